@@ -1,0 +1,41 @@
+package com.renlavan.searchmodule.data;
+
+import com.renlavan.twbase.bean.FilterItemVO;
+
+import java.util.HashMap;
+
+/**
+ * Selected filter items shared process-wide, one per attribute name; putting a name again replaces
+ * its item.
+ */
+public class SearchData {
+
+	/**
+	 * Returns the live map, so caller changes alter the shared selection.
+	 */
+	public static HashMap<String, FilterItemVO> getAll() {
+		return selectedList;
+	}
+
+	private static HashMap<String, FilterItemVO> selectedList = new HashMap<String, FilterItemVO>();
+	
+	public static void putFilterItem(String attrName, FilterItemVO filterItemVO) {
+		selectedList.put(attrName, filterItemVO);
+	}
+	
+	public static void removeFilterItem(String attrName) {
+		if(selectedList.containsKey(attrName)) {
+			selectedList.remove(attrName);
+		}
+	}
+	
+	public static void clear() {
+		selectedList.clear();
+	}
+	
+	public static FilterItemVO get(String attrName) {
+		return selectedList.get(attrName);
+	}
+	
+	
+}

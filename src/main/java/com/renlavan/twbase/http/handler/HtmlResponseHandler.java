@@ -1,0 +1,5 @@
+package com.renlavan.twbase.http.handler;
+
+public class HtmlResponseHandler extends HttpResponseHandler {
+
+}

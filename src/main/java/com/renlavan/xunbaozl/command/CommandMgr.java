@@ -1,0 +1,4 @@
+package com.renlavan.xunbaozl.command;
+
+public class CommandMgr {
+}

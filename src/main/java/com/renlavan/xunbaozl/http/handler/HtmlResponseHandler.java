@@ -1,0 +1,4 @@
+package com.renlavan.xunbaozl.http.handler;
+
+public class HtmlResponseHandler extends HttpResponseHandler {
+}

@@ -1,0 +1,17 @@
+package com.renlavan.xunbaozl.module.dynamicModule;
+
+import android.content.Context;
+
+import com.renlavan.xunbaozl.adapter.BaseViewAdapter;
+import com.renlavan.xunbaozl.behavior.IAdapterViewBehavior;
+
+public class NotifyAdapter extends BaseViewAdapter {
+	
+	public NotifyAdapter(Context context) {
+		initialize(context);
+	}
+	@Override
+	public IAdapterViewBehavior createViewBehavior() {
+		return new NotifyAdapterViewBehavior();
+	}
+}

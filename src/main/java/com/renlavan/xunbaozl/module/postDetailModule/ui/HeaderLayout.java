@@ -1,0 +1,8 @@
+package com.renlavan.xunbaozl.module.postDetailModule.ui;
+
+/**
+ * detail描述
+ *
+ */
+public class HeaderLayout {
+}

@@ -1,0 +1,4 @@
+package com.renlavan.xunbaozl.service;
+
+public class ContractService {
+}
