@@ -18,7 +18,7 @@ import com.renlavan.twbase.RxBus;
 import com.renlavan.twbase.bean.FilterItemVO;
 import com.renlavan.twbase.recyclerview.BaseRecyclerAdapter;
 import com.renlavan.twbase.recyclerview.ViewHolder;
-import com.renlavan.twbase.ui.TWPopupWindow;
+import com.renlavan.common.view.TWPopupWindow;
 import com.renlavan.twbase.ui.TWRecyclerView;
 import com.renlavan.twbase.utils.StringUtils;
 

@@ -11,7 +11,7 @@ import com.renlavan.searchmodule.R;
 import com.renlavan.searchmodule.activity.SearchResultActivity;
 import com.renlavan.searchmodule.event.ToggleBackgroundEvent;
 import com.renlavan.twbase.RxBus;
-import com.renlavan.twbase.ui.TWPopupWindow;
+import com.renlavan.common.view.TWPopupWindow;
 import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.twbase.utils.ToastUtil;
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.interfac.TWSyncCallback;
-import com.renlavan.xunbaozl.base.ui.itembar.ItemBarSuperView;
+import com.renlavan.twbase.itembar.ItemBarSuperView;
 import com.renlavan.xunbaozl.base.utils.DisplayUtils;
 import com.renlavan.xunbaozl.common.TWHandler;
 import com.renlavan.xunbaozl.service.ServiceLocator;

@@ -1,4 +1,4 @@
-package com.renlavan.xunbaozl.base.ui.itembar;
+package com.renlavan.twbase.itembar;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.renlavan.xunbaozl.R;
+import com.renlavan.twbase.R;
 
 /**
  * 
