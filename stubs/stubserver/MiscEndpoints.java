@@ -1,0 +1,506 @@
+package stubserver;
+
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
+
+import stubserver.StubServer.Endpoint;
+import stubserver.StubServer.Refused;
+import stubserver.StubServer.Req;
+
+/**
+ * Stand-in for the app's server (see StubServer): config, tasks, SMS codes, upload tokens and the
+ * Qiniu form upload (with the uploaded files served back), messages and feeds, order comments,
+ * feedback, statistics and logs, robots groups. Add a missing endpoint of this area in
+ * {@link #register}.
+ */
+final class MiscEndpoints {
+
+    /** The upload keys' secret: tokens are signed with it, as the storage service would. */
+    private static final byte[] UPLOAD_SECRET = Long.toHexString(new java.security.SecureRandom().nextLong())
+            .getBytes(StandardCharsets.UTF_8);
+    private static final String UPLOAD_ACCESS_KEY = "stubserver";
+    private static final String UPLOAD_BUCKET = "xunbaozl";
+
+    private MiscEndpoints() {
+    }
+
+    static Store store() {
+        return StubServer.store();
+    }
+
+    static void register(Map<String, Endpoint> r) {
+        // ---- config and tasks ----
+        r.put("loadConfig", req -> {
+            JsonObject config = store().find("config", "app");
+            JsonObject v = config == null ? new JsonObject() : Json.strip(config);
+            v.remove("id");
+            List<String> hot = new ArrayList<>();
+            for (JsonObject t : PostEndpoints.hotTags(null)) {
+                hot.add(Json.str(t, "tagName"));
+            }
+            v.add("topSearchList", Json.tree(hot));
+            v.addProperty("safeToken", store().randomToken());
+            v.addProperty("sysMsgLastUpdatedTime", latest("messages"));
+            return v;
+        });
+        r.put("loadTaskList", req -> {
+            JsonObject me = req.user();
+            List<JsonObject> tasks = new ArrayList<>();
+            if (me != null) {
+                String myId = Json.str(me, "id");
+                for (JsonObject o : store().where("orders", o -> myId.equals(Json.str(o, "userId")) && Json.integer(o, "orderStatus") == 1)) {
+                    tasks.add(Json.obj("type", 1, "launchType", 1, "orderNum", Json.str(o, "orderNum"), "data", Json.str(o, "postTitle")));
+                }
+            }
+            return Json.obj("timeInterval", 60, "taskList", tasks);
+        });
+
+        // ---- SMS ----
+        r.put("sms/sendSmsByType", req -> {
+            String mobile = req.need("mobile");
+            int type = req.intParam("smsType", 1);
+            boolean registered = store().findBy("users", "mobile", mobile) != null;
+            if (type == 1 && registered) {
+                throw new Refused("该用户已经注册");
+            }
+            if (type == 10 && !registered) {
+                throw new Refused("该手机号尚未注册");
+            }
+            sendSms(mobile, req.intParam("length", 6));
+            return "验证码已发送至" + mobile;
+        });
+
+        // ---- upload ----
+        r.put("post/upToken", req -> {
+            req.me();
+            return Json.obj("upToken", uploadToken());
+        });
+
+        // ---- messages and feeds ----
+        r.put("msg/newMsg/status", req -> {
+            JsonObject me = req.me();
+            long seen = Json.along(me, "_msgSeen");
+            String myId = Json.str(me, "id");
+            boolean reply = false;
+            boolean praise = false;
+            boolean fans = false;
+            for (JsonObject m : store().where("messages", m -> myId.equals(Json.str(m, "toUserId")) && Json.along(m, "createdAt") > seen)) {
+                reply |= "reply".equals(Json.str(m, "type"));
+                praise |= "praise".equals(Json.str(m, "type"));
+                fans |= "interested".equals(Json.str(m, "type"));
+            }
+            return Json.obj("comment", reply, "like", praise, "interested", fans, "friendMoments",
+                    latest("feeds") > seen, "official", false, "transShip", false);
+        });
+        r.put("msg/praiseMsg", req -> messages(req, "praise"));
+        r.put("msg/interestedMsg", req -> messages(req, "interested"));
+        r.put("msg/replyMsg", req -> messages(req, "reply"));
+        r.put("feed/list", req -> {
+            JsonObject me = req.user();
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject f : Store.newestFirst(new ArrayList<>(store().table("feeds")), "createdAt")) {
+                if (me != null && !Json.contains(Store.set(me, "_following"), Json.str(f, "userId"))
+                        && !Json.str(me, "id").equals(Json.str(f, "userId"))) {
+                    continue;
+                }
+                JsonObject p = store().find("posts", Json.str(f, "postId"));
+                if (p != null) {
+                    JsonObject v = Views.post(p, req.myId());
+                    v.addProperty("feedId", Json.str(f, "id"));
+                    v.addProperty("feedTime", Json.along(f, "createdAt"));
+                    list.add(v);
+                }
+            }
+            return Json.page(list, req.page(), req.size());
+        });
+
+        // ---- order comments ----
+        r.put("user/order/comment", MiscEndpoints::comment);
+        r.put("user/order/postCommentBatch", req -> {
+            JsonObject me = req.me();
+            JsonObject order = store().need("orders", req.need("orderId"), "订单不存在");
+            for (com.google.gson.JsonElement e : Json.parseArray(req.need("commentJson"))) {
+                JsonObject c = e.getAsJsonObject();
+                addComment(me, order, Json.str(c, "postId"), firstOf(c, "evaluationComment", "comment", "content"),
+                        Json.integer(c, "score"));
+            }
+            return "评价成功";
+        });
+        r.put("user/order/getCommentPostList", req -> {
+            JsonObject me = req.me();
+            JsonObject order = store().findBy("orders", "orderNum", req.param("orderNum"));
+            if (order == null) {
+                order = store().need("orders", req.need("orderId"), "订单不存在");
+            }
+            if (!Json.str(me, "id").equals(Json.str(order, "userId"))) {
+                throw new Refused("订单不存在");
+            }
+            return Json.arr(order, "postList");
+        });
+        r.put("user/order/getCommentCount", req -> {
+            String postId = req.need("postId");
+            return String.valueOf(store().where("comments", c -> postId.equals(Json.str(c, "postId"))).size());
+        });
+        r.put("user/order/getShopCommentCount", req -> {
+            String merchant = req.need("merchantId");
+            return String.valueOf(store().where("comments", c -> merchant.equals(Json.str(c, "merchantId"))).size());
+        });
+        r.put("shop/getShopCommentByMerchantId", req -> {
+            String merchant = req.param("merchantId");
+            String postId = req.param("postId");
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject c : Store.newestFirst(store().where("comments", c -> (merchant == null || merchant.equals(Json.str(c, "merchantId")))
+                    && (postId == null || postId.equals(Json.str(c, "postId")))), "createdAt")) {
+                JsonObject v = Json.strip(c);
+                JsonObject u = store().find("users", Json.str(c, "userId"));
+                v.addProperty("nick", Json.str(u, "nick"));
+                v.addProperty("avatarUrl", Json.str(u, "avatarUrl"));
+                list.add(v);
+            }
+            return Json.obj("list", Json.page(list, req.page(), req.size()), "total", list.size()).toString();
+        });
+        r.put("user/order/commentReply", req -> {
+            JsonObject me = req.me();
+            JsonObject c = store().need("comments", req.need("commentId"), "评价不存在");
+            if (!Json.str(me, "id").equals(Json.str(c, "merchantId"))) {
+                throw new Refused("只能回复自己店铺的评价");
+            }
+            c.addProperty("merchantReply", req.need("merchantReply"));
+            return true;
+        });
+
+        // ---- feedback, logistics, statistics ----
+        r.put("common/saveOpinion", req -> {
+            String text = req.param("context");
+            if (text == null || text.trim().isEmpty()) {
+                throw new Refused("请输入反馈内容");
+            }
+            store().insert("opinions", Json.obj("userId", req.myId(), "nickname", req.param("nickname"),
+                    "contactContext", req.param("contactContext"), "context", text));
+            return "感谢您的反馈";
+        });
+        r.put("common/queryExpress", req -> {
+            String number = req.need("expressNum");
+            JsonObject order = store().findBy("orders", "expressInfo", number);
+            if (order == null) {
+                throw new Refused("未查到该单号的物流信息");
+            }
+            return Json.obj("expressNum", number, "expressName", Json.str(order, "expressName"),
+                    "deliverTime", Json.along(order, "deliverTime"), "status", Json.integer(order, "orderStatus")).toString();
+        });
+        r.put("statisticsData/save", req -> {
+            store().insert("statistics", Json.tree(new HashMap<>(req.params)).getAsJsonObject());
+            return "ok";
+        });
+        r.put("logSave", req -> {
+            store().insert("logs", Json.tree(new HashMap<>(req.params)).getAsJsonObject());
+            return "ok";
+        });
+
+        // ---- robots (admin) ----
+        r.put("common/loadGroupName", MiscEndpoints::robotGroups);
+        r.put("common/loadRobotGroup", MiscEndpoints::robotGroups);
+        r.put("common/editRemark", req -> {
+            if (!Json.bool(req.me(), "admin")) {
+                throw new Refused("没有权限");
+            }
+            JsonObject group = store().need("robotGroups", req.need("groupId"), "分组不存在");
+            group.addProperty("remark", req.param("content"));
+            return "修改成功";
+        });
+    }
+
+    // ---- SMS ---------------------------------------------------------------------------------
+
+    /** "Sends" an SMS code: kept for the number and printed to the log, as the phone would show it. */
+    static String sendSms(String mobile, int length) {
+        if (mobile == null || !mobile.matches("1\\d{10}")) {
+            throw new Refused("请输入正确的手机号");
+        }
+        String code = store().randomDigits(Math.max(4, Math.min(8, length)));
+        store().smsCodes.put(mobile, code);
+        StubServer.log("SMS to " + mobile + ": 验证码 " + code);
+        return code;
+    }
+
+    // ---- messages ----------------------------------------------------------------------------
+
+    /** Records a message for a user (reply, praise, interested). */
+    static void addMessage(String toUserId, String type, String fromUserId, String postId, String content) {
+        if (toUserId == null || toUserId.equals(fromUserId)) {
+            return;
+        }
+        store().insert("messages", Json.obj("toUserId", toUserId, "type", type, "userId", fromUserId,
+                "postId", postId, "content", content));
+    }
+
+    private static Object messages(Req req, String type) {
+        JsonObject me = req.me();
+        String myId = Json.str(me, "id");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject m : Store.newestFirst(store().where("messages", m -> myId.equals(Json.str(m, "toUserId"))
+                && type.equals(Json.str(m, "type"))), "createdAt")) {
+            JsonObject v = Json.strip(m);
+            JsonObject from = store().find("users", Json.str(m, "userId"));
+            v.add("user", Json.tree(Views.user(from, myId)));
+            v.addProperty("nick", Json.str(from, "nick"));
+            v.addProperty("avatarUrl", Json.str(from, "avatarUrl"));
+            JsonObject p = store().find("posts", Json.str(m, "postId"));
+            if (p != null) {
+                v.add("post", Views.post(p, myId));
+            }
+            list.add(v);
+        }
+        me.addProperty("_msgSeen", System.currentTimeMillis());
+        return Json.page(list, req.page(), req.size());
+    }
+
+    static long latest(String table) {
+        long latest = 0;
+        for (JsonObject row : store().table(table)) {
+            latest = Math.max(latest, Json.along(row, "createdAt"));
+        }
+        return latest;
+    }
+
+    // ---- order comments ----------------------------------------------------------------------
+
+    private static Object comment(Req req) {
+        JsonObject me = req.me();
+        JsonObject order = store().findBy("orders", "orderNum", req.param("orderNum"));
+        if (order == null) {
+            order = store().need("orders", req.need("orderId"), "订单不存在");
+        }
+        addComment(me, order, req.param("postId"), firstOf(req.params, "evaluationComment", "comment", "content"),
+                req.intParam("score", 5));
+        return "评价成功";
+    }
+
+    static void addComment(JsonObject me, JsonObject order, String postId, String text, int score) {
+        if (!Json.str(me, "id").equals(Json.str(order, "userId"))) {
+            throw new Refused("订单不存在");
+        }
+        if (Json.integer(order, "orderStatus") != 5) {
+            throw new Refused("确认收货后才能评价");
+        }
+        if (text == null || text.trim().isEmpty()) {
+            throw new Refused("请输入评价内容");
+        }
+        store().insert("comments", Json.obj("orderId", Json.str(order, "id"), "postId", postId, "userId", Json.str(me, "id"),
+                "merchantId", Json.str(order, "merchantId"), "content", text, "score", score));
+        order.addProperty("isCommented", 1);
+    }
+
+    static String firstOf(JsonObject o, String... keys) {
+        return PostEndpoints.firstOf(o, keys);
+    }
+
+    static String firstOf(Map<String, String> params, String... keys) {
+        for (String key : keys) {
+            if (params.get(key) != null && !params.get(key).isEmpty()) {
+                return params.get(key);
+            }
+        }
+        return null;
+    }
+
+    private static Object robotGroups(Req req) {
+        JsonObject me = req.me();
+        if (!Json.bool(me, "admin")) {
+            throw new Refused("没有权限");
+        }
+        List<JsonObject> groups = new ArrayList<>();
+        for (JsonObject g : store().table("robotGroups")) {
+            JsonObject v = Json.strip(g);
+            List<JsonObject> robots = new ArrayList<>();
+            for (String id : Json.strings(Json.arr(g, "userIds"))) {
+                JsonObject u = store().find("users", id);
+                if (u != null) {
+                    robots.add(Views.user(u, Json.str(me, "id")));
+                }
+            }
+            v.add("robots", Json.tree(robots));
+            groups.add(v);
+        }
+        return groups;
+    }
+
+    // ---- Qiniu: upload token, form upload, files -----------------------------------------------
+
+    /** An upload token in the storage service's form: accessKey:sign:policy (URL-safe Base64). */
+    static String uploadToken() throws Exception {
+        JsonObject policy = Json.obj("scope", UPLOAD_BUCKET, "deadline", System.currentTimeMillis() / 1000 + 3600);
+        String encoded = urlSafe(policy.toString().getBytes(StandardCharsets.UTF_8));
+        return UPLOAD_ACCESS_KEY + ":" + urlSafe(sign(encoded)) + ":" + encoded;
+    }
+
+    private static byte[] sign(String data) throws Exception {
+        Mac mac = Mac.getInstance("HmacSHA1");
+        mac.init(new SecretKeySpec(UPLOAD_SECRET, "HmacSHA1"));
+        return mac.doFinal(data.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String urlSafe(byte[] bytes) {
+        return Base64.getUrlEncoder().encodeToString(bytes);
+    }
+
+    /**
+     * The plain-http listener that the JVM's http proxy points at: the Qiniu SDK's form upload (a
+     * multipart POST to its upload host) and GETs of uploaded files from the image host.
+     */
+    static void serveQiniu(HttpExchange exchange) throws IOException {
+        int status;
+        byte[] body;
+        String type = "application/json";
+        synchronized (store()) {
+            try {
+                if ("POST".equals(exchange.getRequestMethod())) {
+                    body = qiniuUpload(exchange).toString().getBytes(StandardCharsets.UTF_8);
+                    status = 200;
+                } else {
+                    String key = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+                    body = store().files.get(key);
+                    status = body == null ? 404 : 200;
+                    type = "image/jpeg";
+                    if (body == null) {
+                        body = Json.obj("error", "no such file").toString().getBytes(StandardCharsets.UTF_8);
+                    }
+                }
+            } catch (Refused refused) {
+                status = refused.errorCode;
+                body = Json.obj("error", refused.getMessage()).toString().getBytes(StandardCharsets.UTF_8);
+            } catch (Exception e) {
+                status = 500;
+                body = Json.obj("error", String.valueOf(e)).toString().getBytes(StandardCharsets.UTF_8);
+            }
+        }
+        StubServer.log(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + status);
+        exchange.getResponseHeaders().add("Content-Type", type);
+        exchange.getResponseHeaders().add("X-Reqid", store().randomToken());
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** The form upload: checks the token, keeps the file under its key, answers as the service does. */
+    static JsonObject qiniuUpload(HttpExchange exchange) throws Exception {
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (contentType == null || !contentType.contains("boundary=")) {
+            throw new Refused(400, "multipart form expected");
+        }
+        String boundary = contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
+        Map<String, String> fields = new HashMap<>();
+        byte[][] file = new byte[1][];
+        String[] fileName = new String[1];
+        parseMultipart(StubServer.readAll(exchange.getRequestBody()), boundary, fields, file, fileName);
+        String token = fields.get("token");
+        String[] parts = token == null ? new String[0] : token.split(":");
+        if (parts.length != 3 || !parts[0].equals(UPLOAD_ACCESS_KEY) || !parts[1].equals(urlSafe(sign(parts[2])))) {
+            throw new Refused(401, "bad token");
+        }
+        JsonObject policy = Json.parse(new String(Base64.getUrlDecoder().decode(parts[2]), StandardCharsets.UTF_8));
+        if (Json.along(policy, "deadline") < System.currentTimeMillis() / 1000) {
+            throw new Refused(401, "expired token");
+        }
+        if (file[0] == null) {
+            throw new Refused(400, "file is empty");
+        }
+        String key = fields.get("key") != null ? fields.get("key") : hex(MessageDigest.getInstance("SHA-1").digest(file[0]));
+        store().files.put(key, file[0]);
+        JsonObject answer = Json.obj("key", key, "hash", hex(MessageDigest.getInstance("SHA-1").digest(file[0])),
+                "size", file[0].length, "name", fileName[0]);
+        String name = fileName[0] == null ? "" : fileName[0];
+        answer.addProperty("suffix", name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
+        BufferedImage image = null;
+        try {
+            image = ImageIO.read(new ByteArrayInputStream(file[0]));
+        } catch (Exception notAnImage) {
+            // a video or another file: no width and height
+        }
+        if (image != null) {
+            answer.addProperty("w", String.valueOf(image.getWidth()));
+            answer.addProperty("h", String.valueOf(image.getHeight()));
+        }
+        return answer;
+    }
+
+    private static void parseMultipart(byte[] body, String boundary, Map<String, String> fields, byte[][] file, String[] fileName) {
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        int pos = indexOf(body, delimiter, 0);
+        while (pos >= 0) {
+            int start = pos + delimiter.length;
+            if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') {
+                break;
+            }
+            start += 2; // CRLF after the delimiter
+            int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            int next = indexOf(body, delimiter, headerEnd);
+            if (headerEnd < 0 || next < 0) {
+                break;
+            }
+            String headers = new String(body, start, headerEnd - start, StandardCharsets.UTF_8);
+            byte[] content = java.util.Arrays.copyOfRange(body, headerEnd + 4, next - 2);
+            String name = attribute(headers, "name");
+            String filename = attribute(headers, "filename");
+            if (filename != null || "file".equals(name)) {
+                file[0] = content;
+                fileName[0] = filename;
+            } else if (name != null) {
+                fields.put(name, new String(content, StandardCharsets.UTF_8));
+            }
+            pos = next;
+        }
+    }
+
+    private static String attribute(String headers, String name) {
+        String marker = " " + name + "=\"";
+        int i = headers.indexOf(marker);
+        if (i < 0) {
+            marker = ";" + name + "=\"";
+            i = headers.indexOf(marker);
+        }
+        if (i < 0) {
+            return null;
+        }
+        int from = i + marker.length();
+        return headers.substring(from, headers.indexOf('"', from));
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(String.format("%02x", b));
+        }
+        return sb.toString();
+    }
+}

@@ -1,0 +1,773 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigInteger;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.interfaces.RSAPublicKey;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+
+import stubserver.StubServer.Endpoint;
+import stubserver.StubServer.Refused;
+import stubserver.StubServer.Req;
+
+/**
+ * Stand-in for the app's server (see StubServer): wallet balance and pay password, recharge and
+ * withdrawal, bills, coupons, cart, addresses, orders and their states, deposits. Third-party
+ * payment is not rebuilt: a recharge order stays unpaid, and the IPS gateway endpoints refuse.
+ * Add a missing endpoint of this area in {@link #register}.
+ *
+ * <p>Order states (UserOrderVO.orderStatus, as OrderUtils names them): 1 unpaid, 2 paid / to
+ * ship, 3 shipped, 5 received (done), 10 closed, 15 refund asked, 20 refunded.
+ */
+final class MoneyEndpoints {
+
+    private MoneyEndpoints() {
+    }
+
+    private static KeyPair payKey;
+
+    static Store store() {
+        return StubServer.store();
+    }
+
+    static void register(Map<String, Endpoint> r) {
+        // ---- wallet and pay password ----
+        r.put("user/fund/loadUserTotalMoney", req -> {
+            JsonObject me = req.me();
+            return Json.obj("id", Json.str(me, "id"), "money", money(me), "isSetPayPassword", me.has("_payPwd"),
+                    "isBindPhone", me.has("mobile"), "isBindPayAccount", me.has("_payAccount"),
+                    "verified", Json.bool(me, "verified"));
+        });
+        r.put("user/payPassword/loadPublishKey", req -> {
+            RSAPublicKey key = (RSAPublicKey) payKey().getPublic();
+            return Json.obj("modules", key.getModulus().toString(16), "exponent", key.getPublicExponent().toString(16)).toString();
+        });
+        r.put("user/payPassword/getUserPhone", req -> Json.str(req.me(), "mobile"));
+        r.put("user/payPassword/set-payPwd-sms", req -> {
+            JsonObject me = req.me();
+            MiscEndpoints.sendSms(Json.str(me, "mobile"), 6);
+            return true;
+        });
+        r.put("user/payPassword/setPayPassword", req -> {
+            JsonObject me = req.me();
+            if (me.has("_payPwd") || req.param("smscode") != null) {
+                UserEndpoints.checkSms(Json.str(me, "mobile"), req.param("smscode"), true);
+            }
+            String pwd = decrypt(req.need("password"));
+            if (!pwd.matches("\\d{6}")) {
+                throw new Refused("密码为6位数字");
+            }
+            me.addProperty("_payPwd", pwd);
+            return true;
+        });
+        r.put("user/bindAccount/bindPayAccount", req -> {
+            JsonObject me = req.me();
+            me.add("_payAccount", Json.obj("account", req.need("account"), "accountType", req.intParam("accountType", 1),
+                    "realName", req.need("realName")));
+            return "绑定成功";
+        });
+        r.put("user/bindAccount/loadPayAccount", req -> {
+            JsonObject me = req.me();
+            return me.has("_payAccount") ? me.getAsJsonObject("_payAccount") : null;
+        });
+        r.put("user/fund/drawCash", req -> {
+            JsonObject me = req.me();
+            if (!me.has("_payAccount")) {
+                throw new Refused("请先绑定提现账户");
+            }
+            double amount = req.doubleParam("money", 0);
+            if (amount <= 0) {
+                throw new Refused("请输入提现金额");
+            }
+            if (amount > Json.num(me, "_money")) {
+                throw new Refused("余额不足");
+            }
+            me.addProperty("_money", Json.num(me, "_money") - amount);
+            bill(me, 2, "提现", -amount, 0);
+            return money(me);
+        });
+        r.put("user/fund/loadRechargeOrderNum", req -> {
+            JsonObject me = req.me();
+            JsonObject recharge = store().insert("recharges", Json.obj("userId", Json.str(me, "id"),
+                    "money", req.doubleParam("money", 0), "paid", false));
+            recharge.addProperty("orderNum", "R" + Json.str(recharge, "id"));
+            return Json.str(recharge, "orderNum");
+        });
+        r.put("user/fund/payGoodsMoney", MoneyEndpoints::payFromWallet);
+        r.put("user/order/loadPaystatus", req -> {
+            JsonObject order = store().findBy("orders", "orderNum", req.param("orderNum"));
+            if (order != null) {
+                return Json.integer(order, "orderStatus") >= 2 && Json.integer(order, "orderStatus") < 10;
+            }
+            JsonObject recharge = store().findBy("recharges", "orderNum", req.param("orderNum"));
+            return recharge != null && Json.bool(recharge, "paid");
+        });
+        r.put("user/fund/getBatchByOrderNum", req -> {
+            JsonObject order = order(req.need("orderNum"), req.me());
+            double price = Json.num(order, "price");
+            return Json.obj("id", Json.str(order, "id"), "title", Json.str(order, "postTitle"),
+                    "totalPrice", (int) Math.round(price * 100), "remanentPrice",
+                    Json.integer(order, "orderStatus") == 1 ? (int) Math.round(price * 100) : 0,
+                    "fundType", 1, "batchPayList", new ArrayList<>());
+        });
+        r.put("user/fund/getBatchPayDetail", req -> {
+            String me = Json.str(req.me(), "id");
+            String dealNum = req.need("dealNum");
+            return Json.page(store().where("bills", b -> me.equals(Json.str(b, "userId")) && dealNum.equals(Json.str(b, "dealNum"))), 0, 50);
+        });
+        r.put("user/fund/refundBatchMoney", req -> {
+            JsonObject me = req.me();
+            JsonObject order = order(req.need("orderNum"), me);
+            return refund(order);
+        });
+        r.put("user/freezefund/getFreezeFundStatus", req -> {
+            JsonObject me = req.me();
+            return Json.obj("status", me.has("_freezeFund") ? 1 : 0, "money", me.has("_shop")
+                    ? Json.str(me.getAsJsonObject("_shop"), "bondMoney") : "0");
+        });
+        r.put("user/freezefund/applyFreezeFundStatus", req -> {
+            JsonObject me = req.me();
+            me.addProperty("_freezeFund", System.currentTimeMillis());
+            return "申请已提交";
+        });
+
+        // ---- bills ----
+        r.put("user/accountBill/listUserAccountBill", req -> {
+            String me = Json.str(req.me(), "id");
+            Integer type = req.param("type") == null || req.intParam("type", 0) == 0 ? null : req.intParam("type", 0);
+            return Json.page(Store.newestFirst(store().where("bills", b -> me.equals(Json.str(b, "userId"))
+                    && (type == null || Json.integer(b, "type") == type)), "createdAt"), req.page(), req.size());
+        });
+        r.put("manage/accountBill/listUserAccountBill", req -> {
+            if (!Json.bool(req.me(), "admin")) {
+                throw new Refused("没有权限");
+            }
+            return Json.page(Store.newestFirst(new ArrayList<>(store().table("bills")), "createdAt"), req.page(), req.size());
+        });
+        r.put("user/accountBill/billDetail", req -> {
+            JsonObject me = req.me();
+            JsonObject bill = store().need("bills", req.need("billId"), "账单不存在");
+            if (!Json.str(me, "id").equals(Json.str(bill, "userId"))) {
+                throw new Refused("账单不存在");
+            }
+            return Json.obj("bill", bill, "account", me.has("_payAccount") ? me.getAsJsonObject("_payAccount") : null);
+        });
+        r.put("manage/accountBill/billDetail", req -> {
+            if (!Json.bool(req.me(), "admin")) {
+                throw new Refused("没有权限");
+            }
+            return Json.obj("bill", store().need("bills", req.need("billId"), "账单不存在"));
+        });
+        r.put("manage/accountBill/checkUserAction", req -> {
+            if (!Json.bool(req.me(), "admin")) {
+                throw new Refused("没有权限");
+            }
+            JsonObject bill = store().need("bills", req.need("billId"), "账单不存在");
+            bill.addProperty("status", req.intParam("isPass", 0) == 1 ? 1 : 2);
+            bill.addProperty("checkTime", System.currentTimeMillis());
+            return true;
+        });
+
+        // ---- coupons ----
+        r.put("user/findClassfiedCoupon", req -> {
+            String me = Json.str(req.me(), "id");
+            int status = req.intParam("status", req.intParam("type", 0));
+            return Json.page(coupons(me, status), req.page(), req.size());
+        });
+        r.put("user/discountCouponList", req -> Json.page(coupons(Json.str(req.me(), "id"), 0), req.page(), req.size()));
+        r.put("user/loadDiscountCouponByCouponType", req -> {
+            String me = Json.str(req.me(), "id");
+            String merchant = req.param("merchantId");
+            double total = req.doubleParam("totalPrice", req.doubleParam("price", Double.MAX_VALUE));
+            List<JsonObject> usable = new ArrayList<>();
+            for (JsonObject c : coupons(me, 0)) {
+                if ((merchant == null || merchant.equals(Json.str(c, "merchantId")) || Json.str(c, "merchantId").isEmpty())
+                        && Json.num(c, "limitPrice") <= total) {
+                    usable.add(c);
+                }
+            }
+            return usable;
+        });
+        r.put("user/loadDefaultDiscountCoupon", req -> {
+            JsonObject best = null;
+            double total = req.doubleParam("price", req.doubleParam("totalPrice", Double.MAX_VALUE));
+            for (JsonObject c : coupons(Json.str(req.me(), "id"), 0)) {
+                if (Json.num(c, "limitPrice") <= total && (best == null || Json.num(c, "price") > Json.num(best, "price"))) {
+                    best = c;
+                }
+            }
+            return best;
+        });
+        r.put("user/getSellerCoupon", req -> {
+            JsonObject me = req.me();
+            JsonObject template = store().findBy("couponCodes", "code", req.need("code"));
+            if (template == null) {
+                throw new Refused("优惠码无效");
+            }
+            JsonObject c = template.deepCopy();
+            c.remove("id");
+            c.remove("code");
+            c.addProperty("userId", Json.str(me, "id"));
+            c.addProperty("status", 0);
+            return store().insert("coupons", c);
+        });
+
+        // ---- cart ----
+        r.put("userShoppingCart/addPostToCart", req -> {
+            JsonObject me = req.me();
+            JsonObject p = store().need("posts", req.need("postId"), "该商品不存在或已删除");
+            if (Json.integer(p, "type") != 2) {
+                throw new Refused("该拍品不能加入购物车");
+            }
+            String myId = Json.str(me, "id");
+            if (myId.equals(Json.str(p, "userId"))) {
+                throw new Refused("不能购买自己的商品");
+            }
+            JsonObject line = null;
+            for (JsonObject c : store().where("cart", c -> myId.equals(Json.str(c, "userId")) && Json.str(p, "id").equals(Json.str(c, "postId")))) {
+                line = c;
+            }
+            if (line == null) {
+                line = store().insert("cart", Json.obj("userId", myId, "postId", Json.str(p, "id"), "count", 0));
+            }
+            line.addProperty("count", Json.integer(line, "count") + 1);
+            return String.valueOf(store().where("cart", c -> myId.equals(Json.str(c, "userId"))).size());
+        });
+        r.put("userShoppingCart/editUserShopping", req -> {
+            String myId = Json.str(req.me(), "id");
+            for (JsonElement e : Json.parseArray(req.need("jsonValue"))) {
+                JsonObject edit = e.getAsJsonObject();
+                JsonObject line = store().find("cart", Json.str(edit, "id"));
+                if (line == null || !myId.equals(Json.str(line, "userId"))) {
+                    continue;
+                }
+                if ("1".equals(Json.str(edit, "editType"))) {
+                    store().table("cart").remove(line);
+                } else {
+                    line.addProperty("count", Math.max(1, Json.integer(edit, "postCountInShoppingCart")));
+                }
+            }
+            return String.valueOf(store().where("cart", c -> myId.equals(Json.str(c, "userId"))).size());
+        });
+        r.put("userShoppingCart/getUserShoppingCartAllPost", req -> {
+            String myId = Json.str(req.me(), "id");
+            List<JsonObject> lines = store().where("cart", c -> myId.equals(Json.str(c, "userId")));
+            JsonObject cart = shops(lines, myId);
+            cart.addProperty("currentPostsCountInShoppingCart", lines.size());
+            return cart;
+        });
+
+        // ---- addresses ----
+        r.put("user/address/list", req -> {
+            String me = Json.str(req.me(), "id");
+            return store().where("addresses", a -> me.equals(Json.str(a, "userId")));
+        });
+        r.put("user/address/default", req -> defaultAddress(Json.str(req.me(), "id")));
+        r.put("user/address/add", req -> {
+            JsonObject me = req.me();
+            JsonObject a = new JsonObject();
+            a.addProperty("userId", Json.str(me, "id"));
+            fillAddress(a, req);
+            boolean first = defaultAddress(Json.str(me, "id")) == null;
+            store().insert("addresses", a);
+            if (first || req.intParam("isDefault", 0) == 1) {
+                setDefault(a);
+            }
+            return a;
+        });
+        r.put("user/address/edit", req -> {
+            JsonObject a = address(req);
+            fillAddress(a, req);
+            if (req.intParam("isDefault", 0) == 1) {
+                setDefault(a);
+            }
+            return a;
+        });
+        r.put("user/address/setDefault", req -> setDefault(address(req)));
+        r.put("user/address/delete", req -> {
+            JsonObject a = address(req);
+            store().table("addresses").remove(a);
+            if (Json.integer(a, "isDefault") == 1) {
+                List<JsonObject> rest = store().where("addresses", x -> Json.str(a, "userId").equals(Json.str(x, "userId")));
+                if (!rest.isEmpty()) {
+                    setDefault(rest.get(0));
+                }
+            }
+            return true;
+        });
+
+        // ---- orders ----
+        r.put("user/order/loadConfirmOrderInfo", req -> {
+            JsonObject me = req.me();
+            JsonObject p = store().need("posts", req.need("postId"), "该商品不存在或已删除");
+            int count = Math.max(1, req.intParam("buyCount", 1));
+            return Json.obj("post", Views.post(p, Json.str(me, "id")), "buyCount", count,
+                    "isValid", Json.integer(p, "inventoryCount") >= count || Json.integer(p, "type") == 1,
+                    "address", defaultAddress(Json.str(me, "id")),
+                    "merchant", Views.user(store().find("users", Json.str(p, "userId")), Json.str(me, "id")));
+        });
+        r.put("user/order/loadConfirmOrderInfoNew", req -> {
+            JsonObject me = req.me();
+            String myId = Json.str(me, "id");
+            List<JsonObject> lines = new ArrayList<>();
+            if (req.param("orderNum") != null) {
+                JsonObject order = order(req.param("orderNum"), me);
+                for (JsonElement e : Json.arr(order, "postList")) {
+                    JsonObject op = e.getAsJsonObject();
+                    lines.add(Json.obj("id", Json.str(op, "postId"), "postId", Json.str(op, "postId"), "count", Json.integer(op, "buyNum")));
+                }
+            } else {
+                for (JsonElement e : Json.parseArray(req.need("jsonValue"))) {
+                    JsonObject pick = e.getAsJsonObject();
+                    JsonObject line = req.intParam("isFromShoppingCart", 0) == 1 ? store().find("cart", Json.str(pick, "id")) : null;
+                    lines.add(line != null ? line : Json.obj("id", Json.str(pick, "id"), "postId", Json.str(pick, "postId"),
+                            "count", Math.max(1, Json.integer(pick, "postCountInShoppingCart"))));
+                }
+            }
+            JsonObject info = shops(lines, myId);
+            info.add("address", Json.tree(defaultAddress(myId)));
+            return info;
+        });
+        r.put("user/order/placeOrder", req -> {
+            JsonObject me = req.me();
+            JsonObject p = store().need("posts", req.need("postId"), "该商品不存在或已删除");
+            JsonArray picks = new JsonArray();
+            picks.add(Json.obj("postId", Json.str(p, "id"), "postCountInShoppingCart", Math.max(1, req.intParam("buyCount", 1))));
+            JsonObject shop = Json.obj("merchantId", Json.str(p, "userId"), "note", req.param("note"), "postVOs", picks,
+                    "discountCouponId", req.param("discountCouponId"));
+            JsonArray shops = new JsonArray();
+            shops.add(shop);
+            return placeOrders(me, shops, req.param("userAddressInfoId") != null ? req.param("userAddressInfoId") : req.param("addressId"));
+        });
+        r.put("user/order/placeOrderNew", req -> {
+            JsonObject me = req.me();
+            JsonObject value = Json.parse(req.need("jsonValue"));
+            if (req.param("orderNum") != null) {
+                return Json.str(order(req.param("orderNum"), me), "orderNum");
+            }
+            return placeOrders(me, Json.arr(value, "shopList"), Json.str(value, "userAddressInfoId"));
+        });
+        r.put("user/orderList", MoneyEndpoints::buyerOrders);
+        r.put("user/webOrderList", MoneyEndpoints::buyerOrders);
+        r.put("business/trade/orderListByStatus", req -> {
+            String me = Json.str(req.me(), "id");
+            return Json.obj("list", orderViews(store().where("orders", o -> me.equals(Json.str(o, "merchantId"))
+                    && inTab(o, req.intParam("status", 0))), req));
+        });
+        r.put("manage/trade/orderListByStatus", req -> {
+            if (!Json.bool(req.me(), "admin")) {
+                throw new Refused("没有权限");
+            }
+            return Json.obj("list", orderViews(store().where("orders", o -> inTab(o, req.intParam("status", 0))), req));
+        });
+        r.put("user/tradeOrderDetail", req -> orderView(order(req.need("orderNum"), req.me())));
+        r.put("user/order/cancelOrder", req -> {
+            JsonObject order = order(req.need("orderNum"), req.me());
+            if (Json.integer(order, "orderStatus") != 1) {
+                throw new Refused("订单已付款，不能取消");
+            }
+            return close(order, req.param("cancleReason"));
+        });
+        r.put("manage/order/cancelOrder", req -> {
+            JsonObject me = req.me();
+            JsonObject order = order(req.need("orderNum"), me);
+            if (!Json.str(me, "id").equals(Json.str(order, "merchantId")) && !Json.bool(me, "admin")) {
+                throw new Refused("没有权限");
+            }
+            if (Json.integer(order, "orderStatus") >= 2 && Json.integer(order, "orderStatus") < 10) {
+                refund(order);
+            }
+            return close(order, req.param("cancleReason"));
+        });
+        r.put("user/deleteOrder", req -> {
+            JsonObject order = order(req.need("orderNum"), req.me());
+            int status = Json.integer(order, "orderStatus");
+            if (status != 5 && status != 10 && status != 20) {
+                throw new Refused("进行中的订单不能删除");
+            }
+            store().table("orders").remove(order);
+            return true;
+        });
+        r.put("user/order/confirmReceipt", req -> {
+            JsonObject order = order(req.need("orderNum"), req.me());
+            if (Json.integer(order, "orderStatus") != 3) {
+                throw new Refused("订单尚未发货");
+            }
+            order.addProperty("orderStatus", 5);
+            order.addProperty("dealTime", System.currentTimeMillis());
+            JsonObject seller = store().find("users", Json.str(order, "merchantId"));
+            if (seller != null) {
+                seller.addProperty("_money", Json.num(seller, "_money") + Json.num(order, "price"));
+                bill(seller, 3, "货款收入 " + Json.str(order, "postTitle"), Json.num(order, "price"), 1);
+            }
+            return orderView(order);
+        });
+        r.put("business/order/deliverGoods", req -> {
+            JsonObject me = req.me();
+            JsonObject order = order(req.need("orderNum"), me);
+            if (!Json.str(me, "id").equals(Json.str(order, "merchantId"))) {
+                throw new Refused("只能发自己的货");
+            }
+            if (Json.integer(order, "orderStatus") != 2) {
+                throw new Refused("订单不是待发货状态");
+            }
+            order.addProperty("orderStatus", 3);
+            order.addProperty("expressInfo", req.need("expressInfo"));
+            order.addProperty("expressName", req.param("expressName"));
+            order.addProperty("deliverTime", System.currentTimeMillis());
+            return "发货成功";
+        });
+        r.put("user/order/applyRefund", req -> {
+            JsonObject order = order(req.need("orderNum"), req.me());
+            int status = Json.integer(order, "orderStatus");
+            if (status < 2 || status >= 5) {
+                throw new Refused("该订单不能申请退款");
+            }
+            order.addProperty("sourceOrderStatus", status);
+            order.addProperty("orderStatus", 15);
+            order.addProperty("cancleReason", req.param("cancleReason"));
+            return "已申请退款";
+        });
+        r.put("manage/order/refund", req -> {
+            JsonObject me = req.me();
+            JsonObject order = order(req.need("orderNum"), me);
+            if (!Json.str(me, "id").equals(Json.str(order, "merchantId")) && !Json.bool(me, "admin")) {
+                throw new Refused("没有权限");
+            }
+            return refund(order);
+        });
+        r.put("manage/order/repulseRefund", req -> {
+            JsonObject order = order(req.need("orderNum"), req.me());
+            if (Json.integer(order, "orderStatus") != 15) {
+                throw new Refused("该订单没有退款申请");
+            }
+            order.addProperty("orderStatus", Json.integer(order, "sourceOrderStatus"));
+            return "已拒绝退款";
+        });
+
+        // ---- third-party gateways (not rebuilt): a refusing gateway ----
+        for (String ips : new String[]{"query/resUserQuery", "resCreateUser", "user/resModify", "resRecharge",
+                "query/resTrdQuery", "service/resNeetNotConfirmPay", "resAccountPay", "resConfirmAccPayPage",
+                "query/resAccPayQuery", "query/resAccBalQuery", "withdraw/resApply", "query/resVoucherQuery"}) {
+            r.put("user/fund/ips/" + ips, req -> {
+                throw new Refused("支付通道暂不可用");
+            });
+        }
+    }
+
+    // ---- wallet ------------------------------------------------------------------------------
+
+    static String money(JsonObject u) {
+        return String.format(Locale.US, "%.2f", Json.num(u, "_money"));
+    }
+
+    static KeyPair payKey() throws Exception {
+        if (payKey == null) {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024);
+            payKey = generator.generateKeyPair();
+        }
+        return payKey;
+    }
+
+    /** The pay password the app encrypted with the public key (hex or Base64 cipher text). */
+    static String decrypt(String cipherText) throws Exception {
+        byte[] bytes;
+        if (cipherText.matches("[0-9a-fA-F]+")) {
+            bytes = new BigInteger(cipherText, 16).toByteArray();
+            int length = (((RSAPublicKey) payKey().getPublic()).getModulus().bitLength() + 7) / 8;
+            if (bytes.length > length) {
+                bytes = java.util.Arrays.copyOfRange(bytes, bytes.length - length, bytes.length);
+            } else if (bytes.length < length) {
+                byte[] padded = new byte[length];
+                System.arraycopy(bytes, 0, padded, length - bytes.length, bytes.length);
+                bytes = padded;
+            }
+        } else {
+            bytes = Base64.getDecoder().decode(cipherText);
+        }
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(Cipher.DECRYPT_MODE, payKey().getPrivate());
+        return new String(cipher.doFinal(bytes), "UTF-8");
+    }
+
+    /** Pays an order from the balance with the pay password. */
+    private static Object payFromWallet(Req req) throws Exception {
+        JsonObject me = req.me();
+        JsonObject order = order(req.need("orderNum"), me);
+        if (!me.has("_payPwd")) {
+            throw new Refused("请先设置支付密码");
+        }
+        String pwd = req.need("password");
+        String plain;
+        try {
+            plain = decrypt(pwd);
+        } catch (Exception notEncrypted) {
+            plain = pwd;
+        }
+        if (!plain.equals(Json.str(me, "_payPwd")) && !new StringBuilder(plain).reverse().toString().equals(Json.str(me, "_payPwd"))) {
+            throw new Refused("支付密码错误");
+        }
+        if (Json.integer(order, "orderStatus") != 1) {
+            throw new Refused("订单已支付");
+        }
+        double price = Json.num(order, "price");
+        if (price > Json.num(me, "_money")) {
+            throw new Refused("余额不足");
+        }
+        me.addProperty("_money", Json.num(me, "_money") - price);
+        order.addProperty("orderStatus", 2);
+        order.addProperty("payTime", System.currentTimeMillis());
+        bill(me, 4, "购买 " + Json.str(order, "postTitle"), -price, 1);
+        return money(me);
+    }
+
+    static JsonObject bill(JsonObject user, int type, String name, double amount, int status) {
+        String shown = String.format(Locale.US, "%+.2f", amount);
+        return store().insert("bills", Json.obj("userId", Json.str(user, "id"), "userNick", Json.str(user, "nick"),
+                "type", type, "subType", 0, "name", name, "actionName", name, "money", String.format(Locale.US, "%.2f", Math.abs(amount)),
+                "showMoney", shown, "status", status, "dealNum", "D" + store().newId(), "payMethod", "余额", "platform", "Android"));
+    }
+
+    // ---- coupons -----------------------------------------------------------------------------
+
+    /** The user's coupons by state: 0 unused, 1 used, 2 expired. */
+    static List<JsonObject> coupons(String userId, int state) {
+        long now = System.currentTimeMillis();
+        return store().where("coupons", c -> {
+            if (!userId.equals(Json.str(c, "userId"))) {
+                return false;
+            }
+            boolean used = Json.integer(c, "status") == 1;
+            boolean expired = !used && Json.along(c, "endTime") < now;
+            return state == 1 ? used : state == 2 ? expired : !used && !expired;
+        });
+    }
+
+    // ---- cart and orders ---------------------------------------------------------------------
+
+    /** Lines ({postId, count}) grouped by seller as ShoppingCartUserShopVO, with prices. */
+    static JsonObject shops(List<JsonObject> lines, String viewerId) {
+        List<JsonObject> shops = new ArrayList<>();
+        List<JsonObject> invalid = new ArrayList<>();
+        for (JsonObject line : lines) {
+            JsonObject p = store().find("posts", Json.str(line, "postId"));
+            if (p == null || Json.integer(p, "inventoryCount") <= 0 || Json.integer(p, "isOnShelve") == 0 && p.has("isOnShelve")) {
+                invalid.add(Json.obj("id", Json.str(line, "id"), "postId", Json.str(line, "postId")));
+                continue;
+            }
+            JsonObject owner = store().find("users", Json.str(p, "userId"));
+            JsonObject shop = null;
+            for (JsonObject s : shops) {
+                if (Json.str(p, "userId").equals(Json.str(s, "merchantId"))) {
+                    shop = s;
+                }
+            }
+            if (shop == null) {
+                shop = Json.obj("merchantId", Json.str(p, "userId"), "shopName", owner.has("_shop")
+                        ? Json.str(owner.getAsJsonObject("_shop"), "shopName") : Json.str(owner, "nick"), "totalPrice", 0.0);
+                shop.add("postVOs", new JsonArray());
+                shops.add(shop);
+            }
+            JsonObject v = Views.post(p, viewerId);
+            v.addProperty("id", Json.str(line, "id"));
+            v.addProperty("postId", Json.str(p, "id"));
+            v.addProperty("postCountInShoppingCart", Json.integer(line, "count"));
+            shop.getAsJsonArray("postVOs").add(v);
+            shop.addProperty("totalPrice", Json.num(shop, "totalPrice") + Json.num(p, "price") * Json.integer(line, "count"));
+        }
+        return Json.obj("shopList", shops, "invalidPostList", invalid);
+    }
+
+    /** Places one order per shop; returns the order number (of the first, for one shop). */
+    static String placeOrders(JsonObject me, JsonArray shopList, String addressId) {
+        String myId = Json.str(me, "id");
+        JsonObject address = addressId == null ? defaultAddress(myId) : store().find("addresses", addressId);
+        if (address == null) {
+            throw new Refused("请选择收货地址");
+        }
+        String first = null;
+        for (JsonElement e : shopList) {
+            JsonObject shop = e.getAsJsonObject();
+            JsonArray postList = new JsonArray();
+            double total = 0;
+            String title = null;
+            for (JsonElement pe : Json.arr(shop, "postVOs")) {
+                JsonObject pick = pe.getAsJsonObject();
+                JsonObject p = store().need("posts", Json.str(pick, "postId"), "商品不存在或已删除");
+                int count = Math.max(1, Json.integer(pick, "postCountInShoppingCart"));
+                if (myId.equals(Json.str(p, "userId"))) {
+                    throw new Refused("不能购买自己的商品");
+                }
+                if (Json.integer(p, "type") == 2 && Json.integer(p, "inventoryCount") < count) {
+                    throw new Refused(Json.str(p, "title") + " 库存不足");
+                }
+                if (Json.integer(p, "type") == 2) {
+                    p.addProperty("inventoryCount", Json.integer(p, "inventoryCount") - count);
+                }
+                double price = Json.integer(p, "type") == 1 ? Views.currentPrice(p) : Json.num(p, "price");
+                total += price * count;
+                title = title == null ? Json.str(p, "title") : title;
+                JsonObject v = Views.post(p, myId);
+                postList.add(Json.obj("postId", Json.str(p, "id"), "postTitle", Json.str(p, "title"), "buyNum", count,
+                        "price", (int) price, "stringPrice", String.format(Locale.US, "%.2f", price), "postType", Json.integer(p, "type"),
+                        "postUserId", Json.str(p, "userId"), "postImgUrl", Json.str(v, "imgUrl"), "postImg", v.get("postImg")));
+                JsonObject line = store().find("cart", Json.str(pick, "id"));
+                if (line != null && myId.equals(Json.str(line, "userId"))) {
+                    store().table("cart").remove(line);
+                }
+            }
+            JsonObject coupon = store().find("coupons", Json.str(shop, "discountCouponId"));
+            double discount = 0;
+            if (coupon != null && myId.equals(Json.str(coupon, "userId")) && Json.integer(coupon, "status") == 0
+                    && Json.num(coupon, "limitPrice") <= total) {
+                discount = Json.num(coupon, "price");
+                coupon.addProperty("status", 1);
+            }
+            JsonObject seller = store().find("users", Json.str(shop, "merchantId"));
+            JsonObject order = store().insert("orders", Json.obj("userId", myId, "merchantId", Json.str(shop, "merchantId"),
+                    "orderStatus", 1, "type", 2, "postTitle", title, "postList", postList, "note", Json.str(shop, "note"),
+                    "price", total - discount, "discountCouponPrice", (int) discount, "isUseDiscountCoupon", discount > 0 ? 1 : 0,
+                    "address", Json.strip(address), "shopName", seller == null ? null
+                            : seller.has("_shop") ? Json.str(seller.getAsJsonObject("_shop"), "shopName") : Json.str(seller, "nick")));
+            order.addProperty("orderNum", "O" + Json.str(order, "id"));
+            first = first == null ? Json.str(order, "orderNum") : first;
+        }
+        if (first == null) {
+            throw new Refused("请选择商品");
+        }
+        return first;
+    }
+
+    static boolean inTab(JsonObject order, int tab) {
+        int s = Json.integer(order, "orderStatus");
+        switch (tab) {
+            case 1: return s == 1;
+            case 2: return s == 2;
+            case 3: return s == 3 || s == 4;
+            case 4: return s == 5 || s == 6;
+            case 5: return s == 13 || s == 15 || s == 16 || s == 20;
+            default: return true;
+        }
+    }
+
+    private static Object buyerOrders(Req req) {
+        String me = Json.str(req.me(), "id");
+        return Json.obj("list", orderViews(store().where("orders", o -> me.equals(Json.str(o, "userId"))
+                && inTab(o, req.intParam("status", 0))), req));
+    }
+
+    static List<JsonObject> orderViews(List<JsonObject> orders, Req req) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : Json.page(Store.newestFirst(orders, "createdAt"), req.page(), req.size())) {
+            list.add(orderView(o));
+        }
+        return list;
+    }
+
+    static JsonObject orderView(JsonObject order) {
+        JsonObject v = Json.strip(order);
+        JsonObject buyer = store().find("users", Json.str(order, "userId"));
+        JsonObject seller = store().find("users", Json.str(order, "merchantId"));
+        v.add("customer", Json.tree(Views.user(buyer, null)));
+        v.add("seller", Json.tree(Views.user(seller, null)));
+        v.addProperty("payPrice", String.format(Locale.US, "%.2f", Json.num(order, "price")));
+        v.addProperty("stringPayPrice", Json.str(v, "payPrice"));
+        v.addProperty("postNick", Json.str(seller, "nick"));
+        v.addProperty("postUserId", Json.str(order, "merchantId"));
+        JsonArray posts = Json.arr(order, "postList");
+        if (posts.size() > 0) {
+            JsonObject first = posts.get(0).getAsJsonObject();
+            v.addProperty("postImgUrl", Json.str(first, "postImgUrl"));
+            v.add("postImage", first.get("postImg"));
+        }
+        return v;
+    }
+
+    /** The order by number, seen by its buyer, its seller or an admin. */
+    static JsonObject order(String orderNum, JsonObject viewer) {
+        JsonObject order = store().findBy("orders", "orderNum", orderNum);
+        String id = Json.str(viewer, "id");
+        if (order == null || !(id.equals(Json.str(order, "userId")) || id.equals(Json.str(order, "merchantId"))
+                || Json.bool(viewer, "admin"))) {
+            throw new Refused("订单不存在");
+        }
+        return order;
+    }
+
+    static Object close(JsonObject order, String reason) {
+        order.addProperty("orderStatus", 10);
+        order.addProperty("failTime", System.currentTimeMillis());
+        order.addProperty("cancleReason", reason);
+        for (JsonElement e : Json.arr(order, "postList")) {
+            JsonObject p = store().find("posts", Json.str(e.getAsJsonObject(), "postId"));
+            if (p != null && Json.integer(p, "type") == 2) {
+                p.addProperty("inventoryCount", Json.integer(p, "inventoryCount") + Json.integer(e.getAsJsonObject(), "buyNum"));
+            }
+        }
+        return orderView(order);
+    }
+
+    static Object refund(JsonObject order) {
+        int status = Json.integer(order, "orderStatus");
+        if (status < 2 || status == 10 || status == 20) {
+            throw new Refused("该订单不能退款");
+        }
+        JsonObject buyer = store().find("users", Json.str(order, "userId"));
+        buyer.addProperty("_money", Json.num(buyer, "_money") + Json.num(order, "price"));
+        bill(buyer, 5, "退款 " + Json.str(order, "postTitle"), Json.num(order, "price"), 1);
+        order.addProperty("orderStatus", 20);
+        order.addProperty("refundMoney", Json.num(order, "price"));
+        return "退款成功";
+    }
+
+    // ---- addresses ---------------------------------------------------------------------------
+
+    static JsonObject defaultAddress(String userId) {
+        List<JsonObject> mine = store().where("addresses", a -> userId.equals(Json.str(a, "userId")));
+        for (JsonObject a : mine) {
+            if (Json.integer(a, "isDefault") == 1) {
+                return a;
+            }
+        }
+        return mine.isEmpty() ? null : mine.get(0);
+    }
+
+    static JsonObject address(Req req) {
+        String me = Json.str(req.me(), "id");
+        String id = req.param("id") != null ? req.param("id") : req.need("addressId");
+        JsonObject a = store().find("addresses", id);
+        if (a == null || !me.equals(Json.str(a, "userId"))) {
+            throw new Refused("地址不存在");
+        }
+        return a;
+    }
+
+    static void fillAddress(JsonObject a, Req req) {
+        for (String key : new String[]{"consignee", "telephone", "province", "city", "area", "detailAddress", "postCode"}) {
+            if (req.param(key) != null) {
+                a.addProperty(key, req.param(key));
+            }
+        }
+        if (Json.str(a, "consignee") == null || Json.str(a, "telephone") == null || Json.str(a, "detailAddress") == null) {
+            throw new Refused("请填写完整的收货信息");
+        }
+    }
+
+    static JsonObject setDefault(JsonObject a) {
+        for (JsonObject x : store().where("addresses", x -> Json.str(a, "userId").equals(Json.str(x, "userId")))) {
+            x.addProperty("isDefault", x == a ? 1 : 0);
+        }
+        return a;
+    }
+}

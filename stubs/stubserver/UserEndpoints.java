@@ -1,0 +1,458 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer.Endpoint;
+import stubserver.StubServer.Refused;
+import stubserver.StubServer.Req;
+
+/**
+ * Stand-in for the app's server (see StubServer): sign-in, registration, sessions, users,
+ * follows, account binding, points and sign-in days. Add a missing endpoint of this area in
+ * {@link #register}.
+ */
+final class UserEndpoints {
+
+    private UserEndpoints() {
+    }
+
+    static Store store() {
+        return StubServer.store();
+    }
+
+    static void register(Map<String, Endpoint> r) {
+        // ---- sign-in and session ----
+        r.put("signin_check", UserEndpoints::passwordLogin);
+        r.put("signined", UserEndpoints::signedIn);
+        r.put("validate-dynamic-login", UserEndpoints::smsLogin);
+        r.put("validate-dynamic-pwd", UserEndpoints::resetBySms);
+        r.put("logout", req -> {
+            store().endSession(req.cookies.get("LBSESSIONID"), req.cookies.get("lbAuthToken"));
+            return true;
+        });
+        r.put("registered", req -> store().findBy("users", "mobile", req.need("mobile")) != null);
+        r.put("register/verify", req -> {
+            checkSms(req.need("mobile"), req.param("smsCode"), false);
+            return true;
+        });
+        r.put("register/create", UserEndpoints::registerCreate);
+        r.put("userauth/updatePwd", UserEndpoints::updatePassword);
+        r.put("thirdCheckUser", UserEndpoints::thirdLogin);
+        r.put("bindUser", UserEndpoints::bindAccount);
+        r.put("registerBindUser", UserEndpoints::bindAccount);
+        r.put("sendBindUserCode", req -> {
+            String mobile = req.need("mobile");
+            MiscEndpoints.sendSms(mobile, req.intParam("length", 6));
+            JsonObject existing = store().findBy("users", "mobile", mobile);
+            return Json.obj("status", existing == null ? "0" : "1", "token", store().randomToken(),
+                    "nickname", existing == null ? null : Json.str(existing, "nick"));
+        });
+        r.put("accountBindStatus", req -> {
+            JsonObject u = store().need("users", req.param("userId") == null ? req.me().get("id").getAsString()
+                    : req.param("userId"), "用户不存在");
+            JsonArray bound = Store.set(u, "_bound");
+            List<JsonObject> status = new ArrayList<>();
+            for (String type : new String[]{"1", "2", "3"}) {
+                status.add(Json.obj("accountType", Integer.parseInt(type), "isBound", Json.contains(bound, type)));
+            }
+            return Json.obj("bindCount", bound.size() + (u.has("mobile") ? 1 : 0), "accoutBoundStatus", status);
+        });
+        r.put("unBindUser", req -> {
+            JsonObject u = req.me();
+            Json.toggle(Store.set(u, "_bound"), req.need("accountType"), false);
+            return true;
+        });
+        r.put("switchRobotUser", req -> {
+            JsonObject admin = req.me();
+            if (!Json.bool(admin, "admin")) {
+                throw new Refused("没有权限");
+            }
+            JsonObject target = store().need("users", req.need("targetId"), "用户不存在");
+            req.signIn(target);
+            return Views.user(target, Json.str(target, "id"));
+        });
+
+        // ---- users ----
+        r.put("userInfo/{}", req -> {
+            JsonObject u = store().need("users", req.pathArg, "用户不存在");
+            return Views.user(u, req.myId());
+        });
+        r.put("userinfo/modify", UserEndpoints::modify);
+        r.put("interested/{}/{}", req -> {
+            JsonObject me = req.me();
+            String target = store().need("users", req.pathArg, "用户不存在").get("id").getAsString();
+            if (target.equals(Json.str(me, "id"))) {
+                throw new Refused("不能关注自己");
+            }
+            Json.toggle(Store.set(me, "_following"), target, Boolean.parseBoolean(req.pathArg2));
+            if (Boolean.parseBoolean(req.pathArg2)) {
+                MiscEndpoints.addMessage(target, "interested", Json.str(me, "id"), null, null);
+            }
+            return Views.user(store().find("users", target), Json.str(me, "id"));
+        });
+        r.put("userinfo/fans", req -> {
+            String id = userIdParam(req);
+            return Views.users(Json.page(store().where("users",
+                    u -> Json.contains(Store.set(u, "_following"), id)), req.page(), req.size()), req.myId());
+        });
+        r.put("userinfo/followers", req -> {
+            JsonObject u = store().need("users", userIdParam(req), "用户不存在");
+            List<JsonObject> list = new ArrayList<>();
+            for (String id : Json.strings(Store.set(u, "_following"))) {
+                JsonObject f = store().find("users", id);
+                if (f != null) {
+                    list.add(f);
+                }
+            }
+            return Views.users(Json.page(list, req.page(), req.size()), req.myId());
+        });
+        r.put("userinfo/praise", req -> {
+            JsonObject me = req.me();
+            JsonObject u = store().need("users", req.need("userId"), "用户不存在");
+            JsonArray by = Store.set(u, "_praisedBy");
+            Json.toggle(by, Json.str(me, "id"), !Json.contains(by, Json.str(me, "id")));
+            return Views.user(u, Json.str(me, "id"));
+        });
+        r.put("userinfo/search", req -> {
+            String key = req.param("keyword") == null ? req.param("key") : req.param("keyword");
+            return Views.users(Json.page(store().where("users", u -> key == null
+                    || Json.str(u, "nick").contains(key)), req.page(), req.size()), req.myId());
+        });
+        r.put("userinfo/recommend", UserEndpoints::recommended);
+        r.put("modules/discovery/recommendedUser", UserEndpoints::recommended);
+        r.put("loadUsers", req -> {
+            String phones = req.param("phones") == null ? "" : req.param("phones");
+            List<JsonObject> found = store().where("users", u -> Json.str(u, "mobile") != null
+                    && phones.contains(Json.str(u, "mobile")));
+            List<JsonObject> list = Views.users(found, req.myId());
+            for (JsonObject v : list) {
+                v.addProperty("contactName", Json.str(v, "nick"));
+                v.addProperty("phone", Json.str(v, "mobile"));
+            }
+            return list;
+        });
+        r.put("loadRemindUsers", req -> {
+            String key = req.param("keyword");
+            String me = req.myId();
+            return Views.users(Json.page(store().where("users", u -> !Json.str(u, "id").equals(me)
+                    && (key == null || Json.str(u, "nick").contains(key))), req.page(), req.size()), me);
+        });
+        r.put("userinfo/loadLastestContactUser", req -> {
+            JsonObject me = req.me();
+            List<JsonObject> list = new ArrayList<>();
+            for (String id : Json.strings(Store.set(me, "_following"))) {
+                JsonObject u = store().find("users", id);
+                if (u != null) {
+                    list.add(u);
+                }
+            }
+            return Views.users(list, Json.str(me, "id"));
+        });
+        r.put("userinfo/checkChatAuthority", req -> {
+            req.me();
+            store().need("users", req.need("toUserId"), "用户不存在");
+            return true;
+        });
+        r.put("shop/getUserShopInfo", req -> {
+            JsonObject u = store().need("users", req.need("userId"), "用户不存在");
+            JsonObject v = Views.user(u, req.myId());
+            JsonObject shop = v.has("shop") ? v.getAsJsonObject("shop") : Json.obj("userId", Json.str(u, "id"),
+                    "shopName", Json.str(u, "nick"), "nick", Json.str(u, "nick"));
+            String id = Json.str(u, "id");
+            shop.addProperty("tradeVolume", store().where("orders", o -> id.equals(Json.str(o, "merchantId"))
+                    && Json.integer(o, "orderStatus") >= 3).size());
+            shop.addProperty("isFans", Json.bool(v, "interested") ? 1 : 0);
+            shop.addProperty("praiseUserCount", Json.integer(v, "fansCount"));
+            shop.add("postVOList", Json.tree(Views.posts(store().where("posts",
+                    p -> id.equals(Json.str(p, "userId"))), req.myId())));
+            shop.addProperty("verified", Json.bool(u, "verified"));
+            shop.addProperty("verifiedType", Json.integer(u, "verifiedType"));
+            return shop;
+        });
+
+        // ---- points and sign-in days ----
+        r.put("userinfo/sign", req -> {
+            JsonObject me = req.me();
+            return Json.obj("score", signToday(me), "user", points(me));
+        });
+        r.put("userinfo/loadUserScoreAndLevel", req -> {
+            JsonObject me = req.me();
+            if (req.boolParam("sign")) {
+                signToday(me);
+            }
+            return Json.obj("user", points(me), "earnScore", earnRules(), "additionalScore", new ArrayList<>(),
+                    "deductScore", new ArrayList<>(), "integralRanks", new int[]{0, 100, 500, 2000, 5000});
+        });
+        r.put("userinfo/addScore", req -> {
+            JsonObject me = req.me();
+            int score = req.intParam("score", 0);
+            me.addProperty("score", Json.integer(me, "score") + score);
+            return points(me);
+        });
+        r.put("userinfo/loadUserMsg", req -> {
+            JsonObject me = req.me();
+            JsonObject v = Views.user(me, Json.str(me, "id"));
+            return Json.obj("couponCount", Json.integer(v, "couponCount"), "stayPayCount", Json.integer(v, "stayPayCount"),
+                    "level", Json.integer(me, "level"), "praiseCount", Json.integer(v, "praiseCount"),
+                    "newCrowdFunding", false, "couponTime", Json.along(me, "_couponTime"),
+                    "stayPayTime", 0, "crowdfundingTime", 0);
+        });
+        r.put("userinfo/loadUserAuth", req -> {
+            JsonObject me = req.me();
+            JsonObject settings = me.has("_push") ? me.getAsJsonObject("_push") : new JsonObject();
+            me.add("_push", settings);
+            return settings;
+        });
+        r.put("userinfo/configUserAuth", req -> {
+            JsonObject me = req.me();
+            JsonObject settings = me.has("_push") ? me.getAsJsonObject("_push") : new JsonObject();
+            settings.addProperty(req.need("type"), req.intParam("value", 0));
+            me.add("_push", settings);
+            return settings;
+        });
+    }
+
+    // ---- handlers ----------------------------------------------------------------------------
+
+    /**
+     * The form login: a wrong number or password gets -1 with the message; a right one answers
+     * 302 to signined (as a form login does) with the session headers, the redirect carrying a
+     * one-time ticket so a client that keeps no cookies over the redirect is still signed in.
+     */
+    private static Object passwordLogin(Req req) {
+        JsonObject u = store().findBy("users", "mobile", req.param("u"));
+        if (u == null) {
+            throw new Refused("该手机号尚未注册");
+        }
+        if (!String.valueOf(Json.str(u, "_pwd")).equalsIgnoreCase(String.valueOf(req.param("p")))) {
+            throw new Refused("密码错误");
+        }
+        req.signIn(u);
+        String ticket = store().randomToken();
+        store().loginTickets.put(ticket, Json.str(u, "id"));
+        throw new StubServer.Redirect(StubServer.baseUrl() + "signined?loginTicket=" + ticket);
+    }
+
+    /** The signed-in user (data null when nobody is signed in). */
+    private static Object signedIn(Req req) {
+        String ticket = req.param("loginTicket");
+        if (ticket != null) {
+            String userId = store().loginTickets.remove(ticket);
+            if (userId == null) {
+                throw new Refused(302, "此次访问已失效哦");
+            }
+            req.signIn(store().find("users", userId));
+        }
+        JsonObject u = req.user();
+        return u == null ? null : Views.user(u, Json.str(u, "id"));
+    }
+
+    private static Object smsLogin(Req req) {
+        String mobile = req.need("mobile");
+        checkSms(mobile, req.param("smsCode"), true);
+        JsonObject u = store().findBy("users", "mobile", mobile);
+        if (u == null) {
+            u = newUser(mobile, null);
+        }
+        req.signIn(u);
+        return Views.user(u, Json.str(u, "id"));
+    }
+
+    /** Forgotten password: the SMS code sets the new password (sent as MD5) and signs in. */
+    private static Object resetBySms(Req req) {
+        String mobile = req.need("mobile");
+        JsonObject u = store().findBy("users", "mobile", mobile);
+        if (u == null) {
+            throw new Refused("该手机号尚未注册");
+        }
+        checkSms(mobile, req.param("smsCode"), true);
+        if (req.param("pwd") != null) {
+            u.addProperty("_pwd", req.param("pwd"));
+        }
+        req.signIn(u);
+        return Views.user(u, Json.str(u, "id"));
+    }
+
+    private static Object registerCreate(Req req) {
+        String mobile = req.need("mobile");
+        if (store().findBy("users", "mobile", mobile) != null) {
+            throw new Refused("该用户已经注册");
+        }
+        checkSms(mobile, req.param("smsCode"), true);
+        JsonObject u = newUser(mobile, req.need("pwd"));
+        return Views.user(u, Json.str(u, "id"));
+    }
+
+    private static Object updatePassword(Req req) {
+        JsonObject u = req.user();
+        if (u == null) {
+            u = store().findBy("users", "mobile", req.need("mobile"));
+        }
+        if (u == null) {
+            throw new Refused(401, "请先登录");
+        }
+        String old = req.param("oldPwd");
+        if (u.has("_pwd") && old != null && !old.equalsIgnoreCase(Json.str(u, "_pwd"))) {
+            throw new Refused("原密码错误");
+        }
+        u.addProperty("_pwd", req.need("pwd"));
+        return Views.user(u, Json.str(u, "id"));
+    }
+
+    /** Third-party sign-in (through the ShareSDK stand-in): a known openid signs in, else a new user. */
+    private static Object thirdLogin(Req req) {
+        String type = req.need("accountType");
+        String openId = req.need("openid");
+        JsonObject u = null;
+        for (JsonObject x : store().table("users")) {
+            if ((type + ":" + openId).equals(Json.str(x, "_openid" + type))) {
+                u = x;
+            }
+        }
+        if (u == null) {
+            u = newUser(null, null);
+            u.addProperty("_openid" + type, type + ":" + openId);
+            Json.toggle(Store.set(u, "_bound"), type, true);
+            if (req.param("nick") != null) {
+                u.addProperty("nick", req.param("nick"));
+            }
+        }
+        req.signIn(u);
+        return Views.user(u, Json.str(u, "id"));
+    }
+
+    /** Binds a phone (with its SMS code) or a third-party account to the signed-in user. */
+    private static Object bindAccount(Req req) {
+        JsonObject me = req.user();
+        String phone = req.param("phone") != null ? req.param("phone") : req.param("mobile");
+        if (phone != null) {
+            checkSms(phone, req.param("smsCode"), true);
+            JsonObject owner = store().findBy("users", "mobile", phone);
+            if (me == null) {
+                me = owner != null ? owner : newUser(phone, req.param("pwd"));
+            } else if (owner != null && owner != me) {
+                throw new Refused("该手机号已绑定其他账号");
+            }
+            me.addProperty("mobile", phone);
+            if (req.param("pwd") != null) {
+                me.addProperty("_pwd", req.param("pwd"));
+            }
+        }
+        if (me == null) {
+            throw new Refused(401, "请先登录");
+        }
+        if (req.param("accountType") != null && req.param("openId") != null) {
+            Json.toggle(Store.set(me, "_bound"), req.param("accountType"), true);
+            me.addProperty("_openid" + req.param("accountType"), req.param("accountType") + ":" + req.param("openId"));
+        }
+        req.signIn(me);
+        return true;
+    }
+
+    private static Object modify(Req req) {
+        JsonObject me = req.me();
+        String[] fields = {"nick", "signature", "sex", "address", "location", "selfhoodImg", "des", "intro",
+                "latitude", "longitude"};
+        for (String f : fields) {
+            if (req.params.containsKey(f)) {
+                me.addProperty(f, req.params.get(f));
+            }
+        }
+        if (req.param("avatar") != null) {
+            me.addProperty("avatarUrl", req.param("avatar"));
+        }
+        if (req.param("nick") != null && req.param("nick").trim().isEmpty()) {
+            throw new Refused("昵称不能为空");
+        }
+        return Views.user(me, Json.str(me, "id"));
+    }
+
+    /** Users the viewer does not follow yet, most followed first. */
+    private static Object recommended(Req req) {
+        JsonObject me = req.user();
+        String myId = me == null ? null : Json.str(me, "id");
+        List<JsonObject> list = Views.users(store().where("users", u -> !Json.str(u, "id").equals(myId)
+                && (me == null || !Json.contains(Store.set(me, "_following"), Json.str(u, "id")))), myId);
+        list.sort(Comparator.comparingInt((JsonObject v) -> Json.integer(v, "fansCount")).reversed());
+        return Json.page(list, req.page(), req.size());
+    }
+
+    // ---- helpers -----------------------------------------------------------------------------
+
+    static String userIdParam(Req req) {
+        String id = req.param("userId");
+        return id != null ? id : Json.str(req.me(), "id");
+    }
+
+    static JsonObject newUser(String mobile, String md5Password) {
+        JsonObject u = new JsonObject();
+        String id = store().newId();
+        u.addProperty("id", id);
+        u.addProperty("nick", mobile == null ? "藏友" + id : "藏友" + mobile.substring(Math.max(0, mobile.length() - 4)));
+        if (mobile != null) {
+            u.addProperty("mobile", mobile);
+        }
+        if (md5Password != null) {
+            u.addProperty("_pwd", md5Password);
+        }
+        u.addProperty("level", 1);
+        u.addProperty("levelName", "新手");
+        u.addProperty("score", 0);
+        u.addProperty("isNew", true);
+        u.addProperty("_money", 0.0);
+        store().insert("users", u);
+        return u;
+    }
+
+    /** Refuses an SMS code that is not the last one sent to the number; uses it up if asked. */
+    static void checkSms(String mobile, String code, boolean useUp) {
+        String sent = store().smsCodes.get(mobile);
+        if (code == null || sent == null || !sent.equals(code)) {
+            throw new Refused("验证码错误");
+        }
+        if (useUp) {
+            store().smsCodes.remove(mobile);
+        }
+    }
+
+    /** Signs the user in for today (once a day, 5 points); returns the points given. */
+    static int signToday(JsonObject u) {
+        JsonArray days = Store.set(u, "_signDays");
+        if (Json.contains(days, Views.today())) {
+            return 0;
+        }
+        Json.toggle(days, Views.today(), true);
+        u.addProperty("score", Json.integer(u, "score") + 5);
+        return 5;
+    }
+
+    static JsonObject points(JsonObject u) {
+        int score = Json.integer(u, "score");
+        int[] ranks = {0, 100, 500, 2000, 5000};
+        int level = 1;
+        for (int i = 0; i < ranks.length; i++) {
+            if (score >= ranks[i]) {
+                level = i + 1;
+            }
+        }
+        int next = level < ranks.length ? ranks[level] : score;
+        return Json.obj("userId", Json.str(u, "id"), "nick", Json.str(u, "nick"), "avatarUrl", Json.str(u, "avatarUrl"),
+                "score", score, "level", level, "levelName", Json.str(u, "levelName"), "maxScore", next,
+                "needScore", Math.max(0, next - score), "isSign", Json.contains(Store.set(u, "_signDays"), Views.today()),
+                "continuousTime", Store.set(u, "_signDays").size());
+    }
+
+    static List<JsonObject> earnRules() {
+        List<JsonObject> rules = new ArrayList<>();
+        rules.add(Json.obj("name", "每日签到", "score", 5));
+        rules.add(Json.obj("name", "发布拍品", "score", 10));
+        rules.add(Json.obj("name", "评论", "score", 2));
+        return rules;
+    }
+}

@@ -1,0 +1,235 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * How the server stand-in (see StubServer) shows its records to a viewer: the store's record
+ * without its "_" keys, plus the counts and flags the app's beans read (UserInfo, PostVO, TagVO,
+ * PostReplyVO), computed from the store.
+ */
+final class Views {
+
+    private Views() {
+    }
+
+    static Store store() {
+        return StubServer.store();
+    }
+
+    // ---- users -------------------------------------------------------------------------------
+
+    static JsonObject user(JsonObject u, String viewerId) {
+        if (u == null) {
+            return null;
+        }
+        Store s = store();
+        String id = Json.str(u, "id");
+        JsonObject v = Json.strip(u);
+        v.addProperty("avatar", Json.str(u, "avatarUrl"));
+        v.addProperty("userId", id);
+        int fans = s.where("users", x -> Json.contains(Store.set(x, "_following"), id)).size();
+        v.addProperty("fansCount", fans);
+        v.addProperty("interestedCount", Store.set(u, "_following").size());
+        v.addProperty("postCount", s.where("posts", p -> id.equals(Json.str(p, "userId"))).size());
+        v.addProperty("favoritesCount", Store.set(u, "_collected").size());
+        v.addProperty("likeCount", Store.set(u, "_collected").size());
+        int praised = 0;
+        for (JsonObject p : s.where("posts", p -> id.equals(Json.str(p, "userId")))) {
+            praised += Store.set(p, "_praisedBy").size();
+        }
+        v.addProperty("praiseCount", praised);
+        v.addProperty("praised", Json.contains(Store.set(u, "_praisedBy"), String.valueOf(viewerId)) ? 1 : 0);
+        v.addProperty("self", id.equals(viewerId));
+        JsonObject viewer = s.find("users", viewerId);
+        v.addProperty("interested", viewer != null && Json.contains(Store.set(viewer, "_following"), id));
+        v.addProperty("beInterested", viewer != null && Json.contains(Store.set(u, "_following"), viewerId));
+        v.addProperty("isSign", Json.contains(Store.set(u, "_signDays"), today()));
+        v.addProperty("isBindPhone", Json.str(u, "mobile") != null);
+        v.addProperty("isBindWeibo", Store.set(u, "_bound").contains(new com.google.gson.JsonPrimitive("2")));
+        v.addProperty("couponCount", s.where("coupons", c -> id.equals(Json.str(c, "userId"))
+                && Json.integer(c, "status") == 0).size());
+        v.addProperty("stayPayCount", s.where("orders", o -> id.equals(Json.str(o, "userId"))
+                && Json.integer(o, "orderStatus") == 0).size());
+        if (u.has("_shop")) {
+            JsonObject shop = Json.strip(u.getAsJsonObject("_shop"));
+            shop.addProperty("userId", id);
+            shop.addProperty("shopId", id);
+            shop.addProperty("nick", Json.str(u, "nick"));
+            shop.addProperty("avatar", Json.str(u, "avatarUrl"));
+            v.add("shop", shop);
+        }
+        return v;
+    }
+
+    static List<JsonObject> users(List<JsonObject> rows, String viewerId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject u : rows) {
+            list.add(user(u, viewerId));
+        }
+        return list;
+    }
+
+    static String today() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+    }
+
+    // ---- tags --------------------------------------------------------------------------------
+
+    static JsonObject tag(JsonObject t, String viewerId) {
+        Store s = store();
+        String id = Json.str(t, "id");
+        JsonObject v = Json.strip(t);
+        v.addProperty("name", Json.str(t, "tagName"));
+        v.addProperty("tagId", id);
+        v.addProperty("postCount", s.where("posts", p -> Json.contains(Store.set(p, "tagIds"), id)).size());
+        int fans = s.where("users", u -> Json.contains(Store.set(u, "_tags"), id)).size();
+        v.addProperty("favoritesCount", fans);
+        v.addProperty("joinCount", fans);
+        JsonObject viewer = s.find("users", viewerId);
+        v.addProperty("favorited", viewer != null && Json.contains(Store.set(viewer, "_tags"), id));
+        return v;
+    }
+
+    static List<JsonObject> tags(List<JsonObject> rows, String viewerId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject t : rows) {
+            list.add(tag(t, viewerId));
+        }
+        return list;
+    }
+
+    // ---- posts -------------------------------------------------------------------------------
+
+    static JsonObject post(JsonObject p, String viewerId) {
+        Store s = store();
+        String id = Json.str(p, "id");
+        JsonObject v = Json.strip(p);
+        JsonObject owner = s.find("users", Json.str(p, "userId"));
+        if (owner != null) {
+            v.addProperty("nick", Json.str(owner, "nick"));
+            v.addProperty("avatar", Json.str(owner, "avatarUrl"));
+            v.addProperty("avatarUrl", Json.str(owner, "avatarUrl"));
+            v.addProperty("verified", Json.bool(owner, "verified"));
+            v.addProperty("verifiedType", Json.integer(owner, "verifiedType"));
+            v.addProperty("userLevel", Json.integer(owner, "level"));
+            v.addProperty("vip", Json.bool(owner, "vip"));
+        }
+        JsonArray imgs = new JsonArray();
+        for (JsonElement e : Json.arr(p, "imgs")) {
+            JsonObject img = e.getAsJsonObject().deepCopy();
+            img.addProperty("postId", id);
+            img.addProperty("imgUrl", Json.str(img, "img"));
+            imgs.add(img);
+        }
+        v.add("imgs", imgs);
+        if (imgs.size() > 0) {
+            v.add("postImg", imgs.get(0));
+            v.addProperty("img", Json.str(imgs.get(0).getAsJsonObject(), "img"));
+            v.addProperty("imgUrl", Json.str(imgs.get(0).getAsJsonObject(), "img"));
+        }
+        v.addProperty("imgCount", imgs.size());
+        JsonArray tags = new JsonArray();
+        for (String tagId : Json.strings(Json.arr(p, "tagIds"))) {
+            JsonObject t = s.find("tags", tagId);
+            if (t != null) {
+                tags.add(Json.obj("id", tagId, "tagId", tagId, "name", Json.str(t, "tagName"),
+                        "tagName", Json.str(t, "tagName"), "type", 1));
+            }
+        }
+        v.add("tags", tags);
+        JsonArray praisedBy = Store.set(p, "_praisedBy");
+        v.addProperty("praiseUsersCount", praisedBy.size());
+        v.addProperty("praised", viewerId != null && Json.contains(praisedBy, viewerId));
+        int collectors = s.where("users", u -> Json.contains(Store.set(u, "_collected"), id)).size();
+        v.addProperty("likedUsersCount", collectors);
+        v.addProperty("likeCount", String.valueOf(collectors));
+        JsonObject viewer = s.find("users", viewerId);
+        v.addProperty("liked", viewer != null && Json.contains(Store.set(viewer, "_collected"), id));
+        v.addProperty("interested", viewer != null && owner != null
+                && Json.contains(Store.set(viewer, "_following"), Json.str(owner, "id")));
+        v.addProperty("self", id != null && Json.str(p, "userId").equals(viewerId));
+        int replies = s.where("replies", r -> id.equals(Json.str(r, "postId"))).size();
+        v.addProperty("replyCount", replies);
+        v.addProperty("commentCount", replies);
+        if (Json.integer(p, "type") == 1) {
+            auction(p, v);
+        }
+        if (!v.has("updatedAt")) {
+            v.addProperty("updatedAt", Json.along(p, "createdAt"));
+        }
+        return v;
+    }
+
+    /** The auction fields: current price, bids, times left, status (0 coming, 1 on, 2 ended). */
+    static void auction(JsonObject p, JsonObject v) {
+        String id = Json.str(p, "id");
+        List<JsonObject> bids = Store.newestFirst(store().where("bids", b -> id.equals(Json.str(b, "postId"))),
+                "createdAt");
+        long now = System.currentTimeMillis();
+        long start = Json.along(p, "startTime");
+        long stop = Json.along(p, "stopTime");
+        v.addProperty("bidCount", bids.size());
+        v.addProperty("auctionPrice", currentPrice(p));
+        v.addProperty("startBidLimitTime", Math.max(0, start - now));
+        v.addProperty("bidLimitTime", now < start ? 0 : Math.max(0, stop - now));
+        v.addProperty("isStartAuction", now >= start && now < stop);
+        v.addProperty("auctionStatus", now < start ? 0 : now < stop ? 1 : 2);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject b : bids) {
+            list.add(bid(b));
+        }
+        v.add("bidList", Json.tree(Json.page(list, 0, 10)));
+        if (!list.isEmpty()) {
+            v.add("maxBidPriceUser", list.get(0));
+        }
+    }
+
+    static int currentPrice(JsonObject p) {
+        String id = Json.str(p, "id");
+        int price = Json.integer(p, "startPrice");
+        for (JsonObject b : store().where("bids", b -> id.equals(Json.str(b, "postId")))) {
+            price = Math.max(price, Json.integer(b, "price"));
+        }
+        return price;
+    }
+
+    static JsonObject bid(JsonObject b) {
+        JsonObject v = Json.strip(b);
+        JsonObject u = store().find("users", Json.str(b, "userId"));
+        v.addProperty("nick", Json.str(u, "nick"));
+        v.addProperty("avatarUrl", Json.str(u, "avatarUrl"));
+        v.addProperty("isValid", true);
+        return v;
+    }
+
+    static List<JsonObject> posts(List<JsonObject> rows, String viewerId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject p : rows) {
+            list.add(post(p, viewerId));
+        }
+        return list;
+    }
+
+    // ---- replies -----------------------------------------------------------------------------
+
+    static JsonObject reply(JsonObject r, String viewerId) {
+        JsonObject v = Json.strip(r);
+        JsonObject u = store().find("users", Json.str(r, "userId"));
+        v.addProperty("sourceUserId", Json.str(r, "userId"));
+        v.addProperty("sourceUserName", Json.str(u, "nick"));
+        v.addProperty("sourceUserAvatar", Json.str(u, "avatarUrl"));
+        v.addProperty("verified", Json.bool(u, "verified"));
+        v.addProperty("verifiedType", Json.integer(u, "verifiedType"));
+        v.addProperty("vip", Json.bool(u, "vip"));
+        JsonArray praisedBy = Store.set(r, "_praisedBy");
+        v.addProperty("praiseCount", praisedBy.size());
+        v.addProperty("isPraise", viewerId != null && Json.contains(praisedBy, viewerId));
+        v.addProperty("bidPrice", r.has("price"));
+        return v;
+    }
+}
