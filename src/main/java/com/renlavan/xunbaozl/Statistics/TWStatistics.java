@@ -2,7 +2,7 @@ package com.renlavan.xunbaozl.Statistics;
 
 import android.content.Context;
 
-import com.renlavan.xunbaozl.RenlaVanApplication;
+import com.renlavan.twbase.app.RenlaVanApplication;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.xunbaozl.service.UserService;
 import com.tencent.stat.StatConfig;

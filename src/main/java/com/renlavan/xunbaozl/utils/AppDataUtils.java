@@ -8,7 +8,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.util.Base64;
 
-import com.renlavan.xunbaozl.RenlaVanApplication;
+import com.renlavan.twbase.app.RenlaVanApplication;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.xunbaozl.service.UserService;
 import com.renlavan.xunbaozl.vo.UserAgentVO;

@@ -3,7 +3,7 @@ package com.renlavan.xunbaozl.utils;
 import android.util.Log;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.RenlaVanApplication;
+import com.renlavan.twbase.app.RenlaVanApplication;
 
 public class ImageUrlUtil {
 	private static float scale;

@@ -18,31 +18,42 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.renlavan.common.service.ServiceLocator;
+import com.renlavan.twbase.app.RenlaVanApplication;
+import com.renlavan.twbase.bean.SyncParam;
+import com.renlavan.twbase.constant.UrlConstant;
+import com.renlavan.twbase.intent.IntentManager;
+import com.renlavan.twbase.rong.CustomMessage;
+import com.renlavan.twbase.rong.CustomMessageItemProvider;
+import com.renlavan.twbase.rong.PhotoCollectionsProvider;
+import com.renlavan.twbase.rong.RongMyFavourite;
+import com.renlavan.twbase.rong.RongMyPublish;
+import com.renlavan.twbase.service.ConfigService;
+import com.renlavan.twbase.service.ImageService;
+import com.renlavan.twbase.service.IndexMenuService;
+import com.renlavan.twbase.service.LoadUsersService;
+import com.renlavan.twbase.service.ReleaseService;
+import com.renlavan.twbase.service.UserService;
+import com.renlavan.twbase.statistics.StatisticsApi;
+import com.renlavan.twbase.task.TaskManager;
+import com.renlavan.twbase.ui.feature.FeatureManager;
+import com.renlavan.twbase.utils.ActivityUtils;
+import com.renlavan.twbase.utils.Data;
+import com.renlavan.twbase.utils.HandlerUtils;
+import com.renlavan.twbase.utils.LogUtils;
+import com.renlavan.twbase.utils.QuPaiUtils;
+import com.renlavan.twbase.utils.RongCloudUtils;
+import com.renlavan.twbase.utils.TWHandler;
+import com.renlavan.twbase.utils.UIHandler;
+import com.renlavan.twbase.utils.WebUtils;
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.constant.UrlConstant;
-import com.renlavan.xunbaozl.base.statistics.StatisticsApi;
 import com.renlavan.xunbaozl.base.statistics.StatisticsUtils;
-import com.renlavan.xunbaozl.base.ui.RongMyFavourite;
-import com.renlavan.xunbaozl.base.ui.RongMyPublish;
 import com.renlavan.xunbaozl.base.utils.ConfigUtils;
-import com.renlavan.xunbaozl.base.utils.LogUtils;
-import com.renlavan.xunbaozl.base.utils.RongCloudUtils;
-import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.common.CrashHandler;
-import com.renlavan.xunbaozl.common.Data;
-import com.renlavan.xunbaozl.common.HandlerUtils;
-import com.renlavan.xunbaozl.common.TWHandler;
-import com.renlavan.xunbaozl.common.UIHandler;
-import com.renlavan.xunbaozl.module.otherModule.photoThree.PhotoCollectionsProvider;
-import com.renlavan.xunbaozl.module.otherModule.rongThree.model.CustomMessage;
-import com.renlavan.xunbaozl.module.otherModule.rongThree.provider.CustomMessageItemProvider;
-import com.renlavan.xunbaozl.service.ConfigService;
-import com.renlavan.xunbaozl.service.ImageService;
-import com.renlavan.xunbaozl.service.IndexMenuService;
-import com.renlavan.xunbaozl.service.LoadUsersService;
-import com.renlavan.xunbaozl.service.ReleaseService;
-import com.renlavan.xunbaozl.service.ServiceLocator;
-import com.renlavan.xunbaozl.service.UserService;
+import com.renlavan.xunbaozl.impl.ActivityHelperImpl;
+import com.renlavan.xunbaozl.impl.FeatureViewFactoryImpl;
+import com.renlavan.xunbaozl.impl.IntentHelperImpl;
+import com.renlavan.xunbaozl.impl.WebHelperImpl;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import io.rong.imkit.RongContext;
@@ -73,6 +84,8 @@ public class AppAware {
     private boolean initBee = false;
     private boolean initPushManager = false;
     private boolean initActive = false;
+    private boolean initTask = false;
+    private boolean initQuPai = false;
     /**
      * Read when the instance is constructed, so getInstance must not be called before
      * RenlaVanApplication.onCreate. Otherwise this context stays null.
@@ -97,6 +110,7 @@ public class AppAware {
         if (!initNeed) {
             initHandler();
             initService();
+            initHelper();
             initNeed = true;
         }
     }
@@ -128,6 +142,7 @@ public class AppAware {
         initNeed();
         initImageLoader();
         initActive();
+        initTask();
         HandlerUtils.getLogicHandler().post(new Runnable() {
             @Override
             public void run() {
@@ -138,6 +153,7 @@ public class AppAware {
                 initShareSdk();
                 initBee();
                 initPushManager();
+                initQuPai();
             }
         });
     }
@@ -346,7 +362,37 @@ public class AppAware {
 
     private void initHandler(){
         serviceLocator.register(new UIHandler());
-        serviceLocator.register(new TWHandler());
+        serviceLocator.register(TWHandler.getInstance());
+    }
+
+    /**
+     * The current classes reach the other modules only through these holders.
+     */
+    private void initHelper(){
+        IntentManager.init(new IntentHelperImpl());
+        ActivityUtils.init(new ActivityHelperImpl());
+        WebUtils.init(new WebHelperImpl());
+        FeatureManager.init(new FeatureViewFactoryImpl());
+    }
+
+    /**
+     * 启动图等任务的定时请求；TaskManager的Handler绑定当前线程，须在主线程调用
+     */
+    private void initTask(){
+        if(!initTask){
+            initTask = true;
+            TaskManager.init();
+        }
+    }
+
+    /**
+     * 小视频拍摄sdk，须在打开拍摄页之前初始化
+     */
+    private void initQuPai(){
+        if(!initQuPai){
+            initQuPai = true;
+            QuPaiUtils.init(context);
+        }
     }
 
     private void initService(){

@@ -7,7 +7,6 @@ import com.renlavan.twbase.RxBus;
 import com.renlavan.twbase.app.RenlaVanApplication;
 import com.renlavan.twbase.bean.event.InitAppEvent;
 import com.renlavan.twbase.utils.LogUtils;
-import com.renlavan.xunbaozl.base.AppAware;
 
 import rx.functions.Action1;
 

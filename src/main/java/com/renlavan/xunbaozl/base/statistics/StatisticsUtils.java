@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.baidu.mobstat.StatService;
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.app.RenlaVanApplication;
+import com.renlavan.twbase.app.RenlaVanApplication;
 import com.renlavan.xunbaozl.base.constant.UrlConstant;
 import com.renlavan.xunbaozl.base.model.UserInfo;
 import com.renlavan.xunbaozl.base.utils.CommonUtils;

@@ -2,7 +2,7 @@ package com.renlavan.xunbaozl.base.statistics;
 
 import android.content.Context;
 
-import com.renlavan.xunbaozl.base.app.RenlaVanApplication;
+import com.renlavan.twbase.app.RenlaVanApplication;
 import com.renlavan.xunbaozl.base.utils.MetaDataUtils;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.xunbaozl.service.UserService;

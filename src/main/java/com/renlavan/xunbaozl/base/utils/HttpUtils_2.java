@@ -8,7 +8,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.renlavan.xunbaozl.base.app.RenlaVanApplication;
+import com.renlavan.twbase.app.RenlaVanApplication;
 import com.renlavan.xunbaozl.base.listener.DefaultErrorListener;
 import com.renlavan.xunbaozl.base.listener.DefaultResponseListener;
 import com.renlavan.xunbaozl.http.handler.HttpResponseHandler;

@@ -3,7 +3,7 @@ package com.renlavan.xunbaozl.base.utils;
 import android.util.Log;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.app.RenlaVanApplication;
+import com.renlavan.twbase.app.RenlaVanApplication;
 
 public class ImageUrlUtil {
 	private final float definedSize = 240;

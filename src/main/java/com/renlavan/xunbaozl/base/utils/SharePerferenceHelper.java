@@ -8,7 +8,7 @@ import android.util.Base64;
 
 import com.igexin.sdk.PushManager;
 import com.renlavan.xunbaozl.base.app.AppManager;
-import com.renlavan.xunbaozl.base.app.RenlaVanApplication;
+import com.renlavan.twbase.app.RenlaVanApplication;
 import com.renlavan.xunbaozl.base.model.UserAgentVO;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.xunbaozl.service.UserService;

@@ -20,7 +20,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.app.RenlaVanApplication;
+import com.renlavan.twbase.app.RenlaVanApplication;
 import com.renlavan.xunbaozl.base.callback.ShareQrcodeCallBack;
 import com.renlavan.xunbaozl.base.constant.UrlConstant;
 import com.renlavan.xunbaozl.base.model.PostTag;

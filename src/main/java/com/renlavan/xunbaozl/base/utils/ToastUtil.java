@@ -4,7 +4,7 @@ import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.widget.Toast;
 
-import com.renlavan.xunbaozl.base.app.RenlaVanApplication;
+import com.renlavan.twbase.app.RenlaVanApplication;
 import com.renlavan.xunbaozl.common.UIHandler;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 

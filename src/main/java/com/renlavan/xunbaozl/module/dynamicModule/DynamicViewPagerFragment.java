@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.RenlaVanApplication;
+import com.renlavan.twbase.app.RenlaVanApplication;
 import com.renlavan.xunbaozl.adapter.ViewPageFragmentAdapter;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.common.Data;

@@ -5,7 +5,7 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import com.android.volley.VolleyError;
-import com.renlavan.xunbaozl.base.app.RenlaVanApplication;
+import com.renlavan.twbase.app.RenlaVanApplication;
 import com.renlavan.xunbaozl.base.constant.UrlConstant;
 import com.renlavan.xunbaozl.base.dialog.ProgressDialog;
 import com.renlavan.xunbaozl.base.model.ListPostVO;

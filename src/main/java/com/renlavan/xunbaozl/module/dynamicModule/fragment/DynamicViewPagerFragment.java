@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.activeandroid.query.Select;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.adapter.ViewPageFragmentAdapter;
-import com.renlavan.xunbaozl.base.app.RenlaVanApplication;
+import com.renlavan.twbase.app.RenlaVanApplication;
 import com.renlavan.xunbaozl.base.db.table.RongAvatar;
 import com.renlavan.xunbaozl.base.fragment.BaseViewPagerFragment;
 import com.renlavan.xunbaozl.base.model.NewMsgStatus;

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.activity.BaseActivity;
 import com.renlavan.xunbaozl.base.app.AppManager;
-import com.renlavan.xunbaozl.base.app.RenlaVanApplication;
+import com.renlavan.twbase.app.RenlaVanApplication;
 import com.renlavan.xunbaozl.base.callback.ShareSdkCallBack;
 import com.renlavan.xunbaozl.base.model.UserInfo;
 import com.renlavan.xunbaozl.base.utils.DisplayUtils;
