@@ -20,7 +20,7 @@ import com.renlavan.xunbaozl.controller.BaseController;
 import com.renlavan.xunbaozl.dialog.ProgressDialog;
 import com.renlavan.xunbaozl.event.DialogTimeoutEvent;
 import com.renlavan.xunbaozl.event.ViewTimeoutEvent;
-import com.renlavan.xunbaozl.module.userModule.activity.LoginActivity;
+import com.renlavan.usermodule.activity.LoginActivity;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.xunbaozl.service.UserService;
 import com.renlavan.xunbaozl.utils.AppManager;

@@ -13,7 +13,7 @@ import com.renlavan.xunbaozl.controller.StartController;
 import com.renlavan.xunbaozl.module.settingModule.activity.AboutUsActivity;
 import com.renlavan.xunbaozl.module.settingModule.activity.DisclaimerActivity;
 import com.renlavan.xunbaozl.module.shellModule.MainActivity;
-import com.renlavan.xunbaozl.module.userModule.activity.LoginActivity;
+import com.renlavan.usermodule.activity.LoginActivity;
 import com.renlavan.xunbaozl.module.userModule.activity.RegisterActivity;
 import com.renlavan.xunbaozl.ui.ThreeLoginButton;
 import com.renlavan.xunbaozl.utils.AppManager;

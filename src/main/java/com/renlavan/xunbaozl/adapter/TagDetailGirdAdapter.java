@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.module.userModule.activity.OtherUserActivity;
+import com.renlavan.usermodule.activity.OtherUserActivity;
 import com.renlavan.xunbaozl.service.ImageService;
 import com.renlavan.xunbaozl.service.PostService;
 import com.renlavan.xunbaozl.service.ServiceLocator;

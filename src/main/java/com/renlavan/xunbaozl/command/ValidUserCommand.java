@@ -3,7 +3,7 @@ package com.renlavan.xunbaozl.command;
 import android.app.Activity;
 
 import com.renlavan.xunbaozl.manager.IntentManager;
-import com.renlavan.xunbaozl.module.userModule.activity.LoginActivity;
+import com.renlavan.usermodule.activity.LoginActivity;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.xunbaozl.service.UserService;
 import com.renlavan.xunbaozl.utils.AppManager;

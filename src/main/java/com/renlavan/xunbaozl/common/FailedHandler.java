@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.callback.ClickCallBack;
-import com.renlavan.xunbaozl.module.userModule.activity.LoginActivity;
+import com.renlavan.usermodule.activity.LoginActivity;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.xunbaozl.service.UserService;
 import com.renlavan.xunbaozl.ui.SimpleListPullRefresh;

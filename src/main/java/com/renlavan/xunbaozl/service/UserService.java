@@ -13,7 +13,7 @@ import com.renlavan.xunbaozl.base.utils.SharePerferenceHelper;
 import com.renlavan.xunbaozl.base.utils.StringUtils;
 import com.renlavan.xunbaozl.bean.ResponseMessageBean;
 import com.renlavan.xunbaozl.bean.SyncParam;
-import com.renlavan.xunbaozl.module.userModule.activity.LoginActivity;
+import com.renlavan.usermodule.activity.LoginActivity;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;

@@ -29,7 +29,7 @@ import com.renlavan.xunbaozl.dialog.ProgressDialog;
 import com.renlavan.xunbaozl.event.ErrorEvent;
 import com.renlavan.xunbaozl.listener.DefaultErrorListener;
 import com.renlavan.xunbaozl.listener.DefaultResponseListener;
-import com.renlavan.xunbaozl.module.userModule.activity.UserInfoActivity;
+import com.renlavan.usermodule.activity.UserInfoActivity;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.xunbaozl.service.UserService;
 import com.renlavan.xunbaozl.ui.SimpleGridPullRefresh;

@@ -26,7 +26,7 @@ import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.common.UIHandler;
 import com.renlavan.xunbaozl.dialog.ProgressDialog;
 import com.renlavan.xunbaozl.module.homeModule.PostDetailActivity;
-import com.renlavan.xunbaozl.module.userModule.activity.OtherUserActivity;
+import com.renlavan.usermodule.activity.OtherUserActivity;
 import com.renlavan.xunbaozl.preview.PicturePreviewActivity;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.xunbaozl.vo.PostImageEx;

@@ -16,7 +16,7 @@ import com.renlavan.xunbaozl.base.ui.TWMultiImageView;
 import com.renlavan.xunbaozl.base.utils.ImageUrlUtil;
 import com.renlavan.xunbaozl.module.postDetailModule.activity.PostDetailActivity;
 import com.renlavan.xunbaozl.module.tagModule.activity.TagDetailActivity;
-import com.renlavan.xunbaozl.module.userModule.activity.OtherUserActivity;
+import com.renlavan.usermodule.activity.OtherUserActivity;
 import com.renlavan.xunbaozl.service.ImageService;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 

@@ -2,7 +2,7 @@ package com.renlavan.xunbaozl.base.listener;
 
 import android.view.View;
 
-import com.renlavan.xunbaozl.module.userModule.activity.OtherUserActivity;
+import com.renlavan.usermodule.activity.OtherUserActivity;
 
 public class UserOnClickListener implements View.OnClickListener {
 	

@@ -16,7 +16,7 @@ import com.renlavan.xunbaozl.activity.TagDetailActivity;
 import com.renlavan.xunbaozl.behavior.BaseAdapterViewBehavior;
 import com.renlavan.xunbaozl.listener.OnItemClickListener;
 import com.renlavan.xunbaozl.model.User;
-import com.renlavan.xunbaozl.module.userModule.activity.OtherUserActivity;
+import com.renlavan.usermodule.activity.OtherUserActivity;
 import com.renlavan.xunbaozl.ui.HeadImage;
 import com.renlavan.xunbaozl.ui.MultiTextView;
 import com.renlavan.xunbaozl.ui.TextClickSpan;

@@ -30,7 +30,7 @@ import com.renlavan.xunbaozl.listener.OnItemClickListener;
 import com.renlavan.xunbaozl.model.PostTag;
 import com.renlavan.xunbaozl.model.UserInfo;
 import com.renlavan.xunbaozl.module.commentModule.CommentAdapter;
-import com.renlavan.xunbaozl.module.userModule.activity.OtherUserActivity;
+import com.renlavan.usermodule.activity.OtherUserActivity;
 import com.renlavan.xunbaozl.module.userModule.activity.PostPraiseActivity;
 import com.renlavan.xunbaozl.service.UserService;
 import com.renlavan.xunbaozl.ui.AuctionAlertBar;

@@ -14,7 +14,7 @@ import com.renlavan.xunbaozl.behavior.BaseAdapterViewBehavior;
 import com.renlavan.xunbaozl.common.UIHandler;
 import com.renlavan.xunbaozl.manager.IntentManager;
 import com.renlavan.xunbaozl.model.UserInfo;
-import com.renlavan.xunbaozl.module.userModule.activity.OtherUserActivity;
+import com.renlavan.usermodule.activity.OtherUserActivity;
 import com.renlavan.xunbaozl.service.UserService;
 import com.renlavan.xunbaozl.ui.HeadImage;
 import com.renlavan.xunbaozl.utils.ImageUtils;

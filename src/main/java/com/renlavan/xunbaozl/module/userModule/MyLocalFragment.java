@@ -23,7 +23,7 @@ import com.renlavan.xunbaozl.model.UserInfo;
 import com.renlavan.xunbaozl.module.friendModule.activity.FriendsActivity;
 import com.renlavan.xunbaozl.module.settingModule.activity.SettingActivity;
 import com.renlavan.xunbaozl.module.userModule.activity.QrCodeActivity;
-import com.renlavan.xunbaozl.module.userModule.activity.UserInfoActivity;
+import com.renlavan.usermodule.activity.UserInfoActivity;
 import com.renlavan.xunbaozl.module.userModule.adapter.MyLocalCollectAdapter;
 import com.renlavan.xunbaozl.module.userModule.adapter.MyLocalLikeAdapter;
 import com.renlavan.xunbaozl.module.userModule.adapter.MyLocalShareAdapter;

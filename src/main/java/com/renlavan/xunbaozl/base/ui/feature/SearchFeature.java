@@ -10,7 +10,7 @@ import com.renlavan.xunbaozl.base.utils.StringUtils;
 import com.renlavan.xunbaozl.module.postDetailModule.activity.PostDetailActivity;
 import com.renlavan.xunbaozl.module.searchModule.activity.SearchResultActivity;
 import com.renlavan.xunbaozl.module.tagModule.activity.TagDetailActivity;
-import com.renlavan.xunbaozl.module.userModule.activity.OtherUserActivity;
+import com.renlavan.usermodule.activity.OtherUserActivity;
 
 /**
  * Base for search result rows. Every jump out of a row records the jump and posts callback 4511

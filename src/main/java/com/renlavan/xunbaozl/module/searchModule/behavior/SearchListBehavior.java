@@ -11,7 +11,7 @@ import com.renlavan.xunbaozl.common.UIHandler;
 import com.renlavan.xunbaozl.module.postDetailModule.activity.PostDetailActivity;
 import com.renlavan.xunbaozl.module.searchModule.activity.SearchResultActivity;
 import com.renlavan.xunbaozl.module.tagModule.activity.TagDetailActivity;
-import com.renlavan.xunbaozl.module.userModule.activity.OtherUserActivity;
+import com.renlavan.usermodule.activity.OtherUserActivity;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 
 /**

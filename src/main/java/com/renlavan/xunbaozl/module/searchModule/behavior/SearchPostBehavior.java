@@ -21,7 +21,7 @@ import com.renlavan.xunbaozl.common.UIHandler;
 import com.renlavan.xunbaozl.manager.IntentManager;
 import com.renlavan.xunbaozl.module.integralModule.utils.IntegralUtils;
 import com.renlavan.xunbaozl.module.searchModule.viewholder.SearchPostViewHolder;
-import com.renlavan.xunbaozl.module.userModule.activity.OtherUserActivity;
+import com.renlavan.usermodule.activity.OtherUserActivity;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import com.renlavan.xunbaozl.base.statistics.StatisticsApi;
 import com.renlavan.xunbaozl.base.utils.ImageUtils;
 import com.renlavan.xunbaozl.common.UIHandler;
 import com.renlavan.xunbaozl.module.searchModule.activity.SearchResultActivity;
-import com.renlavan.xunbaozl.module.userModule.activity.OtherUserActivity;
+import com.renlavan.usermodule.activity.OtherUserActivity;
 import com.renlavan.xunbaozl.module.userModule.ui.FocusFansUserHead;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 

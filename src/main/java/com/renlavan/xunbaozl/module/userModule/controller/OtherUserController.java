@@ -12,7 +12,7 @@ import com.renlavan.xunbaozl.controller.MultiListController;
 import com.renlavan.xunbaozl.model.UserInfo;
 import com.renlavan.xunbaozl.module.userModule.activity.FansActivity;
 import com.renlavan.xunbaozl.module.userModule.activity.FocusActivity;
-import com.renlavan.xunbaozl.module.userModule.activity.OtherUserActivity;
+import com.renlavan.usermodule.activity.OtherUserActivity;
 import com.renlavan.xunbaozl.service.DiscoveryTagService;
 import com.renlavan.xunbaozl.service.ListPostService;
 import com.renlavan.xunbaozl.service.PostService;

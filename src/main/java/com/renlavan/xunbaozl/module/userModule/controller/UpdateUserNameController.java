@@ -7,7 +7,7 @@ import com.renlavan.xunbaozl.base.interfac.ISynCallback;
 import com.renlavan.xunbaozl.base.model.UserInfo;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.common.UIHandler;
-import com.renlavan.xunbaozl.module.userModule.activity.UpdateUserNameActivity;
+import com.renlavan.usermodule.activity.UpdateUserNameActivity;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 
 public class UpdateUserNameController implements ISynCallback {

@@ -20,7 +20,7 @@ import com.renlavan.xunbaozl.common.UIHandler;
 import com.renlavan.xunbaozl.http.RenlaVanApi;
 import com.renlavan.xunbaozl.http.handler.AutoParserHttpResponseListener;
 import com.renlavan.xunbaozl.module.userModule.UserApi;
-import com.renlavan.xunbaozl.module.userModule.activity.UserInfoActivity;
+import com.renlavan.usermodule.activity.UserInfoActivity;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.xunbaozl.service.UserService;
 

@@ -20,7 +20,7 @@ import com.renlavan.xunbaozl.module.integralModule.activity.EarnIntegralActivity
 import com.renlavan.xunbaozl.module.integralModule.utils.IntegralUtils;
 import com.renlavan.xunbaozl.module.settingModule.activity.SettingActivity;
 import com.renlavan.xunbaozl.module.userModule.UserApi;
-import com.renlavan.xunbaozl.module.userModule.activity.OtherUserActivity;
+import com.renlavan.usermodule.activity.OtherUserActivity;
 import com.renlavan.xunbaozl.module.userModule.fragment.MyLocalFragment;
 import com.renlavan.xunbaozl.module.webModule.coupons.CouponsListActivity;
 

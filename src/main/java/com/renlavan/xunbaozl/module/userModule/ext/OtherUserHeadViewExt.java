@@ -17,7 +17,7 @@ import com.renlavan.xunbaozl.base.utils.StringUtils;
 import com.renlavan.xunbaozl.base.utils.ViewUtils;
 import com.renlavan.xunbaozl.module.integralModule.activity.EarnIntegralActivity;
 import com.renlavan.xunbaozl.module.integralModule.utils.IntegralUtils;
-import com.renlavan.xunbaozl.module.userModule.activity.OtherUserActivity;
+import com.renlavan.usermodule.activity.OtherUserActivity;
 import com.renlavan.xunbaozl.module.userModule.activity.QrCodeActivity;
 import com.renlavan.xunbaozl.module.userModule.listactivity.FansListActivity;
 import com.renlavan.xunbaozl.module.userModule.listactivity.FocusListActivity;

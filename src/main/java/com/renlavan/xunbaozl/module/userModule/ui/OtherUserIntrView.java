@@ -16,7 +16,7 @@ import com.renlavan.xunbaozl.base.model.UserInfo;
 import com.renlavan.xunbaozl.base.statistics.TalkingDataStatistics;
 import com.renlavan.xunbaozl.base.utils.DisplayUtils;
 import com.renlavan.xunbaozl.base.utils.StringUtils;
-import com.renlavan.xunbaozl.module.userModule.activity.UserIntrActivity;
+import com.renlavan.usermodule.activity.UserIntrActivity;
 
 /**
  * Intro block on another user's page. It is hidden entirely when the verified info is empty.

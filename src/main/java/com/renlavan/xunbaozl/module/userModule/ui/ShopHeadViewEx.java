@@ -9,7 +9,7 @@ import com.renlavan.xunbaozl.base.interfac.IInit;
 import com.renlavan.xunbaozl.base.utils.ImageUtils;
 import com.renlavan.xunbaozl.base.utils.StringUtils;
 import com.renlavan.xunbaozl.bean.Shop;
-import com.renlavan.xunbaozl.module.userModule.activity.OtherUserActivity;
+import com.renlavan.usermodule.activity.OtherUserActivity;
 
 /**
  * Binds a Shop onto an already inflated header view. Nothing happens while headView is null.

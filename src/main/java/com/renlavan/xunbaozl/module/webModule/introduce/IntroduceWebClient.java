@@ -1,6 +1,6 @@
 package com.renlavan.xunbaozl.module.webModule.introduce;
 
-import com.renlavan.xunbaozl.module.userModule.activity.OtherUserActivity;
+import com.renlavan.usermodule.activity.OtherUserActivity;
 import com.renlavan.xunbaozl.module.webModule.base.BaseWebClient;
 import com.renlavan.xunbaozl.module.webModule.base.BaseWebView;
 

@@ -1,4 +1,4 @@
-package com.renlavan.xunbaozl.module.userModule.activity;
+package com.renlavan.usermodule.activity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -11,17 +11,17 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.activity.ToolbarActivity;
-import com.renlavan.xunbaozl.base.interfac.ISynCallback;
-import com.renlavan.xunbaozl.base.utils.CommonUtils;
-import com.renlavan.xunbaozl.base.utils.SharePerferenceHelper;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
-import com.renlavan.xunbaozl.base.utils.ToastUtil;
-import com.renlavan.xunbaozl.bean.SyncParam;
-import com.renlavan.xunbaozl.module.startModule.activity.StartActivity;
-import com.renlavan.xunbaozl.module.startModule.ui.MultiThreeButton;
-import com.renlavan.xunbaozl.module.userModule.controller.LoginController;
+import com.renlavan.usermodule.R;
+import com.renlavan.usermodule.utils.LoginHelper;
+import com.renlavan.twbase.activity.ToolbarActivity;
+import com.renlavan.twbase.interfac.ISynCallback;
+import com.renlavan.twbase.utils.SharePerferenceHelper;
+import com.renlavan.twbase.utils.StringUtils;
+import com.renlavan.twbase.utils.ToastUtil;
+import com.renlavan.twbase.utils.UserUtils;
+import com.renlavan.twbase.bean.SyncParam;
+import com.renlavan.twbase.intent.IntentManager;
+import com.renlavan.twbase.ui.MultiThreeButton;
 
 /**
  * 类描述：登陆界面
@@ -43,7 +43,7 @@ public class LoginActivity extends ToolbarActivity implements ISynCallback{
 	/** 密码 */
 	private String password = null;
 	private boolean isLogout;
-	private LoginController controller=null;
+	private LoginHelper controller=null;
 	/** 第三发登陆按钮组件 */
 	@SuppressWarnings("unused")
 	private MultiThreeButton mbThreeButton;
@@ -99,7 +99,7 @@ public class LoginActivity extends ToolbarActivity implements ISynCallback{
 	
 	@Override
 	public void initData() {
-		controller = new LoginController(this);
+		controller = new LoginHelper(this);
 		uiHandler.registerCallback(this, 1805);
 		isLogout = getIntent().getBooleanExtra("ISLOGOUT", false);
 		// Prefills the last stored phone number when one exists.
@@ -121,13 +121,9 @@ public class LoginActivity extends ToolbarActivity implements ISynCallback{
 			btnLogin.setEnabled(false);
 			phone = editPhone.getText().toString();
 			password = editPassword.getText().toString();
-			// The progress dialog is shown only when the phone and password pass the check. It is
-			// dismissed by callback 1805.
-			if (CommonUtils.checkPhoneAndPassword(LoginActivity.this, phone,
-					password)) {
-				getProgressDialog().show(true, "登录中");
-				controller.postMsg(phone, password);
-			}
+			// The helper checks the phone and password, shows the progress dialog and dismisses
+			// it when the request ends.
+			controller.passwdLogin(phone, password);
 			new Handler().post(new Runnable() {
 				@Override
 				public void run() {
@@ -147,7 +143,7 @@ public class LoginActivity extends ToolbarActivity implements ISynCallback{
 			phone = editPhone.getText().toString();
 			// The phone is checked before opening the reset page, which sends the SMS code to this
 			// number on entry.
-			if (CommonUtils.checkPhone(LoginActivity.this, phone)) {
+			if (UserUtils.checkAlertPhone(LoginActivity.this, phone)) {
 				ForgetPasswordActivity.toThisActivity(LoginActivity.this, phone);
 			}
 		}
@@ -175,7 +171,7 @@ public class LoginActivity extends ToolbarActivity implements ISynCallback{
 	}
 
 	private void back() {
-		StartActivity.toThisActivity(this);
+		IntentManager.toStartActivity(this);
 	}
 
 	/**
@@ -203,6 +199,5 @@ public class LoginActivity extends ToolbarActivity implements ISynCallback{
 	protected void onDestroy() {
 		super.onDestroy();
 		uiHandler.dischargeCallback(this, 1805);
-		controller.onDestroy();
 	}
 }

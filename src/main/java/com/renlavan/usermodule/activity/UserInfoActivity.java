@@ -1,4 +1,4 @@
-package com.renlavan.xunbaozl.module.userModule.activity;
+package com.renlavan.usermodule.activity;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,20 +11,20 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.activity.ToolbarActivity;
-import com.renlavan.xunbaozl.base.callback.ListDialogCallBack;
-import com.renlavan.xunbaozl.base.model.UserInfo;
-import com.renlavan.xunbaozl.base.utils.DialogUtils;
-import com.renlavan.xunbaozl.base.utils.ImageUtils;
-import com.renlavan.xunbaozl.base.utils.UserUtils;
-import com.renlavan.xunbaozl.base.utils.ViewUtils;
-import com.renlavan.xunbaozl.bean.QiNiuToken;
-import com.renlavan.xunbaozl.bean.QiniuResponse;
+import com.renlavan.usermodule.R;
+import com.renlavan.twbase.activity.ToolbarActivity;
+import com.renlavan.twbase.interfac.ListDialogCallBack;
+import com.renlavan.twbase.bean.UserInfo;
+import com.renlavan.twbase.utils.DialogUtils;
+import com.renlavan.twbase.utils.ImageUtils;
+import com.renlavan.twbase.utils.UserUtils;
+import com.renlavan.twbase.utils.ViewUtils;
+import com.renlavan.twbase.bean.QiNiuToken;
+import com.renlavan.twbase.bean.QiniuResponse;
 import com.renlavan.xunbaozl.module.payModule.listactivity.AddressListActivity;
-import com.renlavan.xunbaozl.module.userModule.UserApi;
-import com.renlavan.xunbaozl.module.userModule.controller.UserInfoController;
-import com.renlavan.xunbaozl.service.UserService;
+import com.renlavan.twbase.utils.UserApi;
+import com.renlavan.usermodule.controller.UserInfoController;
+import com.renlavan.twbase.service.UserService;
 
 /**
  * Profile screen for the current user. Its rows open editors for avatar, nick, gender, address and

@@ -1,4 +1,4 @@
-package com.renlavan.xunbaozl.module.userModule.activity;
+package com.renlavan.usermodule.activity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -8,14 +8,14 @@ import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.activity.ToolbarActivity;
-import com.renlavan.xunbaozl.base.model.UserInfo;
-import com.renlavan.xunbaozl.base.statistics.TalkingDataStatistics;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
-import com.renlavan.xunbaozl.http.HttpListener;
-import com.renlavan.xunbaozl.module.userModule.UserApi;
-import com.renlavan.xunbaozl.module.userModule.controller.UpdateUserNameController;
+import com.renlavan.usermodule.R;
+import com.renlavan.twbase.activity.ToolbarActivity;
+import com.renlavan.twbase.bean.UserInfo;
+import com.renlavan.twbase.statistics.StatisticsApi;
+import com.renlavan.twbase.utils.StringUtils;
+import com.renlavan.twbase.http.HttpListener;
+import com.renlavan.twbase.utils.UserApi;
+import com.renlavan.usermodule.controller.UpdateUserNameController;
 
 /**
  * 修改昵称
@@ -77,7 +77,7 @@ public class UpdateUserNameActivity extends ToolbarActivity {
 		if (!StringUtils.isEmpty(userName)) {
 			if (userName.length() < 11) {
 				// The statistics event is recorded before the request is sent.
-				TalkingDataStatistics.onEvent("editPage", 2000);
+				StatisticsApi.clickableApi("editPage", 2000);
 				UserApi.updataUserName(userId, userName, new HttpListener() {
 					public void onHttpResult(Object data) {
 						

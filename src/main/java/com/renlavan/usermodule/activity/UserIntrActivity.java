@@ -1,4 +1,4 @@
-package com.renlavan.xunbaozl.module.userModule.activity;
+package com.renlavan.usermodule.activity;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -10,20 +10,20 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.activity.NetActivity;
-import com.renlavan.xunbaozl.base.callback.ShareSdkCallBack;
-import com.renlavan.xunbaozl.base.constant.UrlConstant;
-import com.renlavan.xunbaozl.base.model.UserInfo;
-import com.renlavan.xunbaozl.base.utils.DisplayUtils;
-import com.renlavan.xunbaozl.base.utils.FileUtils;
-import com.renlavan.xunbaozl.base.utils.ImageUtils;
-import com.renlavan.xunbaozl.base.utils.IntUtils;
-import com.renlavan.xunbaozl.base.utils.NetworkUtils;
-import com.renlavan.xunbaozl.base.utils.ShareUtils;
-import com.renlavan.xunbaozl.http.handler.AutoParserHttpResponseListener;
-import com.renlavan.xunbaozl.module.integralModule.adapter.UserIntrViewPagerAdapter;
-import com.renlavan.xunbaozl.module.userModule.UserApi;
+import com.renlavan.usermodule.R;
+import com.renlavan.twbase.activity.NetActivity;
+import com.renlavan.twbase.interfac.ShareSdkCallBack;
+import com.renlavan.twbase.constant.UrlConstant;
+import com.renlavan.twbase.bean.UserInfo;
+import com.renlavan.common.utils.DisplayUtils;
+import com.renlavan.twbase.utils.FileUtils;
+import com.renlavan.twbase.utils.ImageUtils;
+import com.renlavan.common.utils.IntUtils;
+import com.renlavan.twbase.utils.NetworkUtils;
+import com.renlavan.twbase.utils.ShareUtils;
+import com.renlavan.twbase.http.handler.AutoParserHttpResponseListener;
+import com.renlavan.usermodule.adapter.UserIntrViewPagerAdapter;
+import com.renlavan.twbase.utils.UserApi;
 
 /**
  * 用户身份认证界面
@@ -156,7 +156,7 @@ public class UserIntrActivity extends NetActivity implements
                                         .getBitmap(), image);
                     }
                     // Newlines are removed from the title and the text before sharing.
-                    ShareUtils.share(image, userInfo.getDes().replace("\n", ""),
+                    ShareUtils.shareUserIntr(image, userInfo.getDes().replace("\n", ""),
                             userInfo.getVerifiedInfo().replace("\n", ""),
                             ShareUtils.getShareUrl(UrlConstant.URL_SHOP_SHARE+"?sourceUserId="+userInfo.getId(),ShareUtils. UrlType.OUTSIDE),new ShareSdkCallBack(2006,null));
                 }
