@@ -1,0 +1,15 @@
+package com.renlavan.xunbaozl.module.payModule.model;
+
+import com.renlavan.xunbaozl.base.model.ListModel;
+
+/**
+ * 竞拍订单列表, with the address of the rules page.
+ */
+public class UserOrderListModel extends ListModel<UserOrderVO> {
+
+	private String ruleUrl;
+
+	public String getRuleUrl() {
+		return ruleUrl;
+	}
+}
