@@ -17,7 +17,7 @@ import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.http.HttpListener;
 import com.renlavan.xunbaozl.module.userModule.UserApi;
 import com.renlavan.xunbaozl.module.userModule.controller.UpdateUserLocationController;
-import com.zihao.city.CityPicker;
+import com.renlavan.twbase.ui.CityPicker;
 
 /**
  * Edits the address of the UserInfo passed as "user". The city picker or a location lookup fills

@@ -1,0 +1,33 @@
+/*
+ * Stand-in for Tencent MTA statistics (com.tencent.stat), a statistics service that is not
+ * rebuilt: events go to the log when debugging is on and are sent nowhere.
+ */
+package com.tencent.stat;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.Properties;
+
+public class StatService {
+
+    public static boolean startStatService(Context context, String appKey, String sdkVersion)
+            throws MtaSDkException {
+        if (appKey == null) {
+            throw new MtaSDkException("no app key");
+        }
+        return true;
+    }
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+
+    public static void trackCustomKVEvent(Context context, String eventId, Properties properties) {
+        if (StatConfig.debug) {
+            Log.d("MTA", "event " + eventId + " " + properties);
+        }
+    }
+}
