@@ -22,7 +22,7 @@ import com.renlavan.xunbaozl.module.payModule.model.UserOrderListModel;
 import com.renlavan.xunbaozl.module.payModule.model.UserOrderVO;
 import com.renlavan.xunbaozl.module.postDetailModule.activity.PostDetailActivity;
 
-import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+import com.renlavan.xunbaozl.module.imageSelectModule.activity.MultiImageSelectorActivity;
 
 /**
  * @描述 竞拍列表里面根据不同的id跳转到不同的页面

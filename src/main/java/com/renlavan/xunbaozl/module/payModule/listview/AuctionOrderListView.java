@@ -28,7 +28,7 @@ import com.renlavan.xunbaozl.module.postDetailModule.activity.PostDetailActivity
 
 import java.util.ArrayList;
 
-import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+import com.renlavan.xunbaozl.module.imageSelectModule.activity.MultiImageSelectorActivity;
 
 /**
  * List of the user's orders. Each row is built and bound by AuctionOrderViewHolder.

@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+import com.renlavan.xunbaozl.module.imageSelectModule.activity.MultiImageSelectorActivity;
 
 public class ImageDealActivity extends BaseActivity implements ImageDealDialog.OnTagClickListener, ImageDealDialog.OnDescClickListener, View.OnClickListener {
 

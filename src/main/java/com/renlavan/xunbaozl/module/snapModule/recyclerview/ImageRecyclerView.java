@@ -32,7 +32,7 @@ import com.renlavan.xunbaozl.service.ServiceLocator;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+import com.renlavan.xunbaozl.module.imageSelectModule.activity.MultiImageSelectorActivity;
 
 /**
  * Grid of post images followed by cropped images, with an "add image" cell after them until

@@ -27,7 +27,7 @@ import com.renlavan.xunbaozl.service.ServiceLocator;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+import com.renlavan.xunbaozl.module.imageSelectModule.activity.MultiImageSelectorActivity;
 
 /**
  * Same image grid as ImageRecyclerView, built on the base ImageRecyclerView. That base supplies

@@ -19,7 +19,7 @@ import com.renlavan.xunbaozl.service.ServiceLocator;
 
 import java.util.List;
 
-import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+import com.renlavan.xunbaozl.module.imageSelectModule.activity.MultiImageSelectorActivity;
 
 /**
  * Native release editor. It fills itself from ReleaseService and writes the description back on

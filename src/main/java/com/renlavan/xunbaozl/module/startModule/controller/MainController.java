@@ -17,7 +17,7 @@ import com.renlavan.xunbaozl.module.startModule.ui.MainCamaraDialog;
 
 import java.util.HashMap;
 
-import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+import com.renlavan.xunbaozl.module.imageSelectModule.activity.MultiImageSelectorActivity;
 
 /**
  * Builds the tab fragments and handles the bottom camera button.

@@ -39,7 +39,7 @@ import com.tencent.smtt.sdk.WebView;
 
 import java.util.List;
 
-import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+import com.renlavan.xunbaozl.module.imageSelectModule.activity.MultiImageSelectorActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;

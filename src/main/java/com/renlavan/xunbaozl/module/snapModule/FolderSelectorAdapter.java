@@ -1,4 +1,4 @@
-package com.renlavan.xunbaozl.adapter;
+package com.renlavan.xunbaozl.module.snapModule;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.bean.FolderBean;
-import com.renlavan.xunbaozl.utils.ImageUtils;
+import com.renlavan.twbase.bean.FolderBean;
+import com.renlavan.twbase.utils.ImageUtils;
 
 import java.util.List;
 
