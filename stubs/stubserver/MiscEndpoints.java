@@ -86,6 +86,10 @@ final class MiscEndpoints {
             return "验证码已发送至" + mobile;
         });
 
+        // the older screens' senders (register code, login code): the number gets a code
+        r.put("send-sms-code", req -> sendSms(req.need("mobile"), req.intParam("length", 6)) == null ? null : true);
+        r.put("dynamic-pwd-sms", req -> sendSms(req.need("mobile"), req.intParam("length", 6)) == null ? null : true);
+
         // ---- upload ----
         r.put("post/upToken", req -> {
             req.me();

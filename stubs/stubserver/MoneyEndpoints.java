@@ -99,7 +99,8 @@ final class MoneyEndpoints {
         r.put("user/fund/loadRechargeOrderNum", req -> {
             JsonObject me = req.me();
             JsonObject recharge = store().insert("recharges", Json.obj("userId", Json.str(me, "id"),
-                    "money", req.doubleParam("money", 0), "paid", false));
+                    "fundType", req.intParam("fundType", 1), "money", req.doubleParam("money", 0), "bizId", req.param("bizId"),
+                    "depositType", req.param("depositType"), "orderNumber", req.param("orderNumber"), "paid", false));
             recharge.addProperty("orderNum", "R" + Json.str(recharge, "id"));
             return Json.str(recharge, "orderNum");
         });
@@ -198,6 +199,7 @@ final class MoneyEndpoints {
             }
             return usable;
         });
+        r.put("user/loadChooseDiscountCoupon", req -> Json.page(coupons(Json.str(req.me(), "id"), 0), req.page(), req.size()));
         r.put("user/loadDefaultDiscountCoupon", req -> {
             JsonObject best = null;
             double total = req.doubleParam("price", req.doubleParam("totalPrice", Double.MAX_VALUE));
@@ -310,7 +312,7 @@ final class MoneyEndpoints {
         r.put("user/order/loadConfirmOrderInfo", req -> {
             JsonObject me = req.me();
             JsonObject p = store().need("posts", req.need("postId"), "该商品不存在或已删除");
-            int count = Math.max(1, req.intParam("buyCount", 1));
+            int count = Math.max(1, req.intParam("num", req.intParam("buyCount", 1)));
             return Json.obj("post", Views.post(p, Json.str(me, "id")), "buyCount", count,
                     "isValid", Json.integer(p, "inventoryCount") >= count || Json.integer(p, "type") == 1,
                     "address", defaultAddress(Json.str(me, "id")),
@@ -343,8 +345,11 @@ final class MoneyEndpoints {
             JsonObject p = store().need("posts", req.need("postId"), "该商品不存在或已删除");
             JsonArray picks = new JsonArray();
             picks.add(Json.obj("postId", Json.str(p, "id"), "postCountInShoppingCart", Math.max(1, req.intParam("buyCount", 1))));
+            if (req.param("orderNum") != null) {
+                return Json.str(order(req.param("orderNum"), me), "orderNum");
+            }
             JsonObject shop = Json.obj("merchantId", Json.str(p, "userId"), "note", req.param("note"), "postVOs", picks,
-                    "discountCouponId", req.param("discountCouponId"));
+                    "discountCouponId", req.param("couponId"));
             JsonArray shops = new JsonArray();
             shops.add(shop);
             return placeOrders(me, shops, req.param("userAddressInfoId") != null ? req.param("userAddressInfoId") : req.param("addressId"));
@@ -501,10 +506,15 @@ final class MoneyEndpoints {
         return new String(cipher.doFinal(bytes), "UTF-8");
     }
 
-    /** Pays an order from the balance with the pay password. */
+    /**
+     * Pays from the balance with the pay password: a goods order, or a fund order of the cashier
+     * (loadRechargeOrderNum; fund type 9 is a deposit for bizId, a post or a sale room). A
+     * recharge cannot be paid from the balance itself.
+     */
     private static Object payFromWallet(Req req) throws Exception {
         JsonObject me = req.me();
-        JsonObject order = order(req.need("orderNum"), me);
+        JsonObject fund = store().findBy("recharges", "orderNum", req.need("orderNum"));
+        JsonObject order = fund != null ? null : order(req.need("orderNum"), me);
         if (!me.has("_payPwd")) {
             throw new Refused("请先设置支付密码");
         }
@@ -518,6 +528,9 @@ final class MoneyEndpoints {
         if (!plain.equals(Json.str(me, "_payPwd")) && !new StringBuilder(plain).reverse().toString().equals(Json.str(me, "_payPwd"))) {
             throw new Refused("支付密码错误");
         }
+        if (fund != null) {
+            return payFund(me, fund);
+        }
         if (Json.integer(order, "orderStatus") != 1) {
             throw new Refused("订单已支付");
         }
@@ -529,6 +542,34 @@ final class MoneyEndpoints {
         order.addProperty("orderStatus", 2);
         order.addProperty("payTime", System.currentTimeMillis());
         bill(me, 4, "购买 " + Json.str(order, "postTitle"), -price, 1);
+        return money(me);
+    }
+
+    private static Object payFund(JsonObject me, JsonObject fund) {
+        if (Json.bool(fund, "paid")) {
+            throw new Refused("订单已支付");
+        }
+        int type = Json.integer(fund, "fundType");
+        if (type == 1 || type == 2) {
+            throw new Refused("充值请选择其他支付方式");
+        }
+        String bizId = Json.str(fund, "bizId");
+        double amount = Json.num(fund, "money");
+        if (type == 9) {
+            JsonObject room = store().find("saleRooms", bizId);
+            JsonObject post = store().find("posts", bizId);
+            amount = room != null ? Double.parseDouble(Json.str(room, "depositPrice"))
+                    : post != null ? Double.parseDouble(String.valueOf(Json.str(post, "cashDepositMoney"))) : amount;
+        }
+        if (amount > Json.num(me, "_money")) {
+            throw new Refused("余额不足");
+        }
+        me.addProperty("_money", Json.num(me, "_money") - amount);
+        fund.addProperty("paid", true);
+        if (type == 9 && bizId != null) {
+            Json.toggle(Store.set(me, "_deposits"), bizId, true);
+        }
+        bill(me, 6, type == 9 ? "保证金" : "支付", -amount, 1);
         return money(me);
     }
 
@@ -745,7 +786,10 @@ final class MoneyEndpoints {
 
     static JsonObject address(Req req) {
         String me = Json.str(req.me(), "id");
-        String id = req.param("id") != null ? req.param("id") : req.need("addressId");
+        String id = null;
+        for (String key : new String[]{"id", "addressId", "defaultId", "deleteId", "editId"}) {
+            id = id != null ? id : req.param(key);
+        }
         JsonObject a = store().find("addresses", id);
         if (a == null || !me.equals(Json.str(a, "userId"))) {
             throw new Refused("地址不存在");

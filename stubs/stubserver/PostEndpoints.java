@@ -169,6 +169,14 @@ final class PostEndpoints {
             }
             return Views.posts(Json.page(found, req.page(), req.size()), req.myId());
         });
+        r.put("shop/searchPostGoodsByTitleName", req -> {
+            String merchant = req.need("merchantId");
+            String name = req.param("likeName");
+            return Views.posts(Json.page(Store.newestFirst(store().where("posts", p -> merchant.equals(Json.str(p, "userId"))
+                    && (name == null || String.valueOf(Json.str(p, "title")).contains(name))), "createdAt"), req.page(), req.size()), req.myId());
+        });
+        r.put("post/discovery", req -> Views.posts(Json.page(Store.newestFirst(new ArrayList<>(store().table("posts")), "createdAt"),
+                req.page(), req.size()), req.myId()));
         r.put("post/loadCorrelationTopic", req -> store().where("topics", t -> true));
         r.put("post/goods/loadGoodsType", req -> store().where("goodsTypes", t -> true));
         r.put("post/convertPostVideo", req -> Json.obj("videoUrl", req.param("key"), "key", req.param("key")));
@@ -242,19 +250,8 @@ final class PostEndpoints {
         });
 
         // ---- menus and feature modules ----
-        r.put("indexMenu/getModuleMenu", req -> {
-            int moduleId = req.intParam("moduleId", 0);
-            JsonObject me = req.user();
-            List<JsonObject> menus = store().where("menus", m -> Json.integer(m, "moduleId") == moduleId);
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonObject m : menus) {
-                JsonObject v = Json.strip(m);
-                v.addProperty("selected", me == null || !me.has("_menus" + moduleId)
-                        || Json.contains(Json.arr(me, "_menus" + moduleId), Json.str(m, "id")));
-                list.add(v);
-            }
-            return list;
-        });
+        r.put("indexMenu/getModuleMenu", PostEndpoints::moduleMenu);
+        r.put("indexMenu/customMenu", PostEndpoints::moduleMenu);
         r.put("indexMenu/saveSelectMenu", req -> {
             JsonObject me = req.me();
             JsonArray ids = new JsonArray();
@@ -331,6 +328,21 @@ final class PostEndpoints {
             return String.valueOf(store().where("orders", o -> me.equals(Json.str(o, "userId"))
                     && roomId.equals(Json.str(o, "activityId")) && Json.integer(o, "orderStatus") == 0).size());
         });
+    }
+
+    /** The menus (tabs) of a module, e.g. 5 home tabs, 14 community tabs; "selected" as the user saved them. */
+    private static Object moduleMenu(Req req) {
+        int moduleId = req.intParam("moduleId", 0);
+        JsonObject me = req.user();
+        List<JsonObject> menus = store().where("menus", m -> Json.integer(m, "moduleId") == moduleId);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject m : menus) {
+            JsonObject v = Json.strip(m);
+            v.addProperty("selected", me == null || !me.has("_menus" + moduleId)
+                    || Json.contains(Json.arr(me, "_menus" + moduleId), Json.str(m, "id")));
+            list.add(v);
+        }
+        return list;
     }
 
     // ---- posts -------------------------------------------------------------------------------

@@ -125,6 +125,12 @@ final class UserEndpoints {
                     || Json.str(u, "nick").contains(key)), req.page(), req.size()), req.myId());
         });
         r.put("userinfo/recommend", UserEndpoints::recommended);
+        r.put("userinfo/discovery", UserEndpoints::recommended);
+        r.put("userinfo/listByTag/{}", req -> {
+            String tagId = req.pathArg;
+            return Views.users(Json.page(store().where("users", u -> Json.contains(Store.set(u, "_tags"), tagId)),
+                    req.page(), req.size()), req.myId());
+        });
         r.put("modules/discovery/recommendedUser", UserEndpoints::recommended);
         r.put("loadUsers", req -> {
             String phones = req.param("phones") == null ? "" : req.param("phones");
@@ -196,24 +202,25 @@ final class UserEndpoints {
             return points(me);
         });
         r.put("userinfo/loadUserMsg", req -> {
-            JsonObject me = req.me();
+            JsonObject me = req.user();
+            if (me == null) {
+                return null;
+            }
             JsonObject v = Views.user(me, Json.str(me, "id"));
             return Json.obj("couponCount", Json.integer(v, "couponCount"), "stayPayCount", Json.integer(v, "stayPayCount"),
                     "level", Json.integer(me, "level"), "praiseCount", Json.integer(v, "praiseCount"),
                     "newCrowdFunding", false, "couponTime", Json.along(me, "_couponTime"),
                     "stayPayTime", 0, "crowdfundingTime", 0);
         });
-        r.put("userinfo/loadUserAuth", req -> {
-            JsonObject me = req.me();
-            JsonObject settings = me.has("_push") ? me.getAsJsonObject("_push") : new JsonObject();
-            me.add("_push", settings);
-            return settings;
-        });
+        r.put("userinfo/loadUserAuth", req -> pushSettings(req.me()));
         r.put("userinfo/configUserAuth", req -> {
-            JsonObject me = req.me();
-            JsonObject settings = me.has("_push") ? me.getAsJsonObject("_push") : new JsonObject();
-            settings.addProperty(req.need("type"), req.intParam("value", 0));
-            me.add("_push", settings);
+            JsonObject settings = pushSettings(req.me());
+            String type = req.need("type");
+            if (!settings.has(type)) {
+                throw new Refused("未知的设置项");
+            }
+            settings.addProperty(type, req.intParam("value", 0));
+            settings.addProperty("updatedAt", String.valueOf(System.currentTimeMillis()));
             return settings;
         });
     }
@@ -384,6 +391,19 @@ final class UserEndpoints {
     }
 
     // ---- helpers -----------------------------------------------------------------------------
+
+    /** The user's push switches (PullVO), all on (0, as PullSettingActivity reads them) until changed. */
+    static JsonObject pushSettings(JsonObject u) {
+        if (!u.has("_push")) {
+            JsonObject settings = new JsonObject();
+            settings.addProperty("id", Json.str(u, "id"));
+            for (String key : new String[]{"interested", "like", "post", "remind", "reply", "replyUser", "searchCertificate"}) {
+                settings.addProperty(key, 0);
+            }
+            u.add("_push", settings);
+        }
+        return u.getAsJsonObject("_push");
+    }
 
     static String userIdParam(Req req) {
         String id = req.param("userId");
