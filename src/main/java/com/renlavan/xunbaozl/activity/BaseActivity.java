@@ -17,16 +17,16 @@ import com.renlavan.xunbaozl.callback.ClickCallBack;
 import com.renlavan.xunbaozl.common.ISynCallback;
 import com.renlavan.xunbaozl.common.UIHandler;
 import com.renlavan.xunbaozl.controller.BaseController;
-import com.renlavan.xunbaozl.dialog.ProgressDialog;
+import com.renlavan.xunbaozl.base.dialog.ProgressDialog;
 import com.renlavan.xunbaozl.event.DialogTimeoutEvent;
 import com.renlavan.xunbaozl.event.ViewTimeoutEvent;
 import com.renlavan.xunbaozl.module.userModule.activity.LoginActivity;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.xunbaozl.service.UserService;
-import com.renlavan.xunbaozl.utils.AppManager;
-import com.renlavan.xunbaozl.utils.DialogUtils;
-import com.renlavan.xunbaozl.utils.DisplayUtils;
-import com.renlavan.xunbaozl.utils.LogUtils;
+import com.renlavan.common.app.AppManager;
+import com.renlavan.twbase.utils.DialogUtils;
+import com.renlavan.common.utils.DisplayUtils;
+import com.renlavan.xunbaozl.base.utils.LogUtils;
 import com.tencent.stat.StatService;
 
 /**

@@ -3,8 +3,8 @@ package com.renlavan.xunbaozl.activity;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.common.IPager;
 import com.renlavan.xunbaozl.controller.MultiListController;
-import com.renlavan.xunbaozl.ui.SimpleGridPullRefresh;
-import com.renlavan.xunbaozl.ui.SimpleListPullRefresh;
+import com.renlavan.xunbaozl.base.ui.SimpleGridPullRefresh;
+import com.renlavan.xunbaozl.base.ui.SimpleListPullRefresh;
 import com.renlavan.xunbaozl.ui.TagDetailGridPullRefresh;
 
 /**

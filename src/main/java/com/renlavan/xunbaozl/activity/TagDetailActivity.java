@@ -20,13 +20,13 @@ import com.renlavan.xunbaozl.controller.TagDetailController;
 import com.renlavan.xunbaozl.manager.IntentManager;
 import com.renlavan.xunbaozl.module.homeModule.adapter.HomeAdapter;
 import com.renlavan.xunbaozl.module.homeModule.behavior.HomeAdapterViewBehavior;
-import com.renlavan.xunbaozl.ui.SimpleListPullRefresh;
+import com.renlavan.xunbaozl.base.ui.SimpleListPullRefresh;
 import com.renlavan.xunbaozl.utils.ImageUtils;
 import com.renlavan.xunbaozl.utils.ShareUtils;
-import com.renlavan.xunbaozl.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.utils.ViewUtils;
 import com.renlavan.xunbaozl.vo.TagDetailVO;
-import com.renlavan.xunbaozl.vo.TagVO;
+import com.renlavan.twbase.bean.TagVO;
 import com.renlavan.xunbaozl.web.Tag.TagDetailWeb;
 
 /**

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.renlavan.xunbaozl.behavior.IAdapterViewBehavior;
-import com.renlavan.xunbaozl.utils.AppManager;
+import com.renlavan.common.app.AppManager;
 
 import java.util.List;
 

@@ -20,9 +20,9 @@ import com.renlavan.xunbaozl.service.PostService;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.xunbaozl.ui.TWMultiImageView;
 import com.renlavan.xunbaozl.utils.ImageUtils;
-import com.renlavan.xunbaozl.utils.UserUtils;
+import com.renlavan.xunbaozl.base.utils.UserUtils;
 import com.renlavan.xunbaozl.viewholder.ImageAvatarHolder;
-import com.renlavan.xunbaozl.vo.PostImageEx;
+import com.renlavan.twbase.bean.PostImageEx;
 import com.renlavan.xunbaozl.vo.PostVO;
 import com.renlavan.xunbaozl.web.base.BaseResponseListener;
 

@@ -1,8 +1,8 @@
 package com.renlavan.xunbaozl.bean;
 
-import com.renlavan.xunbaozl.base.model.BaseModel;
+import com.renlavan.twbase.bean.BaseModel;
 import com.renlavan.xunbaozl.base.model.Post;
-import com.renlavan.xunbaozl.base.model.PostImageEx;
+import com.renlavan.twbase.bean.PostImageEx;
 import com.renlavan.xunbaozl.base.model.PostVO;
 
 import java.util.ArrayList;

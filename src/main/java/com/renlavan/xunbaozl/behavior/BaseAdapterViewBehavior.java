@@ -21,10 +21,10 @@ import com.renlavan.xunbaozl.module.userModule.activity.OtherUserActivity;
 import com.renlavan.xunbaozl.service.ImageService;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.xunbaozl.ui.TWMultiImageView;
-import com.renlavan.xunbaozl.ui.TextClickSpan;
+import com.renlavan.xunbaozl.base.ui.TextClickSpan;
 import com.renlavan.xunbaozl.utils.ImageUrlUtil;
-import com.renlavan.xunbaozl.utils.StringUtils;
-import com.renlavan.xunbaozl.vo.PostImageEx;
+import com.renlavan.twbase.utils.StringUtils;
+import com.renlavan.twbase.bean.PostImageEx;
 import com.renlavan.xunbaozl.vo.PostVO;
 
 import java.util.List;

@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.utils.StringUtils;
-import com.renlavan.xunbaozl.utils.ToastUtil;
-import com.renlavan.xunbaozl.vo.IndexMenu;
+import com.renlavan.twbase.utils.StringUtils;
+import com.renlavan.xunbaozl.base.utils.ToastUtil;
+import com.renlavan.twbase.bean.IndexMenu;
 
 /**
  * Every category starts selected. A tap can deselect one only while more than three are selected.

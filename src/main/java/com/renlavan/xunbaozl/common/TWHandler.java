@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.renlavan.xunbaozl.base.interfac.TWSyncCallback;
-import com.renlavan.xunbaozl.base.utils.ListUtils;
+import com.renlavan.common.utils.ListUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

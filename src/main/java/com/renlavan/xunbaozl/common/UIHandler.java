@@ -7,7 +7,7 @@ import android.util.Log;
 import android.util.SparseArray;
 
 import com.renlavan.xunbaozl.base.interfac.ISynCallback;
-import com.renlavan.xunbaozl.base.utils.ListUtils;
+import com.renlavan.common.utils.ListUtils;
 import com.renlavan.xunbaozl.bean.SyncParam;
 
 import java.util.ArrayList;

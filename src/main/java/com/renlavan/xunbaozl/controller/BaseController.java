@@ -15,7 +15,7 @@ import com.renlavan.xunbaozl.common.UIHandler;
 import com.renlavan.xunbaozl.module.shellModule.MainActivity;
 import com.renlavan.xunbaozl.service.DataLocator;
 import com.renlavan.xunbaozl.service.ServiceLocator;
-import com.renlavan.xunbaozl.utils.AppManager;
+import com.renlavan.common.app.AppManager;
 import com.renlavan.xunbaozl.viewholder.ViewHolder;
 
 import java.io.FileNotFoundException;

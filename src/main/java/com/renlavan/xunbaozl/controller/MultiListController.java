@@ -2,8 +2,8 @@ package com.renlavan.xunbaozl.controller;
 
 import com.renlavan.xunbaozl.activity.BaseActivity;
 import com.renlavan.xunbaozl.service.PostService;
-import com.renlavan.xunbaozl.utils.StringUtils;
-import com.renlavan.xunbaozl.vo.ListPostVO;
+import com.renlavan.twbase.utils.StringUtils;
+import com.renlavan.twbase.bean.ListPostVO;
 import com.renlavan.xunbaozl.vo.PostVO;
 
 import java.text.SimpleDateFormat;

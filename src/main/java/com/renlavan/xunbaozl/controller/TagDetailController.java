@@ -11,9 +11,9 @@ import com.renlavan.xunbaozl.service.PostService;
 import com.renlavan.xunbaozl.service.TagDetailService;
 import com.renlavan.xunbaozl.service.UserService;
 import com.renlavan.xunbaozl.utils.IntUtils;
-import com.renlavan.xunbaozl.vo.ListPostVO;
+import com.renlavan.twbase.bean.ListPostVO;
 import com.renlavan.xunbaozl.vo.PostVO;
-import com.renlavan.xunbaozl.vo.TagVO;
+import com.renlavan.twbase.bean.TagVO;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -9,7 +9,7 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.renlavan.xunbaozl.RenlaVanApplication;
-import com.renlavan.xunbaozl.dialog.ProgressDialog;
+import com.renlavan.xunbaozl.base.dialog.ProgressDialog;
 
 /**
  *

@@ -2,7 +2,7 @@ package com.renlavan.xunbaozl.service;
 
 import com.google.gson.reflect.TypeToken;
 import com.renlavan.xunbaozl.base.model.ConfigVO;
-import com.renlavan.xunbaozl.base.utils.ListUtils;
+import com.renlavan.common.utils.ListUtils;
 import com.renlavan.xunbaozl.base.utils.SharePerferenceHelper;
 import com.renlavan.xunbaozl.common.HandlerUtils;
 

@@ -2,7 +2,7 @@ package com.renlavan.xunbaozl.service;
 
 import com.google.gson.reflect.TypeToken;
 import com.renlavan.xunbaozl.utils.HttpUtils;
-import com.renlavan.xunbaozl.vo.ListPostVO;
+import com.renlavan.twbase.bean.ListPostVO;
 
 import java.util.Map;
 

@@ -1,7 +1,7 @@
 package com.renlavan.xunbaozl.service;
 
 import com.google.gson.reflect.TypeToken;
-import com.renlavan.xunbaozl.base.model.TagVO;
+import com.renlavan.twbase.bean.TagVO;
 import com.renlavan.xunbaozl.base.utils.HttpUtils_2;
 
 import java.util.List;

@@ -12,7 +12,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.utils.DisplayUtils;
+import com.renlavan.common.utils.DisplayUtils;
 
 /**
  * Draws an "N张" pill in the top-right corner when imgCount is greater than 1.

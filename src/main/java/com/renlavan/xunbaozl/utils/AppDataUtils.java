@@ -11,7 +11,7 @@ import android.util.Base64;
 import com.renlavan.xunbaozl.RenlaVanApplication;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.xunbaozl.service.UserService;
-import com.renlavan.xunbaozl.vo.UserAgentVO;
+import com.renlavan.twbase.bean.UserAgentVO;
 import com.tencent.android.tpush.XGPushConfig;
 
 import java.io.ByteArrayInputStream;

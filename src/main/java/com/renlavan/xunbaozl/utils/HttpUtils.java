@@ -25,15 +25,15 @@ import com.renlavan.xunbaozl.bean.ResponseMessageBean;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.common.HandlerUtils;
 import com.renlavan.xunbaozl.common.UIHandler;
-import com.renlavan.xunbaozl.dialog.ProgressDialog;
+import com.renlavan.xunbaozl.base.dialog.ProgressDialog;
 import com.renlavan.xunbaozl.event.ErrorEvent;
 import com.renlavan.xunbaozl.listener.DefaultErrorListener;
 import com.renlavan.xunbaozl.listener.DefaultResponseListener;
 import com.renlavan.xunbaozl.module.userModule.activity.UserInfoActivity;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.xunbaozl.service.UserService;
-import com.renlavan.xunbaozl.ui.SimpleGridPullRefresh;
-import com.renlavan.xunbaozl.ui.SimpleListPullRefresh;
+import com.renlavan.xunbaozl.base.ui.SimpleGridPullRefresh;
+import com.renlavan.xunbaozl.base.ui.SimpleListPullRefresh;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;

@@ -24,12 +24,12 @@ import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.activity.TagDetailActivity;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.common.UIHandler;
-import com.renlavan.xunbaozl.dialog.ProgressDialog;
+import com.renlavan.xunbaozl.base.dialog.ProgressDialog;
 import com.renlavan.xunbaozl.module.homeModule.PostDetailActivity;
 import com.renlavan.xunbaozl.module.userModule.activity.OtherUserActivity;
 import com.renlavan.xunbaozl.preview.PicturePreviewActivity;
 import com.renlavan.xunbaozl.service.ServiceLocator;
-import com.renlavan.xunbaozl.vo.PostImageEx;
+import com.renlavan.twbase.bean.PostImageEx;
 import com.renlavan.xunbaozl.vo.PostVO;
 
 import java.io.BufferedInputStream;

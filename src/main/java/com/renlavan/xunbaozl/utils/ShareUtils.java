@@ -14,11 +14,11 @@ import cn.sharesdk.system.text.ShortMessage;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.Statistics.InviteFriendParam;
 import com.renlavan.xunbaozl.Statistics.PostActionParam;
-import com.renlavan.xunbaozl.model.PostTag;
+import com.renlavan.twbase.bean.PostTag;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.xunbaozl.service.UserService;
 import com.renlavan.xunbaozl.vo.PostVO;
-import com.renlavan.xunbaozl.vo.Topic;
+import com.renlavan.twbase.bean.Topic;
 
 import java.io.File;
 import java.util.HashMap;

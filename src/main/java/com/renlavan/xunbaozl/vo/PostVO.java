@@ -2,7 +2,7 @@ package com.renlavan.xunbaozl.vo;
 
 import com.renlavan.xunbaozl.bean.LikeOp;
 import com.renlavan.xunbaozl.model.CustomTag;
-import com.renlavan.xunbaozl.model.PostTag;
+import com.renlavan.twbase.bean.PostTag;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.widget.Toast;
 
-import com.renlavan.xunbaozl.base.app.AppManager;
+import com.renlavan.common.app.AppManager;
 import com.renlavan.xunbaozl.service.UserService;
 
 public abstract class BackActivity extends BaseActivity {

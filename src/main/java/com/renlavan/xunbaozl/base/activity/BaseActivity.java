@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 
 import com.renlavan.xunbaozl.base.app.AppAware;
-import com.renlavan.xunbaozl.base.app.AppManager;
+import com.renlavan.common.app.AppManager;
 import com.renlavan.xunbaozl.base.dialog.ProgressDialog;
 import com.renlavan.xunbaozl.base.interfac.IRefresh;
 import com.renlavan.xunbaozl.base.interfac.ISynCallback;

@@ -10,9 +10,9 @@ import android.widget.FrameLayout;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.interfac.TWSyncCallback;
 import com.renlavan.xunbaozl.base.ui.NoNetWorkView;
-import com.renlavan.xunbaozl.base.utils.DisplayUtils;
+import com.renlavan.common.utils.DisplayUtils;
 import com.renlavan.xunbaozl.base.utils.NetworkUtils;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 
 /**
  * Shows a no-network overlay when a subclass needs the network and there is no connection at

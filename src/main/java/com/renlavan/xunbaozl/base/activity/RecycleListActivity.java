@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.recyclerview.ViewHolder;
+import com.renlavan.twbase.recyclerview.ViewHolder;
 
 /**
  * Activity with one vertical RecyclerView whose adapter forwards every call to the abstract

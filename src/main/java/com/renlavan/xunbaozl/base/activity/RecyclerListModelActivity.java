@@ -11,7 +11,7 @@ import com.android.volley.VolleyError;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.listview.base.BaseRecyclerModelView;
-import com.renlavan.xunbaozl.base.model.ListModel;
+import com.renlavan.twbase.bean.ListModel;
 import com.renlavan.xunbaozl.bean.ResponseMessageBean;
 
 import java.util.HashMap;

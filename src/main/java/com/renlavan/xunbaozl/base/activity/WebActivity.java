@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.utils.LogUtils;
 import com.renlavan.xunbaozl.base.utils.ShareUtils;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.module.webModule.base.WebRefreshView;
 import com.tencent.smtt.sdk.ValueCallback;
 

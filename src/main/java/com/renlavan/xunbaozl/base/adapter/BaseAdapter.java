@@ -2,7 +2,7 @@ package com.renlavan.xunbaozl.base.adapter;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.renlavan.xunbaozl.base.recyclerview.ViewHolder;
+import com.renlavan.twbase.recyclerview.ViewHolder;
 
 /**
  * Base for RecyclerView adapters that bind through the shared ViewHolder type.

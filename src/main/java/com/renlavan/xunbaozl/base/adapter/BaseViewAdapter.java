@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.renlavan.xunbaozl.base.app.AppManager;
+import com.renlavan.common.app.AppManager;
 import com.renlavan.xunbaozl.base.behavior.IAdapterViewBehavior;
 
 import java.util.List;

@@ -39,8 +39,8 @@ import com.renlavan.xunbaozl.module.otherModule.rongThree.provider.CustomMessage
 import com.renlavan.xunbaozl.service.ConfigService;
 import com.renlavan.xunbaozl.service.ImageService;
 import com.renlavan.xunbaozl.service.IndexMenuService;
-import com.renlavan.xunbaozl.service.LoadUsersService;
-import com.renlavan.xunbaozl.service.ReleaseService;
+import com.renlavan.twbase.service.LoadUsersService;
+import com.renlavan.twbase.service.ReleaseService;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.xunbaozl.service.UserService;
 import com.tencent.bugly.crashreport.CrashReport;

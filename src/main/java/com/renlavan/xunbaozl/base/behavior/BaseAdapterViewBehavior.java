@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.model.PostImageEx;
+import com.renlavan.twbase.bean.PostImageEx;
 import com.renlavan.xunbaozl.base.model.PostVO;
 import com.renlavan.xunbaozl.base.ui.TWMultiImageView;
 import com.renlavan.xunbaozl.base.utils.ImageUrlUtil;

@@ -7,7 +7,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.renlavan.xunbaozl.base.model.UserInfo;
 import com.renlavan.xunbaozl.base.utils.LogUtils;
 import com.renlavan.xunbaozl.base.utils.ShareUtils;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 
 public class ShareQrcodeCallBack extends BaseSharingCallBack{
 

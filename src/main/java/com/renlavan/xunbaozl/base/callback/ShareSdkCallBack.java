@@ -4,7 +4,7 @@ import cn.sharesdk.framework.Platform;
 
 import com.renlavan.xunbaozl.base.statistics.TalkingDataStatistics;
 import com.renlavan.xunbaozl.base.utils.LogUtils;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.module.integralModule.utils.IntegralUtils;
 
 import java.util.HashMap;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.android.volley.VolleyError;
 import com.renlavan.xunbaozl.base.activity.BaseActivity;
-import com.renlavan.xunbaozl.base.app.AppManager;
+import com.renlavan.common.app.AppManager;
 import com.renlavan.xunbaozl.base.interfac.ISynCallback;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.common.UIHandler;

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.renlavan.xunbaozl.base.utils.DisplayUtils;
+import com.renlavan.common.utils.DisplayUtils;
 
 /**
  * 对话框基类

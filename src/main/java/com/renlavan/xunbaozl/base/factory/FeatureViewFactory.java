@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.View;
 
 import com.renlavan.xunbaozl.base.ui.FeatureBannerView;
-import com.renlavan.xunbaozl.base.ui.FeatureView;
+import com.renlavan.twbase.ui.feature.FeatureView;
 import com.renlavan.xunbaozl.base.ui.SpecialFeatureView;
 import com.renlavan.xunbaozl.base.ui.feature.DefaultView;
 import com.renlavan.xunbaozl.base.ui.feature.SearchPostFeature;
 import com.renlavan.xunbaozl.base.ui.feature.SearchTagFeature;
 import com.renlavan.xunbaozl.base.ui.feature.SearchUserFeature;
-import com.renlavan.xunbaozl.module.discoveryModule.bean.Feature;
+import com.renlavan.twbase.bean.Feature;
 import com.renlavan.xunbaozl.module.discoveryModule.ui.ActiveView;
 import com.renlavan.xunbaozl.module.discoveryModule.ui.BannerDiscoveryView;
 import com.renlavan.xunbaozl.module.discoveryModule.ui.HotTagView;

@@ -15,7 +15,7 @@ import com.renlavan.xunbaozl.base.interfac.ISynCallback;
 import com.renlavan.xunbaozl.base.interfac.TWSyncCallback;
 import com.renlavan.xunbaozl.base.ui.NoNetWorkView;
 import com.renlavan.xunbaozl.base.utils.NetworkUtils;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.common.TWHandler;
 import com.renlavan.xunbaozl.common.UIHandler;

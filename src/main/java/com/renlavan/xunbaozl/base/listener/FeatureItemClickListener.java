@@ -3,7 +3,7 @@ package com.renlavan.xunbaozl.base.listener;
 import android.view.View;
 
 import com.renlavan.xunbaozl.base.utils.ActionUtils;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 
 public class FeatureItemClickListener implements View.OnClickListener {
 

@@ -1,6 +1,6 @@
 package com.renlavan.xunbaozl.base.model;
 
-import com.renlavan.xunbaozl.module.discoveryModule.bean.FeatureItem;
+import com.renlavan.twbase.bean.FeatureItem;
 
 import java.io.Serializable;
 import java.util.ArrayList;

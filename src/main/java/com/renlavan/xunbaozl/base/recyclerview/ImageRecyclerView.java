@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.listview.base.TWRecyclerView;
-import com.renlavan.xunbaozl.base.utils.DisplayUtils;
+import com.renlavan.common.utils.DisplayUtils;
 import com.renlavan.xunbaozl.base.utils.LogUtils;
 
 public abstract class ImageRecyclerView extends TWRecyclerView {

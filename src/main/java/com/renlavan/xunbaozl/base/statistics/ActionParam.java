@@ -1,6 +1,6 @@
 package com.renlavan.xunbaozl.base.statistics;
 
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 
 import java.util.Properties;
 

@@ -2,7 +2,7 @@ package com.renlavan.xunbaozl.base.statistics;
 
 import com.renlavan.xunbaozl.base.model.PostVO;
 import com.renlavan.xunbaozl.base.utils.MetaDataUtils;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;

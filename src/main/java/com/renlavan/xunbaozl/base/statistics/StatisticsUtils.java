@@ -11,7 +11,7 @@ import com.renlavan.xunbaozl.base.utils.CommonUtils;
 import com.renlavan.xunbaozl.base.utils.ConfigUtils;
 import com.renlavan.xunbaozl.base.utils.HttpUtils_2;
 import com.renlavan.xunbaozl.base.utils.LogUtils;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.base.utils.TimeUtils;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.xunbaozl.service.UserService;

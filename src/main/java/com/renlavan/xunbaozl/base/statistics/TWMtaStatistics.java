@@ -3,7 +3,7 @@ package com.renlavan.xunbaozl.base.statistics;
 import android.content.Context;
 
 import com.renlavan.xunbaozl.base.app.RenlaVanApplication;
-import com.renlavan.xunbaozl.base.utils.MapUtils;
+import com.renlavan.common.utils.MapUtils;
 import com.renlavan.xunbaozl.base.utils.MetaDataUtils;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.xunbaozl.service.UserService;

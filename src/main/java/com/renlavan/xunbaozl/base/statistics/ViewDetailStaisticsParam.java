@@ -3,7 +3,7 @@ package com.renlavan.xunbaozl.base.statistics;
 import android.app.Activity;
 
 import com.baidu.mobstat.StatService;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.xunbaozl.service.UserService;
 

@@ -6,8 +6,8 @@ import android.widget.GridLayout;
 import android.widget.ImageView;
 
 import com.renlavan.xunbaozl.base.model.FeedVo;
-import com.renlavan.xunbaozl.base.model.PostImageEx;
-import com.renlavan.xunbaozl.base.utils.DisplayUtils;
+import com.renlavan.twbase.bean.PostImageEx;
+import com.renlavan.common.utils.DisplayUtils;
 import com.renlavan.xunbaozl.base.utils.ImageUtils;
 import com.renlavan.xunbaozl.service.ImageService;
 import com.renlavan.xunbaozl.service.ServiceLocator;

@@ -16,9 +16,9 @@ import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.model.CropImageVO;
 import com.renlavan.xunbaozl.base.statistics.DefaultBackImage;
 import com.renlavan.xunbaozl.base.statistics.TalkingDataStatistics;
-import com.renlavan.xunbaozl.base.utils.DisplayUtils;
+import com.renlavan.common.utils.DisplayUtils;
 import com.renlavan.xunbaozl.base.utils.ImageUtils;
-import com.renlavan.xunbaozl.base.utils.ListUtils;
+import com.renlavan.common.utils.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.utils.DisplayUtils;
+import com.renlavan.common.utils.DisplayUtils;
 
 /**
  * Small two-button popup placed above an anchor view; subclasses decide what the left and right

@@ -13,7 +13,7 @@ import com.renlavan.xunbaozl.base.interfac.IInit;
 import com.renlavan.xunbaozl.base.model.PostVO;
 import com.renlavan.xunbaozl.base.statistics.StatisticsApi;
 import com.renlavan.xunbaozl.base.utils.ImageUtils;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.module.postDetailModule.activity.PostDetailActivity;
 import com.renlavan.xunbaozl.module.searchModule.activity.SearchResultActivity;
 

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.utils.DisplayUtils;
+import com.renlavan.common.utils.DisplayUtils;
 
 // 选中时绘制边框的ImageView
 public class TWImageView extends SImageView {

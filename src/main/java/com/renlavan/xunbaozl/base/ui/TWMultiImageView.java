@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.utils.DisplayUtils;
+import com.renlavan.common.utils.DisplayUtils;
 
 /**
  * 一定w和h比例的图片

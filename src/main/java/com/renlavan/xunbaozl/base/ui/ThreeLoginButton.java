@@ -19,7 +19,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.activity.BaseActivity;
-import com.renlavan.xunbaozl.base.app.AppManager;
+import com.renlavan.common.app.AppManager;
 import com.renlavan.xunbaozl.base.db.table.RongAvatar;
 import com.renlavan.xunbaozl.base.model.UserInfo;
 import com.renlavan.xunbaozl.base.statistics.StatisticsApi;

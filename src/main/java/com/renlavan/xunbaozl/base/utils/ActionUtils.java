@@ -9,7 +9,7 @@ import com.renlavan.xunbaozl.base.activity.BaseActivity;
 import com.renlavan.xunbaozl.base.app.RenlaVanApplication;
 import com.renlavan.xunbaozl.base.callback.ShareSdkCallBack;
 import com.renlavan.xunbaozl.base.constant.UrlConstant;
-import com.renlavan.xunbaozl.bean.TWContent;
+import com.renlavan.twbase.bean.TWContent;
 import com.renlavan.xunbaozl.module.featureModule.ArtisansTagActivity;
 import com.renlavan.xunbaozl.module.friendModule.listactivity.FriendsListActivity;
 import com.renlavan.xunbaozl.module.integralModule.activity.EarnIntegralActivity;

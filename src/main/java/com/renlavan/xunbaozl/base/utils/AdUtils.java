@@ -3,7 +3,7 @@ package com.renlavan.xunbaozl.base.utils;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.activity.BaseActivity;
 import com.renlavan.xunbaozl.base.dialog.AdDialog;
-import com.renlavan.xunbaozl.base.model.Advertisement;
+import com.renlavan.twbase.bean.Advertisement;
 import com.renlavan.xunbaozl.base.model.ConfigVO;
 import com.renlavan.xunbaozl.base.prompt.FirstPromptUtil;
 import com.renlavan.xunbaozl.base.prompt.PromptView;

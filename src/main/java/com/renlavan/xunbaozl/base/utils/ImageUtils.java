@@ -24,7 +24,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.app.RenlaVanApplication;
 import com.renlavan.xunbaozl.base.dialog.ProgressDialog;
-import com.renlavan.xunbaozl.base.model.PostImageEx;
+import com.renlavan.twbase.bean.PostImageEx;
 import com.renlavan.xunbaozl.base.model.PostVO;
 import com.renlavan.xunbaozl.base.statistics.DefaultBackImage;
 import com.renlavan.xunbaozl.bean.SyncParam;

@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.activeandroid.query.Select;
 import com.google.gson.Gson;
 import com.renlavan.xunbaozl.base.db.table.RongAvatar;
-import com.renlavan.xunbaozl.base.model.PostImageEx;
+import com.renlavan.twbase.bean.PostImageEx;
 import com.renlavan.xunbaozl.base.model.PostVO;
 import com.renlavan.xunbaozl.base.model.UserInfo;
 import com.renlavan.xunbaozl.common.UIHandler;

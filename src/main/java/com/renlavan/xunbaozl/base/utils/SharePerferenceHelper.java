@@ -7,9 +7,9 @@ import android.content.pm.PackageInfo;
 import android.util.Base64;
 
 import com.igexin.sdk.PushManager;
-import com.renlavan.xunbaozl.base.app.AppManager;
+import com.renlavan.common.app.AppManager;
 import com.renlavan.xunbaozl.base.app.RenlaVanApplication;
-import com.renlavan.xunbaozl.base.model.UserAgentVO;
+import com.renlavan.twbase.bean.UserAgentVO;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.xunbaozl.service.UserService;
 

@@ -1,7 +1,7 @@
 package com.renlavan.xunbaozl.web.article;
 
 import com.renlavan.xunbaozl.base.constant.UrlConstant;
-import com.renlavan.xunbaozl.base.model.Topic;
+import com.renlavan.twbase.bean.Topic;
 import com.renlavan.xunbaozl.web.base.BaseWebDetailFragment;
 
 import java.io.Serializable;

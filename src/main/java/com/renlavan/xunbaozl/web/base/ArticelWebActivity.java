@@ -11,10 +11,10 @@ import android.view.MenuItem;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.activity.ToolbarActivity;
 import com.renlavan.xunbaozl.base.callback.ShareSdkCallBack;
-import com.renlavan.xunbaozl.base.model.Topic;
+import com.renlavan.twbase.bean.Topic;
 import com.renlavan.xunbaozl.base.statistics.StatisticsApi;
 import com.renlavan.xunbaozl.base.utils.ShareUtils;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.web.article.ArticleDetailFragment;
 import com.tencent.smtt.sdk.ValueCallback;
 

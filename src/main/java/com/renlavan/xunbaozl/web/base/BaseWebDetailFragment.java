@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.renlavan.xunbaozl.base.fragment.BaseFragment;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.module.webModule.base.BaseWebClient;
 import com.renlavan.xunbaozl.module.webModule.base.BaseWebView;
 import com.renlavan.xunbaozl.module.webModule.base.CustomAllRemoteWebView;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.renlavan.xunbaozl.base.constant.Constant;
 import com.renlavan.xunbaozl.base.fragment.BaseFragment;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.module.webModule.base.BaseWebView;
 import com.renlavan.xunbaozl.web.layout.WebSwipeRefreshLayout;
 import com.tencent.smtt.sdk.WebChromeClient;

@@ -4,9 +4,9 @@ import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 import com.activeandroid.query.Delete;
-import com.renlavan.xunbaozl.base.model.GoodsType;
+import com.renlavan.twbase.bean.GoodsType;
 import com.renlavan.xunbaozl.base.utils.LogUtils;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 
 /**
  * 商品类型对象

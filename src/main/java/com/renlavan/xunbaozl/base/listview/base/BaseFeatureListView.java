@@ -11,14 +11,14 @@ import android.widget.ListView;
 import com.android.volley.VolleyError;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.renlavan.xunbaozl.base.adapter.BaseUIAdapter;
+import com.renlavan.twbase.adapter.BaseUIAdapter;
 import com.renlavan.xunbaozl.base.factory.FeatureViewFactory;
-import com.renlavan.xunbaozl.base.ui.FeatureView;
-import com.renlavan.xunbaozl.base.utils.ListUtils;
+import com.renlavan.twbase.ui.feature.FeatureView;
+import com.renlavan.common.utils.ListUtils;
 import com.renlavan.xunbaozl.bean.ResponseMessageBean;
 import com.renlavan.xunbaozl.http.RenlaVanApi;
 import com.renlavan.xunbaozl.http.handler.AutoParserHttpResponseListener;
-import com.renlavan.xunbaozl.module.discoveryModule.bean.Feature;
+import com.renlavan.twbase.bean.Feature;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -9,13 +9,13 @@ import android.widget.ScrollView;
 import com.android.volley.VolleyError;
 import com.renlavan.xunbaozl.base.factory.FeatureViewFactory;
 import com.renlavan.xunbaozl.base.model.BannerVO;
-import com.renlavan.xunbaozl.base.ui.FeatureView;
-import com.renlavan.xunbaozl.base.utils.ListUtils;
-import com.renlavan.xunbaozl.bean.HomeFeatureBean;
+import com.renlavan.twbase.ui.feature.FeatureView;
+import com.renlavan.common.utils.ListUtils;
+import com.renlavan.twbase.bean.HomeFeatureBean;
 import com.renlavan.xunbaozl.bean.ResponseMessageBean;
 import com.renlavan.xunbaozl.http.RenlaVanApi;
 import com.renlavan.xunbaozl.http.handler.AutoParserHttpResponseListener;
-import com.renlavan.xunbaozl.module.discoveryModule.bean.Feature;
+import com.renlavan.twbase.bean.Feature;
 import com.renlavan.xunbaozl.module.homeModule.ui.BannerView;
 
 import java.util.ArrayList;

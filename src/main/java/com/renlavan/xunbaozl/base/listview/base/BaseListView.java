@@ -13,7 +13,7 @@ import android.widget.ListView;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.adapter.BaseUIAdapter;
+import com.renlavan.twbase.adapter.BaseUIAdapter;
 import com.renlavan.xunbaozl.base.listview.listener.ListScrollListener;
 import com.renlavan.xunbaozl.base.ui.layout.BaseSwipeRefreshLayout;
 import com.renlavan.xunbaozl.base.utils.LogUtils;

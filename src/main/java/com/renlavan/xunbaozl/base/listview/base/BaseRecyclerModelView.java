@@ -12,7 +12,7 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.marshalchen.ultimaterecyclerview.animators.FadeInUpAnimator;
 import com.renlavan.xunbaozl.base.constant.Constant;
-import com.renlavan.xunbaozl.base.model.ListModel;
+import com.renlavan.twbase.bean.ListModel;
 import com.renlavan.xunbaozl.bean.ResponseMessageBean;
 import com.renlavan.xunbaozl.http.RenlaVanApi;
 import com.renlavan.xunbaozl.http.handler.DefaultHttpResponseHandler;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.listview.base.BaseListModelView;
-import com.renlavan.xunbaozl.base.model.ListModel;
+import com.renlavan.twbase.bean.ListModel;
 
 /**
  * Base for list-model views whose empty state is the shared default_blank layout. Subclasses

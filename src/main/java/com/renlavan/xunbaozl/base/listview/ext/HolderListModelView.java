@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.listview.base.ViewHolder;
-import com.renlavan.xunbaozl.base.model.ListModel;
-import com.renlavan.xunbaozl.base.utils.ListUtils;
+import com.renlavan.twbase.bean.ListModel;
+import com.renlavan.common.utils.ListUtils;
 
 /**
  * Rows inflate R.layout.item_order and keep their ViewHolder in the view tag; subclasses only

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.listview.base.ViewHolder;
-import com.renlavan.xunbaozl.base.utils.ListUtils;
+import com.renlavan.common.utils.ListUtils;
 
 /**
  * Same row recycling as HolderListModelView, but items come from dataList.

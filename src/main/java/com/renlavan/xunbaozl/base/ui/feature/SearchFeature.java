@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.renlavan.xunbaozl.base.statistics.StatisticsApi;
-import com.renlavan.xunbaozl.base.ui.FeatureView;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.ui.feature.FeatureView;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.module.postDetailModule.activity.PostDetailActivity;
 import com.renlavan.xunbaozl.module.searchModule.activity.SearchResultActivity;
 import com.renlavan.xunbaozl.module.tagModule.activity.TagDetailActivity;

@@ -6,9 +6,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.model.TagVO;
-import com.renlavan.xunbaozl.base.recyclerview.ViewHolder;
-import com.renlavan.xunbaozl.module.discoveryModule.bean.Feature;
+import com.renlavan.twbase.bean.TagVO;
+import com.renlavan.twbase.recyclerview.ViewHolder;
+import com.renlavan.twbase.bean.Feature;
 
 /**
  * Search row for a tag; clicking opens the tag screen, logged under tab 1802.

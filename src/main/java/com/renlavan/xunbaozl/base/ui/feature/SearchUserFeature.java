@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.model.UserInfo;
-import com.renlavan.xunbaozl.module.discoveryModule.bean.Feature;
+import com.renlavan.twbase.bean.Feature;
 import com.renlavan.xunbaozl.module.searchModule.ui.SearchUserHead;
 
 public class SearchUserFeature extends SearchFeature {

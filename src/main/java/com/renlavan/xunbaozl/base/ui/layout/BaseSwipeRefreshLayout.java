@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.renlavan.xunbaozl.base.constant.Constant;
-import com.renlavan.xunbaozl.base.utils.DisplayUtils;
+import com.renlavan.common.utils.DisplayUtils;
 
 /**
  * <p>SwipeRefreshLayout,在灵敏模式下只有纵向移动超过40dp时才拦截触摸事件</p>

@@ -22,7 +22,7 @@ import com.renlavan.xunbaozl.base.utils.SharePerferenceHelper;
 import com.renlavan.xunbaozl.base.utils.ShareUtils;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.module.friendModule.FriendsListView;
-import com.renlavan.xunbaozl.service.LoadUsersService;
+import com.renlavan.twbase.service.LoadUsersService;
 
 /**
  * Friends screen: a header row (add from phone contacts, invite via QQ or WeChat, new-friends

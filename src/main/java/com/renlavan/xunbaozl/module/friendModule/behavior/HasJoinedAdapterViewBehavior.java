@@ -10,7 +10,7 @@ import com.renlavan.xunbaozl.base.behavior.BaseAdapterViewBehavior;
 import com.renlavan.xunbaozl.base.utils.ImageUtils;
 import com.renlavan.xunbaozl.base.utils.StringUtils;
 import com.renlavan.xunbaozl.base.viewholder.HasJoinedViewHolder;
-import com.renlavan.xunbaozl.bean.User;
+import com.renlavan.twbase.bean.User;
 import com.renlavan.xunbaozl.module.userModule.ui.FocusWidget;
 
 public class HasJoinedAdapterViewBehavior extends BaseAdapterViewBehavior {

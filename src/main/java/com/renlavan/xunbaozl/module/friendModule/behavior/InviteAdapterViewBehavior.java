@@ -14,7 +14,7 @@ import com.renlavan.xunbaozl.base.behavior.BaseAdapterViewBehavior;
 import com.renlavan.xunbaozl.base.utils.ShareUtils;
 import com.renlavan.xunbaozl.base.utils.StringUtils;
 import com.renlavan.xunbaozl.base.viewholder.InviteViewHolder;
-import com.renlavan.xunbaozl.bean.Contact;
+import com.renlavan.twbase.bean.Contact;
 
 public class InviteAdapterViewBehavior extends BaseAdapterViewBehavior {
     @Override

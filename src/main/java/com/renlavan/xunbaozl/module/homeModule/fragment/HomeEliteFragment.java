@@ -20,7 +20,7 @@ import com.renlavan.xunbaozl.base.recyclerview.BaseFootRecycleView;
 import com.renlavan.xunbaozl.base.statistics.TalkingDataStatistics;
 import com.renlavan.xunbaozl.base.ui.layout.BaseSwipeRefreshLayout;
 import com.renlavan.xunbaozl.base.utils.LogUtils;
-import com.renlavan.xunbaozl.bean.HomeFeatureBean;
+import com.renlavan.twbase.bean.HomeFeatureBean;
 import com.renlavan.xunbaozl.bean.ResponseMessageBean;
 import com.renlavan.xunbaozl.http.RenlaVanApi;
 import com.renlavan.xunbaozl.http.handler.AutoParserHttpResponseListener;

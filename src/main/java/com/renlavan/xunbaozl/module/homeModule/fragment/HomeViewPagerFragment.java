@@ -23,7 +23,7 @@ import com.renlavan.xunbaozl.http.RenlaVanApi;
 import com.renlavan.xunbaozl.http.handler.AutoParserHttpResponseListener;
 import com.renlavan.xunbaozl.module.friendModule.listactivity.FriendsListActivity;
 import com.renlavan.xunbaozl.module.searchModule.activity.SearchActivity;
-import com.renlavan.xunbaozl.service.LoadUsersService;
+import com.renlavan.twbase.service.LoadUsersService;
 import com.renlavan.xunbaozl.service.UserService;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.activity.ToolbarActivity;
 import com.renlavan.xunbaozl.base.recyclerview.GridSpacingItemDecoration;
-import com.renlavan.xunbaozl.bean.FolderBean;
+import com.renlavan.twbase.bean.FolderBean;
 import com.renlavan.xunbaozl.module.snapModule.adapter.AlbumAdapter;
 
 import java.io.File;

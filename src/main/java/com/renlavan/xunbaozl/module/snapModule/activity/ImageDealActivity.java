@@ -34,7 +34,7 @@ import com.renlavan.xunbaozl.http.handler.AutoParserHttpResponseListener;
 import com.renlavan.xunbaozl.module.snapModule.ui.BottomBarBehavior;
 import com.renlavan.xunbaozl.module.startModule.activity.MainActivity;
 import com.renlavan.xunbaozl.module.tagModule.TagApi;
-import com.renlavan.xunbaozl.service.ReleaseService;
+import com.renlavan.twbase.service.ReleaseService;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 
 import java.io.Serializable;

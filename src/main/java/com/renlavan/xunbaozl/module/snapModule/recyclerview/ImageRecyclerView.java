@@ -26,7 +26,7 @@ import com.renlavan.xunbaozl.base.utils.ImageUtils;
 import com.renlavan.xunbaozl.base.utils.StringUtils;
 import com.renlavan.xunbaozl.common.TWHandler;
 import com.renlavan.xunbaozl.module.otherModule.PreviewPicturesActivity;
-import com.renlavan.xunbaozl.service.ReleaseService;
+import com.renlavan.twbase.service.ReleaseService;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 
 import java.util.ArrayList;

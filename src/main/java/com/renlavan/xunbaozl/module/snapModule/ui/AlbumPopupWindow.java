@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.utils.DisplayUtils;
-import com.renlavan.xunbaozl.bean.FolderBean;
+import com.renlavan.twbase.bean.FolderBean;
 import com.renlavan.xunbaozl.module.snapModule.adapter.AlbumPopupAdapter;
 
 import java.util.List;

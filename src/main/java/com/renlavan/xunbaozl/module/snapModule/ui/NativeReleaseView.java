@@ -14,7 +14,7 @@ import com.renlavan.xunbaozl.base.model.PostImageEx;
 import com.renlavan.xunbaozl.base.ui.ImageGridLayout;
 import com.renlavan.xunbaozl.base.utils.DialogUtils;
 import com.renlavan.xunbaozl.base.utils.StringUtils;
-import com.renlavan.xunbaozl.service.ReleaseService;
+import com.renlavan.twbase.service.ReleaseService;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 
 import java.util.List;

@@ -12,7 +12,7 @@ import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.interfac.TWSyncCallback;
 import com.renlavan.xunbaozl.common.TWHandler;
 import com.renlavan.xunbaozl.module.snapModule.activity.MixedImageActivity;
-import com.renlavan.xunbaozl.service.ReleaseService;
+import com.renlavan.twbase.service.ReleaseService;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 
 /**

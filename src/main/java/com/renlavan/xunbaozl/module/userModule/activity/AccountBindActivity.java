@@ -27,7 +27,7 @@ import com.renlavan.xunbaozl.base.utils.LogUtils;
 import com.renlavan.xunbaozl.base.utils.SharePerferenceHelper;
 import com.renlavan.xunbaozl.base.utils.StringUtils;
 import com.renlavan.xunbaozl.base.utils.ToastUtil;
-import com.renlavan.xunbaozl.bean.BindStatusBean;
+import com.renlavan.twbase.bean.BindStatusBean;
 import com.renlavan.xunbaozl.bean.BindedAccountBean;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.http.RenlaVanApi;

@@ -6,7 +6,7 @@ import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.controller.SingleListController;
 import com.renlavan.xunbaozl.model.UserInfo;
 import com.renlavan.xunbaozl.service.PraiseService;
-import com.renlavan.xunbaozl.vo.PraiseVO;
+import com.renlavan.twbase.bean.PraiseVO;
 
 import java.util.ArrayList;
 import java.util.HashMap;

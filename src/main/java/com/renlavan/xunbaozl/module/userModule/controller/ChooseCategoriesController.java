@@ -5,7 +5,7 @@ import com.renlavan.xunbaozl.activity.ChooseCategoriesActivity;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.controller.BaseController;
 import com.renlavan.xunbaozl.service.IndexMenuService;
-import com.renlavan.xunbaozl.vo.IndexMenu;
+import com.renlavan.twbase.bean.IndexMenu;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

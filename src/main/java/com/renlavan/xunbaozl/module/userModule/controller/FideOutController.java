@@ -7,9 +7,9 @@ import com.google.gson.reflect.TypeToken;
 import com.renlavan.xunbaozl.activity.FideOutActivity;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.controller.BaseController;
-import com.renlavan.xunbaozl.utils.DisplayUtils;
+import com.renlavan.common.utils.DisplayUtils;
 import com.renlavan.xunbaozl.utils.HttpUtils;
-import com.renlavan.xunbaozl.utils.ToastUtil;
+import com.renlavan.twbase.utils.ToastUtil;
 import com.renlavan.xunbaozl.vo.ConfigVO;
 
 import java.lang.reflect.Type;

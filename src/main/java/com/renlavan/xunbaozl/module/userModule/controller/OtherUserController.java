@@ -18,7 +18,7 @@ import com.renlavan.xunbaozl.service.ListPostService;
 import com.renlavan.xunbaozl.service.PostService;
 import com.renlavan.xunbaozl.service.UserService;
 import com.renlavan.xunbaozl.utils.IntUtils;
-import com.renlavan.xunbaozl.vo.ListPostVO;
+import com.renlavan.twbase.bean.ListPostVO;
 import com.renlavan.xunbaozl.vo.TagDiscoveryVO;
 
 import java.lang.reflect.Type;

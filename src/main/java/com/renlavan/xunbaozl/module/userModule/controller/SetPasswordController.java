@@ -11,9 +11,9 @@ import com.renlavan.xunbaozl.module.shellModule.MainActivity;
 import com.renlavan.xunbaozl.module.userModule.activity.SetPasswordActivity;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.xunbaozl.service.UserService;
-import com.renlavan.xunbaozl.utils.CodeUtils;
+import com.renlavan.common.utils.CodeUtils;
 import com.renlavan.xunbaozl.utils.HttpUtils;
-import com.renlavan.xunbaozl.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 
 import java.lang.reflect.Type;
 import java.util.Map;

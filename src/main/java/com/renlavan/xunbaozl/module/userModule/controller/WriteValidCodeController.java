@@ -11,7 +11,7 @@ import com.renlavan.xunbaozl.event.ViewTimeoutEvent;
 import com.renlavan.xunbaozl.module.userModule.activity.SetPasswordActivity;
 import com.renlavan.xunbaozl.module.userModule.activity.WriteValidCodeActivity;
 import com.renlavan.xunbaozl.utils.HttpUtils;
-import com.renlavan.xunbaozl.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;

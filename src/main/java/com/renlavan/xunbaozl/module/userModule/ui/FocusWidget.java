@@ -9,7 +9,7 @@ import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.model.PostVO;
 import com.renlavan.xunbaozl.base.model.SimpleUserInfo;
 import com.renlavan.xunbaozl.base.model.UserInfo;
-import com.renlavan.xunbaozl.bean.User;
+import com.renlavan.twbase.bean.User;
 import com.renlavan.xunbaozl.http.HttpListener;
 import com.renlavan.xunbaozl.module.userModule.UserApi;
 

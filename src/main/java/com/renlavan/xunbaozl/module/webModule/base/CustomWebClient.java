@@ -21,7 +21,7 @@ import com.renlavan.xunbaozl.common.TWHandler;
 import com.renlavan.xunbaozl.http.handler.DefaultHttpResponseHandler;
 import com.renlavan.xunbaozl.module.snapModule.activity.ReleaseActivity;
 import com.renlavan.xunbaozl.module.webModule.api.WebApi;
-import com.renlavan.xunbaozl.service.ReleaseService;
+import com.renlavan.twbase.service.ReleaseService;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.xunbaozl.web.data.CacheData;
 
