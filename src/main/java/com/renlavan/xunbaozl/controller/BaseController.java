@@ -1,5 +1,6 @@
 package com.renlavan.xunbaozl.controller;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -15,7 +16,7 @@ import com.renlavan.xunbaozl.common.UIHandler;
 import com.renlavan.xunbaozl.module.shellModule.MainActivity;
 import com.renlavan.xunbaozl.service.DataLocator;
 import com.renlavan.xunbaozl.service.ServiceLocator;
-import com.renlavan.common.app.AppManager;
+import com.renlavan.xunbaozl.base.utils.AppManagerUtils;
 import com.renlavan.xunbaozl.viewholder.ViewHolder;
 
 import java.io.FileNotFoundException;
@@ -156,7 +157,7 @@ public abstract class BaseController extends Observable implements View.OnClickL
     }
     
     public void destroyedMain(){
-        MainActivity main = AppManager.getInstance().getMainActivity();
+        Activity main = AppManagerUtils.getMainActivity();
         if(main != null){
             main.finish();
         }

@@ -1,5 +1,7 @@
 package com.renlavan.xunbaozl.ui;
 
+import com.renlavan.xunbaozl.base.ui.SimpleListPullRefresh;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;

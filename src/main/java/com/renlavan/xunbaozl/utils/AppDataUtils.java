@@ -1,5 +1,11 @@
 package com.renlavan.xunbaozl.utils;
 
+import com.renlavan.common.app.AppManager;
+
+import com.renlavan.common.utils.CodeUtils;
+
+import com.renlavan.common.utils.DisplayUtils;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;

@@ -1,5 +1,7 @@
 package com.renlavan.xunbaozl.utils;
 
+import com.renlavan.common.utils.DisplayUtils;
+
 import android.util.Log;
 
 import com.renlavan.xunbaozl.R;

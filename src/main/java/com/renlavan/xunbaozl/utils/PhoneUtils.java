@@ -1,5 +1,7 @@
 package com.renlavan.xunbaozl.utils;
 
+import com.renlavan.twbase.utils.StringUtils;
+
 import java.util.regex.Pattern;
 
 public class PhoneUtils {

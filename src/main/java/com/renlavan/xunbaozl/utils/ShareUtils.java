@@ -1,5 +1,11 @@
 package com.renlavan.xunbaozl.utils;
 
+import com.renlavan.xunbaozl.base.utils.UserUtils;
+
+import com.renlavan.xunbaozl.base.utils.LogUtils;
+
+import com.renlavan.twbase.utils.StringUtils;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

@@ -1,5 +1,9 @@
 package com.renlavan.xunbaozl.utils;
 
+import com.renlavan.xunbaozl.base.utils.UserUtils;
+
+import com.renlavan.common.utils.DisplayUtils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

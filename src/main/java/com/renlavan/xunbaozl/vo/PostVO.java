@@ -1,5 +1,7 @@
 package com.renlavan.xunbaozl.vo;
 
+import com.renlavan.twbase.bean.PostImageEx;
+
 import com.renlavan.xunbaozl.bean.LikeOp;
 import com.renlavan.xunbaozl.model.CustomTag;
 import com.renlavan.twbase.bean.PostTag;

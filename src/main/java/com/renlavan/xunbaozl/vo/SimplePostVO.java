@@ -1,5 +1,7 @@
 package com.renlavan.xunbaozl.vo;
 
+import com.renlavan.twbase.bean.PostImageEx;
+
 import com.renlavan.xunbaozl.model.SimpleUserInfo;
 
 import java.io.Serializable;

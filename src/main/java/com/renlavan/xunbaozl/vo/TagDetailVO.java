@@ -1,5 +1,7 @@
 package com.renlavan.xunbaozl.vo;
 
+import com.renlavan.twbase.bean.TagVO;
+
 /**
  * 标签详情
  */

@@ -1,5 +1,7 @@
 package com.renlavan.xunbaozl.base.activity;
 
+import com.renlavan.twbase.activity.ToolbarActivity;
+
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.DefaultItemAnimator;

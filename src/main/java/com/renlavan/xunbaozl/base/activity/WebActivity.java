@@ -1,5 +1,7 @@
 package com.renlavan.xunbaozl.base.activity;
 
+import com.renlavan.twbase.activity.ToolbarActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;

@@ -1,12 +1,13 @@
 package com.renlavan.xunbaozl.base.controller;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import com.android.volley.VolleyError;
 import com.renlavan.xunbaozl.base.activity.BaseActivity;
-import com.renlavan.common.app.AppManager;
+import com.renlavan.xunbaozl.base.utils.AppManagerUtils;
 import com.renlavan.xunbaozl.base.interfac.ISynCallback;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.common.UIHandler;
@@ -126,7 +127,7 @@ public abstract class BaseController extends Observable implements View.OnClickL
 	 * 退出程序
 	 */
 	public void destroyedMain(){
-		MainActivity main = AppManager.getInstance().getMainActivity();
+		Activity main = AppManagerUtils.getMainActivity();
 		if(main!=null){
 			main.finish();
 		}

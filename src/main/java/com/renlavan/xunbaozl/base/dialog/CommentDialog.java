@@ -16,7 +16,7 @@ import com.renlavan.twbase.utils.LogUtils;
 import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.twbase.utils.ToastUtil;
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.utils.ViewUtils;
+import com.renlavan.twbase.utils.ViewUtils;
 
 /**
  * 评论弹出框

@@ -1,5 +1,7 @@
 package com.renlavan.xunbaozl.base.model;
 
+import com.renlavan.twbase.bean.Advertisement;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

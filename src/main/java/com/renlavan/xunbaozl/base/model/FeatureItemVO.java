@@ -1,5 +1,7 @@
 package com.renlavan.xunbaozl.base.model;
 
+import com.renlavan.twbase.bean.ListModel;
+
 import com.renlavan.twbase.bean.FeatureItem;
 
 import java.io.Serializable;

@@ -1,5 +1,13 @@
 package com.renlavan.xunbaozl.base.model;
 
+import com.renlavan.twbase.bean.PostBidPriceVo;
+
+import com.renlavan.twbase.bean.PostImageEx;
+
+import com.renlavan.twbase.bean.PostTag;
+
+import com.renlavan.twbase.bean.GoodsType;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.renlavan.xunbaozl.bean.LikeOp;

@@ -1,5 +1,7 @@
 package com.renlavan.xunbaozl.base.model;
 
+import com.renlavan.twbase.bean.DiscoveryTagVO;
+
 /**
  * 标签详情
  */

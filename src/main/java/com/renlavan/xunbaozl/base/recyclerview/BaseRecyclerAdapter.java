@@ -1,5 +1,7 @@
 package com.renlavan.xunbaozl.base.recyclerview;
 
+import com.renlavan.twbase.recyclerview.ViewHolder;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;

@@ -1,5 +1,7 @@
 package com.renlavan.xunbaozl.base.ui;
 
+import com.renlavan.twbase.ui.ZoomImageView;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

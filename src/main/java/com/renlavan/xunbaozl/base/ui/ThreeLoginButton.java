@@ -19,7 +19,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.activity.BaseActivity;
-import com.renlavan.common.app.AppManager;
+import com.renlavan.xunbaozl.base.utils.AppManagerUtils;
 import com.renlavan.xunbaozl.base.db.table.RongAvatar;
 import com.renlavan.xunbaozl.base.model.UserInfo;
 import com.renlavan.xunbaozl.base.statistics.StatisticsApi;
@@ -203,7 +203,7 @@ public class ThreeLoginButton extends LinearLayout implements PlatformActionList
                 } else {
                 	uiHandler.postCallback(10000003);
                 	
-                	AppManager.getInstance().afterToLogin();
+                	AppManagerUtils.afterToLogin();
                 }
 	    	}
 	}

@@ -1,5 +1,7 @@
 package com.renlavan.xunbaozl.base.utils;
 
+import com.renlavan.twbase.utils.StringUtils;
+
 import com.renlavan.xunbaozl.base.constant.UrlConstant;
 import com.renlavan.xunbaozl.module.webModule.base.CustomWebActivity;
 

@@ -1,5 +1,7 @@
 package com.renlavan.xunbaozl.base.utils;
 
+import com.renlavan.twbase.utils.StringUtils;
+
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;

@@ -1,5 +1,11 @@
 package com.renlavan.xunbaozl.base.utils;
 
+import com.renlavan.twbase.utils.FileUtils;
+
+import com.renlavan.common.utils.DisplayUtils;
+
+import com.renlavan.twbase.utils.StringUtils;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;

@@ -1,5 +1,7 @@
 package com.renlavan.xunbaozl.base.utils;
 
+import com.renlavan.twbase.utils.DialogUtils;
+
 import android.util.Log;
 
 import com.google.gson.Gson;

@@ -1,5 +1,11 @@
 package com.renlavan.xunbaozl.base.utils;
 
+import com.renlavan.common.utils.CodeUtils;
+
+import com.renlavan.common.utils.DisplayUtils;
+
+import com.renlavan.twbase.utils.StringUtils;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;

@@ -1,5 +1,11 @@
 package com.renlavan.xunbaozl.base.utils;
 
+import com.renlavan.twbase.utils.FileUtils;
+
+import com.renlavan.common.utils.DisplayUtils;
+
+import com.renlavan.twbase.utils.StringUtils;
+
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;

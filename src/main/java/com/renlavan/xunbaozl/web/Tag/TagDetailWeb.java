@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.activity.ToolbarActivity;
+import com.renlavan.twbase.activity.ToolbarActivity;
 import com.tencent.smtt.sdk.WebView;
 
 public class TagDetailWeb extends ToolbarActivity {

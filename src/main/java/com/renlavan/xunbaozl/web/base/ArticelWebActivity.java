@@ -9,7 +9,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.activity.ToolbarActivity;
+import com.renlavan.twbase.activity.ToolbarActivity;
 import com.renlavan.xunbaozl.base.callback.ShareSdkCallBack;
 import com.renlavan.twbase.bean.Topic;
 import com.renlavan.xunbaozl.base.statistics.StatisticsApi;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.behavior.BaseAdapterViewBehavior;
 import com.renlavan.xunbaozl.base.model.DiscoveryPostVO;
-import com.renlavan.xunbaozl.base.model.PostImageEx;
+import com.renlavan.twbase.bean.PostImageEx;
 import com.renlavan.xunbaozl.base.ui.TWMultiImageView;
 import com.renlavan.xunbaozl.base.ui.TWSquareImageView;
 import com.renlavan.xunbaozl.service.ImageService;

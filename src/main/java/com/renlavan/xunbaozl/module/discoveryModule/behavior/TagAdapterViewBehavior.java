@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.behavior.BaseAdapterViewBehavior;
-import com.renlavan.xunbaozl.base.model.DiscoveryTagVO;
+import com.renlavan.twbase.bean.DiscoveryTagVO;
 import com.renlavan.xunbaozl.base.model.TagDiscoveryVO;
 import com.renlavan.xunbaozl.base.ui.TWMultiImageView;
 import com.renlavan.xunbaozl.base.utils.ImageUtils;

@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.listview.base.BaseListBehavior;
-import com.renlavan.xunbaozl.base.model.DiscoveryUserInfoVO;
+import com.renlavan.twbase.bean.DiscoveryUserInfoVO;
 import com.renlavan.xunbaozl.base.ui.HeadImage;
 import com.renlavan.xunbaozl.base.ui.TWMultiImageView;
 import com.renlavan.xunbaozl.base.utils.ImageUtils;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
-import com.renlavan.xunbaozl.base.utils.ViewUtils;
+import com.renlavan.twbase.utils.StringUtils;
+import com.renlavan.twbase.utils.ViewUtils;
 import com.renlavan.xunbaozl.base.viewholder.UserViewHolder;
 import com.renlavan.xunbaozl.module.userModule.ui.FocusWidget;
 import com.renlavan.xunbaozl.module.userModule.ui.UserHeaderViewExt;

@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.adapter.ViewPageFragmentAdapter;
+import com.renlavan.twbase.adapter.ViewPageFragmentAdapter;
 import com.renlavan.xunbaozl.base.constant.UrlConstant;
-import com.renlavan.xunbaozl.base.fragment.BaseViewPagerFragment;
+import com.renlavan.twbase.fragment.BaseViewPagerFragment;
 import com.renlavan.xunbaozl.base.interfac.ISynCallback;
 import com.renlavan.xunbaozl.base.utils.ActionUtils;
 import com.renlavan.xunbaozl.module.webModule.base.CustomWebActivity;

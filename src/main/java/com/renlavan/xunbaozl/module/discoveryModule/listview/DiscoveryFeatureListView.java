@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
 import com.renlavan.xunbaozl.base.activity.BaseActivity;
 import com.renlavan.xunbaozl.base.constant.UrlConstant;
 import com.renlavan.xunbaozl.base.listview.base.BaseFeatureScrollView;
-import com.renlavan.xunbaozl.base.ui.FeatureView;
+import com.renlavan.twbase.ui.feature.FeatureView;
 import com.renlavan.xunbaozl.base.ui.layout.BaseSwipeRefreshLayout;
 import com.renlavan.xunbaozl.bean.ResponseMessageBean;
 import com.renlavan.xunbaozl.module.discoveryModule.bean.Feature;

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.model.FeedVo;
-import com.renlavan.xunbaozl.base.recyclerview.ViewHolder;
+import com.renlavan.twbase.recyclerview.ViewHolder;
 import com.renlavan.xunbaozl.base.ui.BabyGridLayout;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.module.dynamicModule.ui.DynamicFriendUserHead;
 import com.renlavan.xunbaozl.module.tagModule.activity.TagDetailActivity;
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.model.FeedVo;
-import com.renlavan.xunbaozl.base.recyclerview.ViewHolder;
+import com.renlavan.twbase.recyclerview.ViewHolder;
 import com.renlavan.xunbaozl.module.dynamicModule.ui.SupportUserHead;
 
 import java.util.List;

@@ -14,7 +14,7 @@ import com.renlavan.xunbaozl.base.ui.BabyGridLayout;
 import com.renlavan.xunbaozl.base.ui.HeadImage;
 import com.renlavan.xunbaozl.base.utils.ImageUtils;
 import com.renlavan.xunbaozl.base.utils.LogUtils;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.base.utils.TimeUtils;
 import com.renlavan.xunbaozl.module.dynamicModule.DynamicViewHolder;
 import com.renlavan.xunbaozl.module.tagModule.activity.TagDetailActivity;

@@ -7,10 +7,10 @@ import android.widget.BaseAdapter;
 
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.listview.base.BaseListBehavior;
-import com.renlavan.xunbaozl.base.model.PostImageEx;
+import com.renlavan.twbase.bean.PostImageEx;
 import com.renlavan.xunbaozl.base.model.PostVO;
 import com.renlavan.xunbaozl.base.utils.ImageUtils;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.base.utils.TimeUtils;
 import com.renlavan.xunbaozl.module.dynamicModule.MineViewHolder;
 

@@ -3,7 +3,7 @@ package com.renlavan.xunbaozl.module.dynamicModule.controller;
 import com.renlavan.xunbaozl.base.interfac.ISynCallback;
 import com.renlavan.xunbaozl.base.model.FeedVo;
 import com.renlavan.xunbaozl.base.model.UserInfo;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.base.utils.UserUtils;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.common.UIHandler;

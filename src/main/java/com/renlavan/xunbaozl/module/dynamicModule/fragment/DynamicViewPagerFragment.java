@@ -10,14 +10,14 @@ import android.view.ViewGroup;
 
 import com.activeandroid.query.Select;
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.adapter.ViewPageFragmentAdapter;
+import com.renlavan.twbase.adapter.ViewPageFragmentAdapter;
 import com.renlavan.twbase.app.RenlaVanApplication;
 import com.renlavan.xunbaozl.base.db.table.RongAvatar;
-import com.renlavan.xunbaozl.base.fragment.BaseViewPagerFragment;
+import com.renlavan.twbase.fragment.BaseViewPagerFragment;
 import com.renlavan.xunbaozl.base.model.NewMsgStatus;
 import com.renlavan.xunbaozl.base.utils.LogUtils;
 import com.renlavan.xunbaozl.base.utils.RongCloudUtils;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.common.Data;
 import com.renlavan.xunbaozl.common.UIHandler;

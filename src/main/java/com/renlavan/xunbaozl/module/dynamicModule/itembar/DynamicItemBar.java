@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.interfac.TWSyncCallback;
 import com.renlavan.twbase.itembar.ItemBarSuperView;
-import com.renlavan.xunbaozl.base.utils.DisplayUtils;
+import com.renlavan.common.utils.DisplayUtils;
 import com.renlavan.xunbaozl.common.TWHandler;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 

@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import com.renlavan.xunbaozl.base.constant.UrlConstant;
 import com.renlavan.xunbaozl.base.listview.base.BaseListBehavior;
 import com.renlavan.xunbaozl.base.model.PostVO;
-import com.renlavan.xunbaozl.base.utils.ListUtils;
+import com.renlavan.common.utils.ListUtils;
 import com.renlavan.xunbaozl.module.dynamicModule.behavior.MineBehavior;
 import com.renlavan.xunbaozl.module.searchModule.listview.SearchListView;
 

@@ -13,11 +13,11 @@ import com.renlavan.xunbaozl.base.model.SimpleUserInfo;
 import com.renlavan.xunbaozl.base.model.enu.TextType;
 import com.renlavan.xunbaozl.base.model.local.Text;
 import com.renlavan.xunbaozl.base.ui.userhead.UserHead;
-import com.renlavan.xunbaozl.base.utils.DisplayUtils;
+import com.renlavan.common.utils.DisplayUtils;
 import com.renlavan.xunbaozl.base.utils.ImageUtils;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.base.utils.TimeUtils;
-import com.renlavan.xunbaozl.base.utils.ViewUtils;
+import com.renlavan.twbase.utils.ViewUtils;
 import com.renlavan.xunbaozl.module.userModule.ui.FocusWidget;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import com.renlavan.xunbaozl.base.model.FeedVo;
 import com.renlavan.xunbaozl.base.model.SimpleUserInfo;
 import com.renlavan.xunbaozl.base.ui.userhead.UserHead;
 import com.renlavan.xunbaozl.base.utils.ImageUtils;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.base.utils.TimeUtils;
 
 public class DynamicFriendUserHead extends UserHead {

@@ -10,14 +10,14 @@ import android.widget.TextView;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.listener.PostOnClickListener;
 import com.renlavan.xunbaozl.base.model.FeedVo;
-import com.renlavan.xunbaozl.base.model.PostImageEx;
+import com.renlavan.twbase.bean.PostImageEx;
 import com.renlavan.xunbaozl.base.model.enu.TextType;
 import com.renlavan.xunbaozl.base.model.local.Text;
 import com.renlavan.xunbaozl.base.ui.userhead.UserHead;
 import com.renlavan.xunbaozl.base.utils.ImageUtils;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.base.utils.TimeUtils;
-import com.renlavan.xunbaozl.base.utils.ViewUtils;
+import com.renlavan.twbase.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import com.renlavan.twbase.recyclerview.BaseRecyclerAdapter;
 import com.renlavan.twbase.recyclerview.ViewHolder;
 import com.renlavan.twbase.ui.TWMultiImageView;
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.utils.ViewUtils;
+import com.renlavan.twbase.utils.ViewUtils;
 import com.renlavan.xunbaozl.module.friendModule.ui.FriendUserHead;
 
 import java.util.List;

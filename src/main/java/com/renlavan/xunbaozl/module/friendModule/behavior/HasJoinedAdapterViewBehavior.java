@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.behavior.BaseAdapterViewBehavior;
 import com.renlavan.xunbaozl.base.utils.ImageUtils;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.base.viewholder.HasJoinedViewHolder;
 import com.renlavan.twbase.bean.User;
 import com.renlavan.xunbaozl.module.userModule.ui.FocusWidget;

@@ -12,7 +12,7 @@ import cn.sharesdk.system.text.ShortMessage;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.behavior.BaseAdapterViewBehavior;
 import com.renlavan.xunbaozl.base.utils.ShareUtils;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.base.viewholder.InviteViewHolder;
 import com.renlavan.twbase.bean.Contact;
 

@@ -7,8 +7,8 @@ import android.view.MenuItem;
 
 import com.mobeta.android.dslv.DragSortListView;
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.activity.ToolbarActivity;
-import com.renlavan.xunbaozl.base.app.AppManager;
+import com.renlavan.twbase.activity.ToolbarActivity;
+import com.renlavan.common.app.AppManager;
 import com.renlavan.xunbaozl.base.utils.LogUtils;
 import com.renlavan.xunbaozl.base.utils.TimeUtils;
 import com.renlavan.xunbaozl.bean.SyncParam;

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.renlavan.xunbaozl.base.callback.MethodCallBack;
 import com.renlavan.xunbaozl.base.model.PostVO;
-import com.renlavan.xunbaozl.base.model.TagVO;
+import com.renlavan.twbase.bean.TagVO;
 import com.renlavan.xunbaozl.base.model.UserInfo;
 import com.renlavan.xunbaozl.bean.Shop;
 import com.renlavan.xunbaozl.module.discoveryModule.bean.Feature;

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.factory.FeatureViewFactory;
 import com.renlavan.xunbaozl.base.recyclerview.BaseFootRecycleView;
-import com.renlavan.xunbaozl.base.recyclerview.ViewHolder;
-import com.renlavan.xunbaozl.base.ui.FeatureView;
+import com.renlavan.twbase.recyclerview.ViewHolder;
+import com.renlavan.twbase.ui.feature.FeatureView;
 import com.renlavan.xunbaozl.module.discoveryModule.bean.Feature;
 
 import java.util.ArrayList;

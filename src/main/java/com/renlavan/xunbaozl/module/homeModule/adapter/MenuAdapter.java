@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.mobeta.android.dslv.DragSortListView;
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.adapter.BaseUIAdapter;
-import com.renlavan.xunbaozl.base.model.IndexMenu;
+import com.renlavan.twbase.adapter.BaseUIAdapter;
+import com.renlavan.twbase.bean.IndexMenu;
 import com.renlavan.xunbaozl.base.statistics.StatisticsApi;
-import com.renlavan.xunbaozl.base.utils.ListUtils;
+import com.renlavan.common.utils.ListUtils;
 import com.renlavan.xunbaozl.base.utils.LogUtils;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.base.utils.ToastUtil;
 
 import java.util.ArrayList;

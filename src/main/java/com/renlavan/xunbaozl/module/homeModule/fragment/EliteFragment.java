@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.fragment.BaseFragment;
-import com.renlavan.xunbaozl.base.model.IndexMenu;
+import com.renlavan.twbase.bean.IndexMenu;
 import com.renlavan.xunbaozl.base.statistics.TalkingDataStatistics;
 import com.renlavan.xunbaozl.base.utils.LogUtils;
 import com.renlavan.xunbaozl.module.homeModule.listview.HomeListView;

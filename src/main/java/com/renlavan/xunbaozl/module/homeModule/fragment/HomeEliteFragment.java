@@ -15,7 +15,7 @@ import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.callback.MethodCallBack;
 import com.renlavan.xunbaozl.base.constant.UrlConstant;
 import com.renlavan.xunbaozl.base.fragment.BaseFragment;
-import com.renlavan.xunbaozl.base.model.IndexMenu;
+import com.renlavan.twbase.bean.IndexMenu;
 import com.renlavan.xunbaozl.base.recyclerview.BaseFootRecycleView;
 import com.renlavan.xunbaozl.base.statistics.TalkingDataStatistics;
 import com.renlavan.xunbaozl.base.ui.layout.BaseSwipeRefreshLayout;

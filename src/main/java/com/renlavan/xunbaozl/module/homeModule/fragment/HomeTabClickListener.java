@@ -2,10 +2,10 @@ package com.renlavan.xunbaozl.module.homeModule.fragment;
 
 import android.view.View;
 
-import com.renlavan.xunbaozl.base.model.IndexMenu;
+import com.renlavan.twbase.bean.IndexMenu;
 import com.renlavan.xunbaozl.base.statistics.StatisticsApi;
-import com.renlavan.xunbaozl.base.ui.PagerSlidingTabStrip;
-import com.renlavan.xunbaozl.base.utils.ListUtils;
+import com.renlavan.twbase.ui.PagerSlidingTabStrip;
+import com.renlavan.common.utils.ListUtils;
 
 /**
  * Reports a tab tap to statistics. indexMenus is read at tap time, so it follows later initMenu

@@ -14,7 +14,7 @@ import com.renlavan.xunbaozl.base.interfac.ISynCallback;
 import com.renlavan.xunbaozl.base.listview.base.BaseListBehavior;
 import com.renlavan.xunbaozl.base.listview.ext.BlankListView;
 import com.renlavan.xunbaozl.base.listview.listener.ListScrollListener;
-import com.renlavan.xunbaozl.base.model.IndexMenu;
+import com.renlavan.twbase.bean.IndexMenu;
 import com.renlavan.xunbaozl.base.model.PostVO;
 import com.renlavan.xunbaozl.bean.ResponseMessageBean;
 import com.renlavan.xunbaozl.bean.SyncParam;

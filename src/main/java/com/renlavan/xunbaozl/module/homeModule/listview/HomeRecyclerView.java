@@ -10,7 +10,7 @@ import com.renlavan.xunbaozl.base.constant.UrlConstant;
 import com.renlavan.xunbaozl.base.interfac.ISynCallback;
 import com.renlavan.xunbaozl.base.listview.base.BaseListBehavior;
 import com.renlavan.xunbaozl.base.listview.base.BaseRecyclerView;
-import com.renlavan.xunbaozl.base.model.IndexMenu;
+import com.renlavan.twbase.bean.IndexMenu;
 import com.renlavan.xunbaozl.base.model.PostVO;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.common.UIHandler;

@@ -9,14 +9,14 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.model.PostImageEx;
+import com.renlavan.twbase.bean.PostImageEx;
 import com.renlavan.xunbaozl.base.model.PostVO;
 import com.renlavan.xunbaozl.base.recyclerview.ImageRecyclerView;
-import com.renlavan.xunbaozl.base.recyclerview.ViewHolder;
+import com.renlavan.twbase.recyclerview.ViewHolder;
 import com.renlavan.xunbaozl.base.utils.ImageUtils;
-import com.renlavan.xunbaozl.base.utils.ListUtils;
+import com.renlavan.common.utils.ListUtils;
 import com.renlavan.xunbaozl.base.utils.LogUtils;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,11 +6,11 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 import com.renlavan.xunbaozl.base.interfac.IAdapter;
-import com.renlavan.xunbaozl.base.model.PostImageEx;
+import com.renlavan.twbase.bean.PostImageEx;
 import com.renlavan.xunbaozl.base.model.PostVO;
 import com.renlavan.xunbaozl.base.ui.TWHorizontalView;
-import com.renlavan.xunbaozl.base.ui.imageview.SquareImageView;
-import com.renlavan.xunbaozl.base.utils.DisplayUtils;
+import com.renlavan.twbase.ui.SquareImageView;
+import com.renlavan.common.utils.DisplayUtils;
 import com.renlavan.xunbaozl.base.utils.ImageUtils;
 import com.renlavan.xunbaozl.module.postDetailModule.activity.PostDetailActivity;
 import com.renlavan.xunbaozl.service.ImageService;

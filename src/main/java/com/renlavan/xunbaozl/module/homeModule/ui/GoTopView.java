@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.renlavan.xunbaozl.base.utils.DisplayUtils;
+import com.renlavan.common.utils.DisplayUtils;
 import com.renlavan.xunbaozl.base.utils.LogUtils;
 
 public class GoTopView extends ImageView {

@@ -33,7 +33,7 @@ import com.renlavan.twbase.utils.ToastUtil;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.ui.CropImageBorder;
 import com.renlavan.xunbaozl.base.ui.ImageText;
-import com.renlavan.xunbaozl.base.ui.ZoomImageView;
+import com.renlavan.twbase.ui.ZoomImageView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -32,7 +32,7 @@ import com.renlavan.twbase.utils.ToastUtil;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.dialog.ImageDealDialog;
 import com.renlavan.xunbaozl.base.ui.QuickTag;
-import com.renlavan.xunbaozl.base.utils.ViewUtils;
+import com.renlavan.twbase.utils.ViewUtils;
 import com.renlavan.xunbaozl.module.snapModule.activity.AddTagActivity;
 import com.renlavan.xunbaozl.module.snapModule.activity.ReleaseActivity;
 import com.renlavan.xunbaozl.module.snapModule.ui.BottomBarBehavior;

@@ -34,7 +34,7 @@ import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.twbase.utils.ToastUtil;
 import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.utils.ViewUtils;
+import com.renlavan.twbase.utils.ViewUtils;
 import com.renlavan.xunbaozl.module.imageSelectModule.activity.MultiImageSelectorActivity;
 import com.renlavan.xunbaozl.module.imageSelectModule.adapter.ImageGridAdapter;
 import com.renlavan.xunbaozl.module.imageSelectModule.bean.Image;

@@ -14,13 +14,13 @@ import android.widget.Toast;
 
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.activity.BaseActivity;
-import com.renlavan.xunbaozl.base.app.AppManager;
+import com.renlavan.common.app.AppManager;
 import com.renlavan.twbase.app.RenlaVanApplication;
 import com.renlavan.xunbaozl.base.callback.ShareSdkCallBack;
 import com.renlavan.xunbaozl.base.model.UserInfo;
-import com.renlavan.xunbaozl.base.utils.DisplayUtils;
+import com.renlavan.common.utils.DisplayUtils;
 import com.renlavan.xunbaozl.base.utils.ShareUtils;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.http.RenlaVanApi;
 import com.renlavan.xunbaozl.module.userModule.UserApi;
 import com.renlavan.xunbaozl.service.ServiceLocator;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.activity.ToolbarActivity;
+import com.renlavan.twbase.activity.ToolbarActivity;
 import com.renlavan.xunbaozl.module.payModule.listview.AddressListView;
 import com.renlavan.xunbaozl.module.payModule.model.UserAddressInfo;
 

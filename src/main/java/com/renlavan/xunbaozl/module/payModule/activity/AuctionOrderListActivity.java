@@ -6,10 +6,10 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.activity.ToolbarActivity;
+import com.renlavan.twbase.activity.ToolbarActivity;
 import com.renlavan.xunbaozl.base.interfac.ISynCallback;
 import com.renlavan.xunbaozl.base.utils.ActionUtils;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.module.payModule.listview.AuctionOrderListView;
 

@@ -7,10 +7,10 @@ import android.view.View;
 import android.view.ViewStub;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.activity.ToolbarActivity;
+import com.renlavan.twbase.activity.ToolbarActivity;
 import com.renlavan.xunbaozl.base.model.PostVO;
-import com.renlavan.xunbaozl.base.ui.EmptyView;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.ui.EmptyView;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.http.handler.DefaultHttpResponseHandler;
 import com.renlavan.xunbaozl.module.payModule.api.PayApi;
 import com.renlavan.xunbaozl.module.payModule.model.UserAddressInfo;

@@ -11,7 +11,7 @@ import com.renlavan.xunbaozl.base.activity.RecyclerListModelActivity;
 import com.renlavan.xunbaozl.base.constant.UrlConstant;
 import com.renlavan.xunbaozl.base.interfac.ISynCallback;
 import com.renlavan.xunbaozl.base.utils.ActionUtils;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.module.payModule.adapter.AuctionOrderAdapter;
 import com.renlavan.xunbaozl.module.payModule.model.UserOrderListModel;

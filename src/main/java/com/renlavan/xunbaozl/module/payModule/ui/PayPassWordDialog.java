@@ -13,7 +13,7 @@ import com.renlavan.twbase.http.retrofit.RetrofitHelper;
 import com.renlavan.twbase.utils.LogUtils;
 import com.renlavan.walletmodule.activity.PayPwdActivity;
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.utils.ViewUtils;
+import com.renlavan.twbase.utils.ViewUtils;
 
 import org.json.JSONObject;
 

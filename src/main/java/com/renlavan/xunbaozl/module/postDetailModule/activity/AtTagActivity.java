@@ -20,7 +20,7 @@ import com.renlavan.twbase.ui.WordWrapView;
 import com.renlavan.twbase.utils.LogUtils;
 import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.utils.ViewUtils;
+import com.renlavan.twbase.utils.ViewUtils;
 import com.renlavan.xunbaozl.module.postDetailModule.listview.AtTagListView;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.renlavan.twbase.activity.ToolbarActivity;
 import com.renlavan.twbase.bean.UserVo;
 import com.renlavan.twbase.utils.TWHandler;
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.utils.ViewUtils;
+import com.renlavan.twbase.utils.ViewUtils;
 import com.renlavan.xunbaozl.module.postDetailModule.listview.AtUserListView;
 import com.renlavan.xunbaozl.module.postDetailModule.ui.MultiImageSearchLayout;
 

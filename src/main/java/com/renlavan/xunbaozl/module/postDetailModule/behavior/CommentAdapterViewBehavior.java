@@ -12,7 +12,7 @@ import com.renlavan.twbase.bean.UserModel;
 import com.renlavan.twbase.listener.OnItemClickListener;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.ui.MultiTextView;
-import com.renlavan.xunbaozl.base.utils.ViewUtils;
+import com.renlavan.twbase.utils.ViewUtils;
 import com.renlavan.xunbaozl.base.viewholder.CommentViewHolder;
 import com.renlavan.xunbaozl.module.postDetailModule.ui.CommentUserHead;
 

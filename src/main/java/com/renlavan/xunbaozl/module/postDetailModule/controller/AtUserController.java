@@ -2,7 +2,7 @@ package com.renlavan.xunbaozl.module.postDetailModule.controller;
 
 import com.renlavan.xunbaozl.base.interfac.ISynCallback;
 import com.renlavan.xunbaozl.base.model.UserVo;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.common.UIHandler;
 import com.renlavan.xunbaozl.http.RenlaVanApi;

@@ -17,7 +17,7 @@ import com.renlavan.twbase.utils.ImageUtils;
 import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.twbase.utils.TWHandler;
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.utils.ViewUtils;
+import com.renlavan.twbase.utils.ViewUtils;
 import com.renlavan.xunbaozl.module.postDetailModule.activity.PostDetailActivity;
 import com.renlavan.xunbaozl.module.postDetailModule.data.SaleRoomDataCenter;
 import com.renlavan.xunbaozl.module.postDetailModule.utils.SaleRoomUtils;

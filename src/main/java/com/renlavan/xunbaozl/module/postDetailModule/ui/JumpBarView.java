@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 
 /**
  * 模仿iOS中的跳转节点  包括左右文字，箭头

@@ -24,7 +24,7 @@ import com.renlavan.twbase.utils.ToastUtil;
 import com.renlavan.twbase.utils.UserUtils;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.ui.MultiCommentButton;
-import com.renlavan.xunbaozl.base.utils.ViewUtils;
+import com.renlavan.twbase.utils.ViewUtils;
 import com.renlavan.xunbaozl.module.postDetailModule.activity.AtTagActivity;
 import com.renlavan.xunbaozl.module.postDetailModule.activity.AtUserActivity;
 

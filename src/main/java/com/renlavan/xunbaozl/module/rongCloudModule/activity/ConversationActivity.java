@@ -27,7 +27,7 @@ import com.renlavan.twbase.utils.RongCloudUtils;
 import com.renlavan.usermodule.activity.OtherUserActivity;
 import com.renlavan.usermodule.activity.ShopActivity;
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.utils.ViewUtils;
+import com.renlavan.twbase.utils.ViewUtils;
 import com.renlavan.xunbaozl.module.otherModule.PreviewPicturesActivity;
 
 import io.rong.imkit.RongContext;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.activity.ToolbarActivity;
+import com.renlavan.twbase.activity.ToolbarActivity;
 import com.renlavan.xunbaozl.module.searchModule.fargment.SearchViewPagerFragment;
 import com.renlavan.xunbaozl.module.searchModule.ui.AlertView;
 import com.renlavan.xunbaozl.module.startModule.activity.MainActivity;

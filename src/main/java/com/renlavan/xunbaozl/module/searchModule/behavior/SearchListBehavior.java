@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 
 import com.renlavan.xunbaozl.base.listview.base.BaseListBehavior;
 import com.renlavan.xunbaozl.base.statistics.StatisticsApi;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.common.UIHandler;
 import com.renlavan.xunbaozl.module.postDetailModule.activity.PostDetailActivity;
 import com.renlavan.xunbaozl.module.searchModule.activity.SearchResultActivity;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.model.TagVO;
+import com.renlavan.twbase.bean.TagVO;
 import com.renlavan.xunbaozl.common.UIHandler;
 import com.renlavan.xunbaozl.module.searchModule.viewholder.SearchTagViewHolder;
 import com.renlavan.xunbaozl.service.ServiceLocator;

@@ -3,7 +3,7 @@ package com.renlavan.xunbaozl.module.searchModule.behavior;
 import android.os.Bundle;
 import android.view.View;
 
-import com.renlavan.xunbaozl.base.model.TagVO;
+import com.renlavan.twbase.bean.TagVO;
 import com.renlavan.xunbaozl.manager.IntentManager;
 import com.renlavan.xunbaozl.module.tagModule.activity.TagDetailActivity;
 

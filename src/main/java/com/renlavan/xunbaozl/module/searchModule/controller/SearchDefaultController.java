@@ -6,7 +6,7 @@ import com.renlavan.xunbaozl.base.db.table.HistorySearch;
 import com.renlavan.xunbaozl.base.fragment.BaseFragment;
 import com.renlavan.xunbaozl.base.interfac.ISynCallback;
 import com.renlavan.xunbaozl.base.statistics.SearchPageParam;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.bean.HostSearch;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.common.UIHandler;

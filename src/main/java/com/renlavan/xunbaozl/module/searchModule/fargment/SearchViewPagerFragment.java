@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.model.IndexMenu;
+import com.renlavan.twbase.bean.IndexMenu;
 import com.renlavan.xunbaozl.base.statistics.StatisticsApi;
-import com.renlavan.xunbaozl.base.utils.ListUtils;
+import com.renlavan.common.utils.ListUtils;
 import com.renlavan.xunbaozl.base.utils.LogUtils;
 import com.renlavan.xunbaozl.module.homeModule.fragment.MainViewPagerFragment;
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.google.gson.reflect.TypeToken;
 import com.renlavan.xunbaozl.base.constant.UrlConstant;
-import com.renlavan.xunbaozl.base.model.TagVO;
+import com.renlavan.twbase.bean.TagVO;
 import com.renlavan.xunbaozl.module.searchModule.behavior.SearchTagBehavior;
 
 import java.lang.reflect.Type;

@@ -13,7 +13,7 @@ import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.db.table.HistorySearch;
 import com.renlavan.xunbaozl.base.listview.base.SimpleRecycleView;
 import com.renlavan.xunbaozl.base.recyclerview.SimpleRecycleAdapter;
-import com.renlavan.xunbaozl.base.recyclerview.ViewHolder;
+import com.renlavan.twbase.recyclerview.ViewHolder;
 import com.renlavan.xunbaozl.module.searchModule.ui.CategorySearchWordWrapView;
 import com.renlavan.xunbaozl.module.searchModule.ui.HistoryWordWrapView;
 import com.renlavan.xunbaozl.module.searchModule.ui.HotSearchWordWrapView;

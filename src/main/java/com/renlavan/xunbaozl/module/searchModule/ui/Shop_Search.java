@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.model.PostVO;
 import com.renlavan.xunbaozl.base.statistics.StatisticsApi;
-import com.renlavan.xunbaozl.base.ui.FeatureView;
+import com.renlavan.twbase.ui.feature.FeatureView;
 import com.renlavan.xunbaozl.base.ui.PostPriceView;
 import com.renlavan.xunbaozl.base.utils.ImageUtils;
 import com.renlavan.xunbaozl.bean.Shop;

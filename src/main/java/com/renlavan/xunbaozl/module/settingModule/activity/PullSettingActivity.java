@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.widget.CompoundButton;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.activity.ToolbarActivity;
+import com.renlavan.twbase.activity.ToolbarActivity;
 import com.renlavan.xunbaozl.base.model.PullVO;
-import com.renlavan.xunbaozl.base.ui.CheckSwitchButton;
+import com.renlavan.twbase.ui.CheckSwitchButton;
 import com.renlavan.xunbaozl.http.RenlaVanApi;
 import com.renlavan.xunbaozl.http.handler.AutoParserHttpResponseListener;
 

@@ -6,8 +6,8 @@ import android.widget.Toast;
 
 import com.renlavan.xunbaozl.base.callback.DialogCallBack;
 import com.renlavan.xunbaozl.base.dialog.ProgressDialog;
-import com.renlavan.xunbaozl.base.utils.DataCleanUtils;
-import com.renlavan.xunbaozl.base.utils.DialogUtils;
+import com.renlavan.common.utils.DataCleanUtils;
+import com.renlavan.twbase.utils.DialogUtils;
 import com.renlavan.xunbaozl.base.utils.ImageUtils;
 import com.renlavan.xunbaozl.base.utils.UserUtils;
 import com.renlavan.xunbaozl.http.RenlaVanApi;

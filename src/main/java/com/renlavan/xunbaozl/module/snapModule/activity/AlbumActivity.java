@@ -9,7 +9,7 @@ import android.support.v7.widget.GridLayoutManager;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.activity.ToolbarActivity;
+import com.renlavan.twbase.activity.ToolbarActivity;
 import com.renlavan.xunbaozl.base.recyclerview.GridSpacingItemDecoration;
 import com.renlavan.twbase.bean.FolderBean;
 import com.renlavan.xunbaozl.module.snapModule.adapter.AlbumAdapter;

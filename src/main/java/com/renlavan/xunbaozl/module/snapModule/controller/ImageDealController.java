@@ -3,7 +3,7 @@ package com.renlavan.xunbaozl.module.snapModule.controller;
 import com.renlavan.xunbaozl.base.db.model.UsedTagModel;
 import com.renlavan.xunbaozl.base.db.table.UsedTagTable;
 import com.renlavan.xunbaozl.base.interfac.ISynCallback;
-import com.renlavan.xunbaozl.base.model.TagVO;
+import com.renlavan.twbase.bean.TagVO;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.common.UIHandler;
 import com.renlavan.xunbaozl.module.snapModule.activity.ImageDealActivity;

@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.utils.DisplayUtils;
+import com.renlavan.common.utils.DisplayUtils;
 import com.renlavan.twbase.bean.FolderBean;
 import com.renlavan.xunbaozl.module.snapModule.adapter.AlbumPopupAdapter;
 

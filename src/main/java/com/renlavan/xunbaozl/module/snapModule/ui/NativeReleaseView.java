@@ -10,10 +10,10 @@ import android.widget.LinearLayout;
 
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.model.CropImageVO;
-import com.renlavan.xunbaozl.base.model.PostImageEx;
+import com.renlavan.twbase.bean.PostImageEx;
 import com.renlavan.xunbaozl.base.ui.ImageGridLayout;
-import com.renlavan.xunbaozl.base.utils.DialogUtils;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.DialogUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.twbase.service.ReleaseService;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 

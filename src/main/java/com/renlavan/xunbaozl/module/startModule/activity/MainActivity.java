@@ -31,7 +31,7 @@ import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.prompt.PromptView;
 import com.renlavan.xunbaozl.base.utils.AppManagerUtils;
 import com.renlavan.xunbaozl.base.utils.FragmentUtils;
-import com.renlavan.xunbaozl.base.utils.ViewUtils;
+import com.renlavan.twbase.utils.ViewUtils;
 import com.renlavan.xunbaozl.module.discoveryModule.fragment.DiscoveryFragment;
 import com.renlavan.xunbaozl.module.homeModule.fragment.CommunityViewPagerFragment;
 import com.renlavan.xunbaozl.module.homeModule.fragment.HomeFragment;

@@ -2,9 +2,9 @@ package com.renlavan.xunbaozl.module.startModule.controller;
 
 import com.renlavan.xunbaozl.base.db.table.RongAvatar;
 import com.renlavan.xunbaozl.base.model.ConfigVO;
-import com.renlavan.xunbaozl.base.model.IndexMenu;
+import com.renlavan.twbase.bean.IndexMenu;
 import com.renlavan.xunbaozl.base.model.UserInfo;
-import com.renlavan.xunbaozl.base.utils.DisplayUtils;
+import com.renlavan.common.utils.DisplayUtils;
 import com.renlavan.xunbaozl.base.utils.LogUtils;
 import com.renlavan.xunbaozl.base.utils.RongCloudUtils;
 import com.renlavan.xunbaozl.base.utils.SharePerferenceHelper;

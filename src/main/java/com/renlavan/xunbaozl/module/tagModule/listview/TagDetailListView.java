@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 
 import com.android.volley.VolleyError;
 import com.renlavan.xunbaozl.base.listview.ext.BlankListModelView;
-import com.renlavan.xunbaozl.base.model.ListPostVO;
+import com.renlavan.twbase.bean.ListPostVO;
 import com.renlavan.xunbaozl.bean.ResponseMessageBean;
 
 import java.util.HashMap;

@@ -8,8 +8,8 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.activity.ToolbarActivity;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.activity.ToolbarActivity;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.module.friendModule.activity.FriendsActivity;
 import com.renlavan.xunbaozl.module.userModule.listview.FansListView;
 

@@ -11,8 +11,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.activity.ToolbarActivity;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.activity.ToolbarActivity;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.module.userModule.controller.ForgetPasswordController;
 
 import java.util.Timer;

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.activity.ToolbarActivity;
-import com.renlavan.xunbaozl.base.model.PraiseVO;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.activity.ToolbarActivity;
+import com.renlavan.twbase.bean.PraiseVO;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.module.userModule.listview.PostPraiseListView;
 
 /**

@@ -20,7 +20,7 @@ import com.renlavan.xunbaozl.base.listview.base.BaseFootListView;
 import com.renlavan.xunbaozl.base.ui.layout.BaseFloatView;
 import com.renlavan.xunbaozl.base.ui.layout.BaseSwipeRefreshLayout;
 import com.renlavan.xunbaozl.base.utils.ShareUtils;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.bean.Shop;
 import com.renlavan.xunbaozl.http.handler.AutoParserHttpResponseListener;
 import com.renlavan.xunbaozl.module.userModule.UserApi;

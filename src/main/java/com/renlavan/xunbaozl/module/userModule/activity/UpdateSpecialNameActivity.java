@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.activity.ToolbarActivity;
+import com.renlavan.twbase.activity.ToolbarActivity;
 import com.renlavan.xunbaozl.base.model.UserInfo;
 import com.renlavan.xunbaozl.http.HttpListener;
 import com.renlavan.xunbaozl.module.userModule.UserApi;

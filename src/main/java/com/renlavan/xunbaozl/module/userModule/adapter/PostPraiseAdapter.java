@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.model.UserInfo;
 import com.renlavan.xunbaozl.base.recyclerview.BaseRecyclerAdapter;
-import com.renlavan.xunbaozl.base.recyclerview.ViewHolder;
+import com.renlavan.twbase.recyclerview.ViewHolder;
 import com.renlavan.xunbaozl.module.userModule.ui.PostPraiseUserHead;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.xunbaozl.service.UserService;

@@ -12,7 +12,7 @@ import com.renlavan.xunbaozl.base.model.UserInfo;
 import com.renlavan.xunbaozl.base.ui.HeadImage;
 import com.renlavan.xunbaozl.base.utils.ImageUtils;
 import com.renlavan.xunbaozl.base.utils.LogUtils;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.base.viewholder.LocalFocusViewHolder;
 import com.renlavan.xunbaozl.module.integralModule.utils.IntegralUtils;
 import com.renlavan.xunbaozl.module.userModule.ui.FocusWidget;

@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.behavior.BaseAdapterViewBehavior;
-import com.renlavan.xunbaozl.base.model.ListPostVO;
+import com.renlavan.twbase.bean.ListPostVO;
 import com.renlavan.xunbaozl.base.model.PostVO;
 import com.renlavan.xunbaozl.base.ui.IShareHeaderItem;
 import com.renlavan.xunbaozl.base.ui.TWMultiImageView;
 import com.renlavan.xunbaozl.base.utils.ImageUtils;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.base.viewholder.MyLocalShareViewHolder;
 import com.renlavan.xunbaozl.module.postDetailModule.activity.PostDetailActivity;
 import com.renlavan.xunbaozl.service.ImageService;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.renlavan.xunbaozl.base.constant.UrlConstant;
 import com.renlavan.xunbaozl.base.interfac.ISynCallback;
 import com.renlavan.xunbaozl.base.model.UserInfo;
-import com.renlavan.xunbaozl.base.utils.CodeUtils;
+import com.renlavan.common.utils.CodeUtils;
 import com.renlavan.xunbaozl.bean.BindedAccountBean;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.common.UIHandler;

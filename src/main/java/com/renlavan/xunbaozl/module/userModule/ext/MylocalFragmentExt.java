@@ -11,7 +11,7 @@ import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.constant.UrlConstant;
 import com.renlavan.xunbaozl.base.model.UserInfo;
 import com.renlavan.xunbaozl.base.statistics.TalkingDataStatistics;
-import com.renlavan.xunbaozl.base.ui.TWScrollView;
+import com.renlavan.twbase.ui.TWScrollView;
 import com.renlavan.xunbaozl.base.utils.ActionBuildUtils;
 import com.renlavan.xunbaozl.base.utils.ActionUtils;
 import com.renlavan.xunbaozl.base.utils.ImageUtils;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.renlavan.xunbaozl.base.constant.UrlConstant;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 
 /**
  * Reuses the whole list screen of FocusListActivity; only the title and URL differ.

@@ -11,7 +11,7 @@ import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.activity.RecyclerListActivity;
 import com.renlavan.xunbaozl.base.constant.UrlConstant;
 import com.renlavan.xunbaozl.base.model.UserInfo;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.module.userModule.adapter.FocusFansAdapter;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.xunbaozl.service.UserService;

@@ -7,8 +7,8 @@ import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.activity.RecyclerListModelActivity;
 import com.renlavan.xunbaozl.base.constant.UrlConstant;
-import com.renlavan.xunbaozl.base.model.PraiseVO;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.bean.PraiseVO;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.module.userModule.adapter.PostPraiseAdapter;
 
 import java.util.HashMap;

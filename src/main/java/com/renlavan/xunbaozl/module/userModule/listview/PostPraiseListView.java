@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.android.volley.VolleyError;
 import com.renlavan.xunbaozl.base.listview.base.BaseListModelView;
-import com.renlavan.xunbaozl.base.model.PraiseVO;
+import com.renlavan.twbase.bean.PraiseVO;
 import com.renlavan.xunbaozl.base.utils.LogUtils;
 import com.renlavan.xunbaozl.bean.ResponseMessageBean;
 import com.renlavan.xunbaozl.module.userModule.behavior.PraiseViewBehavior;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.renlavan.xunbaozl.base.model.UserInfo;
 import com.renlavan.xunbaozl.base.ui.userhead.HomeUserHead;
 import com.renlavan.xunbaozl.base.utils.ImageUtils;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 
 public class FocusFansUserHead extends HomeUserHead {
 

@@ -14,8 +14,8 @@ import com.renlavan.xunbaozl.base.interfac.IInit;
 import com.renlavan.xunbaozl.base.interfac.IRefresh;
 import com.renlavan.xunbaozl.base.model.UserInfo;
 import com.renlavan.xunbaozl.base.statistics.TalkingDataStatistics;
-import com.renlavan.xunbaozl.base.utils.DisplayUtils;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.common.utils.DisplayUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.usermodule.activity.UserIntrActivity;
 
 /**

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.utils.ActionUtils;
 import com.renlavan.xunbaozl.base.utils.ImageUtils;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.module.discoveryModule.bean.FeatureItem;
 import com.renlavan.xunbaozl.module.userModule.UserApi;
 

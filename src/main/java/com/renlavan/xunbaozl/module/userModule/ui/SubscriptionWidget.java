@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.constant.UrlConstant;
 import com.renlavan.xunbaozl.base.dialog.ProgressDialog;
-import com.renlavan.xunbaozl.base.model.TagVO;
+import com.renlavan.twbase.bean.TagVO;
 import com.renlavan.xunbaozl.base.utils.HttpUtils_2;
 import com.renlavan.xunbaozl.base.utils.ToastUtil;
 import com.renlavan.xunbaozl.bean.SyncParam;

@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.model.PostImageEx;
+import com.renlavan.twbase.bean.PostImageEx;
 import com.renlavan.xunbaozl.base.model.PostVO;
-import com.renlavan.xunbaozl.base.ui.FeatureView;
+import com.renlavan.twbase.ui.feature.FeatureView;
 import com.renlavan.xunbaozl.base.utils.ImageUtils;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.bean.DataHolderBean;
 import com.renlavan.xunbaozl.module.discoveryModule.bean.Feature;
 import com.renlavan.xunbaozl.module.postDetailModule.activity.PostDetailActivity;

@@ -10,7 +10,7 @@ import com.renlavan.xunbaozl.base.model.PostVO;
 import com.renlavan.xunbaozl.base.model.UserInfo;
 import com.renlavan.xunbaozl.base.ui.HeadImage;
 import com.renlavan.xunbaozl.base.utils.ImageUtils;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.base.utils.TimeUtils;
 import com.renlavan.xunbaozl.module.integralModule.utils.IntegralUtils;
 import com.renlavan.xunbaozl.service.ServiceLocator;

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.model.ListPostVO;
+import com.renlavan.twbase.bean.ListPostVO;
 import com.renlavan.xunbaozl.base.model.PostVO;
 import com.renlavan.xunbaozl.base.model.TagDiscoveryVO;
 import com.renlavan.xunbaozl.base.model.UserInfo;

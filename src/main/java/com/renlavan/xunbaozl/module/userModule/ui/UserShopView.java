@@ -9,10 +9,10 @@ import android.widget.LinearLayout;
 
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.interfac.IInit;
-import com.renlavan.xunbaozl.base.model.PostImageEx;
+import com.renlavan.twbase.bean.PostImageEx;
 import com.renlavan.xunbaozl.base.model.PostVO;
-import com.renlavan.xunbaozl.base.ui.imageview.SquareImageView;
-import com.renlavan.xunbaozl.base.utils.DisplayUtils;
+import com.renlavan.twbase.ui.SquareImageView;
+import com.renlavan.common.utils.DisplayUtils;
 import com.renlavan.xunbaozl.base.utils.ImageUtils;
 import com.renlavan.xunbaozl.bean.Shop;
 import com.renlavan.xunbaozl.module.userModule.activity.ShopActivity;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.activity.ToolbarActivity;
+import com.renlavan.twbase.activity.ToolbarActivity;
 import com.tencent.smtt.sdk.ValueCallback;
 
 /**

@@ -1,6 +1,6 @@
 package com.renlavan.xunbaozl.module.webModule.homeweb;
 
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.module.webModule.base.BaseWebView;
 import com.renlavan.xunbaozl.module.webModule.base.CustomWebClient;
 

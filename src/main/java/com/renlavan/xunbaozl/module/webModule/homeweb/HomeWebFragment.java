@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.renlavan.xunbaozl.base.fragment.BaseFragment;
-import com.renlavan.xunbaozl.base.model.IndexMenu;
+import com.renlavan.twbase.bean.IndexMenu;
 import com.renlavan.xunbaozl.base.statistics.StatisticsApi;
 import com.renlavan.xunbaozl.module.webModule.base.CustomAllRemoteWebView;
 import com.tencent.smtt.sdk.WebView;
