@@ -61,6 +61,7 @@ final class Views {
             shop.addProperty("shopId", id);
             shop.addProperty("nick", Json.str(u, "nick"));
             shop.addProperty("avatar", Json.str(u, "avatarUrl"));
+            shop.add("coupons", Json.tree(s.where("couponCodes", c -> id.equals(Json.str(c, "merchantId")))));
             v.add("shop", shop);
         }
         return v;
