@@ -1,0 +1,24 @@
+/*
+ * Stand-in for RongCloud IM's TextMessage (io.rong.message): a plain text message, as typed in the
+ * conversation page.
+ */
+package io.rong.message;
+
+import io.rong.imlib.model.MessageContent;
+
+public class TextMessage extends MessageContent {
+
+    private final String content;
+
+    private TextMessage(String content) {
+        this.content = content;
+    }
+
+    public static TextMessage obtain(String text) {
+        return new TextMessage(text);
+    }
+
+    public String getContent() {
+        return content;
+    }
+}
