@@ -133,12 +133,12 @@ public class PostImage implements Serializable {
 	public static List<PostImage> convertQiniu(QiniuResponse qr) {
 		List<PostImage> postImages = new ArrayList<PostImage>();
 		PostImage postImage = new PostImage();
-		postImage.cropHeight = (double)qr.h;
-		postImage.cropWidth = (double)qr.w;
+		postImage.cropHeight = Double.valueOf(qr.h);
+		postImage.cropWidth = Double.valueOf(qr.w);
 		postImage.cropx = 0.0;
 		postImage.cropy = 0.0;
-		postImage.height = (double)qr.h;
-		postImage.width = (double)qr.w;
+		postImage.height = Double.valueOf(qr.h);
+		postImage.width = Double.valueOf(qr.w);
 		postImage.img = UrlConstant.QINIU_SERVER + qr.key;
 		postImages.add(postImage);
 		return postImages;

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import com.renlavan.common.utils.FileUtils;
+import com.renlavan.twbase.utils.FileUtils;
 import com.renlavan.twbase.R;
 import com.renlavan.twbase.bean.Cityinfo;
 import com.renlavan.twbase.utils.CitycodeUtil;

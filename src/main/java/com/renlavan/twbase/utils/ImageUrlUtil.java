@@ -24,6 +24,18 @@ public class ImageUrlUtil {
 	}
 
 	/**
+	 * The crop values of an IImage may be null, which counts as 0.
+	 */
+	private static String getCropedUrl(String imageUrl, Double width, Double height,
+			Double x, Double y, ImageSizeUtils imageSize) {
+		return getCropedUrl(imageUrl, toInt(width), toInt(height), toInt(x), toInt(y), imageSize);
+	}
+
+	private static int toInt(Double value) {
+		return value == null ? 0 : value.intValue();
+	}
+
+	/**
 	 * A null URL yields "" rather than null, so callers always get a string.
 	 */
 	public static String getCropedUrl(String imageUrl, int iWidth, int iHeight,

@@ -220,6 +220,7 @@ public class UserOrderVO extends UserOrder {
      * 折扣券金额
      */
     private Integer discountCouponPrice;
+    private String couponType;//优惠券类型
 
 
     /**
@@ -327,6 +328,10 @@ public class UserOrderVO extends UserOrder {
 
     public void setDiscountCouponPrice(Integer discountCouponPrice) {
         this.discountCouponPrice = discountCouponPrice;
+    }
+
+    public String getCouponType() {
+        return couponType;
     }
 
     /**
@@ -535,7 +540,7 @@ public class UserOrderVO extends UserOrder {
 
         result.setId(getPostId());
         result.setTitle(getPostTitle());
-        result.setPrice(getPrice());
+        result.setPrice(getPrice().doubleValue());
         List<PostImageEx> postImageExList = new ArrayList<PostImageEx>();
         result.setImgs(postImageExList);
         PostImageEx postImageEx = getPostImage();
@@ -556,7 +561,7 @@ public class UserOrderVO extends UserOrder {
         result.setUserId(getCustomer().getId());
         result.setId(getPostId());
         result.setTitle(getPostTitle());
-        result.setPrice(getPrice());
+        result.setPrice(getPrice().doubleValue());
         List<PostImageEx> postImageExList = new ArrayList<PostImageEx>();
         result.setImgs(postImageExList);
         PostImageEx postImageEx = getPostImage();

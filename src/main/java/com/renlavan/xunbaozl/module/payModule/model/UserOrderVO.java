@@ -1,5 +1,7 @@
 package com.renlavan.xunbaozl.module.payModule.model;
 
+import com.renlavan.twbase.bean.payModule.UserOrder;
+
 /**
  * Adds the post owner's id, nickname and avatar, used to open a chat, plus the post image and
  * title shown in each row. Unlike the parent's getters, these return null as stored.

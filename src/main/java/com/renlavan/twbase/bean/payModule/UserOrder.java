@@ -1,12 +1,12 @@
-package com.renlavan.xunbaozl.module.payModule.model;
+package com.renlavan.twbase.bean.payModule;
 
-import java.io.Serializable;
+import com.renlavan.twbase.bean.BaseModel;
 
 /**
  * @描述 用户订单
  * 
  */
-public class UserOrder implements Serializable {
+public class UserOrder extends BaseModel {
 
 	/**
 	 * Changing this value makes instances serialized under the old value unreadable.

@@ -1,0 +1,184 @@
+package com.renlavan.twbase.bean;
+
+import java.io.Serializable;
+
+/**
+ * 跳转协议的内容，如"xunbaozl://version=2&&action=11&&actiontype=200&&actionid=123&&login=1"。
+ * 参数之间用"&&"连接，每个参数在第一个"="处分开，所以值里可以有"="和单个"&"（如url）。
+ */
+public class TWContent implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	public static final String HEADER = "xunbaozl://";
+	private static final String LINK = "&&";
+
+	private int version;
+	private int action;
+	private int actiontype;
+	private String actionid;
+	private int urltype;
+	private String url;
+	private String title;
+	private String shareTitle;
+	private int tabtype;
+	private int detailtype;
+	private String detailid;
+	private int bindtype;
+	private int type;
+	private int postType;
+	/** 1：需要先登录 */
+	private int login;
+
+	/**
+	 * 解析跳转协议；null、空串或不是"xunbaozl://"开头的返回null。数字参数写错时保持0。
+	 */
+	public static TWContent convertFromString(String uri) {
+		if (uri == null) {
+			return null;
+		}
+		uri = uri.trim();
+		if (!uri.startsWith(HEADER)) {
+			return null;
+		}
+		TWContent content = new TWContent();
+		for (String pair : uri.substring(HEADER.length()).split(LINK)) {
+			int eq = pair.indexOf('=');
+			if (eq <= 0) {
+				continue;
+			}
+			content.set(pair.substring(0, eq).trim(), pair.substring(eq + 1));
+		}
+		return content;
+	}
+
+	private void set(String key, String value) {
+		if ("url".equals(key)) {
+			url = value;
+		} else if ("title".equals(key)) {
+			title = value;
+		} else if ("shareTitle".equals(key)) {
+			shareTitle = value;
+		} else if ("actionid".equals(key)) {
+			actionid = value;
+		} else if ("detailid".equals(key)) {
+			detailid = value;
+		} else if ("version".equals(key)) {
+			version = toInt(value, version);
+		} else if ("action".equals(key)) {
+			action = toInt(value, action);
+		} else if ("actiontype".equals(key)) {
+			actiontype = toInt(value, actiontype);
+		} else if ("urltype".equals(key)) {
+			urltype = toInt(value, urltype);
+		} else if ("tabtype".equals(key)) {
+			tabtype = toInt(value, tabtype);
+		} else if ("detailtype".equals(key)) {
+			detailtype = toInt(value, detailtype);
+		} else if ("bindtype".equals(key)) {
+			bindtype = toInt(value, bindtype);
+		} else if ("type".equals(key)) {
+			type = toInt(value, type);
+		} else if ("postType".equals(key)) {
+			postType = toInt(value, postType);
+		} else if ("login".equals(key)) {
+			login = toInt(value, login);
+		}
+	}
+
+	private static int toInt(String value, int def) {
+		try {
+			return Integer.parseInt(value.trim());
+		} catch (NumberFormatException e) {
+			return def;
+		}
+	}
+
+	public int getVersion() {
+		return version;
+	}
+
+	public int getAction() {
+		return action;
+	}
+
+	public void setAction(int action) {
+		this.action = action;
+	}
+
+	public int getActiontype() {
+		return actiontype;
+	}
+
+	public String getActionid() {
+		return actionid;
+	}
+
+	public int getUrltype() {
+		return urltype;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getShareTitle() {
+		return shareTitle;
+	}
+
+	public void setShareTitle(String shareTitle) {
+		this.shareTitle = shareTitle;
+	}
+
+	public int getTabtype() {
+		return tabtype;
+	}
+
+	public void setTabtype(int tabtype) {
+		this.tabtype = tabtype;
+	}
+
+	public int getDetailtype() {
+		return detailtype;
+	}
+
+	public void setDetailtype(int detailtype) {
+		this.detailtype = detailtype;
+	}
+
+	public String getDetailid() {
+		return detailid;
+	}
+
+	public void setDetailid(String detailid) {
+		this.detailid = detailid;
+	}
+
+	public int getBindtype() {
+		return bindtype;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public int getPostType() {
+		return postType;
+	}
+
+	public int getLogin() {
+		return login;
+	}
+}

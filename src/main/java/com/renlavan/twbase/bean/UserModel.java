@@ -1,0 +1,48 @@
+package com.renlavan.twbase.bean;
+
+/**
+ * 用户的基本信息
+ */
+public class UserModel extends IdEntity {
+
+	private static final long serialVersionUID = 1L;
+
+	private String nick;
+	private String signature;
+	private Integer verifiedType; // 认证类型
+	private long auth; // 权限位
+	private String chatToken; // 融云token
+	private boolean isNew; // 第三方登录时是否新注册
+
+	public boolean getIsNew() {
+		return isNew;
+	}
+
+	public String getNick() {
+		return nick;
+	}
+
+	public void setNick(String nick) {
+		this.nick = nick;
+	}
+
+	public String getSignature() {
+		return signature;
+	}
+
+	public void setSignature(String signature) {
+		this.signature = signature;
+	}
+
+	public Integer getVerifiedType() {
+		return verifiedType;
+	}
+
+	public long getAuth() {
+		return auth;
+	}
+
+	public String getChatToken() {
+		return chatToken;
+	}
+}
