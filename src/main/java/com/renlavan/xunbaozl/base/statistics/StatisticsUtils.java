@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.baidu.mobstat.StatService;
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.app.RenlaVanApplication;
+import com.renlavan.twbase.app.RenlaVanApplication;
 import com.renlavan.xunbaozl.base.constant.UrlConstant;
 import com.renlavan.xunbaozl.base.model.UserInfo;
 import com.renlavan.xunbaozl.base.utils.CommonUtils;
 import com.renlavan.xunbaozl.base.utils.ConfigUtils;
 import com.renlavan.xunbaozl.base.utils.HttpUtils_2;
 import com.renlavan.xunbaozl.base.utils.LogUtils;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.base.utils.TimeUtils;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.xunbaozl.service.UserService;
