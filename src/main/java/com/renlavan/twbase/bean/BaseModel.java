@@ -6,10 +6,4 @@ package com.renlavan.twbase.bean;
 public class BaseModel extends IdEntity {
 
 	private static final long serialVersionUID = 1L;
-
-	private long createdAt;
-
-	public long getCreatedAt() {
-		return createdAt;
-	}
 }

@@ -221,6 +221,7 @@ public class UserOrderVO extends UserOrder {
      */
     private Integer discountCouponPrice;
     private String couponType;//优惠券类型
+    private long createdAt;//创建时间
 
 
     /**
@@ -332,6 +333,10 @@ public class UserOrderVO extends UserOrder {
 
     public String getCouponType() {
         return couponType;
+    }
+
+    public long getCreatedAt() {
+        return createdAt;
     }
 
     /**
