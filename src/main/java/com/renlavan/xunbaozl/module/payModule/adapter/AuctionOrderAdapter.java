@@ -11,10 +11,10 @@ import android.widget.TextView;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.model.UserInfo;
 import com.renlavan.xunbaozl.base.recyclerview.BaseRecyclerAdapter;
-import com.renlavan.xunbaozl.base.recyclerview.ViewHolder;
+import com.renlavan.twbase.recyclerview.ViewHolder;
 import com.renlavan.xunbaozl.base.utils.ImageUtils;
 import com.renlavan.xunbaozl.base.utils.RongCloudUtils;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.base.utils.TimeUtils;
 import com.renlavan.xunbaozl.base.utils.UserUtils;
 import com.renlavan.xunbaozl.module.payModule.activity.CheckOrderPayActivity;
@@ -22,7 +22,7 @@ import com.renlavan.xunbaozl.module.payModule.model.UserOrderListModel;
 import com.renlavan.xunbaozl.module.payModule.model.UserOrderVO;
 import com.renlavan.xunbaozl.module.postDetailModule.activity.PostDetailActivity;
 
-import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+import com.renlavan.xunbaozl.module.imageSelectModule.activity.MultiImageSelectorActivity;
 
 /**
  * @描述 竞拍列表里面根据不同的id跳转到不同的页面

@@ -17,17 +17,17 @@ import com.renlavan.xunbaozl.base.callback.DialogCallBack;
 import com.renlavan.xunbaozl.base.db.table.UsedTag;
 import com.renlavan.xunbaozl.base.dialog.ImageDealDialog;
 import com.renlavan.xunbaozl.base.model.CropImageVO;
-import com.renlavan.xunbaozl.base.model.TagVO;
+import com.renlavan.twbase.bean.TagVO;
 import com.renlavan.xunbaozl.base.statistics.TalkingDataStatistics;
 import com.renlavan.xunbaozl.base.ui.HorizonImageClickableListView;
 import com.renlavan.xunbaozl.base.ui.QuickTag;
 import com.renlavan.xunbaozl.base.ui.TagView;
 import com.renlavan.xunbaozl.base.utils.CommonUtils;
-import com.renlavan.xunbaozl.base.utils.DialogUtils;
-import com.renlavan.xunbaozl.base.utils.DisplayUtils;
-import com.renlavan.xunbaozl.base.utils.ListUtils;
+import com.renlavan.twbase.utils.DialogUtils;
+import com.renlavan.common.utils.DisplayUtils;
+import com.renlavan.common.utils.ListUtils;
 import com.renlavan.xunbaozl.base.utils.SharePerferenceHelper;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.base.utils.ToastUtil;
 import com.renlavan.xunbaozl.common.TWHandler;
 import com.renlavan.xunbaozl.http.handler.AutoParserHttpResponseListener;
@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+import com.renlavan.xunbaozl.module.imageSelectModule.activity.MultiImageSelectorActivity;
 
 public class ImageDealActivity extends BaseActivity implements ImageDealDialog.OnTagClickListener, ImageDealDialog.OnDescClickListener, View.OnClickListener {
 

@@ -14,11 +14,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.interfac.TWSyncCallback;
 import com.renlavan.xunbaozl.base.model.CropImageVO;
-import com.renlavan.xunbaozl.base.model.PostImageEx;
-import com.renlavan.xunbaozl.base.recyclerview.ViewHolder;
+import com.renlavan.twbase.bean.PostImageEx;
+import com.renlavan.twbase.recyclerview.ViewHolder;
 import com.renlavan.xunbaozl.base.statistics.TalkingDataStatistics;
 import com.renlavan.xunbaozl.base.utils.ImageUtils;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.common.TWHandler;
 import com.renlavan.xunbaozl.module.otherModule.PreviewPicturesActivity;
 import com.renlavan.twbase.service.ReleaseService;
@@ -27,7 +27,7 @@ import com.renlavan.xunbaozl.service.ServiceLocator;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+import com.renlavan.xunbaozl.module.imageSelectModule.activity.MultiImageSelectorActivity;
 
 /**
  * Same image grid as ImageRecyclerView, built on the base ImageRecyclerView. That base supplies
