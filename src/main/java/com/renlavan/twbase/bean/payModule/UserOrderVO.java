@@ -220,6 +220,8 @@ public class UserOrderVO extends UserOrder {
      * 折扣券金额
      */
     private Integer discountCouponPrice;
+    private String couponType;//优惠券类型
+    private long createdAt;//创建时间
 
 
     /**
@@ -327,6 +329,14 @@ public class UserOrderVO extends UserOrder {
 
     public void setDiscountCouponPrice(Integer discountCouponPrice) {
         this.discountCouponPrice = discountCouponPrice;
+    }
+
+    public String getCouponType() {
+        return couponType;
+    }
+
+    public long getCreatedAt() {
+        return createdAt;
     }
 
     /**
@@ -535,7 +545,7 @@ public class UserOrderVO extends UserOrder {
 
         result.setId(getPostId());
         result.setTitle(getPostTitle());
-        result.setPrice(getPrice());
+        result.setPrice(getPrice().doubleValue());
         List<PostImageEx> postImageExList = new ArrayList<PostImageEx>();
         result.setImgs(postImageExList);
         PostImageEx postImageEx = getPostImage();
@@ -556,7 +566,7 @@ public class UserOrderVO extends UserOrder {
         result.setUserId(getCustomer().getId());
         result.setId(getPostId());
         result.setTitle(getPostTitle());
-        result.setPrice(getPrice());
+        result.setPrice(getPrice().doubleValue());
         List<PostImageEx> postImageExList = new ArrayList<PostImageEx>();
         result.setImgs(postImageExList);
         PostImageEx postImageEx = getPostImage();
