@@ -1,5 +1,11 @@
 package com.renlavan.xunbaozl.utils;
 
+import com.renlavan.common.app.AppManager;
+
+import com.renlavan.common.utils.CodeUtils;
+
+import com.renlavan.common.utils.DisplayUtils;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
@@ -11,7 +17,7 @@ import android.util.Base64;
 import com.renlavan.twbase.app.RenlaVanApplication;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.xunbaozl.service.UserService;
-import com.renlavan.xunbaozl.vo.UserAgentVO;
+import com.renlavan.twbase.bean.UserAgentVO;
 import com.tencent.android.tpush.XGPushConfig;
 
 import java.io.ByteArrayInputStream;

@@ -1,5 +1,11 @@
 package com.renlavan.xunbaozl.utils;
 
+import com.renlavan.xunbaozl.base.utils.UserUtils;
+
+import com.renlavan.xunbaozl.base.utils.LogUtils;
+
+import com.renlavan.twbase.utils.StringUtils;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,11 +20,11 @@ import cn.sharesdk.system.text.ShortMessage;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.Statistics.InviteFriendParam;
 import com.renlavan.xunbaozl.Statistics.PostActionParam;
-import com.renlavan.xunbaozl.model.PostTag;
+import com.renlavan.twbase.bean.PostTag;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.xunbaozl.service.UserService;
 import com.renlavan.xunbaozl.vo.PostVO;
-import com.renlavan.xunbaozl.vo.Topic;
+import com.renlavan.twbase.bean.Topic;
 
 import java.io.File;
 import java.util.HashMap;

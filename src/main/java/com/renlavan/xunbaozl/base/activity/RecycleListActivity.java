@@ -1,5 +1,7 @@
 package com.renlavan.xunbaozl.base.activity;
 
+import com.renlavan.twbase.activity.ToolbarActivity;
+
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -9,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.recyclerview.ViewHolder;
+import com.renlavan.twbase.recyclerview.ViewHolder;
 
 /**
  * Activity with one vertical RecyclerView whose adapter forwards every call to the abstract

@@ -1,5 +1,7 @@
 package com.renlavan.xunbaozl.base.activity;
 
+import com.renlavan.twbase.activity.ToolbarActivity;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -11,7 +13,7 @@ import com.android.volley.VolleyError;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.listview.base.BaseRecyclerModelView;
-import com.renlavan.xunbaozl.base.model.ListModel;
+import com.renlavan.twbase.bean.ListModel;
 import com.renlavan.xunbaozl.bean.ResponseMessageBean;
 
 import java.util.HashMap;

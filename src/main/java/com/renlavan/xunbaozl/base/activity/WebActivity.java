@@ -1,5 +1,7 @@
 package com.renlavan.xunbaozl.base.activity;
 
+import com.renlavan.twbase.activity.ToolbarActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,7 +12,7 @@ import android.view.MenuItem;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.utils.LogUtils;
 import com.renlavan.xunbaozl.base.utils.ShareUtils;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.module.webModule.base.WebRefreshView;
 import com.tencent.smtt.sdk.ValueCallback;
 

@@ -1,5 +1,7 @@
 package com.renlavan.xunbaozl.base.recyclerview;
 
+import com.renlavan.twbase.recyclerview.ViewHolder;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -7,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
-import com.renlavan.xunbaozl.base.utils.ListUtils;
+import com.renlavan.common.utils.ListUtils;
 
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package com.renlavan.xunbaozl.base.utils;
 
+import com.renlavan.twbase.utils.StringUtils;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -9,7 +11,7 @@ import com.renlavan.xunbaozl.base.activity.BaseActivity;
 import com.renlavan.twbase.app.RenlaVanApplication;
 import com.renlavan.xunbaozl.base.callback.ShareSdkCallBack;
 import com.renlavan.xunbaozl.base.constant.UrlConstant;
-import com.renlavan.xunbaozl.bean.TWContent;
+import com.renlavan.twbase.bean.TWContent;
 import com.renlavan.xunbaozl.module.featureModule.ArtisansTagActivity;
 import com.renlavan.xunbaozl.module.friendModule.listactivity.FriendsListActivity;
 import com.renlavan.xunbaozl.module.integralModule.activity.EarnIntegralActivity;

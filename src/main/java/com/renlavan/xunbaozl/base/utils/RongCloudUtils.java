@@ -1,12 +1,14 @@
 package com.renlavan.xunbaozl.base.utils;
 
+import com.renlavan.twbase.utils.StringUtils;
+
 import android.content.Context;
 import android.net.Uri;
 
 import com.activeandroid.query.Select;
 import com.google.gson.Gson;
 import com.renlavan.xunbaozl.base.db.table.RongAvatar;
-import com.renlavan.xunbaozl.base.model.PostImageEx;
+import com.renlavan.twbase.bean.PostImageEx;
 import com.renlavan.xunbaozl.base.model.PostVO;
 import com.renlavan.xunbaozl.base.model.UserInfo;
 import com.renlavan.xunbaozl.common.UIHandler;

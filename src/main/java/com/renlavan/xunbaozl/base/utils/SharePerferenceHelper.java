@@ -1,5 +1,11 @@
 package com.renlavan.xunbaozl.base.utils;
 
+import com.renlavan.common.utils.CodeUtils;
+
+import com.renlavan.common.utils.DisplayUtils;
+
+import com.renlavan.twbase.utils.StringUtils;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
@@ -7,9 +13,9 @@ import android.content.pm.PackageInfo;
 import android.util.Base64;
 
 import com.igexin.sdk.PushManager;
-import com.renlavan.xunbaozl.base.app.AppManager;
+import com.renlavan.common.app.AppManager;
 import com.renlavan.twbase.app.RenlaVanApplication;
-import com.renlavan.xunbaozl.base.model.UserAgentVO;
+import com.renlavan.twbase.bean.UserAgentVO;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.xunbaozl.service.UserService;
 

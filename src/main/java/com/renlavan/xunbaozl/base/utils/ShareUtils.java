@@ -1,5 +1,11 @@
 package com.renlavan.xunbaozl.base.utils;
 
+import com.renlavan.twbase.utils.FileUtils;
+
+import com.renlavan.common.utils.DisplayUtils;
+
+import com.renlavan.twbase.utils.StringUtils;
+
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -23,9 +29,9 @@ import com.renlavan.xunbaozl.R;
 import com.renlavan.twbase.app.RenlaVanApplication;
 import com.renlavan.xunbaozl.base.callback.ShareQrcodeCallBack;
 import com.renlavan.xunbaozl.base.constant.UrlConstant;
-import com.renlavan.xunbaozl.base.model.PostTag;
+import com.renlavan.twbase.bean.PostTag;
 import com.renlavan.xunbaozl.base.model.PostVO;
-import com.renlavan.xunbaozl.base.model.Topic;
+import com.renlavan.twbase.bean.Topic;
 import com.renlavan.xunbaozl.base.statistics.StatisticsApi;
 import com.renlavan.xunbaozl.common.UIHandler;
 import com.renlavan.xunbaozl.http.handler.DefaultHttpResponseHandler;

@@ -13,16 +13,16 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.activity.ToolbarActivity;
+import com.renlavan.twbase.activity.ToolbarActivity;
 import com.renlavan.xunbaozl.base.interfac.ISynCallback;
-import com.renlavan.xunbaozl.base.utils.DisplayUtils;
+import com.renlavan.common.utils.DisplayUtils;
 import com.renlavan.xunbaozl.base.utils.ImageUtils;
 import com.renlavan.xunbaozl.base.utils.LogUtils;
 import com.renlavan.xunbaozl.base.utils.SharePerferenceHelper;
 import com.renlavan.xunbaozl.base.utils.ShareUtils;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.module.friendModule.FriendsListView;
-import com.renlavan.xunbaozl.service.LoadUsersService;
+import com.renlavan.twbase.service.LoadUsersService;
 
 /**
  * Friends screen: a header row (add from phone contacts, invite via QQ or WeChat, new-friends

@@ -15,9 +15,9 @@ import com.renlavan.xunbaozl.base.listview.base.ViewHolder;
 import com.renlavan.xunbaozl.base.listview.ext.BlankListModelView;
 import com.renlavan.xunbaozl.base.model.UserInfo;
 import com.renlavan.xunbaozl.base.utils.ImageUtils;
-import com.renlavan.xunbaozl.base.utils.ListUtils;
+import com.renlavan.common.utils.ListUtils;
 import com.renlavan.xunbaozl.base.utils.RongCloudUtils;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.base.utils.TimeUtils;
 import com.renlavan.xunbaozl.base.utils.UserUtils;
 import com.renlavan.xunbaozl.bean.ResponseMessageBean;
@@ -28,7 +28,7 @@ import com.renlavan.xunbaozl.module.postDetailModule.activity.PostDetailActivity
 
 import java.util.ArrayList;
 
-import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+import com.renlavan.xunbaozl.module.imageSelectModule.activity.MultiImageSelectorActivity;
 
 /**
  * List of the user's orders. Each row is built and bound by AuctionOrderViewHolder.

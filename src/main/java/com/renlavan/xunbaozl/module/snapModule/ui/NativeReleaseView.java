@@ -10,16 +10,16 @@ import android.widget.LinearLayout;
 
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.model.CropImageVO;
-import com.renlavan.xunbaozl.base.model.PostImageEx;
+import com.renlavan.twbase.bean.PostImageEx;
 import com.renlavan.xunbaozl.base.ui.ImageGridLayout;
-import com.renlavan.xunbaozl.base.utils.DialogUtils;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
-import com.renlavan.xunbaozl.service.ReleaseService;
+import com.renlavan.twbase.utils.DialogUtils;
+import com.renlavan.twbase.utils.StringUtils;
+import com.renlavan.twbase.service.ReleaseService;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 
 import java.util.List;
 
-import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+import com.renlavan.xunbaozl.module.imageSelectModule.activity.MultiImageSelectorActivity;
 
 /**
  * Native release editor. It fills itself from ReleaseService and writes the description back on

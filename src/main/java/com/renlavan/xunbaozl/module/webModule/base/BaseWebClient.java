@@ -9,18 +9,18 @@ import android.graphics.Bitmap;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
-import com.renlavan.xunbaozl.base.app.AppManager;
+import com.renlavan.common.app.AppManager;
 import com.renlavan.twbase.app.RenlaVanApplication;
 import com.renlavan.xunbaozl.base.constant.UrlConstant;
 import com.renlavan.xunbaozl.base.model.UserInfo;
 import com.renlavan.xunbaozl.base.utils.ActionUtils;
-import com.renlavan.xunbaozl.base.utils.DialogUtils;
+import com.renlavan.twbase.utils.DialogUtils;
 import com.renlavan.xunbaozl.base.utils.ImageUtils;
-import com.renlavan.xunbaozl.base.utils.ListUtils;
+import com.renlavan.common.utils.ListUtils;
 import com.renlavan.xunbaozl.base.utils.LogUtils;
 import com.renlavan.xunbaozl.base.utils.RongCloudUtils;
 import com.renlavan.xunbaozl.base.utils.ShareUtils;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.base.utils.ToastUtil;
 import com.renlavan.xunbaozl.base.utils.UserUtils;
 import com.renlavan.xunbaozl.bean.SyncParam;
@@ -39,7 +39,7 @@ import com.tencent.smtt.sdk.WebView;
 
 import java.util.List;
 
-import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+import com.renlavan.xunbaozl.module.imageSelectModule.activity.MultiImageSelectorActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
