@@ -1,5 +1,7 @@
 package com.renlavan.xunbaozl.base.model;
 
+import com.renlavan.twbase.bean.Tag;
+
 import com.renlavan.twbase.bean.PostImageEx;
 
 import java.io.Serializable;

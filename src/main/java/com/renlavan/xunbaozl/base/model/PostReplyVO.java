@@ -1,5 +1,11 @@
 package com.renlavan.xunbaozl.base.model;
 
+import com.renlavan.twbase.bean.UserModel;
+
+import com.renlavan.twbase.bean.PostReplyContentVo;
+
+import com.renlavan.twbase.bean.PostReply;
+
 import java.util.List;
 
 public class PostReplyVO extends PostReply {
@@ -13,7 +19,7 @@ public class PostReplyVO extends PostReply {
 	/**
 	 * 回复的用户
 	 */
-	private List<User> targetUsers;
+	private List<UserModel> targetUsers;
 	/**
 	 * 源用户头像
 	 */
@@ -102,11 +108,11 @@ public class PostReplyVO extends PostReply {
 		this.sourceUserName = sourceUserName;
 	}
 
-	public List<User> getTargetUsers() {
+	public List<UserModel> getTargetUsers() {
 		return targetUsers;
 	}
 
-	public void setTargetUsers(List<User> targetUsers) {
+	public void setTargetUsers(List<UserModel> targetUsers) {
 		this.targetUsers = targetUsers;
 	}
 

@@ -1,5 +1,11 @@
 package com.renlavan.xunbaozl.base.model;
 
+import com.renlavan.twbase.bean.CustomTag;
+
+import com.renlavan.twbase.bean.UserInfoShow;
+
+import com.renlavan.twbase.bean.Post;
+
 import com.renlavan.twbase.bean.PostBidPriceVo;
 
 import com.renlavan.twbase.bean.PostImageEx;

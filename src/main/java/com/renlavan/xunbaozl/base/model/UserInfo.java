@@ -1,5 +1,7 @@
 package com.renlavan.xunbaozl.base.model;
 
+import com.renlavan.twbase.bean.UserModel;
+
 import com.renlavan.xunbaozl.bean.FocusOp;
 import com.renlavan.xunbaozl.bean.Shop;
 
@@ -7,7 +9,7 @@ import com.renlavan.xunbaozl.bean.Shop;
  * Profile model. Some getters turn a null field into false, 0 or "" so callers need no null check.
  * The others return the raw value, which may be null.
  */
-public class UserInfo extends User implements FocusOp{
+public class UserInfo extends UserModel implements FocusOp{
 
     private static final long serialVersionUID = 1L;
     private Integer postCount;//发布宝贝数
