@@ -1,5 +1,7 @@
 package com.renlavan.xunbaozl.bean;
 
+import com.renlavan.twbase.bean.BindStatusBean;
+
 import java.util.ArrayList;
 import java.util.List;
 

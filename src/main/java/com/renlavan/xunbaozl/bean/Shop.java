@@ -1,7 +1,7 @@
 package com.renlavan.xunbaozl.bean;
 
 import com.renlavan.twbase.bean.BaseModel;
-import com.renlavan.xunbaozl.base.model.Post;
+import com.renlavan.twbase.bean.Post;
 import com.renlavan.twbase.bean.PostImageEx;
 import com.renlavan.xunbaozl.base.model.PostVO;
 

@@ -1,12 +1,14 @@
 package com.renlavan.xunbaozl.model;
 
+import com.renlavan.twbase.bean.UserModel;
+
 import com.renlavan.xunbaozl.bean.FocusOp;
 
 /**
  * Count and flag fields are nullable wrappers; some getters turn null into 0 or false, others
  * return null as is.
  */
-public class UserInfo extends User implements FocusOp{
+public class UserInfo extends UserModel implements FocusOp{
 
 	private static final long serialVersionUID = 1L;
 

@@ -15,7 +15,7 @@ import com.renlavan.xunbaozl.bean.ResponseMessageBean;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.common.Data;
 import com.renlavan.xunbaozl.common.UIHandler;
-import com.renlavan.xunbaozl.module.integralModule.utils.IntegralUtils;
+import com.renlavan.twbase.utils.IntegralUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

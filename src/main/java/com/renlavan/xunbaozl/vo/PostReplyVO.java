@@ -1,7 +1,9 @@
 package com.renlavan.xunbaozl.vo;
 
-import com.renlavan.xunbaozl.model.PostReply;
-import com.renlavan.xunbaozl.model.User;
+import com.renlavan.twbase.bean.PostReplyContentVo;
+
+import com.renlavan.twbase.bean.PostReply;
+import com.renlavan.twbase.bean.UserModel;
 
 import java.util.List;
 
@@ -27,7 +29,7 @@ public class PostReplyVO extends PostReply {
 	private Boolean  verified;
 	
 	/*@的用户*/
-	private List<User>  targetUsers;
+	private List<UserModel>  targetUsers;
 
 	public List<PostReplyContentVo> getObjectContent() {
 		return objectContent;
@@ -57,14 +59,14 @@ public class PostReplyVO extends PostReply {
 		this.sourceUserName = sourceUserName;
 	}
 
-	public List<User> getTargetUsers() {
+	public List<UserModel> getTargetUsers() {
 		return targetUsers;
 	}
 
 	/**
 	 * Stores the given list, not a copy.
 	 */
-	public void setTargetUsers(List<User> targetUsers) {
+	public void setTargetUsers(List<UserModel> targetUsers) {
 		this.targetUsers = targetUsers;
 	}
 

@@ -1,9 +1,15 @@
 package com.renlavan.xunbaozl.vo;
 
+import com.renlavan.twbase.bean.UserInfoShow;
+
+import com.renlavan.twbase.bean.PostBidPriceVo;
+
+import com.renlavan.twbase.bean.Post;
+
 import com.renlavan.twbase.bean.PostImageEx;
 
 import com.renlavan.xunbaozl.bean.LikeOp;
-import com.renlavan.xunbaozl.model.CustomTag;
+import com.renlavan.twbase.bean.CustomTag;
 import com.renlavan.twbase.bean.PostTag;
 
 import java.util.ArrayList;

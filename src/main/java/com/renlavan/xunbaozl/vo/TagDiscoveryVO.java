@@ -1,5 +1,7 @@
 package com.renlavan.xunbaozl.vo;
 
+import com.renlavan.twbase.bean.DiscoveryTagVO;
+
 /**
  * 过滤后的标签发现VO
  */

@@ -5,7 +5,7 @@ import cn.sharesdk.framework.Platform;
 import com.renlavan.xunbaozl.base.statistics.TalkingDataStatistics;
 import com.renlavan.xunbaozl.base.utils.LogUtils;
 import com.renlavan.twbase.utils.StringUtils;
-import com.renlavan.xunbaozl.module.integralModule.utils.IntegralUtils;
+import com.renlavan.twbase.utils.IntegralUtils;
 
 import java.util.HashMap;
 

@@ -1,7 +1,7 @@
 package com.renlavan.xunbaozl.base.listener;
 
 import com.android.volley.Response;
-import com.renlavan.xunbaozl.module.integralModule.utils.IntegralUtils;
+import com.renlavan.twbase.utils.IntegralUtils;
 
 /**
  * 默认的请求响应回调函数

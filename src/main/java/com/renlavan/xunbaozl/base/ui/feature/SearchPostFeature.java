@@ -19,7 +19,7 @@ import com.renlavan.xunbaozl.base.utils.ImageUrlUtil;
 import com.renlavan.xunbaozl.base.utils.ImageUtils;
 import com.renlavan.xunbaozl.base.utils.TimeUtils;
 import com.renlavan.twbase.bean.Feature;
-import com.renlavan.xunbaozl.module.integralModule.utils.IntegralUtils;
+import com.renlavan.twbase.utils.IntegralUtils;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import com.renlavan.xunbaozl.base.model.PostVO;
 import com.renlavan.xunbaozl.base.utils.ImageUtils;
 import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.base.utils.TimeUtils;
-import com.renlavan.xunbaozl.module.integralModule.utils.IntegralUtils;
+import com.renlavan.twbase.utils.IntegralUtils;
 import com.renlavan.xunbaozl.module.userModule.ui.FocusWidget;
 
 /**

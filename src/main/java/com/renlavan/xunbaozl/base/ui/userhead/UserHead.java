@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.renlavan.xunbaozl.module.integralModule.utils.IntegralUtils;
+import com.renlavan.twbase.utils.IntegralUtils;
 
 /**
  * Base for user header views; subclasses share the verification badge helper.
