@@ -1,7 +1,5 @@
 package com.renlavan.xunbaozl.service;
 
-import java.util.HashMap;
-
 /**
  * Process-wide registry keyed by class name or an explicit string. getInstance returns null for
  * unregistered keys and never creates objects.
@@ -9,7 +7,12 @@ import java.util.HashMap;
 public class ServiceLocator {
 
     private static ServiceLocator serviceLocator = null;
-    private HashMap<String, Object> mapObj;
+
+    /**
+     * The registry itself is com.renlavan.common.service.ServiceLocator's, so objects registered
+     * under either name are found under both.
+     */
+    private com.renlavan.common.service.ServiceLocator locator;
 
     public static synchronized ServiceLocator GetInstance() {
         if (serviceLocator == null) {
@@ -20,34 +23,19 @@ public class ServiceLocator {
     }
 
     private void init() {
-        mapObj = new HashMap<String, Object>();
-
+        locator = com.renlavan.common.service.ServiceLocator.GetInstance();
     }
 
     public <T> T getInstance(Class<T> clazz) {
-        String key = clazz.getName();
-        T t = null;
-        if (mapObj.containsKey(key)) {
-            t = (T) mapObj.get(key);
-            return t;
-        }
-        return t;
+        return locator.getInstance(clazz);
     }
 
     public <T> T getInstance(String key, Class<T> clazz) {
-        T t = null;
-        if (mapObj.containsKey(key)) {
-            t = (T) mapObj.get(key);
-            return t;
-        }
-        return t;
+        return locator.getInstance(key, clazz);
     }
 
     public <T> void teardown(Class<T> clazz) {
-        String key = clazz.getName();
-        if (mapObj.containsKey(key)) {
-            mapObj.remove(key);
-        }
+        locator.teardown(clazz);
     }
 
     /**
@@ -55,10 +43,7 @@ public class ServiceLocator {
      * already stored under that name.
      */
     public void register(Object t) {
-        if (t != null) {
-            String key = t.getClass().getName();
-            mapObj.put(key, t);
-        }
+        locator.register(t);
     }
 
     /**
@@ -66,22 +51,15 @@ public class ServiceLocator {
      * ignored.
      */
     public void register(String key, Object t) {
-        if (!mapObj.containsKey(key)) {
-            try {
-                mapObj.put(key, t);
-            } catch (Exception e) {
-            }
-        }
+        locator.register(key, t);
     }
 
     public <T> void teardown(String key) {
-        if (mapObj.containsKey(key)) {
-            mapObj.remove(key);
-        }
+        locator.teardown(key);
     }
 
     public void clear() {
-        mapObj.clear();
+        locator.clear();
     }
 
 }
