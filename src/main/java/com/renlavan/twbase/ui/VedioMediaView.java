@@ -3,6 +3,7 @@ package com.renlavan.twbase.ui;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.ImageView;
 
 import com.renlavan.common.utils.DisplayUtils;
