@@ -188,10 +188,10 @@ public abstract class BaseActivity extends FragmentActivity implements
 		// mCodes is null when initSyncCode was never called. 3008 is unregistered either way.
 		if(mCodes!=null){
 			for(int code:mCodes){
-				uiHandler.unRegisterCallback(this, code);
+				uiHandler.dischargeCallback(this, code);
 			}
 		}
-		uiHandler.unRegisterCallback(this, 3008);
+		uiHandler.dischargeCallback(this, 3008);
 		if(getController() != null) {
 			getController().onDestroy();
 		}

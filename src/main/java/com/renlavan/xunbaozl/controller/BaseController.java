@@ -231,7 +231,7 @@ public abstract class BaseController extends Observable implements View.OnClickL
     public void unRegisterAll(int[] uids) {
         if (uiHandler != null && uids != null) {
             for (int uid : uids) {
-                uiHandler.unRegisterCallback(this, uid);
+                uiHandler.dischargeCallback(this, uid);
             }
         }
     }
