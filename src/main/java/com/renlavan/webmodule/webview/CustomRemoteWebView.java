@@ -1,16 +1,16 @@
-package com.renlavan.xunbaozl.module.webModule.base;
+package com.renlavan.webmodule.webview;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.renlavan.xunbaozl.base.constant.UrlConstant;
-import com.renlavan.xunbaozl.http.handler.HtmlResponseHandler;
-import com.renlavan.xunbaozl.module.webModule.api.WebApi;
+import com.renlavan.twbase.constant.UrlConstant;
+import com.renlavan.twbase.http.handler.HtmlResponseHandler;
+import com.renlavan.webmodule.WebApi;
 
 /**
  * html 网页在线加载
  */
-public class CustomRemoteWebView extends BaseWebView {
+public class CustomRemoteWebView extends CustomWebView {
     public CustomRemoteWebView(Context context) {
         super(context);
         init();

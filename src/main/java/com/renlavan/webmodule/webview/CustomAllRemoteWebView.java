@@ -1,15 +1,15 @@
-package com.renlavan.xunbaozl.module.webModule.base;
+package com.renlavan.webmodule.webview;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.renlavan.xunbaozl.base.constant.UrlConstant;
-import com.renlavan.xunbaozl.base.utils.ShareUtils;
+import com.renlavan.twbase.constant.UrlConstant;
+import com.renlavan.twbase.utils.ShareUtils;
 
 /**
  * html 网页直接以url方式加载
  */
-public class CustomAllRemoteWebView extends BaseWebView {
+public class CustomAllRemoteWebView extends CustomWebView {
     public CustomAllRemoteWebView(Context context) {
         super(context);
         init();
