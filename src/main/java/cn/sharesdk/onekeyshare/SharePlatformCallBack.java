@@ -3,7 +3,7 @@ package cn.sharesdk.onekeyshare;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.tencent.qq.QQ;
 
-import com.renlavan.xunbaozl.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 
 /**
  * Only QQ shares are changed. A null or empty URL leaves the params untouched. Otherwise
