@@ -53,6 +53,11 @@ public abstract class Model {
         return mId;
     }
 
+    /** The row of the given class with this Id, or null. */
+    public static <T extends Model> T load(Class<T> type, long id) {
+        return new com.activeandroid.query.Select().from(type).where("Id=?", id).executeSingle();
+    }
+
     public final void delete() {
         if (mId != null) {
             ActiveAndroid.getDatabase(getClass()).delete(ActiveAndroid.getTableName(getClass()),

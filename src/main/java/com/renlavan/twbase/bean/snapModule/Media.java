@@ -2,9 +2,11 @@ package com.renlavan.twbase.bean.snapModule;
 
 import android.graphics.Bitmap;
 
+import com.renlavan.twbase.bean.CropImageVO;
 import com.renlavan.twbase.bean.ImgTagVo;
 import com.renlavan.twbase.bean.PostImageEx;
 import com.renlavan.twbase.bean.PostTag;
+import com.renlavan.twbase.interfac.IImage;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -13,7 +15,7 @@ import java.util.List;
 /**
  * 图文发布中的一段：文字、图片或视频。type为Type的序号。
  */
-public class Media implements Serializable {
+public class Media implements Serializable, IImage {
 
 	private static final long serialVersionUID = 1L;
 
@@ -32,8 +34,10 @@ public class Media implements Serializable {
 	private String videoPath; // 本地视频路径
 	private String video; // 上传后视频的key
 	private String videoImage; // 上传后视频封面的key
-	private int cropWidth;
-	private int cropHeight;
+	private Double cropx; // 裁剪区域，原图坐标
+	private Double cropy;
+	private Double cropWidth;
+	private Double cropHeight;
 	private List<PostTag> imgTagObjs; // 已发布图片上的标签
 	private List<ImgTagVo> imgTagVos; // 本地编辑的标签
 	private int uploadProgress; // 0-100
@@ -58,9 +62,11 @@ public class Media implements Serializable {
 			media.imgUrl = image.getImgUrl();
 			media.imgTagObjs = image.getImgTags();
 			if (image.getWidth() != null && image.getHeight() != null) {
-				media.cropWidth = image.getWidth().intValue();
-				media.cropHeight = image.getHeight().intValue();
+				media.cropWidth = image.getWidth();
+				media.cropHeight = image.getHeight();
 			}
+			media.cropx = image.getCropx();
+			media.cropy = image.getCropy();
 			media.uploadProgress = 100;
 			medias.add(media);
 		}
@@ -75,6 +81,10 @@ public class Media implements Serializable {
 		return desc;
 	}
 
+	public void setDesc(String desc) {
+		this.desc = desc;
+	}
+
 	public String getImagePath() {
 		return imagePath;
 	}
@@ -83,6 +93,7 @@ public class Media implements Serializable {
 		this.imagePath = imagePath;
 	}
 
+	@Override
 	public String getImgUrl() {
 		return imgUrl;
 	}
@@ -115,16 +126,52 @@ public class Media implements Serializable {
 		this.videoImage = videoImage;
 	}
 
-	public void setCropWidth(int cropWidth) {
+	/** 裁剪页的结果：裁剪区域和裁剪后的图 */
+	public void getDataFromCrop(CropImageVO vo) {
+		if (vo == null) {
+			return;
+		}
+		cropx = vo.getCropx();
+		cropy = vo.getCropy();
+		cropWidth = vo.getCropWidth();
+		cropHeight = vo.getCropHeight();
+		cropBitmap = vo.getCropBitmap();
+	}
+
+	@Override
+	public Double getCropx() {
+		return cropx;
+	}
+
+	@Override
+	public Double getCropy() {
+		return cropy;
+	}
+
+	@Override
+	public Double getCropWidth() {
+		return cropWidth;
+	}
+
+	public void setCropWidth(double cropWidth) {
 		this.cropWidth = cropWidth;
 	}
 
-	public void setCropHeight(int cropHeight) {
+	@Override
+	public Double getCropHeight() {
+		return cropHeight;
+	}
+
+	public void setCropHeight(double cropHeight) {
 		this.cropHeight = cropHeight;
 	}
 
 	public List<PostTag> getImgTagObjs() {
 		return imgTagObjs;
+	}
+
+	public List<ImgTagVo> getImgTagVos() {
+		return imgTagVos;
 	}
 
 	public void setImgTagVos(List<ImgTagVo> imgTagVos) {
