@@ -87,6 +87,10 @@ public class DisplayUtils {
 		return dm.widthPixels + "x" + dm.heightPixels;
 	}
 
+	public static String getScreenSize() {
+		return getScreenSize(getContext());
+	}
+
 	/** 一行4张图时每张图的宽(px) */
 	public static int calculateCellWith(Context context) {
 		int width = getOutMetrics(context).widthPixels - 2 * dip2px(context, CELL_MARGIN_DP);

@@ -1,11 +1,22 @@
 package com.renlavan.twbase.bean;
 
-import java.io.Serializable;
+import java.util.List;
 
 /**
- * 发现中的标签
+ * 发现中的标签及其宝贝
  */
-public class DiscoveryTagVO implements Serializable {
+public class DiscoveryTagVO extends TagVO {
 
 	private static final long serialVersionUID = 1L;
+
+	private String avatarUrl;
+	private List<PostVO> postList;
+
+	public String getAvatarUrl() {
+		return avatarUrl;
+	}
+
+	public List<PostVO> getPostList() {
+		return postList;
+	}
 }

@@ -12,6 +12,8 @@ public class IndexMenu implements Serializable {
 	private String id;
 	private String name;
 	private String url; // 数据接口
+	private String des; // 菜单说明
+	private String extParam; // 网页菜单的参数，如"title=x&hideTop=1"
 	private int typeNum; // 菜单类型
 	private ExtendObj extendObj;
 	private boolean selected;
@@ -47,6 +49,14 @@ public class IndexMenu implements Serializable {
 
 	public void setUrl(String url) {
 		this.url = url;
+	}
+
+	public String getDes() {
+		return des;
+	}
+
+	public String getExtParam() {
+		return extParam;
 	}
 
 	public int getTypeNum() {

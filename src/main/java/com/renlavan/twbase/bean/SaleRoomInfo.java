@@ -9,6 +9,7 @@ public class SaleRoomInfo extends IdEntity {
 
 	private String name;
 	private String depositPrice; // 保证金
+	private Long startTime; // 开拍时间
 
 	public String getName() {
 		return name;
@@ -16,5 +17,9 @@ public class SaleRoomInfo extends IdEntity {
 
 	public String getDepositPrice() {
 		return depositPrice;
+	}
+
+	public Long getStartTime() {
+		return startTime;
 	}
 }

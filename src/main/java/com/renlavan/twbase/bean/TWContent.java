@@ -27,6 +27,9 @@ public class TWContent implements Serializable {
 	private int bindtype;
 	private int type;
 	private int postType;
+	private String keyword; // 搜索词
+	private int keytype; // 搜索类型
+	private String uid; // 用户id
 	/** 1：需要先登录 */
 	private int login;
 
@@ -63,6 +66,12 @@ public class TWContent implements Serializable {
 			actionid = value;
 		} else if ("detailid".equals(key)) {
 			detailid = value;
+		} else if ("keyword".equals(key)) {
+			keyword = value;
+		} else if ("uid".equals(key)) {
+			uid = value;
+		} else if ("keytype".equals(key)) {
+			keytype = toInt(value, keytype);
 		} else if ("version".equals(key)) {
 			version = toInt(value, version);
 		} else if ("action".equals(key)) {
@@ -176,6 +185,18 @@ public class TWContent implements Serializable {
 
 	public int getPostType() {
 		return postType;
+	}
+
+	public String getKeyword() {
+		return keyword;
+	}
+
+	public int getKeytype() {
+		return keytype;
+	}
+
+	public String getUid() {
+		return uid;
 	}
 
 	public int getLogin() {

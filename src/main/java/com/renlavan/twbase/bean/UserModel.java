@@ -13,9 +13,19 @@ public class UserModel extends IdEntity {
 	private long auth; // 权限位
 	private String chatToken; // 融云token
 	private boolean isNew; // 第三方登录时是否新注册
+	private String phone; // 绑定的手机号
+	private Integer admin; // 1为管理员
 
 	public boolean getIsNew() {
 		return isNew;
+	}
+
+	public String getPhone() {
+		return phone;
+	}
+
+	public Integer getAdmin() {
+		return admin;
 	}
 
 	public String getNick() {

@@ -49,6 +49,8 @@ public class ReleaseService extends BaseService<Object> {
 
     private MediaAdapter mediaAdapter;
     private int limitPostEditType = 0;
+    /** 图文混排页选择的编辑方式 */
+    private int editMode;
 
     /**
      * 是否取消上传
@@ -936,5 +938,21 @@ public class ReleaseService extends BaseService<Object> {
                 }
             });
         }
+    }
+
+    public int getLimitPostEditType() {
+        return limitPostEditType;
+    }
+
+    public void setLimitPostEditType(int limitPostEditType) {
+        this.limitPostEditType = limitPostEditType;
+    }
+
+    public int getEditMode() {
+        return editMode;
+    }
+
+    public void setEditMode(int editMode) {
+        this.editMode = editMode;
     }
 }

@@ -16,6 +16,16 @@ public class UserAddressInfo implements Serializable {
 	private String detailAddress;
 	private int isDefault; // 1为默认地址
 
+	public UserAddressInfo() {
+	}
+
+	public UserAddressInfo(String consignee, String telephone, String area, String detailAddress) {
+		this.consignee = consignee;
+		this.telephone = telephone;
+		this.area = area;
+		this.detailAddress = detailAddress;
+	}
+
 	public String getId() {
 		return id;
 	}
@@ -38,6 +48,11 @@ public class UserAddressInfo implements Serializable {
 
 	public String getDetailAddress() {
 		return detailAddress;
+	}
+
+	/** 省市区(去掉"-")加详细地址 */
+	public String getFullAddress() {
+		return (area == null ? "" : area.replace("-", "")) + (detailAddress == null ? "" : detailAddress);
 	}
 
 	public int getIsDefault() {
