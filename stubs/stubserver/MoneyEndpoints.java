@@ -4,7 +4,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.OutputStream;
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.interfaces.RSAPublicKey;
@@ -23,7 +28,8 @@ import stubserver.StubServer.Req;
 /**
  * Stand-in for the app's server (see StubServer): wallet balance and pay password, recharge and
  * withdrawal, bills, coupons, cart, addresses, orders and their states, deposits. Third-party
- * payment is not rebuilt: a recharge order stays unpaid, and the IPS gateway endpoints refuse.
+ * payment is not rebuilt: a recharge order stays unpaid, and the IPS gateway the signed forms go
+ * to ({@link #serveIpsGateway}) refuses.
  * Add a missing endpoint of this area in {@link #register}.
  *
  * <p>Order states (UserOrderVO.orderStatus, as OrderUtils names them): 1 unpaid, 2 paid / to
@@ -460,13 +466,52 @@ final class MoneyEndpoints {
             return "已拒绝退款";
         });
 
-        // ---- third-party gateways (not rebuilt): a refusing gateway ----
+        // ---- IPS gateway (not rebuilt): the signed form goes to the gateway, which refuses ----
         for (String ips : new String[]{"query/resUserQuery", "resCreateUser", "user/resModify", "resRecharge",
                 "query/resTrdQuery", "service/resNeetNotConfirmPay", "resAccountPay", "resConfirmAccPayPage",
                 "query/resAccPayQuery", "query/resAccBalQuery", "withdraw/resApply", "query/resVoucherQuery"}) {
+            int slash = ips.lastIndexOf('/') + 1;
+            String operation = ips.substring(0, slash) + Character.toLowerCase(ips.charAt(slash + 3)) + ips.substring(slash + 4);
             r.put("user/fund/ips/" + ips, req -> {
-                throw new Refused("支付通道暂不可用");
+                String userId = Json.str(req.me(), "id");
+                String form = Json.obj("userId", userId, "param", req.need("jsonParam")).toString();
+                return Json.obj("argMerCode", IPS_MERCHANT,
+                        "arg3DesXmlPara", Base64.getEncoder().encodeToString(form.getBytes(StandardCharsets.UTF_8)),
+                        "requestUrl", ipsGateway() + operation + ".do");
             });
+        }
+    }
+
+    /** The merchant code the stand-in signs IPS forms with; the gateway knows no such merchant. */
+    static final String IPS_MERCHANT = "stubserver";
+
+    /**
+     * Where the IPS forms go: the setting stubserver.ips.gateway, by default this stand-in's own
+     * plain-http listener (never the gateway's fixed address that the app's beans name).
+     */
+    static String ipsGateway() {
+        return System.getProperty("stubserver.ips.gateway", StubServer.httpBase() + IPS_ROOT);
+    }
+
+    static final String IPS_ROOT = "/psfp-webfmp/";
+
+    /** The gateway's answer to a posted form: a page refusing the operation for this merchant. */
+    static void serveIpsGateway(HttpExchange exchange) throws IOException {
+        Map<String, String> form = new java.util.LinkedHashMap<>();
+        StubServer.parseForm(new String(StubServer.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), form);
+        String operation = exchange.getRequestURI().getPath().substring(IPS_ROOT.length()).replace(".do", "");
+        String merchant = form.get("argMerCode");
+        String reason = form.get("arg3DesXmlPara") == null ? "请求参数不完整" : "商户" + merchant + "未开通该业务";
+        String page = "<html><head><meta charset=\"utf-8\"><title>IPS</title></head><body>"
+                + "<h3>交易失败</h3><p id=\"operation\">" + operation + "</p><p id=\"reason\">" + reason
+                + "</p></body></html>";
+        byte[] body = page.getBytes(StandardCharsets.UTF_8);
+        StubServer.log(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> gateway refuses: " + reason);
+        exchange.getResponseHeaders().add("Content-Type", "text/html;charset=UTF-8");
+        exchange.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + store().randomToken() + "; Path=" + IPS_ROOT);
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
         }
     }
 

@@ -81,6 +81,7 @@ public final class StubServer {
 
     private static String serverUrl;
     private static int port;
+    private static int httpPort;
     private static Store store;
     private static final Map<String, Endpoint> routes = new HashMap<>();
 
@@ -117,10 +118,12 @@ public final class StubServer {
 
             HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
             http.createContext("/", MiscEndpoints::serveQiniu);
+            http.createContext(MoneyEndpoints.IPS_ROOT, MoneyEndpoints::serveIpsGateway);
             http.setExecutor(executor);
             http.start();
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(http.getAddress().getPort()));
+            httpPort = http.getAddress().getPort();
 
             serverUrl = "127.0.0.1:" + port + API_ROOT;
             log("started on https://" + serverUrl + " (http proxy for uploads and files on port "
@@ -134,6 +137,11 @@ public final class StubServer {
     /** The port of the API listener (0 before start). */
     public static int port() {
         return port;
+    }
+
+    /** The plain-http listener, e.g. http://127.0.0.1:PORT (uploads, files, the IPS gateway). */
+    static String httpBase() {
+        return "http://127.0.0.1:" + httpPort;
     }
 
     /** The full API base, e.g. https://127.0.0.1:PORT/v2/ (null before start). */
