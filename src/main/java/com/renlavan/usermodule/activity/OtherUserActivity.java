@@ -73,7 +73,7 @@ public class OtherUserActivity extends NetActivity implements View.OnClickListen
 	}
 
 	private BaseFootListView main_listview;
-	private BaseSwipeRefreshLayout refresh_layout;
+	private BaseRefreshLayout refresh_layout;
 	private ImageView iv_title_back;
 	private RelativeLayout rl_title;
 	private View mHeaderView;
@@ -125,7 +125,7 @@ public class OtherUserActivity extends NetActivity implements View.OnClickListen
 		otheruser_shop_view = (UserShopView)findViewById(R.id.otheruser_shop_view);
 		userSelectWidget = (UserSelectWidget) findViewById(R.id.userSelectWidget);
 		float_view = (BaseFloatView) findViewById(R.id.float_view);
-		refresh_layout = (BaseSwipeRefreshLayout) findViewById(R.id.refresh_layout);
+		refresh_layout = (BaseRefreshLayout) findViewById(R.id.refresh_layout);
 		iv_title_back = (ImageView) findViewById(R.id.iv_title_back);
 		rl_title = (RelativeLayout) findViewById(R.id.rl_title);
 		iv_back = (ImageView) findViewById(R.id.iv_back);
