@@ -22,7 +22,7 @@ public class ShoppingCartPostVO implements Serializable {
 	private Double vipPrice;
 	private int inventoryCount;
 	private Integer isOnShelve;
-	private int postCountInShoppingCart;
+	private Integer postCountInShoppingCart;
 	private boolean selected;
 	private boolean edited;
 
@@ -70,11 +70,11 @@ public class ShoppingCartPostVO implements Serializable {
 		return isOnShelve;
 	}
 
-	public int getPostCountInShoppingCart() {
+	public Integer getPostCountInShoppingCart() {
 		return postCountInShoppingCart;
 	}
 
-	public void setPostCountInShoppingCart(int postCountInShoppingCart) {
+	public void setPostCountInShoppingCart(Integer postCountInShoppingCart) {
 		this.postCountInShoppingCart = postCountInShoppingCart;
 	}
 

@@ -20,7 +20,7 @@ public class UserOrder extends BaseModel {
 	private Integer orderStatus;
 	private Long bidTime;
 	private String userId;
-	private Integer price;
+	private Double price;
 
 	public Integer getBuyCount() {
 		// A null count reads as 1, so callers can unbox it without a null check.
@@ -80,12 +80,12 @@ public class UserOrder extends BaseModel {
 		this.userId = userId;
 	}
 
-	public Integer getPrice() {
+	public Double getPrice() {
 		// A null price reads as 0, so the list shows "¥0" instead of failing on unboxing.
-		return price==null?0:price;
+		return price==null?0.0:price;
 	}
 
-	public void setPrice(Integer price) {
+	public void setPrice(Double price) {
 		this.price = price;
 	}
 

@@ -9,17 +9,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.model.UserInfo;
-import com.renlavan.xunbaozl.base.recyclerview.BaseRecyclerAdapter;
+import com.renlavan.twbase.bean.UserInfo;
+import com.renlavan.twbase.recyclerview.BaseRecyclerAdapter;
 import com.renlavan.twbase.recyclerview.ViewHolder;
-import com.renlavan.xunbaozl.base.utils.ImageUtils;
-import com.renlavan.xunbaozl.base.utils.RongCloudUtils;
+import com.renlavan.twbase.utils.ImageUtils;
+import com.renlavan.twbase.utils.RongCloudUtils;
 import com.renlavan.twbase.utils.StringUtils;
-import com.renlavan.xunbaozl.base.utils.TimeUtils;
-import com.renlavan.xunbaozl.base.utils.UserUtils;
+import com.renlavan.common.utils.TimeUtils;
+import com.renlavan.twbase.utils.UserUtils;
 import com.renlavan.xunbaozl.module.payModule.activity.CheckOrderPayActivity;
 import com.renlavan.xunbaozl.module.payModule.model.UserOrderListModel;
-import com.renlavan.xunbaozl.module.payModule.model.UserOrderVO;
+import com.renlavan.twbase.bean.payModule.UserOrderVO;
 import com.renlavan.xunbaozl.module.postDetailModule.activity.PostDetailActivity;
 
 import com.renlavan.xunbaozl.module.imageSelectModule.activity.MultiImageSelectorActivity;

@@ -7,12 +7,12 @@ import android.view.MenuItem;
 
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.activity.RecyclerListModelActivity;
-import com.renlavan.xunbaozl.base.constant.UrlConstant;
-import com.renlavan.xunbaozl.base.interfac.ISynCallback;
-import com.renlavan.xunbaozl.base.utils.ActionUtils;
+import com.renlavan.twbase.activity.RecyclerListModelActivity;
+import com.renlavan.twbase.constant.UrlConstant;
+import com.renlavan.twbase.interfac.ISynCallback;
+import com.renlavan.twbase.utils.ActionUtils;
 import com.renlavan.twbase.utils.StringUtils;
-import com.renlavan.xunbaozl.bean.SyncParam;
+import com.renlavan.twbase.bean.SyncParam;
 import com.renlavan.xunbaozl.module.payModule.adapter.AuctionOrderAdapter;
 import com.renlavan.xunbaozl.module.payModule.model.UserOrderListModel;
 

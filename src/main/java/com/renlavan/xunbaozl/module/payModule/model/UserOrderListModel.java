@@ -1,6 +1,6 @@
 package com.renlavan.xunbaozl.module.payModule.model;
 
-import com.renlavan.xunbaozl.base.model.ListModel;
+import com.renlavan.twbase.bean.ListModel;
 
 /**
  * 竞拍订单列表, with the address of the rules page.
