@@ -1,5 +1,7 @@
 package com.renlavan.xunbaozl.base.ui;
 
+import com.renlavan.twbase.ui.SImageView;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
