@@ -1,5 +1,7 @@
 package com.renlavan.xunbaozl.base.callback;
 
+import com.renlavan.twbase.interfac.TWBaseShareSdkCallBack;
+
 import cn.sharesdk.framework.Platform;
 
 import com.renlavan.xunbaozl.base.statistics.TalkingDataStatistics;

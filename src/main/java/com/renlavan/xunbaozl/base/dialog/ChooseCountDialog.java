@@ -50,7 +50,7 @@ public class ChooseCountDialog extends NumDialog {
 	}
 
 	@Override
-	protected void plusPrice() {
+	protected void subPrice() {
 		nowNum--;
 		setNum(nowNum);
 	}

@@ -2,7 +2,7 @@ package com.renlavan.xunbaozl.base.listener;
 
 import android.view.View;
 
-import com.renlavan.xunbaozl.base.utils.ActionUtils;
+import com.renlavan.twbase.utils.ActionUtils;
 import com.renlavan.twbase.utils.StringUtils;
 
 public class FeatureItemClickListener implements View.OnClickListener {

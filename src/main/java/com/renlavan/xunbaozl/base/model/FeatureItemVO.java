@@ -13,7 +13,7 @@ public class FeatureItemVO extends ListModel<FeatureItem> implements Serializabl
 	 * null check.
 	 */
 	public FeatureItemVO(){
-		list = new ArrayList<FeatureItem>();
+		setList(new ArrayList<FeatureItem>());
 	}
 	
 }

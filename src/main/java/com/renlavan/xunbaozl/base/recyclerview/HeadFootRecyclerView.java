@@ -62,35 +62,35 @@ public class HeadFootRecyclerView extends RecyclerView implements IInit{
     }
 
     // 视图类型：0为头部，1为内容，2为底部
-    class HeaderAdapter extends Adapter<com.renlavan.xunbaozl.base.recyclerview.ViewHolder> {
-        private Adapter<com.renlavan.xunbaozl.base.recyclerview.ViewHolder> mAdapter;
+    class HeaderAdapter extends Adapter<com.renlavan.twbase.recyclerview.ViewHolder> {
+        private Adapter<com.renlavan.twbase.recyclerview.ViewHolder> mAdapter;
         /**
          * Written by getItemViewType and read by onCreateViewHolder. It relies on the two being
          * called back to back for the same position.
          */
         private int mPosition;
 
-        public HeaderAdapter(Adapter<com.renlavan.xunbaozl.base.recyclerview.ViewHolder> adapter) {
+        public HeaderAdapter(Adapter<com.renlavan.twbase.recyclerview.ViewHolder> adapter) {
             mAdapter = adapter;
         }
 
         @Override
-        public com.renlavan.xunbaozl.base.recyclerview.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public com.renlavan.twbase.recyclerview.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == 0) {
                 // A header's index is the position itself.
-                return new com.renlavan.xunbaozl.base.recyclerview.ViewHolder(headerViews.get(mPosition));
+                return new com.renlavan.twbase.recyclerview.ViewHolder(headerViews.get(mPosition));
             } else if (viewType == 1) {
                 // The wrapped adapter always receives type 1, never its own view types.
                 return mAdapter.onCreateViewHolder(parent, viewType);
             } else if (viewType == 2) {
                 // With 2 headers and 5 items, position 8 gives footer index 8 - 2 - 5 = 1.
-                return new com.renlavan.xunbaozl.base.recyclerview.ViewHolder(footerViews.get(mPosition - headerViews.size() - mAdapter.getItemCount()));
+                return new com.renlavan.twbase.recyclerview.ViewHolder(footerViews.get(mPosition - headerViews.size() - mAdapter.getItemCount()));
             }
             return null;
         }
 
         @Override
-        public void onBindViewHolder(com.renlavan.xunbaozl.base.recyclerview.ViewHolder holder, int position) {
+        public void onBindViewHolder(com.renlavan.twbase.recyclerview.ViewHolder holder, int position) {
             // Header and footer views are used as given and need no binding.
             if (position < headerViews.size()) {
 

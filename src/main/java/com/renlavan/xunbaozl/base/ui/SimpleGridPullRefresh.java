@@ -149,7 +149,7 @@ public class SimpleGridPullRefresh extends LinearLayout
 		gv.setAdapter(adapter);
 	}
 	@Override
-	public void OnSynCalled(int ulID, SyncParam param) {
+	public void onSynCalled(int ulID, SyncParam param) {
 		// A mismatched id or a null param also clears isLast; the footer is hidden in every case.
 		if(ulID==uid&&param!=null&&param.isLast){
 			isLast = true;

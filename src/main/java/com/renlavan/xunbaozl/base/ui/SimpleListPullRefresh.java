@@ -168,7 +168,7 @@ public class SimpleListPullRefresh extends PullToRefreshListView  implements OnR
 		}
 	}
 	@Override
-	public void OnSynCalled(int ulID, SyncParam param) {
+	public void onSynCalled(int ulID, SyncParam param) {
 		// Only a matching id with a non-null param whose isLast is true changes anything. Other
 		// calls leave isLast and the footer as they are.
 		if(ulID == uid&&param!=null&&param.isLast){

@@ -144,7 +144,7 @@ public class TagDetailGridPullRefresh extends LinearLayout
 		gv.setAdapter(adapter);
 	}
 	@Override
-	public void OnSynCalled(int ulID, SyncParam param) {
+	public void onSynCalled(int ulID, SyncParam param) {
 		// Any other id, or a null param, clears isLast; the footer is always hidden.
 		if(ulID==uid&&param!=null&&param.isLast){
 			isLast = true;

@@ -1,11 +1,11 @@
 package com.renlavan.xunbaozl.base.utils;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.activity.BaseActivity;
+import com.renlavan.twbase.activity.BaseActivity;
 import com.renlavan.xunbaozl.base.dialog.AdDialog;
 import com.renlavan.twbase.bean.Advertisement;
 import com.renlavan.xunbaozl.base.model.ConfigVO;
-import com.renlavan.xunbaozl.base.prompt.FirstPromptUtil;
+import com.renlavan.twbase.utils.FirstPromptUtil;
 import com.renlavan.xunbaozl.base.prompt.PromptView;
 import com.renlavan.xunbaozl.common.UIHandler;
 import com.renlavan.xunbaozl.service.ConfigService;

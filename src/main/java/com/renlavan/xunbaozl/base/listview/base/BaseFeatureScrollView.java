@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 
 import com.android.volley.VolleyError;
 import com.renlavan.xunbaozl.base.factory.FeatureViewFactory;
-import com.renlavan.xunbaozl.base.model.BannerVO;
+import com.renlavan.twbase.bean.BannerVO;
 import com.renlavan.twbase.ui.feature.FeatureView;
 import com.renlavan.common.utils.ListUtils;
 import com.renlavan.twbase.bean.HomeFeatureBean;

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -115,6 +116,11 @@ public abstract class BaseListModelView<T extends ListModel> extends BaseSwipeRe
     }
 
     protected abstract T getDataModel();
+
+    /**
+     * 列表数据的请求地址
+     */
+    public abstract String getUrl();
 
 
     /**

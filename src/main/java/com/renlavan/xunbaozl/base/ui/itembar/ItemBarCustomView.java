@@ -1,5 +1,7 @@
 package com.renlavan.xunbaozl.base.ui.itembar;
 
+import com.renlavan.twbase.itembar.ItemBarView;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
