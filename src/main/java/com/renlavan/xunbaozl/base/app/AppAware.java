@@ -25,7 +25,7 @@ import com.renlavan.twbase.constant.UrlConstant;
 import com.renlavan.twbase.intent.IntentManager;
 import com.renlavan.twbase.rong.CustomMessage;
 import com.renlavan.twbase.rong.CustomMessageItemProvider;
-import com.renlavan.twbase.rong.PhotoCollectionsProvider;
+//pending(core): import com.renlavan.twbase.rong.PhotoCollectionsProvider;
 import com.renlavan.twbase.rong.RongMyFavourite;
 import com.renlavan.twbase.rong.RongMyPublish;
 import com.renlavan.twbase.service.ConfigService;
@@ -43,16 +43,16 @@ import com.renlavan.twbase.utils.HandlerUtils;
 import com.renlavan.twbase.utils.LogUtils;
 import com.renlavan.twbase.utils.QuPaiUtils;
 import com.renlavan.twbase.utils.RongCloudUtils;
+import com.renlavan.twbase.utils.StatisticsUtils;
 import com.renlavan.twbase.utils.TWHandler;
 import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.twbase.utils.WebUtils;
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.statistics.StatisticsUtils;
 import com.renlavan.xunbaozl.base.utils.ConfigUtils;
 import com.renlavan.xunbaozl.common.CrashHandler;
-import com.renlavan.xunbaozl.impl.ActivityHelperImpl;
-import com.renlavan.xunbaozl.impl.FeatureViewFactoryImpl;
-import com.renlavan.xunbaozl.impl.IntentHelperImpl;
+//pending(start): import com.renlavan.xunbaozl.impl.ActivityHelperImpl;
+//pending(start): import com.renlavan.xunbaozl.impl.FeatureViewFactoryImpl;
+//pending(start): import com.renlavan.xunbaozl.impl.IntentHelperImpl;
 import com.renlavan.xunbaozl.impl.WebHelperImpl;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -164,7 +164,7 @@ public class AppAware {
     private void initStatistic(){
         if(!initStatistic){
             initStatistic = true;
-            StatisticsUtils.init();
+            StatisticsUtils.init(context, true);
             StatisticsApi.launch();
         }
     }
@@ -205,7 +205,7 @@ public class AppAware {
                 // The same provider array is installed for both private and customer-service
                 // conversations.
                 InputProvider.ExtendProvider[] providers = {
-                        new PhotoCollectionsProvider(RongContext.getInstance()),
+//pending(core):                        new PhotoCollectionsProvider(RongContext.getInstance()),
                         new CameraInputProvider(RongContext.getInstance()),
                         new RongMyPublish(RongContext.getInstance()),
                         new RongMyFavourite(RongContext.getInstance())
@@ -369,10 +369,10 @@ public class AppAware {
      * The current classes reach the other modules only through these holders.
      */
     private void initHelper(){
-        IntentManager.init(new IntentHelperImpl());
-        ActivityUtils.init(new ActivityHelperImpl());
+//pending(start):        IntentManager.init(new IntentHelperImpl());
+//pending(start):        ActivityUtils.init(new ActivityHelperImpl());
         WebUtils.init(new WebHelperImpl());
-        FeatureManager.init(new FeatureViewFactoryImpl());
+//pending(start):        FeatureManager.init(new FeatureViewFactoryImpl());
     }
 
     /**

@@ -5,7 +5,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.app.RenlaVanApplication;
+import com.renlavan.twbase.app.RenlaVanApplication;
 
 /**
  * Clickable text span that forwards clicks to the given listener. The single-argument constructor

@@ -1,6 +1,6 @@
 package com.renlavan.xunbaozl.base.utils;
 
-import com.renlavan.xunbaozl.base.app.RenlaVanApplication;
+import com.renlavan.twbase.app.RenlaVanApplication;
 
 public class ConfigUtils {
 	/**

@@ -8,7 +8,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 
-import com.renlavan.xunbaozl.base.app.RenlaVanApplication;
+import com.renlavan.twbase.app.RenlaVanApplication;
 
 /**
  * Reads meta-data values declared in this app's manifest. Every lookup goes through the

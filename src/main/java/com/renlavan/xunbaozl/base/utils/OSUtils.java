@@ -3,7 +3,7 @@ package com.renlavan.xunbaozl.base.utils;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import com.renlavan.xunbaozl.base.app.RenlaVanApplication;
+import com.renlavan.twbase.app.RenlaVanApplication;
 
 import java.util.List;
 
