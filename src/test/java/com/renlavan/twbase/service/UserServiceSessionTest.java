@@ -16,7 +16,6 @@ import org.robolectric.annotation.Config;
  * and ends at logout.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = RenlaVanApplication.class)
 public class UserServiceSessionTest {
 
     @Test

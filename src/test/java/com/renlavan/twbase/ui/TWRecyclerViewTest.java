@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TWRecyclerViewTest {
 
     private int count = 10;

@@ -38,7 +38,6 @@ import java.util.List;
  * The server's {"errorCode":..,"data":..} envelope as every Volley request handles it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = RenlaVanApplication.class)
 public class DefaultHttpResponseHandlerTest {
 
     private UserService userService;

@@ -32,7 +32,6 @@ import java.util.List;
  * message, and the session the server hands out sent back on the next request.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = RenlaVanApplication.class)
 public class RetrofitHelperTest {
 
     private HttpServer server;

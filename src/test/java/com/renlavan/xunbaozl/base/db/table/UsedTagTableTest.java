@@ -19,7 +19,6 @@ import java.util.List;
  * The used-tag history behind the quick tags of the image editor.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UsedTagTableTest {
 
     @Test
