@@ -1,11 +1,13 @@
 package com.renlavan.twbase.bean;
 
+import com.renlavan.twbase.interfac.IHeaderItem;
+
 import java.io.Serializable;
 
 /**
  * 通讯录中已注册的用户
  */
-public class User implements Serializable {
+public class User extends BaseItem implements IHeaderItem, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
