@@ -4,6 +4,7 @@ import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.Properties;
 
 /**
@@ -30,11 +31,11 @@ public class MapUtils {
 	/**
 	 * Properties 的键值转为 Map；properties 为 null 时返回空 Map
 	 */
-	public static HashMap<String, Object> propertiesToMap(Properties properties) {
+	public static Map<String, Object> propertiesToMap(Properties properties) {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		if (properties != null) {
-			for (java.util.Map.Entry<Object, Object> entry : properties.entrySet()) {
-				map.put(String.valueOf(entry.getKey()), entry.getValue());
+			for (Map.Entry<Object, Object> e : properties.entrySet()) {
+				map.put(String.valueOf(e.getKey()), e.getValue());
 			}
 		}
 		return map;
