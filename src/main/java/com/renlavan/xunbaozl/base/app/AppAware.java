@@ -37,6 +37,7 @@ import com.renlavan.twbase.service.UserService;
 import com.renlavan.twbase.statistics.StatisticsApi;
 import com.renlavan.twbase.task.TaskManager;
 import com.renlavan.twbase.ui.feature.FeatureManager;
+import com.renlavan.twbase.utils.ActionUtils;
 import com.renlavan.twbase.utils.ActivityUtils;
 import com.renlavan.twbase.utils.Data;
 import com.renlavan.twbase.utils.HandlerUtils;
@@ -46,6 +47,7 @@ import com.renlavan.twbase.utils.RongCloudUtils;
 import com.renlavan.twbase.utils.TWHandler;
 import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.twbase.utils.WebUtils;
+import com.renlavan.xunbaozl.module.actionModule.XunbaoActionHelper;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.statistics.StatisticsUtils;
 import com.renlavan.xunbaozl.base.utils.ConfigUtils;
@@ -373,6 +375,7 @@ public class AppAware {
         ActivityUtils.init(new ActivityHelperImpl());
         WebUtils.init(new WebHelperImpl());
         FeatureManager.init(new FeatureViewFactoryImpl());
+        ActionUtils.init(new XunbaoActionHelper());
     }
 
     /**
