@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.bean.SyncParam;
-import com.renlavan.xunbaozl.callback.ClickCallBack;
+import com.renlavan.twbase.interfac.ClickCallBack;
 import com.renlavan.xunbaozl.common.ISynCallback;
 import com.renlavan.xunbaozl.common.UIHandler;
 import com.renlavan.xunbaozl.controller.BaseController;

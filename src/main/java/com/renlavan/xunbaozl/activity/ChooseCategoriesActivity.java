@@ -7,7 +7,7 @@ import android.widget.GridView;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.adapter.ChooseCategoriesAdapter;
 import com.renlavan.xunbaozl.bean.SyncParam;
-import com.renlavan.xunbaozl.module.shellModule.MainActivity;
+import com.renlavan.xunbaozl.module.startModule.activity.MainActivity;
 import com.renlavan.xunbaozl.module.userModule.controller.ChooseCategoriesController;
 
 public class ChooseCategoriesActivity extends BaseActivity {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.common.ISynCallback;
-import com.renlavan.xunbaozl.module.shellModule.MainActivity;
+import com.renlavan.xunbaozl.module.startModule.activity.MainActivity;
 import com.renlavan.xunbaozl.module.userModule.controller.FideOutController;
 import com.renlavan.xunbaozl.utils.ImageUtils;
 
