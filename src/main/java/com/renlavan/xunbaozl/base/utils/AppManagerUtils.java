@@ -16,6 +16,7 @@ public class AppManagerUtils {
 
 	/** 登录流程的界面：登录成功后一并关闭 */
 	private static final String[] LOGIN_VIEWS = {
+			"com.renlavan.xunbaozl.module.startModule.activity.StartActivity",
 			"com.renlavan.usermodule.activity.LoginActivity",
 			"com.renlavan.usermodule.activity.CodeLoginActivity",
 			"com.renlavan.usermodule.activity.RegisterActivity",
