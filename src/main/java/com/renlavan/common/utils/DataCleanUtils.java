@@ -1,20 +1,16 @@
 package com.renlavan.common.utils;
 
 import java.io.File;
-import java.text.DecimalFormat;
+import java.util.Locale;
 
 /**
- * 缓存大小: the size of a cache folder, for the settings screen.
+ * 缓存大小
  */
 public class DataCleanUtils {
 
-	public static String getCacheSize(File file) {
-		double size = getFolderSize(file);
-		double kb = size / 1024;
-		if (kb < 1024) {
-			return new DecimalFormat("0.00").format(kb) + " KB";
-		}
-		return new DecimalFormat("0.00").format(kb / 1024) + " MB";
+	/** 目录下所有文件的大小，如"0 MB"、"12.50 KB"、"3.20 MB" */
+	public static String getCacheSize(File dir) {
+		return getFormatSize(getFolderSize(dir));
 	}
 
 	private static long getFolderSize(File file) {
@@ -32,5 +28,20 @@ public class DataCleanUtils {
 			}
 		}
 		return size;
+	}
+
+	private static String getFormatSize(long bytes) {
+		if (bytes == 0) {
+			return "0 MB";
+		}
+		double kb = bytes / 1024.0;
+		if (kb < 1024) {
+			return String.format(Locale.US, "%.2f KB", kb);
+		}
+		double mb = kb / 1024;
+		if (mb < 1024) {
+			return String.format(Locale.US, "%.2f MB", mb);
+		}
+		return String.format(Locale.US, "%.2f GB", mb / 1024);
 	}
 }

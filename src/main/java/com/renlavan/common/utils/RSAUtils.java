@@ -1,8 +1,6 @@
 package com.renlavan.common.utils;
 
-import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
-import java.security.GeneralSecurityException;
 import java.security.KeyFactory;
 import java.security.PublicKey;
 import java.security.spec.RSAPublicKeySpec;
@@ -10,33 +8,26 @@ import java.security.spec.RSAPublicKeySpec;
 import javax.crypto.Cipher;
 
 /**
- * RSA加密工具: encrypts with a public key given as hex modulus and exponent, as the server hands
- * them out, and returns the cipher text in hex.
+ * 用服务端给出的RSA公钥(十六进制的模数和指数)加密，如支付密码
  */
 public class RSAUtils {
 
+	/** RSA/ECB/PKCS1Padding加密，返回十六进制密文；加密失败时为null */
 	public static String encryptString(String modulus, String exponent, String text) {
 		try {
-			return toHex(encrypt(modulus, exponent, text));
-		} catch (GeneralSecurityException | UnsupportedEncodingException e) {
-			throw new IllegalArgumentException("RSA key or text rejected", e);
+			PublicKey key = KeyFactory.getInstance("RSA").generatePublic(
+					new RSAPublicKeySpec(new BigInteger(modulus, 16), new BigInteger(exponent, 16)));
+			Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+			cipher.init(Cipher.ENCRYPT_MODE, key);
+			byte[] bytes = cipher.doFinal(text.getBytes("UTF-8"));
+			StringBuilder sb = new StringBuilder(bytes.length * 2);
+			for (byte b : bytes) {
+				sb.append(String.format("%02x", b & 0xff));
+			}
+			return sb.toString();
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
 		}
-	}
-
-	private static byte[] encrypt(String modulus, String exponent, String text)
-			throws GeneralSecurityException, UnsupportedEncodingException {
-		RSAPublicKeySpec spec = new RSAPublicKeySpec(new BigInteger(modulus, 16), new BigInteger(exponent, 16));
-		PublicKey key = KeyFactory.getInstance("RSA").generatePublic(spec);
-		Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-		cipher.init(Cipher.ENCRYPT_MODE, key);
-		return cipher.doFinal(text.getBytes("UTF-8"));
-	}
-
-	private static String toHex(byte[] data) {
-		StringBuilder hex = new StringBuilder();
-		for (byte b : data) {
-			hex.append(String.format("%02x", b & 0xff));
-		}
-		return hex.toString();
 	}
 }
