@@ -58,7 +58,7 @@ final class MoneyEndpoints {
             RSAPublicKey key = (RSAPublicKey) payKey().getPublic();
             return Json.obj("modules", key.getModulus().toString(16), "exponent", key.getPublicExponent().toString(16)).toString();
         });
-        r.put("user/payPassword/getUserPhone", req -> Json.str(req.me(), "mobile"));
+        r.put("user/payPassword/getUserPhone", req -> Json.obj("userPhone", Json.str(req.me(), "mobile")));
         r.put("user/payPassword/set-payPwd-sms", req -> {
             JsonObject me = req.me();
             MiscEndpoints.sendSms(Json.str(me, "mobile"), 6);
@@ -152,14 +152,14 @@ final class MoneyEndpoints {
         r.put("user/accountBill/listUserAccountBill", req -> {
             String me = Json.str(req.me(), "id");
             Integer type = req.param("type") == null || req.intParam("type", 0) == 0 ? null : req.intParam("type", 0);
-            return Json.page(Store.newestFirst(store().where("bills", b -> me.equals(Json.str(b, "userId"))
-                    && (type == null || Json.integer(b, "type") == type)), "createdAt"), req.page(), req.size());
+            return listModel(Store.newestFirst(store().where("bills", b -> me.equals(Json.str(b, "userId"))
+                    && (type == null || Json.integer(b, "type") == type)), "createdAt"), req);
         });
         r.put("manage/accountBill/listUserAccountBill", req -> {
             if (!Json.bool(req.me(), "admin")) {
                 throw new Refused("没有权限");
             }
-            return Json.page(Store.newestFirst(new ArrayList<>(store().table("bills")), "createdAt"), req.page(), req.size());
+            return listModel(Store.newestFirst(new ArrayList<>(store().table("bills")), "createdAt"), req);
         });
         r.put("user/accountBill/billDetail", req -> {
             JsonObject me = req.me();
@@ -189,7 +189,7 @@ final class MoneyEndpoints {
         r.put("user/findClassfiedCoupon", req -> {
             String me = Json.str(req.me(), "id");
             int status = req.intParam("status", req.intParam("type", 0));
-            return Json.page(coupons(me, status), req.page(), req.size());
+            return listModel(coupons(me, status), req);
         });
         r.put("user/discountCouponList", req -> Json.page(coupons(Json.str(req.me(), "id"), 0), req.page(), req.size()));
         r.put("user/loadDiscountCouponByCouponType", req -> {
@@ -531,6 +531,11 @@ final class MoneyEndpoints {
     }
 
     /** The pay password the app encrypted with the public key (hex or Base64 cipher text). */
+    /** A page in the app's ListModel shape (BillListModel, CouponListModel): {"list": page, "total": all}. */
+    private static JsonObject listModel(List<JsonObject> all, Req req) {
+        return Json.obj("list", Json.page(all, req.page(), req.size()), "total", all.size());
+    }
+
     static String decrypt(String cipherText) throws Exception {
         byte[] bytes;
         if (cipherText.matches("[0-9a-fA-F]+")) {

@@ -263,7 +263,16 @@ final class PostEndpoints {
         });
         r.put("modules/getFullModuleById", req -> module(req.need("moduleId"), req));
         r.put("modules/getFeatureById", req -> module(req.need("featureId"), req));
-        r.put("modules/personal", req -> module("personal", req));
+        // The mine tab's menu: a list of groups, each group's data its rows (FeatureItem).
+        r.put("modules/personal", req -> {
+            List<JsonObject> groups = new ArrayList<>();
+            for (JsonElement e : Json.arr(store().find("modules", "personal"), "features")) {
+                JsonObject group = e.getAsJsonObject();
+                groups.add(Json.obj("moduleId", Json.integer(group, "moduleId"), "name", Json.str(group, "name"),
+                        "data", Json.arr(group, "items")));
+            }
+            return groups;
+        });
 
         // ---- sale room (精选拍卖) ----
         r.put("choicenessAuction/detail", req -> {

@@ -59,8 +59,10 @@ final class UserEndpoints {
             JsonArray bound = Store.set(u, "_bound");
             List<JsonObject> status = new ArrayList<>();
             for (String type : new String[]{"1", "2", "3"}) {
-                status.add(Json.obj("accountType", Integer.parseInt(type), "isBound", Json.contains(bound, type)));
+                status.add(Json.obj("accountType", Integer.parseInt(type), "binded", Json.contains(bound, type)));
             }
+            // Entry 4 is the phone account: its number, and no password to show.
+            status.add(Json.obj("accountType", 4, "binded", u.has("mobile"), "phone", Json.str(u, "mobile")));
             return Json.obj("bindCount", bound.size() + (u.has("mobile") ? 1 : 0), "accoutBoundStatus", status);
         });
         r.put("unBindUser", req -> {

@@ -201,9 +201,11 @@ public abstract class BaseRecyclerModelView<T extends ListModel > extends Recycl
         UltimateViewAdapter adapter = (UltimateViewAdapter) getAdapter();
         // Items are appended one by one at the current end through the adapter, so each insert is
         // reported to it.
-        List<T> dataList = (List<T>) dataModel.getList();
+        // The items are the list's elements, not models: they go in untyped, since a cast to T
+        // (a ListModel) would fail on each of them.
+        List dataList = dataModel.getList();
         for(int i = 0; i < t.getList().size(); i++) {
-            adapter.insert(dataList, (T)t.getList().get(i),dataList.size());
+            adapter.insert(dataList, t.getList().get(i),dataList.size());
         }
         // The new model takes over the accumulated list, so fields other than the list come from
         // the latest page.
