@@ -3,6 +3,8 @@ package me.nereo.multi_image_selector.utils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.renlavan.twbase.utils.FileUtils;
+
 public class ImageUtils {
     /**
      * Center-crops to width/height equal to scale. For example, 1000x500 with scale 1 crops

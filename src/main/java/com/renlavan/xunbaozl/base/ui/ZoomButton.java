@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
-import android.widget.ImageButton;
+import android.widget.Button;
 
 /**
  * 以背景图显示的按钮，换背景时可带一次放大再还原的动画(点赞、收藏)
  */
-public class ZoomButton extends ImageButton {
+public class ZoomButton extends Button {
 
 	public ZoomButton(Context context) {
 		super(context);

@@ -496,7 +496,7 @@ public class MultiImageSelectorActivity extends BaseActivity implements ImageSel
     }
 
     public class Callbacks implements LoaderManager.LoaderCallbacks<Cursor> {
-        private final String[] IMAGE_PROJECTION = { MediaStore.Images.Media.DATA, MediaStore.Images.Media._SIZE };
+        private final String[] IMAGE_PROJECTION = { MediaStore.Images.Media.DATA, MediaStore.Images.Media.SIZE };
         private int id;
         FolderBean bean;
 
@@ -539,7 +539,7 @@ public class MultiImageSelectorActivity extends BaseActivity implements ImageSel
             }
             if (loader != null && data != null) {
                 while (data.moveToNext()) {
-                    int size =  data.getInt(data.getColumnIndexOrThrow(MediaStore.Images.Media._SIZE));
+                    int size =  data.getInt(data.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE));
                     //这里过滤掉小于5000字节和大于5M的图片
                     if (size < 5000 || size > 5*1024*1024) continue;
                     String path = data.getString(data.getColumnIndexOrThrow(IMAGE_PROJECTION[0]));

@@ -56,14 +56,14 @@ public class SuccessPayDialog extends Dialog implements IInit<PostBidPriceVo>{
 		next = (TextView) findViewById(R.id.next);
 		// The close icon and the outer area both close the dialog. Taps on the card itself are
 		// swallowed below.
-		findViewById(R.id.iv_delete).setOnClickListener(new OnClickListener() {
+		findViewById(R.id.iv_delete).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				SuccessPayDialog.super.dismiss();
 			}
 		});
 		
-		main.setOnClickListener(new OnClickListener() {
+		main.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				SuccessPayDialog.super.dismiss();
@@ -71,7 +71,7 @@ public class SuccessPayDialog extends Dialog implements IInit<PostBidPriceVo>{
 		});
 		
 		// 拦截对话框区域的点击，避免触发外层关闭
-		dialog.setOnClickListener(new OnClickListener() {
+		dialog.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 			}
@@ -108,7 +108,7 @@ public class SuccessPayDialog extends Dialog implements IInit<PostBidPriceVo>{
 			final NextAuctionPostVO nextAuctionPostVO = postBidPriceVo.getNextAuctionPost();
 			if(nextAuctionPostVO != null) {
 				ImageUtils.loadBabyImage(iv_baby, nextAuctionPostVO.getPostImgUrl());
-				tv_next.setOnClickListener(new OnClickListener() {
+				tv_next.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						// Closes before opening the next item's detail page.
@@ -138,7 +138,7 @@ public class SuccessPayDialog extends Dialog implements IInit<PostBidPriceVo>{
 				tv_name.setVisibility(View.INVISIBLE);
 				title.setText("很遗憾");
 				tv_pay_price.setText("宝贝已流拍");
-				tv_next.setOnClickListener(new OnClickListener() {
+				tv_next.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						dismiss();

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.renlavan.twbase.ui.JumpBarView;
 import com.renlavan.twbase.utils.ImageUtils;
 import com.renlavan.xunbaozl.R;
 

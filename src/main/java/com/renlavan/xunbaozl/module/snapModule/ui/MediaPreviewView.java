@@ -18,4 +18,11 @@ public abstract class MediaPreviewView extends MediaView {
     public MediaPreviewView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /**
+     * Position of this view's media in the whole media list; -1 when it is not in it.
+     */
+    public int getMediaIndex() {
+        return getMediaList() == null ? -1 : getMediaList().indexOf(media);
+    }
 }
