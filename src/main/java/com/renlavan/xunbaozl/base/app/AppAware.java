@@ -37,6 +37,7 @@ import com.renlavan.twbase.service.UserService;
 import com.renlavan.twbase.statistics.StatisticsApi;
 import com.renlavan.twbase.task.TaskManager;
 import com.renlavan.twbase.ui.feature.FeatureManager;
+import com.renlavan.twbase.utils.ActionUtils;
 import com.renlavan.twbase.utils.ActivityUtils;
 import com.renlavan.twbase.utils.Data;
 import com.renlavan.twbase.utils.HandlerUtils;
@@ -47,6 +48,7 @@ import com.renlavan.twbase.utils.StatisticsUtils;
 import com.renlavan.twbase.utils.TWHandler;
 import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.twbase.utils.WebUtils;
+//pending(start): import com.renlavan.xunbaozl.module.actionModule.XunbaoActionHelper;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.utils.ConfigUtils;
 import com.renlavan.xunbaozl.common.CrashHandler;
@@ -373,6 +375,7 @@ public class AppAware {
 //pending(start):        ActivityUtils.init(new ActivityHelperImpl());
         WebUtils.init(new WebHelperImpl());
 //pending(start):        FeatureManager.init(new FeatureViewFactoryImpl());
+//pending(start):        ActionUtils.init(new XunbaoActionHelper());
     }
 
     /**
