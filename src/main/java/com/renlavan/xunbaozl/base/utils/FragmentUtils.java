@@ -1,5 +1,8 @@
 package com.renlavan.xunbaozl.base.utils;
 
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -124,6 +127,20 @@ public class FragmentUtils {
 		}
 	}
 	
+	/**
+	 * 从主界面移除编号为nId的Fragment，下次createFragment时重新创建；主界面不在时不做事
+	 */
+	public static void removeFragment(int nId) {
+		Activity main = AppManagerUtils.getMainActivity();
+		if (main instanceof FragmentActivity) {
+			FragmentManager fragmentManager = ((FragmentActivity) main).getSupportFragmentManager();
+			Fragment fragment = fragmentManager.findFragmentByTag(String.valueOf(nId));
+			if (fragment != null) {
+				fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
+			}
+		}
+	}
+
 	/**
 	 * Removes every fragment; any exception is only logged, so callers cannot tell that it failed.
 	 */

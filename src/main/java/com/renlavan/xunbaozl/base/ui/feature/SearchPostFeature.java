@@ -13,7 +13,7 @@ import com.renlavan.xunbaozl.R;
 import com.renlavan.twbase.bean.PostImageEx;
 import com.renlavan.xunbaozl.base.model.PostVO;
 import com.renlavan.twbase.recyclerview.ViewHolder;
-import com.renlavan.xunbaozl.base.ui.HorizonImageClickableListView;
+import com.renlavan.twbase.ui.HorizonImageClickableListView;
 import com.renlavan.common.utils.DisplayUtils;
 import com.renlavan.xunbaozl.base.utils.ImageUrlUtil;
 import com.renlavan.xunbaozl.base.utils.ImageUtils;

@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.model.UserInfo;
+import com.renlavan.twbase.bean.UserInfo;
 import com.renlavan.twbase.bean.Feature;
-import com.renlavan.xunbaozl.module.searchModule.ui.SearchUserHead;
+import com.renlavan.searchmodule.ui.SearchUserHead;
 
 public class SearchUserFeature extends SearchFeature {
 	private SearchUserHead searchUserHead;
