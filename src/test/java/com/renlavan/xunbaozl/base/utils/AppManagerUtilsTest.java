@@ -12,6 +12,7 @@ import com.renlavan.usermodule.activity.LoginActivity;
 import com.renlavan.usermodule.activity.RegisterActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +26,9 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class AppManagerUtilsTest {
 
+    @Before
     @After
-    public void tearDown() {
+    public void clearStack() {
         AppManager.getInstance().getActivities().clear();
         AppManagerUtils.setMainActivity(null);
     }
