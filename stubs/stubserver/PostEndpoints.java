@@ -225,9 +225,9 @@ final class PostEndpoints {
 
         // ---- search ----
         r.put("loadHostSearch", req -> {
-            List<String> words = new ArrayList<>();
+            List<JsonObject> words = new ArrayList<>();
             for (JsonObject t : hotTags(null)) {
-                words.add(Json.str(t, "tagName"));
+                words.add(Json.obj("name", Json.str(t, "tagName"), "highLight", Json.integer(t, "highLight")));
             }
             return words;
         });
@@ -604,7 +604,8 @@ final class PostEndpoints {
 
     /**
      * A feature module (HomeFeatureBean): its cards, each with data computed from the store by
-     * the card's "source". Page 0 has every card; later pages only the paged list cards.
+     * the card's "source". Page 0 has every card; later pages only the paged list cards, without
+     * their headers, as a bare list.
      */
     static Object module(String moduleId, Req req) {
         JsonObject module = store().find("modules", moduleId);
@@ -624,6 +625,11 @@ final class PostEndpoints {
             JsonObject card = Json.strip(f);
             card.remove("source");
             card.remove("paged");
+            // The app reads showHeader, tpl and lineHeight from the feature's extData JSON text.
+            JsonObject ext = f.has("extData") ? f.getAsJsonObject("extData").deepCopy() : new JsonObject();
+            ext.addProperty("showHeader", Json.bool(f, "showHeader") && page == 0 ? 1 : 0);
+            card.remove("showHeader");
+            card.addProperty("extData", ext.toString());
             card.addProperty("id", moduleId + "-" + features.size());
             Object data = source(Json.str(f, "source"), moduleId, viewer);
             if (paged && data instanceof List) {
@@ -631,6 +637,10 @@ final class PostEndpoints {
             }
             card.add("data", Json.tree(data));
             features.add(card);
+        }
+        if (page > 0) {
+            // later pages: the app reads the features as a bare list
+            return features;
         }
         return Json.obj("id", moduleId, "name", Json.str(module, "name"), "list", features);
     }
@@ -655,6 +665,39 @@ final class PostEndpoints {
                 users.sort(Comparator.comparingInt((JsonObject u) -> Json.integer(u, "fansCount")).reversed());
                 return Json.page(users, 0, 8);
             }
+            case "none":
+                return null;
+            case "userItems": {
+                List<JsonObject> items = new ArrayList<>();
+                for (JsonObject u : (List<JsonObject>) source("hotUsers", moduleId, viewer)) {
+                    items.add(featureItem(Json.str(u, "nick"), Json.str(u, "avatarUrl"), 201, Json.str(u, "id")));
+                }
+                return items;
+            }
+            case "tagItems": {
+                List<JsonObject> items = new ArrayList<>();
+                for (JsonObject t : Json.page(hotTags(viewer), 0, 8)) {
+                    items.add(featureItem(Json.str(t, "tagName"), Json.str(t, "tagImageUrl"), 202, Json.str(t, "id")));
+                }
+                return items;
+            }
+            case "auctionPosts":
+                return Views.posts(Store.newestFirst(store().where("posts", p -> Json.integer(p, "type") == 1), "createdAt"), viewer);
+            case "saleRoomCollections": {
+                List<JsonObject> rooms = new ArrayList<>();
+                for (JsonObject room : store().table("saleRooms")) {
+                    List<JsonObject> posts = new ArrayList<>();
+                    for (String id : Json.strings(Json.arr(room, "postIds"))) {
+                        JsonObject p = store().find("posts", id);
+                        if (p != null) {
+                            posts.add(Views.post(p, viewer));
+                        }
+                    }
+                    rooms.add(Json.obj("id", Json.str(room, "id"), "name", Json.str(room, "title"), "posts", posts,
+                            "joinCount", Store.set(room, "_inside").size()));
+                }
+                return rooms;
+            }
             case "elitePosts":
                 return Views.posts(Store.newestFirst(store().where("posts", p -> Json.integer(p, "elite") == 1), "createdAt"), viewer);
             case "boutiquePosts":
@@ -662,9 +705,30 @@ final class PostEndpoints {
             case "goodsPosts":
                 return Views.posts(Store.newestFirst(store().where("posts", p -> Json.integer(p, "type") == 2), "createdAt"), viewer);
             case "newestPosts":
+                return Views.posts(Store.newestFirst(new ArrayList<>(store().table("posts")), "createdAt"), viewer);
             default:
+                if (String.valueOf(source).startsWith("items:")) {
+                    // editorial items of a group (seed table featureItems); an object extData is sent as JSON text
+                    String group = source.substring("items:".length());
+                    List<JsonObject> items = new ArrayList<>();
+                    for (JsonObject item : store().where("featureItems", i -> group.equals(Json.str(i, "group")))) {
+                        JsonObject v = Json.strip(item);
+                        v.remove("group");
+                        if (v.has("extData") && v.get("extData").isJsonObject()) {
+                            v.addProperty("extData", v.get("extData").toString());
+                        }
+                        items.add(v);
+                    }
+                    return items;
+                }
                 return Views.posts(Store.newestFirst(new ArrayList<>(store().table("posts")), "createdAt"), viewer);
         }
+    }
+
+    /** A FeatureItem of the app: name, image and the action that opens the object. */
+    static JsonObject featureItem(String name, String imgUrl, int actionType, String id) {
+        return Json.obj("name", name, "image", Json.obj("imgUrl", imgUrl, "width", 160, "height", 160),
+                "jumpUrl", "xunbaozl://version=2&&action=11&&actiontype=" + actionType + "&&id=" + id);
     }
 
     // ---- sale room ---------------------------------------------------------------------------

@@ -133,15 +133,24 @@ final class UserEndpoints {
         });
         r.put("modules/discovery/recommendedUser", UserEndpoints::recommended);
         r.put("loadUsers", req -> {
-            String phones = req.param("phones") == null ? "" : req.param("phones");
-            List<JsonObject> found = store().where("users", u -> Json.str(u, "mobile") != null
-                    && phones.contains(Json.str(u, "mobile")));
-            List<JsonObject> list = Views.users(found, req.myId());
-            for (JsonObject v : list) {
-                v.addProperty("contactName", Json.str(v, "nick"));
-                v.addProperty("phone", Json.str(v, "mobile"));
+            // the phone book's numbers in order; a registered number is answered with its user and
+            // its position (User.phone), and the position goes to the filters (not to invite)
+            String[] phones = req.param("phones") == null ? new String[0] : req.param("phones").split(",");
+            String myId = req.myId();
+            JsonObject me = store().find("users", myId);
+            List<JsonObject> users = new ArrayList<>();
+            List<Integer> filters = new ArrayList<>();
+            for (int i = 0; i < phones.length; i++) {
+                String phone = phones[i].replaceAll("[^0-9]", "");
+                JsonObject u = phone.isEmpty() ? null : store().findBy("users", "mobile", phone);
+                if (u != null && !Json.str(u, "id").equals(myId)) {
+                    filters.add(i);
+                    users.add(Json.obj("userId", Json.str(u, "id"), "nick", Json.str(u, "nick"),
+                            "avatar", Json.str(u, "avatarUrl"), "phone", i, "vip", Json.bool(u, "vip"),
+                            "interested", me != null && Json.contains(Store.set(me, "_following"), Json.str(u, "id"))));
+                }
             }
-            return list;
+            return Json.obj("filters", filters, "users", users);
         });
         r.put("loadRemindUsers", req -> {
             String key = req.param("keyword");
@@ -387,6 +396,12 @@ final class UserEndpoints {
         List<JsonObject> list = Views.users(store().where("users", u -> !Json.str(u, "id").equals(myId)
                 && (me == null || !Json.contains(Store.set(me, "_following"), Json.str(u, "id")))), myId);
         list.sort(Comparator.comparingInt((JsonObject v) -> Json.integer(v, "fansCount")).reversed());
+        for (JsonObject v : list) {
+            // DiscoveryUserInfoVO.postList: the user's newest posts, shown under the user
+            String id = Json.str(v, "id");
+            v.add("postList", Json.tree(Views.posts(Json.page(Store.newestFirst(store().where("posts",
+                    p -> id.equals(Json.str(p, "userId"))), "createdAt"), 0, 3), myId)));
+        }
         return Json.page(list, req.page(), req.size());
     }
 

@@ -45,6 +45,7 @@ final class Views {
         v.addProperty("praiseCount", praised);
         v.addProperty("praised", Json.contains(Store.set(u, "_praisedBy"), String.valueOf(viewerId)) ? 1 : 0);
         v.addProperty("self", id.equals(viewerId));
+        v.addProperty("admin", Json.bool(u, "admin") ? 1 : 0);
         JsonObject viewer = s.find("users", viewerId);
         v.addProperty("interested", viewer != null && Json.contains(Store.set(viewer, "_following"), id));
         v.addProperty("beInterested", viewer != null && Json.contains(Store.set(u, "_following"), viewerId));
