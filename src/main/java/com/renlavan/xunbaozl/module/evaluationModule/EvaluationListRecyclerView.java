@@ -9,6 +9,8 @@ import com.renlavan.twbase.bean.Evaluation;
 import com.renlavan.twbase.constant.UrlConstant;
 import com.renlavan.twbase.recyclerview.BaseRecyclerView;
 
+import org.json.JSONObject;
+
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,6 +54,18 @@ public class EvaluationListRecyclerView extends BaseRecyclerView<Evaluation> {
     protected Type getAutoParseType() {
         return new TypeToken<List<Evaluation>>() {
         }.getType();
+    }
+
+    /**
+     * The page comes as {"list": [...], "total": n}; the list is parsed.
+     */
+    @Override
+    protected String previewEditData(String data) {
+        try {
+            return new JSONObject(data).optJSONArray("list").toString();
+        } catch (Exception e) {
+            return data;
+        }
     }
 
     @Override
