@@ -1,0 +1,75 @@
+package com.renlavan.settingmodule.activity;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.renlavan.settingmodule.R;
+import com.renlavan.twbase.ui.CheckSwitchButton;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.renlavan.usermodule.AccountTestSupport.BUYER_PHONE;
+import static com.renlavan.usermodule.AccountTestSupport.confirm;
+import static com.renlavan.usermodule.AccountTestSupport.settle;
+import static com.renlavan.usermodule.AccountTestSupport.signIn;
+import static com.renlavan.usermodule.AccountTestSupport.start;
+import static com.renlavan.usermodule.AccountTestSupport.toast;
+import static com.renlavan.usermodule.AccountTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Settings (job 4): cache, push switches kept on the stand-in, feedback. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    @Before
+    public void setUp() {
+        signIn(BUYER_PHONE);
+    }
+
+    @Test
+    public void clearsTheCacheAndKeepsPushSwitchesOnTheServer() {
+        SettingActivity settings = start(SettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class).putExtra("showLogOut", true));
+        settings.findViewById(R.id.ll_clean_cache).performClick();
+        ShadowToast.reset();
+        confirm();
+        assertEquals("缓存已清空", toast());
+        assertEquals("0 MB", ((TextView) settings.findViewById(R.id.tv_cache_size)).getText().toString());
+
+        settings.findViewById(R.id.ll_push).performClick();
+        Intent push = shadowOf(settings).getNextStartedActivity();
+        assertEquals(PullSettingActivity.class.getName(), push.getComponent().getClassName());
+        CheckSwitchButton like = (CheckSwitchButton) start(PullSettingActivity.class, push).findViewById(R.id.ll_pull_like);
+        waitFor(like::isChecked);
+        like.setChecked(false);
+        settle();
+        // A new screen reads the switches back from the stand-in.
+        CheckSwitchButton again = (CheckSwitchButton) start(PullSettingActivity.class, push).findViewById(R.id.ll_pull_like);
+        settle();
+        assertFalse(again.isChecked());
+        again.setChecked(true);
+        settle();
+    }
+
+    @Test
+    public void feedbackNeedsTextAndIsSent() {
+        SuggestFeedBackActivity feedback = start(SuggestFeedBackActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SuggestFeedBackActivity.class));
+        ShadowToast.reset();
+        shadowOf(feedback).clickMenuItem(R.id.action_save);
+        assertEquals("请完善信息", toast());
+
+        ((EditText) feedback.findViewById(R.id.feedback_content)).setText("希望增加夜间模式");
+        ShadowToast.reset();
+        shadowOf(feedback).clickMenuItem(R.id.action_save);
+        assertEquals("发送完成", toast());
+    }
+}

@@ -1,0 +1,98 @@
+package com.renlavan.usermodule;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+
+import com.renlavan.common.service.ServiceLocator;
+import com.renlavan.common.utils.CodeUtils;
+import com.renlavan.twbase.bean.UserInfo;
+import com.renlavan.twbase.http.retrofit.RetrofitHelper;
+import com.renlavan.twbase.service.UserService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared steps of the account tests: sign in against the server stand-in as the app's
+ * LoginHelper does, start a screen, and wait for the stand-in's answers on the main looper.
+ */
+public final class AccountTestSupport {
+
+    /** Seeded users of stubs/stubserver/seed.json; both sign in with 123456. */
+    public static final String BUYER_PHONE = "13800000001";
+    public static final String SELLER_PHONE = "13800000002";
+
+    private AccountTestSupport() {
+    }
+
+    /** Signs in through the app's API (signin_check) and keeps the user as LoginHelper does. */
+    public static UserInfo signIn(String phone) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("u", phone);
+        params.put("p", CodeUtils.getMD5Str("123456"));
+        UserInfo user = RetrofitHelper.getApi().login(params).toBlocking().first();
+        UserService userService = ServiceLocator.GetInstance().getInstance(UserService.class);
+        userService.setCurrentUser(user);
+        userService.saveUser();
+        return user;
+    }
+
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Runs the main looper until the condition holds (the stand-in answers on other threads). */
+    public static void waitFor(Callable<Boolean> condition) {
+        try {
+            for (int i = 0; i < 200; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(25);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("condition not met");
+    }
+
+    /** Lets pending requests answer: idles the main looper for a short while. */
+    public static void settle() {
+        try {
+            for (int i = 0; i < 20; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits for a toast (after ShadowToast.reset()) and returns its text. */
+    public static String toast() {
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Presses 确定 (the positive button) of the latest confirm dialog. */
+    public static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+}
