@@ -218,8 +218,15 @@ final class MiscEndpoints {
         });
 
         // ---- robots (admin) ----
-        r.put("common/loadGroupName", MiscEndpoints::robotGroups);
-        r.put("common/loadRobotGroup", MiscEndpoints::robotGroups);
+        r.put("common/loadGroupName", req -> {
+            admin(req);
+            List<JsonObject> groups = new ArrayList<>();
+            for (JsonObject g : store().table("robotGroups")) {
+                groups.add(Json.obj("groupId", Json.str(g, "id"), "groupName", Json.str(g, "name")));
+            }
+            return groups;
+        });
+        r.put("common/loadRobotGroup", MiscEndpoints::robotGroup);
         r.put("common/editRemark", req -> {
             if (!Json.bool(req.me(), "admin")) {
                 throw new Refused("没有权限");
@@ -324,25 +331,31 @@ final class MiscEndpoints {
         return null;
     }
 
-    private static Object robotGroups(Req req) {
+    private static JsonObject admin(Req req) {
         JsonObject me = req.me();
         if (!Json.bool(me, "admin")) {
             throw new Refused("没有权限");
         }
-        List<JsonObject> groups = new ArrayList<>();
-        for (JsonObject g : store().table("robotGroups")) {
-            JsonObject v = Json.strip(g);
-            List<JsonObject> robots = new ArrayList<>();
-            for (String id : Json.strings(Json.arr(g, "userIds"))) {
-                JsonObject u = store().find("users", id);
-                if (u != null) {
-                    robots.add(Views.user(u, Json.str(me, "id")));
-                }
+        return me;
+    }
+
+    /** One group's accounts (RobotsModel: remark and a page of Robot), a red dot for unread messages. */
+    private static Object robotGroup(Req req) {
+        admin(req);
+        JsonObject g = store().need("robotGroups", req.need("groupId"), "分组不存在");
+        List<JsonObject> robots = new ArrayList<>();
+        for (String id : Json.strings(Json.arr(g, "userIds"))) {
+            JsonObject u = store().find("users", id);
+            if (u != null) {
+                long seen = Json.along(u, "_msgSeen");
+                boolean newMsg = !store().where("messages", m -> id.equals(Json.str(m, "toUserId"))
+                        && Json.along(m, "createdAt") > seen).isEmpty();
+                robots.add(Json.obj("userId", id, "nick", Json.str(u, "nick"), "phone", Json.str(u, "mobile"),
+                        "newMsg", newMsg));
             }
-            v.add("robots", Json.tree(robots));
-            groups.add(v);
         }
-        return groups;
+        return Json.obj("remark", Json.str(g, "remark"), "total", robots.size(),
+                "list", Json.page(robots, req.page(), req.size()));
     }
 
     // ---- Qiniu: upload token, form upload, files -----------------------------------------------

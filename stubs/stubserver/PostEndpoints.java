@@ -245,9 +245,11 @@ final class PostEndpoints {
                 items.add(Json.obj("id", Json.str(t, "id"), "name", Json.str(t, "tagName")));
             }
             List<JsonObject> filters = new ArrayList<>();
-            filters.add(Json.obj("name", "分类", "key", "tagId", "items", items));
+            // the app sends the choice under "商品分类" as typeStrId, any other as attrJson
+            filters.add(Json.obj("name", "商品分类", "items", items));
             return filters;
         });
+        r.put("goods/search", PostEndpoints::goodsSearch);
 
         // ---- menus and feature modules ----
         r.put("indexMenu/getModuleMenu", PostEndpoints::moduleMenu);
@@ -531,6 +533,62 @@ final class PostEndpoints {
             }
         }
         return posts;
+    }
+
+    /**
+     * The goods search of the search result page, as a feature module: on page 0 the shops whose
+     * name has the keyword (module 23), then the goods (module 19, two a row); later pages the
+     * goods alone, as a bare list. Goods are the fixed-price and auction posts whose title,
+     * content or tag has the keyword, in the category typeStrId (a tag id), within
+     * minPrice..maxPrice, by price up (priceSort 1) or down (2), else newest first.
+     */
+    static Object goodsSearch(Req req) {
+        String key = keyword(req);
+        String type = req.param("typeStrId");
+        double min = req.doubleParam("minPrice", -1);
+        double max = req.doubleParam("maxPrice", -1);
+        List<JsonObject> goods = store().where("posts", p -> Json.integer(p, "type") != 0
+                && (key == null || String.valueOf(Json.str(p, "title")).contains(key)
+                    || String.valueOf(Json.str(p, "content")).contains(key) || hasTagNamed(p, key))
+                && (type == null || Json.contains(Json.arr(p, "tagIds"), type))
+                && (min < 0 || price(p) >= min) && (max < 0 || price(p) <= max));
+        int sort = req.intParam("priceSort", 0);
+        if (sort == 1 || sort == 2) {
+            goods.sort(Comparator.comparingDouble(PostEndpoints::price));
+            if (sort == 2) {
+                java.util.Collections.reverse(goods);
+            }
+        } else {
+            Store.newestFirst(goods, "createdAt");
+        }
+        List<JsonObject> features = new ArrayList<>();
+        if (req.page() == 0 && key != null) {
+            List<JsonObject> shops = new ArrayList<>();
+            for (JsonObject u : store().where("users", u -> u.has("_shop") && (Json.str(u, "nick").contains(key)
+                    || String.valueOf(Json.str(u.getAsJsonObject("_shop"), "shopName")).contains(key)))) {
+                String id = Json.str(u, "id");
+                JsonObject shop = Views.user(u, req.myId()).getAsJsonObject("shop");
+                List<JsonObject> posts = store().where("posts", p -> id.equals(Json.str(p, "userId")) && Json.integer(p, "type") != 0);
+                shop.addProperty("name", Json.str(shop, "shopName"));
+                shop.addProperty("shoppingCount", posts.size());
+                int praised = 0;
+                for (JsonObject p : posts) {
+                    praised += Store.set(p, "_praisedBy").size();
+                }
+                shop.addProperty("praiseUserCount", praised);
+                shop.add("postVOList", Json.tree(Views.posts(Json.page(posts, 0, 3), req.myId())));
+                shops.add(shop);
+            }
+            if (!shops.isEmpty()) {
+                features.add(Json.obj("id", "goods-shops", "moduleId", 23, "name", "店铺", "data", shops));
+            }
+        }
+        features.add(Json.obj("id", "goods", "moduleId", 19, "name", "商品", "extData", "{\"showHeader\":0}",
+                "data", Views.posts(Json.page(goods, req.page(), req.size()), req.myId())));
+        if (req.page() > 0) {
+            return features;
+        }
+        return Json.obj("id", "goods", "list", features);
     }
 
     static double price(JsonObject p) {
