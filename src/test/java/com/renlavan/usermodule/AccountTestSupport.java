@@ -14,6 +14,7 @@ import com.renlavan.twbase.http.retrofit.RetrofitHelper;
 import com.renlavan.twbase.service.UserService;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,6 +54,21 @@ public final class AccountTestSupport {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /**
+     * The latest screen of that class the app asked for (activities are started through one
+     * queue; earlier entries are dropped), or null if none.
+     */
+    public static Intent started(Class<? extends Activity> screen) {
+        Intent found = null;
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                found = next;
+            }
+        }
+        return found;
     }
 
     /** Runs the main looper until the condition holds (the stand-in answers on other threads). */

@@ -19,6 +19,7 @@ import static com.renlavan.usermodule.AccountTestSupport.confirm;
 import static com.renlavan.usermodule.AccountTestSupport.settle;
 import static com.renlavan.usermodule.AccountTestSupport.signIn;
 import static com.renlavan.usermodule.AccountTestSupport.start;
+import static com.renlavan.usermodule.AccountTestSupport.started;
 import static com.renlavan.usermodule.AccountTestSupport.toast;
 import static com.renlavan.usermodule.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -45,8 +46,7 @@ public class SettingActivityTest {
         assertEquals("0 MB", ((TextView) settings.findViewById(R.id.tv_cache_size)).getText().toString());
 
         settings.findViewById(R.id.ll_push).performClick();
-        Intent push = shadowOf(settings).getNextStartedActivity();
-        assertEquals(PullSettingActivity.class.getName(), push.getComponent().getClassName());
+        Intent push = started(PullSettingActivity.class);
         CheckSwitchButton like = (CheckSwitchButton) start(PullSettingActivity.class, push).findViewById(R.id.ll_pull_like);
         waitFor(like::isChecked);
         like.setChecked(false);

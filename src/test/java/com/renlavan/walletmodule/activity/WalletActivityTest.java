@@ -1,0 +1,86 @@
+package com.renlavan.walletmodule.activity;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.renlavan.walletmodule.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+import static com.renlavan.usermodule.AccountTestSupport.BUYER_PHONE;
+import static com.renlavan.usermodule.AccountTestSupport.confirm;
+import static com.renlavan.usermodule.AccountTestSupport.settle;
+import static com.renlavan.usermodule.AccountTestSupport.signIn;
+import static com.renlavan.usermodule.AccountTestSupport.start;
+import static com.renlavan.usermodule.AccountTestSupport.started;
+import static com.renlavan.usermodule.AccountTestSupport.toast;
+import static com.renlavan.usermodule.AccountTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+/** Wallet (job 5): balance, pay password with an SMS code, Alipay binding and a withdrawal. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletActivityTest {
+
+    @Test
+    public void setsThePayPasswordBindsAlipayAndWithdraws() {
+        signIn(BUYER_PHONE);
+        WalletActivity wallet = start(WalletActivity.class, new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class));
+        TextView money = (TextView) wallet.findViewById(R.id.tv_money);
+        waitFor(() -> money.getText().toString().startsWith("¥"));
+        double before = Double.parseDouble(money.getText().toString().substring(1));
+
+        ShadowDialog.reset();
+        wallet.findViewById(R.id.payPwdItemBar).performClick();
+        if (ShadowDialog.getLatestDialog() != null) {
+            confirm();
+        }
+        PayPwdActivity payPwd = start(PayPwdActivity.class, started(PayPwdActivity.class));
+        payPwd.findViewById(R.id.bt_getcode).performClick();
+        settle();
+        ((EditText) payPwd.findViewById(R.id.et_code)).setText(StubServer.lastSmsCode(BUYER_PHONE));
+        ((EditText) payPwd.findViewById(R.id.et_pwd)).setText("135790");
+        ((EditText) payPwd.findViewById(R.id.et_repwd)).setText("135790");
+        ShadowToast.reset();
+        payPwd.findViewById(R.id.bt_ok).performClick();
+        assertEquals("支付密码设置成功", toast());
+
+        started(WalletActivity.class);
+        wallet.findViewById(R.id.extractCashItemBar).performClick();
+        Intent next = started(ExtractCashActivity.class);
+        if (next == null) {
+            confirm();
+            BindAlipayActivity bind = start(BindAlipayActivity.class, started(BindAlipayActivity.class));
+            ((EditText) bind.findViewById(R.id.et_account)).setText("wang@example.com");
+            ((EditText) bind.findViewById(R.id.et_name)).setText("王小明");
+            bind.findViewById(R.id.bt_ok).performClick();
+            ShadowToast.reset();
+            confirm();
+            assertEquals("支付宝绑定成功", toast());
+            wallet = start(WalletActivity.class, new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class));
+            TextView reloaded = (TextView) wallet.findViewById(R.id.tv_money);
+            waitFor(() -> reloaded.getText().toString().startsWith("¥"));
+            wallet.findViewById(R.id.extractCashItemBar).performClick();
+            next = started(ExtractCashActivity.class);
+        }
+        ExtractCashActivity extract = start(ExtractCashActivity.class, next);
+        ((EditText) extract.findViewById(R.id.et_extract_cash)).setText("20");
+        extract.findViewById(R.id.bt_ok).performClick();
+        confirm();
+        settle();
+        PaySuccessActivity done = start(PaySuccessActivity.class, started(PaySuccessActivity.class));
+        assertEquals("申请成功，正在审核中…", ((TextView) done.findViewById(R.id.tv_content)).getText().toString());
+
+        WalletActivity after = start(WalletActivity.class, new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class));
+        TextView moneyAfter = (TextView) after.findViewById(R.id.tv_money);
+        waitFor(() -> moneyAfter.getText().toString().startsWith("¥"));
+        assertEquals(before - 20, Double.parseDouble(moneyAfter.getText().toString().substring(1)), 0.001);
+    }
+}
