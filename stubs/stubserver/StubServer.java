@@ -117,7 +117,13 @@ public final class StubServer {
             port = https.getAddress().getPort();
 
             HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
-            http.createContext("/", MiscEndpoints::serveQiniu);
+            http.createContext("/", exchange -> {
+                if (WEB_HOST.equals(exchange.getRequestHeaders().getFirst("Host"))) {
+                    serveWebPage(exchange);
+                } else {
+                    MiscEndpoints.serveQiniu(exchange);
+                }
+            });
             http.createContext(MoneyEndpoints.IPS_ROOT, MoneyEndpoints::serveIpsGateway);
             http.setExecutor(executor);
             http.start();
@@ -137,6 +143,27 @@ public final class StubServer {
     /** The port of the API listener (0 before start). */
     public static int port() {
         return port;
+    }
+
+    /** The host of the app's web pages (UrlConstant.WEBURL), reached through the http proxy. */
+    static final String WEB_HOST = "m2.shop.example";
+
+    /**
+     * The web pages' host: the app's H5 pages are not part of this stand-in, so a page is a plain
+     * HTML document titled with its path, and a path that is no page (no .html) is not found.
+     */
+    static void serveWebPage(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        boolean page = path.endsWith(".html");
+        String html = page ? "<html><head><meta charset=\"utf-8\"><title>" + path + "</title></head><body></body></html>"
+                : "<html><body>404 " + path + "</body></html>";
+        byte[] body = html.getBytes(StandardCharsets.UTF_8);
+        log(exchange.getRequestMethod() + " http://" + WEB_HOST + path + " -> " + (page ? 200 : 404));
+        exchange.getResponseHeaders().add("Content-Type", "text/html;charset=UTF-8");
+        exchange.sendResponseHeaders(page ? 200 : 404, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     /** The plain-http listener, e.g. http://127.0.0.1:PORT (uploads, files, the IPS gateway). */
