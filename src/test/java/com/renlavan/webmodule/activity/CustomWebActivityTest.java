@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import com.renlavan.common.service.ServiceLocator;
 import com.renlavan.twbase.bean.enu.CustomWebType;
 import com.renlavan.twbase.app.RenlaVanApplication;
+import com.renlavan.twbase.service.UserService;
 import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.webmodule.R;
 import com.renlavan.webmodule.webclient.WVJBWebViewClient;
@@ -40,6 +41,7 @@ public class CustomWebActivityTest {
                 .putString("server_url", StubServer.start()).commit();
         if (ServiceLocator.GetInstance().getInstance(UIHandler.class) == null) {
             ServiceLocator.GetInstance().register(new UIHandler());
+            ServiceLocator.GetInstance().register(new UserService());
         }
     }
 
