@@ -10,12 +10,10 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.webkit.WebView;
 
-import com.renlavan.common.service.ServiceLocator;
 import com.renlavan.twbase.bean.enu.CustomWebType;
 import com.renlavan.twbase.app.RenlaVanApplication;
-import com.renlavan.twbase.service.UserService;
-import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.webmodule.R;
+import com.renlavan.webmodule.WebTestApp;
 import com.renlavan.webmodule.webclient.WVJBWebViewClient;
 import com.renlavan.webmodule.webview.CustomRemoteWebView;
 
@@ -29,20 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RenlaVanApplication.class)
 public class CustomWebActivityTest {
 
     @Before
     public void setUp() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("XUNBAOZL", 0).edit()
-                .putString("server_url", StubServer.start()).commit();
-        if (ServiceLocator.GetInstance().getInstance(UIHandler.class) == null) {
-            ServiceLocator.GetInstance().register(new UIHandler());
-            ServiceLocator.GetInstance().register(new UserService());
-        }
+        WebTestApp.start();
     }
 
     @Test

@@ -12,13 +12,11 @@ import android.support.v7.widget.Toolbar;
 import android.webkit.WebView;
 
 import com.mob.tools.MobUIShell;
-import com.renlavan.common.service.ServiceLocator;
 import com.renlavan.share.ShareConfig;
 import com.renlavan.twbase.app.RenlaVanApplication;
 import com.renlavan.twbase.bean.enu.CustomWebType;
-import com.renlavan.twbase.service.UserService;
-import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.webmodule.R;
+import com.renlavan.webmodule.WebTestApp;
 import com.renlavan.webmodule.activity.CustomWebActivity;
 import com.renlavan.webmodule.webclient.WVJBWebViewClient;
 
@@ -32,8 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
-import stubserver.StubServer;
-
 /** The page's requestData calls through the bridge, by type: 0 server, 1 share, 2 app methods, 3 cache. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = RenlaVanApplication.class)
@@ -44,12 +40,7 @@ public class WebOperationHelperTest {
 
     @Before
     public void setUp() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("XUNBAOZL", 0).edit()
-                .putString("server_url", StubServer.start()).commit();
-        if (ServiceLocator.GetInstance().getInstance(UIHandler.class) == null) {
-            ServiceLocator.GetInstance().register(new UIHandler());
-            ServiceLocator.GetInstance().register(new UserService());
-        }
+        WebTestApp.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomWebActivity.class)
                 .putExtra("CUSTOMWEBTYPE", CustomWebType.ALLREMOTE)
                 .putExtra("url", "http://m2.shop.example/nativeApp/v2/cashier.html")

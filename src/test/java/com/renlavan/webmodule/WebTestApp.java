@@ -1,0 +1,34 @@
+package com.renlavan.webmodule;
+
+import com.renlavan.common.service.ServiceLocator;
+import com.renlavan.twbase.constant.UrlConstant;
+import com.renlavan.twbase.service.UserService;
+import com.renlavan.twbase.utils.UIHandler;
+
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/**
+ * What the web tests need of the app's start until it runs whole under the tests: the server
+ * stand-in as the API base, and the UI handler and user service registered as AppAware does.
+ */
+public final class WebTestApp {
+
+    private WebTestApp() {
+    }
+
+    public static void start() {
+        String server = StubServer.start();
+        RuntimeEnvironment.getApplication().getSharedPreferences("XUNBAOZL", 0).edit()
+                .putString("server_url", server).commit();
+        // UrlConstant keeps the base of its first load in this JVM (another test may have loaded it)
+        if (!UrlConstant.BASEURL.endsWith(server)) {
+            UrlConstant.initBaseUrl(server.substring(0, server.length() - 1));
+        }
+        if (ServiceLocator.GetInstance().getInstance(UIHandler.class) == null) {
+            ServiceLocator.GetInstance().register(new UIHandler());
+            ServiceLocator.GetInstance().register(new UserService());
+        }
+    }
+}
