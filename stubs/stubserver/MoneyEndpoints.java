@@ -473,7 +473,7 @@ final class MoneyEndpoints {
             int slash = ips.lastIndexOf('/') + 1;
             String operation = ips.substring(0, slash) + Character.toLowerCase(ips.charAt(slash + 3)) + ips.substring(slash + 4);
             r.put("user/fund/ips/" + ips, req -> {
-                String userId = Json.str(req.me(), "id");
+                String userId = req.myId();
                 String form = Json.obj("userId", userId, "param", req.need("jsonParam")).toString();
                 return Json.obj("argMerCode", IPS_MERCHANT,
                         "arg3DesXmlPara", Base64.getEncoder().encodeToString(form.getBytes(StandardCharsets.UTF_8)),

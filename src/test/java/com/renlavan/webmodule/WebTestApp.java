@@ -1,5 +1,7 @@
 package com.renlavan.webmodule;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.renlavan.common.service.ServiceLocator;
 import com.renlavan.twbase.constant.UrlConstant;
 import com.renlavan.twbase.service.UserService;
@@ -11,7 +13,8 @@ import stubserver.StubServer;
 
 /**
  * What the web tests need of the app's start until it runs whole under the tests: the server
- * stand-in as the API base, and the UI handler and user service registered as AppAware does.
+ * stand-in as the API base, the UI handler and user service registered and the image loader set
+ * up, as AppAware does.
  */
 public final class WebTestApp {
 
@@ -29,6 +32,9 @@ public final class WebTestApp {
         if (ServiceLocator.GetInstance().getInstance(UIHandler.class) == null) {
             ServiceLocator.GetInstance().register(new UIHandler());
             ServiceLocator.GetInstance().register(new UserService());
+        }
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
         }
     }
 }

@@ -1,0 +1,78 @@
+package com.renlavan.xunbaozl.module.otherModule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.renlavan.twbase.app.RenlaVanApplication;
+import com.renlavan.webmodule.WebTestApp;
+import com.renlavan.xunbaozl.module.otherModule.creditsThree.TWCreditActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = RenlaVanApplication.class)
+public class OtherScreensTest {
+
+    @Before
+    public void setUp() {
+        WebTestApp.start();
+    }
+
+    @Test
+    public void ipsRechargeFormGoesToTheGatewayWhichRefusesIt() throws Exception {
+        // the test screen's third button: 4.3 账户充值
+        IpsTestActivity test = Robolectric.buildActivity(IpsTestActivity.class).setup().get();
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) test.findViewById(android.R.id.content)).getChildAt(0);
+        buttons.getChildAt(2).performClick();
+        Intent intent = shadowOf(test).getNextStartedActivity();
+        IpsPayActivity activity = Robolectric.buildActivity(IpsPayActivity.class, intent).setup().get();
+        ShadowWebView web = shadowOf((WebView) activity.mWebView);
+        for (int i = 0; i < 200 && web.getLastLoadDataWithBaseURL() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        ShadowWebView.LoadDataWithBaseURL page = web.getLastLoadDataWithBaseURL();
+        assertNotNull("the gateway's page was not shown", page);
+        // the form went to the stand-in's gateway (the setting), never to the fixed address
+        assertTrue(page.baseUrl, page.baseUrl.startsWith("http://127.0.0.1:") && page.baseUrl.endsWith("/psfp-webfmp/recharge.do"));
+        assertTrue(page.data, page.data.contains("交易失败") && page.data.contains("未开通"));
+    }
+
+    @Test
+    public void creditMallOpensItsPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TWCreditActivity.class)
+                .putExtra("url", "http://m2.shop.example/nativeApp/redirect_integralExchange.html");
+        TWCreditActivity activity = Robolectric.buildActivity(TWCreditActivity.class, intent).setup().get();
+        WebView web = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("http://m2.shop.example/nativeApp/redirect_integralExchange.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void previewOpensAtTheGivenPictureWithSave() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewPicturesActivity.class)
+                .putExtra("imageUrls", new java.util.ArrayList<>(java.util.Arrays.asList(
+                        "http://image1.shop.example/a.jpg", "http://image1.shop.example/b.jpg", "http://image1.shop.example/c.jpg")))
+                .putExtra("nowIndex", 1);
+        PreviewPicturesActivity activity = Robolectric.buildActivity(PreviewPicturesActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) activity.findViewById(com.renlavan.xunbaozl.R.id.pager);
+        com.renlavan.xunbaozl.module.imageSelectModule.view.ImageViewPager images =
+                (com.renlavan.xunbaozl.module.imageSelectModule.view.ImageViewPager) pager.getParent();
+        assertEquals(1, images.getNowIndex() % 3);
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(com.renlavan.xunbaozl.R.id.iv_preview_download).getVisibility());
+    }
+}
