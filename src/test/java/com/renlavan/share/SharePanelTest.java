@@ -1,0 +1,104 @@
+package com.renlavan.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+
+import com.mob.tools.MobUIShell;
+import com.renlavan.twbase.app.RenlaVanApplication;
+import com.renlavan.common.service.ServiceLocator;
+import com.renlavan.twbase.bean.PostVO;
+import com.renlavan.twbase.bean.UserInfo;
+import com.renlavan.twbase.service.UserService;
+import com.renlavan.twbase.utils.ShareUtils;
+import com.renlavan.webmodule.WebTestApp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = RenlaVanApplication.class)
+public class SharePanelTest {
+
+    @Before
+    public void setUp() {
+        WebTestApp.start();
+        ShareConfig.setShowing(false);
+    }
+
+    @Test
+    public void postPanelOffersPlatformsCopyAndReportAndSharesThroughTheSdk() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserInfo me = new com.google.gson.Gson().fromJson("{\"id\":\"u2\",\"verifiedType\":0}", UserInfo.class);
+        ServiceLocator.GetInstance().getInstance(UserService.class).setCurrentUser(me);
+        PostVO post = new PostVO();
+        post.setUserId("u1");
+        post.setId("p1");
+        post.setTitle("和田玉籽料手把件");
+        final String[] answered = new String[1];
+        ShareUtils.shareToFriends(host, post, new PlatformActionListener() {
+            @Override
+            public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
+                answered[0] = "ok " + platform.getName();
+            }
+
+            @Override
+            public void onError(Platform platform, int action, Throwable t) {
+                answered[0] = "error " + platform.getName();
+            }
+
+            @Override
+            public void onCancel(Platform platform, int action) {
+                answered[0] = "cancel";
+            }
+        });
+        assertTrue(ShareConfig.isShowing());
+        Intent page = shadowOf(host).getNextStartedActivity();
+        assertEquals(MobUIShell.class.getName(), page.getComponent().getClassName());
+        MobUIShell shell = Robolectric.buildActivity(MobUIShell.class, page).setup().get();
+        View root = shell.findViewById(android.R.id.content);
+        assertTrue(find(root, "复制链接") != null && find(root, "举报") != null && find(root, "删除") == null);
+
+        // a second panel is not opened while one shows
+        ShareUtils.shareToFriends(host, post, null);
+        assertEquals(null, shadowOf(host).getNextStartedActivity());
+
+        find(root, "微信").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("error Wechat", answered[0]);
+        assertFalse(ShareConfig.isShowing());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
