@@ -24,6 +24,7 @@ import com.renlavan.twbase.service.UserService;
 import com.renlavan.twbase.utils.ShareUtils;
 import com.renlavan.webmodule.WebTestApp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class SharePanelTest {
     public void setUp() {
         WebTestApp.start();
         ShareConfig.setShowing(false);
+    }
+
+    @After
+    public void tearDown() {
+        WebTestApp.finish();
     }
 
     @Test

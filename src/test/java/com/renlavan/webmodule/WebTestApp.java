@@ -2,6 +2,7 @@ package com.renlavan.webmodule;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.renlavan.common.app.AppManager;
 import com.renlavan.common.service.ServiceLocator;
 import com.renlavan.twbase.constant.UrlConstant;
 import com.renlavan.twbase.service.UserService;
@@ -36,5 +37,10 @@ public final class WebTestApp {
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
         }
+    }
+
+    /** Forgets the screens a test opened (AppManager keeps them across the tests of one JVM). */
+    public static void finish() {
+        AppManager.getInstance().getActivities().clear();
     }
 }

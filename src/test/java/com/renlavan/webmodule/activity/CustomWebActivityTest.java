@@ -18,6 +18,7 @@ import com.renlavan.webmodule.webclient.WVJBWebViewClient;
 import com.renlavan.webmodule.webview.CustomRemoteWebView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class CustomWebActivityTest {
     @Before
     public void setUp() {
         WebTestApp.start();
+    }
+
+    @After
+    public void tearDown() {
+        WebTestApp.finish();
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.renlavan.webmodule.activity.CustomWebActivity;
 import com.renlavan.webmodule.webclient.WVJBWebViewClient;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class WebOperationHelperTest {
                 .putExtra("ACTIONARGUMENT", "title=收银台&suffix=1");
         activity = Robolectric.buildActivity(CustomWebActivity.class, intent).setup().get();
         web = shadowOf((WebView) activity.getWebView());
+    }
+
+    @After
+    public void tearDown() {
+        WebTestApp.finish();
     }
 
     /** What the page sends: bridge.callHandler("requestData", data, callback). */

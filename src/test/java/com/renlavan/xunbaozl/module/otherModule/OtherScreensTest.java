@@ -14,6 +14,7 @@ import com.renlavan.twbase.app.RenlaVanApplication;
 import com.renlavan.webmodule.WebTestApp;
 import com.renlavan.xunbaozl.module.otherModule.creditsThree.TWCreditActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class OtherScreensTest {
     @Before
     public void setUp() {
         WebTestApp.start();
+    }
+
+    @After
+    public void tearDown() {
+        WebTestApp.finish();
     }
 
     @Test
