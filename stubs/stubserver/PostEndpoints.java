@@ -225,9 +225,9 @@ final class PostEndpoints {
 
         // ---- search ----
         r.put("loadHostSearch", req -> {
-            List<String> words = new ArrayList<>();
+            List<JsonObject> words = new ArrayList<>();
             for (JsonObject t : hotTags(null)) {
-                words.add(Json.str(t, "tagName"));
+                words.add(Json.obj("name", Json.str(t, "tagName"), "highLight", Json.integer(t, "highLight")));
             }
             return words;
         });
@@ -245,9 +245,11 @@ final class PostEndpoints {
                 items.add(Json.obj("id", Json.str(t, "id"), "name", Json.str(t, "tagName")));
             }
             List<JsonObject> filters = new ArrayList<>();
-            filters.add(Json.obj("name", "分类", "key", "tagId", "items", items));
+            // the app sends the choice under "商品分类" as typeStrId, any other as attrJson
+            filters.add(Json.obj("name", "商品分类", "items", items));
             return filters;
         });
+        r.put("goods/search", PostEndpoints::goodsSearch);
 
         // ---- menus and feature modules ----
         r.put("indexMenu/getModuleMenu", PostEndpoints::moduleMenu);
@@ -263,7 +265,16 @@ final class PostEndpoints {
         });
         r.put("modules/getFullModuleById", req -> module(req.need("moduleId"), req));
         r.put("modules/getFeatureById", req -> module(req.need("featureId"), req));
-        r.put("modules/personal", req -> module("personal", req));
+        // The mine tab's menu: a list of groups, each group's data its rows (FeatureItem).
+        r.put("modules/personal", req -> {
+            List<JsonObject> groups = new ArrayList<>();
+            for (JsonElement e : Json.arr(store().find("modules", "personal"), "features")) {
+                JsonObject group = e.getAsJsonObject();
+                groups.add(Json.obj("moduleId", Json.integer(group, "moduleId"), "name", Json.str(group, "name"),
+                        "data", Json.arr(group, "items")));
+            }
+            return groups;
+        });
 
         // ---- sale room (精选拍卖) ----
         r.put("choicenessAuction/detail", req -> {
@@ -533,6 +544,62 @@ final class PostEndpoints {
         return posts;
     }
 
+    /**
+     * The goods search of the search result page, as a feature module: on page 0 the shops whose
+     * name has the keyword (module 23), then the goods (module 19, two a row); later pages the
+     * goods alone, as a bare list. Goods are the fixed-price and auction posts whose title,
+     * content or tag has the keyword, in the category typeStrId (a tag id), within
+     * minPrice..maxPrice, by price up (priceSort 1) or down (2), else newest first.
+     */
+    static Object goodsSearch(Req req) {
+        String key = keyword(req);
+        String type = req.param("typeStrId");
+        double min = req.doubleParam("minPrice", -1);
+        double max = req.doubleParam("maxPrice", -1);
+        List<JsonObject> goods = store().where("posts", p -> Json.integer(p, "type") != 0
+                && (key == null || String.valueOf(Json.str(p, "title")).contains(key)
+                    || String.valueOf(Json.str(p, "content")).contains(key) || hasTagNamed(p, key))
+                && (type == null || Json.contains(Json.arr(p, "tagIds"), type))
+                && (min < 0 || price(p) >= min) && (max < 0 || price(p) <= max));
+        int sort = req.intParam("priceSort", 0);
+        if (sort == 1 || sort == 2) {
+            goods.sort(Comparator.comparingDouble(PostEndpoints::price));
+            if (sort == 2) {
+                java.util.Collections.reverse(goods);
+            }
+        } else {
+            Store.newestFirst(goods, "createdAt");
+        }
+        List<JsonObject> features = new ArrayList<>();
+        if (req.page() == 0 && key != null) {
+            List<JsonObject> shops = new ArrayList<>();
+            for (JsonObject u : store().where("users", u -> u.has("_shop") && (Json.str(u, "nick").contains(key)
+                    || String.valueOf(Json.str(u.getAsJsonObject("_shop"), "shopName")).contains(key)))) {
+                String id = Json.str(u, "id");
+                JsonObject shop = Views.user(u, req.myId()).getAsJsonObject("shop");
+                List<JsonObject> posts = store().where("posts", p -> id.equals(Json.str(p, "userId")) && Json.integer(p, "type") != 0);
+                shop.addProperty("name", Json.str(shop, "shopName"));
+                shop.addProperty("shoppingCount", posts.size());
+                int praised = 0;
+                for (JsonObject p : posts) {
+                    praised += Store.set(p, "_praisedBy").size();
+                }
+                shop.addProperty("praiseUserCount", praised);
+                shop.add("postVOList", Json.tree(Views.posts(Json.page(posts, 0, 3), req.myId())));
+                shops.add(shop);
+            }
+            if (!shops.isEmpty()) {
+                features.add(Json.obj("id", "goods-shops", "moduleId", 23, "name", "店铺", "data", shops));
+            }
+        }
+        features.add(Json.obj("id", "goods", "moduleId", 19, "name", "商品", "extData", "{\"showHeader\":0}",
+                "data", Views.posts(Json.page(goods, req.page(), req.size()), req.myId())));
+        if (req.page() > 0) {
+            return features;
+        }
+        return Json.obj("id", "goods", "list", features);
+    }
+
     static double price(JsonObject p) {
         return Json.integer(p, "type") == 1 ? Views.currentPrice(p) : Json.num(p, "price");
     }
@@ -604,7 +671,8 @@ final class PostEndpoints {
 
     /**
      * A feature module (HomeFeatureBean): its cards, each with data computed from the store by
-     * the card's "source". Page 0 has every card; later pages only the paged list cards.
+     * the card's "source". Page 0 has every card; later pages only the paged list cards, without
+     * their headers, as a bare list.
      */
     static Object module(String moduleId, Req req) {
         JsonObject module = store().find("modules", moduleId);
@@ -624,6 +692,11 @@ final class PostEndpoints {
             JsonObject card = Json.strip(f);
             card.remove("source");
             card.remove("paged");
+            // The app reads showHeader, tpl and lineHeight from the feature's extData JSON text.
+            JsonObject ext = f.has("extData") ? f.getAsJsonObject("extData").deepCopy() : new JsonObject();
+            ext.addProperty("showHeader", Json.bool(f, "showHeader") && page == 0 ? 1 : 0);
+            card.remove("showHeader");
+            card.addProperty("extData", ext.toString());
             card.addProperty("id", moduleId + "-" + features.size());
             Object data = source(Json.str(f, "source"), moduleId, viewer);
             if (paged && data instanceof List) {
@@ -631,6 +704,10 @@ final class PostEndpoints {
             }
             card.add("data", Json.tree(data));
             features.add(card);
+        }
+        if (page > 0) {
+            // later pages: the app reads the features as a bare list
+            return features;
         }
         return Json.obj("id", moduleId, "name", Json.str(module, "name"), "list", features);
     }
@@ -655,6 +732,39 @@ final class PostEndpoints {
                 users.sort(Comparator.comparingInt((JsonObject u) -> Json.integer(u, "fansCount")).reversed());
                 return Json.page(users, 0, 8);
             }
+            case "none":
+                return null;
+            case "userItems": {
+                List<JsonObject> items = new ArrayList<>();
+                for (JsonObject u : (List<JsonObject>) source("hotUsers", moduleId, viewer)) {
+                    items.add(featureItem(Json.str(u, "nick"), Json.str(u, "avatarUrl"), 201, Json.str(u, "id")));
+                }
+                return items;
+            }
+            case "tagItems": {
+                List<JsonObject> items = new ArrayList<>();
+                for (JsonObject t : Json.page(hotTags(viewer), 0, 8)) {
+                    items.add(featureItem(Json.str(t, "tagName"), Json.str(t, "tagImageUrl"), 202, Json.str(t, "id")));
+                }
+                return items;
+            }
+            case "auctionPosts":
+                return Views.posts(Store.newestFirst(store().where("posts", p -> Json.integer(p, "type") == 1), "createdAt"), viewer);
+            case "saleRoomCollections": {
+                List<JsonObject> rooms = new ArrayList<>();
+                for (JsonObject room : store().table("saleRooms")) {
+                    List<JsonObject> posts = new ArrayList<>();
+                    for (String id : Json.strings(Json.arr(room, "postIds"))) {
+                        JsonObject p = store().find("posts", id);
+                        if (p != null) {
+                            posts.add(Views.post(p, viewer));
+                        }
+                    }
+                    rooms.add(Json.obj("id", Json.str(room, "id"), "name", Json.str(room, "title"), "posts", posts,
+                            "joinCount", Store.set(room, "_inside").size()));
+                }
+                return rooms;
+            }
             case "elitePosts":
                 return Views.posts(Store.newestFirst(store().where("posts", p -> Json.integer(p, "elite") == 1), "createdAt"), viewer);
             case "boutiquePosts":
@@ -662,9 +772,30 @@ final class PostEndpoints {
             case "goodsPosts":
                 return Views.posts(Store.newestFirst(store().where("posts", p -> Json.integer(p, "type") == 2), "createdAt"), viewer);
             case "newestPosts":
+                return Views.posts(Store.newestFirst(new ArrayList<>(store().table("posts")), "createdAt"), viewer);
             default:
+                if (String.valueOf(source).startsWith("items:")) {
+                    // editorial items of a group (seed table featureItems); an object extData is sent as JSON text
+                    String group = source.substring("items:".length());
+                    List<JsonObject> items = new ArrayList<>();
+                    for (JsonObject item : store().where("featureItems", i -> group.equals(Json.str(i, "group")))) {
+                        JsonObject v = Json.strip(item);
+                        v.remove("group");
+                        if (v.has("extData") && v.get("extData").isJsonObject()) {
+                            v.addProperty("extData", v.get("extData").toString());
+                        }
+                        items.add(v);
+                    }
+                    return items;
+                }
                 return Views.posts(Store.newestFirst(new ArrayList<>(store().table("posts")), "createdAt"), viewer);
         }
+    }
+
+    /** A FeatureItem of the app: name, image and the action that opens the object. */
+    static JsonObject featureItem(String name, String imgUrl, int actionType, String id) {
+        return Json.obj("name", name, "image", Json.obj("imgUrl", imgUrl, "width", 160, "height", 160),
+                "jumpUrl", "xunbaozl://version=2&&action=11&&actiontype=" + actionType + "&&id=" + id);
     }
 
     // ---- sale room ---------------------------------------------------------------------------
