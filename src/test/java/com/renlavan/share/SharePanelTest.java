@@ -16,38 +16,27 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
 import com.mob.tools.MobUIShell;
-import com.renlavan.twbase.app.RenlaVanApplication;
 import com.renlavan.common.service.ServiceLocator;
 import com.renlavan.twbase.bean.PostVO;
 import com.renlavan.twbase.bean.UserInfo;
 import com.renlavan.twbase.service.UserService;
 import com.renlavan.twbase.utils.ShareUtils;
-import com.renlavan.webmodule.WebTestApp;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = RenlaVanApplication.class)
 public class SharePanelTest {
 
     @Before
     public void setUp() {
-        WebTestApp.start();
         ShareConfig.setShowing(false);
-    }
-
-    @After
-    public void tearDown() {
-        WebTestApp.finish();
     }
 
     @Test

@@ -11,36 +11,20 @@ import android.view.Menu;
 import android.webkit.WebView;
 
 import com.renlavan.twbase.bean.enu.CustomWebType;
-import com.renlavan.twbase.app.RenlaVanApplication;
 import com.renlavan.webmodule.R;
-import com.renlavan.webmodule.WebTestApp;
 import com.renlavan.webmodule.webclient.WVJBWebViewClient;
 import com.renlavan.webmodule.webview.CustomRemoteWebView;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = RenlaVanApplication.class)
 public class CustomWebActivityTest {
-
-    @Before
-    public void setUp() {
-        WebTestApp.start();
-    }
-
-    @After
-    public void tearDown() {
-        WebTestApp.finish();
-    }
 
     @Test
     public void remotePageIsFetchedThroughTheAppAndShownWithTitleAndRightButton() throws Exception {

@@ -13,27 +13,22 @@ import android.webkit.WebView;
 
 import com.mob.tools.MobUIShell;
 import com.renlavan.share.ShareConfig;
-import com.renlavan.twbase.app.RenlaVanApplication;
 import com.renlavan.twbase.bean.enu.CustomWebType;
 import com.renlavan.webmodule.R;
-import com.renlavan.webmodule.WebTestApp;
 import com.renlavan.webmodule.activity.CustomWebActivity;
 import com.renlavan.webmodule.webclient.WVJBWebViewClient;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 /** The page's requestData calls through the bridge, by type: 0 server, 1 share, 2 app methods, 3 cache. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = RenlaVanApplication.class)
 public class WebOperationHelperTest {
 
     private CustomWebActivity activity;
@@ -41,18 +36,12 @@ public class WebOperationHelperTest {
 
     @Before
     public void setUp() {
-        WebTestApp.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomWebActivity.class)
                 .putExtra("CUSTOMWEBTYPE", CustomWebType.ALLREMOTE)
                 .putExtra("url", "http://m2.shop.example/nativeApp/v2/cashier.html")
                 .putExtra("ACTIONARGUMENT", "title=收银台&suffix=1");
         activity = Robolectric.buildActivity(CustomWebActivity.class, intent).setup().get();
         web = shadowOf((WebView) activity.getWebView());
-    }
-
-    @After
-    public void tearDown() {
-        WebTestApp.finish();
     }
 
     /** What the page sends: bridge.callHandler("requestData", data, callback). */

@@ -10,33 +10,17 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.renlavan.twbase.app.RenlaVanApplication;
-import com.renlavan.webmodule.WebTestApp;
 import com.renlavan.xunbaozl.module.otherModule.creditsThree.TWCreditActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = RenlaVanApplication.class)
 public class OtherScreensTest {
-
-    @Before
-    public void setUp() {
-        WebTestApp.start();
-    }
-
-    @After
-    public void tearDown() {
-        WebTestApp.finish();
-    }
 
     @Test
     public void ipsRechargeFormGoesToTheGatewayWhichRefusesIt() throws Exception {
