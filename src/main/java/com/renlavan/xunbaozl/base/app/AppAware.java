@@ -48,13 +48,13 @@ import com.renlavan.twbase.utils.StatisticsUtils;
 import com.renlavan.twbase.utils.TWHandler;
 import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.twbase.utils.WebUtils;
-//pending(start): import com.renlavan.xunbaozl.module.actionModule.XunbaoActionHelper;
+import com.renlavan.xunbaozl.module.actionModule.XunbaoActionHelper;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.utils.ConfigUtils;
 import com.renlavan.xunbaozl.common.CrashHandler;
-//pending(start): import com.renlavan.xunbaozl.impl.ActivityHelperImpl;
+import com.renlavan.xunbaozl.impl.ActivityHelperImpl;
 //pending(start): import com.renlavan.xunbaozl.impl.FeatureViewFactoryImpl;
-//pending(start): import com.renlavan.xunbaozl.impl.IntentHelperImpl;
+import com.renlavan.xunbaozl.impl.IntentHelperImpl;
 import com.renlavan.xunbaozl.impl.WebHelperImpl;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -371,11 +371,11 @@ public class AppAware {
      * The current classes reach the other modules only through these holders.
      */
     private void initHelper(){
-//pending(start):        IntentManager.init(new IntentHelperImpl());
-//pending(start):        ActivityUtils.init(new ActivityHelperImpl());
+        IntentManager.init(new IntentHelperImpl());
+        ActivityUtils.init(new ActivityHelperImpl());
         WebUtils.init(new WebHelperImpl());
 //pending(start):        FeatureManager.init(new FeatureViewFactoryImpl());
-//pending(start):        ActionUtils.init(new XunbaoActionHelper());
+        ActionUtils.init(new XunbaoActionHelper());
     }
 
     /**
