@@ -31,7 +31,7 @@ import com.renlavan.xunbaozl.base.utils.ToastUtil;
 import com.renlavan.xunbaozl.common.UIHandler;
 import com.renlavan.xunbaozl.http.RenlaVanApi;
 import com.renlavan.xunbaozl.http.handler.AutoParserHttpResponseListener;
-import com.renlavan.xunbaozl.module.userModule.activity.PhoneBindActivity;
+import com.renlavan.usermodule.activity.PhoneBindActivity;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.xunbaozl.service.UserService;
 

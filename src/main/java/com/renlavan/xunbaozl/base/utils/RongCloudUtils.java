@@ -1,5 +1,6 @@
 package com.renlavan.xunbaozl.base.utils;
 
+import com.renlavan.twbase.utils.ActionBuildUtils;
 import com.renlavan.twbase.utils.StringUtils;
 
 import android.content.Context;
@@ -14,7 +15,7 @@ import com.renlavan.xunbaozl.base.model.UserInfo;
 import com.renlavan.xunbaozl.common.UIHandler;
 import com.renlavan.xunbaozl.http.RenlaVanApi;
 import com.renlavan.xunbaozl.http.handler.AutoParserHttpResponseListener;
-import com.renlavan.xunbaozl.module.otherModule.rongThree.model.CustomMessage;
+import com.renlavan.twbase.rong.CustomMessage;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.xunbaozl.service.UserService;
 

@@ -7,7 +7,7 @@ import android.content.Context;
 
 import com.renlavan.xunbaozl.base.model.UserInfo;
 import com.renlavan.xunbaozl.module.startModule.activity.StartActivity;
-import com.renlavan.xunbaozl.module.userModule.activity.PhoneBindActivity;
+import com.renlavan.usermodule.activity.PhoneBindActivity;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.xunbaozl.service.UserService;
 
@@ -50,7 +50,7 @@ public class UserUtils {
 		// The current user must not be null, so check login first. context must be an Activity
 		// because of the cast below.
 		if (!userService.getCurrentUser().getIsBindPhone()) {
-			PhoneBindActivity.toThisActivity((Activity) context,14,postId);
+			PhoneBindActivity.toThisActivity(context, 14, postId, null);
 			return false;
 		} else {
 			return true;
