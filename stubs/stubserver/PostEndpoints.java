@@ -268,8 +268,12 @@ final class PostEndpoints {
         // The mine tab's menu: a list of groups, each group's data its rows (FeatureItem).
         r.put("modules/personal", req -> {
             List<JsonObject> groups = new ArrayList<>();
+            boolean admin = Json.bool(req.user(), "admin");
             for (JsonElement e : Json.arr(store().find("modules", "personal"), "features")) {
                 JsonObject group = e.getAsJsonObject();
+                if (Json.bool(group, "admin") && !admin) {
+                    continue; // the management rows are an admin's only
+                }
                 groups.add(Json.obj("moduleId", Json.integer(group, "moduleId"), "name", Json.str(group, "name"),
                         "data", Json.arr(group, "items")));
             }
