@@ -119,13 +119,18 @@ final class PostEndpoints {
             Json.toggle(Store.set(me, "_reminds"), id, req.param("remind") == null || req.boolParam("remind"));
             return Json.contains(Store.set(me, "_reminds"), id);
         });
+        // a user's posts and liked posts as a ListPostVO / PostListModel page: {"list": page, "total": all}
         r.put("post/list/{}", req -> {
             String userId = req.pathArg;
             Integer type = req.param("postType") == null ? null : req.intParam("postType", 0);
-            return Views.posts(Json.page(Store.newestFirst(store().where("posts", p -> userId.equals(Json.str(p, "userId"))
-                    && (type == null || Json.integer(p, "type") == type)), "createdAt"), req.page(), req.size()), req.myId());
+            List<JsonObject> all = Store.newestFirst(store().where("posts", p -> userId.equals(Json.str(p, "userId"))
+                    && (type == null || Json.integer(p, "type") == type)), "createdAt");
+            return Json.obj("list", Views.posts(Json.page(all, req.page(), req.size()), req.myId()), "total", all.size());
         });
-        r.put("post/list/like/{}", req -> Views.posts(Json.page(collected(req.pathArg), req.page(), req.size()), req.myId()));
+        r.put("post/list/like/{}", req -> {
+            List<JsonObject> all = collected(req.pathArg);
+            return Json.obj("list", Views.posts(Json.page(all, req.page(), req.size()), req.myId()), "total", all.size());
+        });
         r.put("userinfo/getUserFavorite", req -> {
             JsonObject me = req.me();
             int type = req.intParam("type", 0);

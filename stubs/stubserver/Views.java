@@ -32,6 +32,10 @@ final class Views {
         JsonObject v = Json.strip(u);
         v.addProperty("avatar", Json.str(u, "avatarUrl"));
         v.addProperty("userId", id);
+        if (id.equals(viewerId)) {
+            // the user's own chat token (the RongCloud stand-in signs in with it as the user's id)
+            v.addProperty("chatToken", id);
+        }
         int fans = s.where("users", x -> Json.contains(Store.set(x, "_following"), id)).size();
         v.addProperty("fansCount", fans);
         v.addProperty("interestedCount", Store.set(u, "_following").size());

@@ -21,6 +21,7 @@ import com.renlavan.twbase.bean.PostVO;
 import com.renlavan.twbase.bean.UserInfo;
 import com.renlavan.twbase.service.UserService;
 import com.renlavan.twbase.utils.ShareUtils;
+import com.renlavan.twbase.utils.UserUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,10 +41,9 @@ public class SharePanelTest {
     }
 
     @Test
-    public void postPanelOffersPlatformsCopyAndReportAndSharesThroughTheSdk() {
+    public void postPanelForASignedOutUserOffersPlatformsCopyAndReportAndSharesThroughTheSdk() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        UserInfo me = new com.google.gson.Gson().fromJson("{\"id\":\"u2\",\"verifiedType\":0}", UserInfo.class);
-        ServiceLocator.GetInstance().getInstance(UserService.class).setCurrentUser(me);
+        UserUtils.clearLogInStatus();
         PostVO post = new PostVO();
         post.setUserId("u1");
         post.setId("p1");
@@ -80,6 +80,21 @@ public class SharePanelTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("error Wechat", answered[0]);
         assertFalse(ShareConfig.isShowing());
+    }
+
+    @Test
+    public void theOwnerMayDeleteThePostInsteadOfReportingIt() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserInfo me = new UserInfo();
+        me.setId("u1");
+        ServiceLocator.GetInstance().getInstance(UserService.class).setCurrentUser(me);
+        PostVO post = new PostVO();
+        post.setUserId("u1");
+        post.setId("p1");
+        ShareUtils.shareToFriends(host, post, null);
+        MobUIShell shell = Robolectric.buildActivity(MobUIShell.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        View root = shell.findViewById(android.R.id.content);
+        assertTrue(find(root, "删除") != null && find(root, "举报") == null);
     }
 
     private static View find(View view, String text) {

@@ -191,7 +191,7 @@ public class UserUtils {
 		// 0 posts that are not elite. Everyone else may not.
 		if(isUserSelf(postVO.getUserId()) || UserAuthUtil.isAdmin()){
 			return true;
-		}else if(UserApi.getCurrentUserInfo().getVerifiedType() == 5){
+		}else if(Integer.valueOf(5).equals(UserApi.getCurrentUserInfo().getVerifiedType())){
 			if(postVO.getType() != 0){
 				return false;
 			}else if (postVO.getElite() == 1){

@@ -1,0 +1,106 @@
+package com.renlavan.xunbaozl.module.rongCloudModule.activity;
+
+import static com.renlavan.usermodule.AccountTestSupport.settle;
+import static com.renlavan.usermodule.AccountTestSupport.start;
+import static com.renlavan.usermodule.AccountTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.renlavan.dynamicmodule.MineActivity;
+import com.renlavan.twbase.bean.UserInfo;
+import com.renlavan.twbase.utils.ActionBuildUtils;
+import com.renlavan.twbase.utils.RongCloudUtils;
+import com.renlavan.usermodule.AccountTestSupport;
+import com.renlavan.usermodule.activity.OtherUserActivity;
+import com.renlavan.xunbaozl.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.RichContentMessage;
+import io.rong.message.TextMessage;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConversationActivityTest {
+
+    @Test
+    public void chatWithAShopSendsTextAndMyPost() {
+        // signed in, the app connects to RongCloud with the user's chat token (as LoginHelper does)
+        UserInfo me = AccountTestSupport.signIn(AccountTestSupport.BUYER_PHONE);
+        RongCloudUtils.ConntectToRongServer(me);
+        waitFor(() -> RongCloudUtils.connetcFlag);
+
+        // the shop's page offers chat; it opens the conversation with the shop
+        OtherUserActivity shopPage = start(OtherUserActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OtherUserActivity.class).putExtra("userId", "u2"));
+        View chat = shopPage.findViewById(R.id.iv_chat);
+        waitFor(() -> chat.getVisibility() == View.VISIBLE);
+        chat.performClick();
+        Intent link = shadowOf(shopPage).getNextStartedActivity();
+        assertEquals("u2", link.getData().getQueryParameter("targetId"));
+        ConversationActivity conversation = start(ConversationActivity.class,
+                link.setClass(RuntimeEnvironment.getApplication(), ConversationActivity.class));
+        waitFor(() -> "古玩斋".equals(String.valueOf(conversation.getSupportActionBar().getTitle())));
+        Toolbar toolbar = (Toolbar) conversation.findViewById(R.id.tb_tool);
+        assertNotNull("a shop gets the store menu", toolbar.getMenu().findItem(R.id.action_store));
+
+        // a text message is kept by the stand-in and listed
+        View page = conversation.findViewById(android.R.id.content);
+        ((EditText) find(page, EditText.class, null)).setText("还在吗？");
+        find(page, TextView.class, "发送").performClick();
+        settle();
+        List<Message> sent = RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, "u2", 1);
+        assertEquals("还在吗？", ((TextMessage) sent.get(0).getContent()).getContent());
+        assertNotNull(find(page, TextView.class, "我: 还在吗？"));
+
+        // my posts: pick one and it is sent as a link to the post
+        find(page, TextView.class, "我发布的").performClick();
+        Intent mine = shadowOf(conversation).getNextStartedActivity();
+        assertEquals(MineActivity.class.getName(), mine.getComponent().getClassName());
+        MineActivity picker = start(MineActivity.class, mine);
+        ListView posts = (ListView) find(picker.findViewById(android.R.id.content), ListView.class, null);
+        waitFor(() -> posts.getAdapter() != null && posts.getAdapter().getCount() > posts.getHeaderViewsCount());
+        int first = posts.getHeaderViewsCount();
+        posts.performItemClick(posts.getAdapter().getView(first, null, posts), first, posts.getAdapter().getItemId(first));
+        settle();
+        RichContentMessage post = (RichContentMessage) RongIMClient.getInstance()
+                .getLatestMessages(Conversation.ConversationType.PRIVATE, "u2", 1).get(0).getContent();
+        assertEquals("家传青花小碗", post.getTitle());
+        assertEquals(ActionBuildUtils.getToPostAction("p1"), post.getUrl());
+        assertTrue(picker.isFinishing());
+        assertNotNull(find(page, TextView.class, "我: [链接] 家传青花小碗"));
+    }
+
+    /** The first view of the type (with the text, when given) under view. */
+    static View find(View view, Class<?> type, String text) {
+        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
