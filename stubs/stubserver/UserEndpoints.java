@@ -204,7 +204,7 @@ final class UserEndpoints {
                 signToday(me);
             }
             return Json.obj("user", points(me), "earnScore", earnRules(), "additionalScore", new ArrayList<>(),
-                    "deductScore", new ArrayList<>(), "integralRanks", new int[]{0, 100, 500, 2000, 5000});
+                    "deductScore", new ArrayList<>(), "integralRanks", RANKS);
         });
         r.put("userinfo/addScore", req -> {
             JsonObject me = req.me();
@@ -469,9 +469,12 @@ final class UserEndpoints {
         return 5;
     }
 
+    /** Lowest score of each of the 12 levels (EarnIntegralActivity draws its bar from these). */
+    static final int[] RANKS = {0, 100, 500, 2000, 5000, 10000, 20000, 40000, 80000, 150000, 300000, 600000};
+
     static JsonObject points(JsonObject u) {
         int score = Json.integer(u, "score");
-        int[] ranks = {0, 100, 500, 2000, 5000};
+        int[] ranks = RANKS;
         int level = 1;
         for (int i = 0; i < ranks.length; i++) {
             if (score >= ranks[i]) {

@@ -6,6 +6,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.renlavan.common.service.ServiceLocator;
 import com.renlavan.common.utils.CodeUtils;
@@ -14,11 +17,14 @@ import com.renlavan.twbase.http.retrofit.RetrofitHelper;
 import com.renlavan.twbase.service.UserService;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -50,10 +56,27 @@ public final class AccountTestSupport {
         return user;
     }
 
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
     public static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
         settle();
-        return activity;
+        return controller.get();
+    }
+
+    /**
+     * Destroys the screens started so far, as leaving them would: they stop listening for the
+     * app's refresh callbacks, which live in singletons shared by the tests of one JVM.
+     */
+    public static void closeScreens() {
+        for (ActivityController<?> controller : screens) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        screens.clear();
+        settle();
     }
 
     /**
@@ -99,10 +122,39 @@ public final class AccountTestSupport {
         }
     }
 
+    /**
+     * Waits until the toast shows this text (the app reuses one toast, so a later message may
+     * replace it afterwards).
+     */
+    public static void toastShown(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** Waits for a toast (after ShadowToast.reset()) and returns its text. */
     public static String toast() {
         waitFor(() -> ShadowToast.getLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The texts the screen shows, one per line, in layout order. */
+    public static String screenText(Activity activity) {
+        StringBuilder text = new StringBuilder();
+        collectText(activity.getWindow().getDecorView(), text);
+        return text.toString();
+    }
+
+    private static void collectText(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectText(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
     }
 
     /** Presses 确定 (the positive button) of the latest confirm dialog. */

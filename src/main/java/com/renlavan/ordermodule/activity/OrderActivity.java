@@ -253,4 +253,10 @@ public class OrderActivity extends ToolbarActivity {
             super.onBackPressed();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        twHandler.unRegisterCallback(this, REFRESH);
+        super.onDestroy();
+    }
 }

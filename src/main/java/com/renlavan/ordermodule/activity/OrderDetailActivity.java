@@ -500,4 +500,10 @@ public class OrderDetailActivity extends ToolbarActivity implements View.OnClick
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        twHandler.unRegisterCallback(this, "OrderActivity_refresh");
+        super.onDestroy();
+    }
+
 }

@@ -32,9 +32,9 @@ public class CropImageVO implements Serializable{
 
     private String url;
 
-    private Bitmap thumbBitmap;
+    private transient Bitmap thumbBitmap;
 
-    private Bitmap cropBitmap;
+    private transient Bitmap cropBitmap;
 
     private static final int THUMBNAIL_SIZE = 200;
 

@@ -8,12 +8,14 @@ import com.renlavan.settingmodule.R;
 import com.renlavan.twbase.ui.CheckSwitchButton;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.renlavan.usermodule.AccountTestSupport.closeScreens;
 import static com.renlavan.usermodule.AccountTestSupport.BUYER_PHONE;
 import static com.renlavan.usermodule.AccountTestSupport.confirm;
 import static com.renlavan.usermodule.AccountTestSupport.settle;
@@ -29,6 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Settings (job 4): cache, push switches kept on the stand-in, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
+
+    @After
+    public void tearDown() {
+        closeScreens();
+    }
 
     @Before
     public void setUp() {

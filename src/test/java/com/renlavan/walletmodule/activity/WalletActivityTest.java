@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.renlavan.walletmodule.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
+import static com.renlavan.usermodule.AccountTestSupport.closeScreens;
 import static com.renlavan.usermodule.AccountTestSupport.BUYER_PHONE;
 import static com.renlavan.usermodule.AccountTestSupport.confirm;
 import static com.renlavan.usermodule.AccountTestSupport.settle;
@@ -28,6 +30,11 @@ import static org.junit.Assert.assertEquals;
 /** Wallet (job 5): balance, pay password with an SMS code, Alipay binding and a withdrawal. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletActivityTest {
+
+    @After
+    public void tearDown() {
+        closeScreens();
+    }
 
     @Test
     public void setsThePayPasswordBindsAlipayAndWithdraws() {

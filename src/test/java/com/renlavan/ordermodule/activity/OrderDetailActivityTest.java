@@ -1,0 +1,128 @@
+package com.renlavan.ordermodule.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.renlavan.ordermodule.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.renlavan.usermodule.AccountTestSupport.closeScreens;
+import static com.renlavan.usermodule.AccountTestSupport.BUYER_PHONE;
+import static com.renlavan.usermodule.AccountTestSupport.SELLER_PHONE;
+import static com.renlavan.usermodule.AccountTestSupport.settle;
+import static com.renlavan.usermodule.AccountTestSupport.signIn;
+import static com.renlavan.usermodule.AccountTestSupport.start;
+import static com.renlavan.usermodule.AccountTestSupport.started;
+import static com.renlavan.usermodule.AccountTestSupport.toastShown;
+import static com.renlavan.usermodule.AccountTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Orders (job 8): each order's state moves only through the actions its state offers. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailActivityTest {
+
+    @After
+    public void tearDown() {
+        closeScreens();
+    }
+
+    private static final int BUYER = 0;
+    private static final int SELLER = 1;
+
+    private static Intent detail(String orderNum, int identity) {
+        return new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
+                .putExtra("orderNum", orderNum).putExtra("identity", identity);
+    }
+
+    private static OrderDetailActivity open(String orderNum, int identity) {
+        OrderDetailActivity detail = start(OrderDetailActivity.class, detail(orderNum, identity));
+        TextView state = (TextView) detail.findViewById(R.id.tv_state);
+        waitFor(() -> state.getText().length() > 0);
+        return detail;
+    }
+
+    private static String state(OrderDetailActivity detail) {
+        return ((TextView) detail.findViewById(R.id.tv_state)).getText().toString();
+    }
+
+    /** Presses the right-hand button (tv_sure) of the latest bottom or confirm dialog. */
+    private static void sure() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_sure).performClick();
+    }
+
+    @Test
+    public void buyerCancelsAnUnpaidOrderThenDeletesIt() {
+        signIn(BUYER_PHONE);
+        OrderDetailActivity unpaid = open("Oo1", BUYER);
+        assertTrue(unpaid.findViewById(R.id.tv_pay).isShown());
+        unpaid.findViewById(R.id.tv_cancel).performClick();
+        ShadowToast.reset();
+        sure();
+        toastShown("订单取消成功");
+        closeScreens();
+
+        OrderDetailActivity closed = open("Oo1", BUYER);
+        assertTrue(closed.findViewById(R.id.tv_delete).isShown());
+        closed.findViewById(R.id.tv_delete).performClick();
+        ShadowToast.reset();
+        sure();
+        toastShown("删除成功");
+        closeScreens();
+        ShadowToast.reset();
+        start(OrderDetailActivity.class, detail("Oo1", BUYER));
+        toastShown("订单不存在");
+    }
+
+    @Test
+    public void sellerShipsAPaidOrderWithATrackingNumber() {
+        signIn(SELLER_PHONE);
+        OrderDetailActivity paid = open("Oo2", SELLER);
+        String before = state(paid);
+        paid.findViewById(R.id.tv_send).performClick();
+        SendGoodsActivity send = start(SendGoodsActivity.class, started(SendGoodsActivity.class));
+        send.findViewById(R.id.tv_company).performClick();
+        sure();
+        ((EditText) send.findViewById(R.id.et_num)).setText("SF998877");
+        ShadowToast.reset();
+        send.findViewById(R.id.bt_commit).performClick();
+        toastShown("发货成功");
+
+        OrderDetailActivity shipped = open("Oo2", SELLER);
+        assertTrue(!before.equals(state(shipped)));
+        assertEquals("SF998877", ((TextView) shipped.findViewById(R.id.tv_logistics_num)).getText().toString());
+    }
+
+    @Test
+    public void buyerConfirmsReceiptOnlyOfAShippedOrderAndAsksARefundOfAPaidOne() {
+        signIn(BUYER_PHONE);
+        OrderDetailActivity shipped = open("Oo3", BUYER);
+        assertTrue(shipped.findViewById(R.id.tv_confirm).isShown());
+        shipped.findViewById(R.id.tv_confirm).performClick();
+        ShadowToast.reset();
+        sure();
+        toastShown("确认收货成功");
+        closeScreens();
+        OrderDetailActivity received = open("Oo3", BUYER);
+        assertTrue(!received.findViewById(R.id.tv_confirm).isShown());
+
+        OrderDetailActivity paid = open("Oo4", BUYER);
+        assertTrue(!paid.findViewById(R.id.tv_confirm).isShown());
+        paid.findViewById(R.id.tv_user_refund).performClick();
+        ShadowToast.reset();
+        sure();
+        toastShown("请联系商家退货。");
+        settle();
+        assertTrue(!open("Oo4", BUYER).findViewById(R.id.tv_user_refund).isShown());
+    }
+}
