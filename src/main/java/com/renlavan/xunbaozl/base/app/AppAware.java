@@ -53,7 +53,7 @@ import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.utils.ConfigUtils;
 import com.renlavan.xunbaozl.common.CrashHandler;
 import com.renlavan.xunbaozl.impl.ActivityHelperImpl;
-//pending(start): import com.renlavan.xunbaozl.impl.FeatureViewFactoryImpl;
+import com.renlavan.xunbaozl.impl.FeatureViewFactoryImpl;
 import com.renlavan.xunbaozl.impl.IntentHelperImpl;
 import com.renlavan.xunbaozl.impl.WebHelperImpl;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -374,7 +374,7 @@ public class AppAware {
         IntentManager.init(new IntentHelperImpl());
         ActivityUtils.init(new ActivityHelperImpl());
         WebUtils.init(new WebHelperImpl());
-//pending(start):        FeatureManager.init(new FeatureViewFactoryImpl());
+        FeatureManager.init(new FeatureViewFactoryImpl());
         ActionUtils.init(new XunbaoActionHelper());
     }
 
