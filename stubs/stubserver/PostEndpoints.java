@@ -32,7 +32,14 @@ final class PostEndpoints {
         r.put("post/{}", req -> {
             JsonObject p = store().need("posts", req.pathArg, "该拍品不存在或已删除");
             p.addProperty("viewCount", Json.integer(p, "viewCount") + 1);
-            return Views.post(p, req.myId());
+            // the detail page shows the first page of comments with the post
+            JsonObject v = Views.post(p, req.myId());
+            List<JsonObject> replies = new ArrayList<>();
+            for (JsonObject x : Store.newestFirst(store().where("replies", x -> req.pathArg.equals(Json.str(x, "postId"))), "createdAt")) {
+                replies.add(Views.reply(x, req.myId()));
+            }
+            v.add("replyList", Json.tree(Json.page(replies, 0, 10)));
+            return v;
         });
         r.put("post/save", PostEndpoints::save);
         r.put("post/delete", req -> {
@@ -299,7 +306,13 @@ final class PostEndpoints {
                     "depositPrice", Json.str(room, "depositPrice"), "currentAuctionStatus", roomStatus(room, req.user()));
         });
         r.put("choicenessAuction/loadAutionInfo", req -> roomInfo(room(req), req));
-        r.put("choicenessAuction/loadAuctionStatus", req -> roomStatus(room(req), req.user()));
+        r.put("choicenessAuction/loadAuctionStatus", req -> {
+            // the detail pages ask for one post (type 1: an auction post, 2: a post of a sale room)
+            JsonObject p = store().need("posts", req.need("postId"), "该拍品不存在或已删除");
+            JsonObject status = req.param("activityId") == null ? new JsonObject() : roomStatus(room(req), req.user());
+            status.addProperty("auctionStatus", auctionStatus(p, req.param("activityId") == null ? null : room(req)));
+            return status;
+        });
         r.put("choicenessAuction/listAuctionChat", req -> {
             JsonObject room = room(req);
             List<JsonObject> chat = new ArrayList<>();
@@ -825,6 +838,23 @@ final class PostEndpoints {
                 "postStatus", p == null ? 2 : Json.bool(room, "started") ? 1 : 0,
                 "countDownInterval", Json.integer(room, "countDownInterval"), "maxCount", ids.size(),
                 "startCountDownLimitTime", (int) (left / 1000), "neadPaymentDeposit", needDeposit);
+    }
+
+    /** 1 waiting, 2 bidding, 4 ended; in a sale room by the room's running order. */
+    static int auctionStatus(JsonObject p, JsonObject room) {
+        if (room != null) {
+            int index = Json.strings(Json.arr(room, "postIds")).indexOf(Json.str(p, "id"));
+            int current = Json.integer(room, "current");
+            if (index < current) {
+                return 4;
+            }
+            return index == current && Json.bool(room, "started") ? 2 : 1;
+        }
+        long now = System.currentTimeMillis();
+        if (now < Json.along(p, "startTime")) {
+            return 1;
+        }
+        return now < Json.along(p, "stopTime") ? 2 : 4;
     }
 
     static JsonObject roomInfo(JsonObject room, Req req) {
