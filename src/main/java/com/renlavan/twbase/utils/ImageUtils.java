@@ -613,6 +613,39 @@ public class ImageUtils{
 		}	  
     }
     
+    /**
+     * Loads the full picture for saving: posts 2102 with flag 1 and the bitmap, or flag 0 when it
+     * fails or is cancelled. The dialog is shown here; the screen that handles 2102 dismisses it.
+     */
+    public static void downloadPreviewImage(String uri, ProgressDialog progressDialog) {
+        progressDialog.show(true);
+        if (!StringUtils.isEmpty(uri)) {
+            loader.loadImage(uri, new ImageLoadingListener() {
+                @Override
+                public void onLoadingStarted(String imageUri, View view) {
+                }
+                @Override
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                    SyncParam param = new SyncParam();
+                    param.flag = 0;
+                    uiHandler.postCallback(2102, param);
+                }
+                @Override
+                public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+                    SyncParam param = new SyncParam(bitmap);
+                    param.flag = 1;
+                    uiHandler.postCallback(2102, param);
+                }
+                @Override
+                public void onLoadingCancelled(String imageUri, View view) {
+                    SyncParam param = new SyncParam();
+                    param.flag = 0;
+                    uiHandler.postCallback(2102, param);
+                }
+            });
+        }
+    }
+
     public static void previewByUrl(final Context context,ImageView image,String smallUrl){
 		    Intent intent = new Intent();  
             intent.setClassName(context,"com.renlavan.xunbaozl.module.otherModule.photoThree.PreviewSinglePictureActivity");

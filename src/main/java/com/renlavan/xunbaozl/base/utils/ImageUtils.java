@@ -35,7 +35,7 @@ import com.renlavan.xunbaozl.base.model.PostVO;
 import com.renlavan.xunbaozl.base.statistics.DefaultBackImage;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.common.UIHandler;
-import com.renlavan.xunbaozl.module.otherModule.photoThree.PicturePreviewActivity;
+import com.renlavan.xunbaozl.module.otherModule.photoThree.PreviewSinglePictureActivity;
 import com.renlavan.xunbaozl.module.postDetailModule.activity.PostDetailActivity;
 import com.renlavan.xunbaozl.module.tagModule.activity.TagDetailActivity;
 import com.renlavan.usermodule.activity.OtherUserActivity;
@@ -642,13 +642,13 @@ public class ImageUtils {
 		if(!StringUtils.isEmpty(url)){
 			// The drawing cache is enabled only for the duration of this call.
 			image.setDrawingCacheEnabled(true);
-			PicturePreviewActivity.toThisActivity(context,image.getDrawingCache(),url);
+			PreviewSinglePictureActivity.toThisActivity(context,image.getDrawingCache(),url);
 			image.setDrawingCacheEnabled(false);
 		}
 	}
 	
 	public static void previewByUrl(final Context context ,final ImageView image, String imgUrl) {
-		PicturePreviewActivity.toThisActivity(context, imgUrl, StringUtils.changeImageParam(imgUrl, "?imageView2/2/w/480/q/90"));
+		PreviewSinglePictureActivity.toThisActivity(context, imgUrl, StringUtils.changeImageParam(imgUrl, "?imageView2/2/w/480/q/90"));
 	}
 	
 	public static void loadPostImageByIndex(ImageView imageView,PostVO model,int index){

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.renlavan.xunbaozl.module.otherModule.creditsThree.TWCreditActivity;
+import com.renlavan.xunbaozl.module.otherModule.photoThree.PreviewSinglePictureActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,18 @@ public class OtherScreensTest {
         TWCreditActivity activity = Robolectric.buildActivity(TWCreditActivity.class, intent).setup().get();
         WebView web = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("http://m2.shop.example/nativeApp/redirect_integralExchange.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void avatarPreviewOpensTheSinglePictureScreenWhoseSaveReportsAFailedDownload() {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.renlavan.twbase.utils.ImageUtils.preview(host, new android.widget.ImageView(host), "http://image1.shop.example/avatar/u9.png");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        PreviewSinglePictureActivity screen = Robolectric.buildActivity(PreviewSinglePictureActivity.class, intent).setup().get();
+        org.robolectric.shadows.ShadowToast.reset();
+        screen.findViewById(com.renlavan.xunbaozl.R.id.iv_preview_download).performClick();
+        // the stand-in has no such picture: the save fails
+        assertEquals("下载失败", com.renlavan.usermodule.AccountTestSupport.toast());
     }
 
     @Test

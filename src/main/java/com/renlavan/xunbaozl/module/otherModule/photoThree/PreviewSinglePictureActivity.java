@@ -17,16 +17,16 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.dialog.ProgressDialog;
-import com.renlavan.xunbaozl.base.interfac.ISynCallback;
+import com.renlavan.twbase.dialog.ProgressDialog;
+import com.renlavan.twbase.interfac.ISynCallback;
 import com.renlavan.common.utils.DisplayUtils;
 import com.renlavan.twbase.utils.FileUtils;
-import com.renlavan.xunbaozl.base.utils.ImageUtils;
+import com.renlavan.twbase.utils.ImageUtils;
 import com.renlavan.twbase.utils.StringUtils;
-import com.renlavan.xunbaozl.base.utils.ToastUtil;
-import com.renlavan.xunbaozl.bean.SyncParam;
-import com.renlavan.xunbaozl.common.UIHandler;
-import com.renlavan.xunbaozl.service.ServiceLocator;
+import com.renlavan.twbase.utils.ToastUtil;
+import com.renlavan.twbase.bean.SyncParam;
+import com.renlavan.twbase.utils.UIHandler;
+import com.renlavan.common.service.ServiceLocator;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -36,9 +36,9 @@ import java.io.IOException;
 /**
  *图片放大预览界面 
  */
-public class PicturePreviewActivity extends Activity implements ISynCallback {
+public class PreviewSinglePictureActivity extends Activity implements ISynCallback {
 
-	private static final String TAG = "PicturePreviewActivity";
+	private static final String TAG = "PreviewSinglePictureActivity";
 	
 	/*是否可用*/
 	private boolean isActivityAlive = true;
@@ -63,14 +63,14 @@ public class PicturePreviewActivity extends Activity implements ISynCallback {
 	private ProgressDialog progressDialog = null;
 	
 	public static void toThisActivity(Context context,Bitmap bitmap,String url){
-		Intent intent = new Intent(context, PicturePreviewActivity.class);
+		Intent intent = new Intent(context, PreviewSinglePictureActivity.class);
 		intent.putExtra("smallPic", bitmap);
 		intent.putExtra("url", url);
 		context.startActivity(intent);
 	}
 	
 	public static void toThisActivity(Context context,String imgUrl,String url){
-		Intent intent = new Intent(context, PicturePreviewActivity.class);
+		Intent intent = new Intent(context, PreviewSinglePictureActivity.class);
 		intent.putExtra("smallPic", imgUrl);
 		intent.putExtra("url", url);
 		context.startActivity(intent);
@@ -299,7 +299,7 @@ public class PicturePreviewActivity extends Activity implements ISynCallback {
 				break;
 			}
 			// The dialog is dismissed for every flag value.
-			param.dialog.dismiss();
+			progressDialog.dismiss();
 			break;
 			}
 		case 2101:{
@@ -313,7 +313,7 @@ public class PicturePreviewActivity extends Activity implements ISynCallback {
 			/*
 			 * 关闭对话框 
 			 */
-			param.dialog.dismiss();
+			progressDialog.dismiss();
 			break;
 			}
 		default:
