@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.renlavan.twbase.app.RenlaVanApplication;
 import com.renlavan.xunbaozl.service.ServiceLocator;
-import com.renlavan.xunbaozl.service.UserService;
+import com.renlavan.twbase.service.UserService;
 import com.tencent.stat.StatConfig;
 import com.tencent.stat.StatService;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.baidu.mobstat.StatService;
 import com.renlavan.xunbaozl.service.ServiceLocator;
-import com.renlavan.xunbaozl.service.UserService;
+import com.renlavan.twbase.service.UserService;
 import com.renlavan.twbase.utils.StringUtils;
 
 public class ViewDetailStaisticsParam extends TWStatisticsParam {

@@ -18,7 +18,7 @@ import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.activity.TagDetailActivity;
 import com.renlavan.xunbaozl.model.PostTag;
 import com.renlavan.xunbaozl.module.homeModule.PostDetailActivity;
-import com.renlavan.xunbaozl.service.UserService;
+import com.renlavan.twbase.service.UserService;
 import com.renlavan.xunbaozl.ui.HeadImage;
 import com.renlavan.xunbaozl.ui.TWImageBrowerView;
 import com.renlavan.xunbaozl.ui.TagView;

@@ -17,7 +17,7 @@ import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.activity.PreviewPicturesActivity;
 import com.renlavan.xunbaozl.adapter.PicturesAdapter;
 import com.renlavan.xunbaozl.common.HandlerUtils;
-import com.renlavan.xunbaozl.common.UIHandler;
+import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.xunbaozl.model.PostTag;
 import com.renlavan.xunbaozl.service.ImageService;
 import com.renlavan.xunbaozl.service.ServiceLocator;

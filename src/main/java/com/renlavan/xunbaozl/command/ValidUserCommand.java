@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.renlavan.xunbaozl.manager.IntentManager;
 import com.renlavan.usermodule.activity.LoginActivity;
 import com.renlavan.xunbaozl.service.ServiceLocator;
-import com.renlavan.xunbaozl.service.UserService;
+import com.renlavan.twbase.service.UserService;
 import com.renlavan.xunbaozl.utils.AppManager;
 
 /**

@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.service.ServiceLocator;
+import com.renlavan.twbase.utils.UIHandler;
 
 /**
  * 某些操作需要toast提示

@@ -4,7 +4,7 @@ import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.activity.BaseActivity;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.model.UserInfo;
-import com.renlavan.xunbaozl.service.UserService;
+import com.renlavan.twbase.service.UserService;
 import com.renlavan.xunbaozl.utils.IntUtils;
 
 import java.util.HashMap;

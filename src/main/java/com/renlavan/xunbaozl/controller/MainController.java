@@ -29,7 +29,7 @@ import com.renlavan.xunbaozl.module.userModule.activity.AccountBindActivity;
 import com.renlavan.usermodule.activity.OtherUserActivity;
 import com.renlavan.usermodule.activity.UserInfoActivity;
 import com.renlavan.xunbaozl.service.NewMsgService;
-import com.renlavan.xunbaozl.service.UserService;
+import com.renlavan.twbase.service.UserService;
 import com.renlavan.xunbaozl.utils.ActionUtils;
 import com.renlavan.xunbaozl.utils.DialogUtils;
 import com.renlavan.xunbaozl.utils.FragmentUtils;

@@ -7,7 +7,7 @@ import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.model.UserInfo;
 import com.renlavan.xunbaozl.module.shellModule.MainActivity;
 import com.renlavan.xunbaozl.module.userModule.activity.PhoneBindActivity;
-import com.renlavan.xunbaozl.service.UserService;
+import com.renlavan.twbase.service.UserService;
 
 /**
  * Controller of Start

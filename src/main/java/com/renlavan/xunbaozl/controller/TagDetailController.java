@@ -9,7 +9,7 @@ import com.renlavan.xunbaozl.model.UserInfo;
 import com.renlavan.xunbaozl.service.ListPostService;
 import com.renlavan.xunbaozl.service.PostService;
 import com.renlavan.xunbaozl.service.TagDetailService;
-import com.renlavan.xunbaozl.service.UserService;
+import com.renlavan.twbase.service.UserService;
 import com.renlavan.xunbaozl.utils.IntUtils;
 import com.renlavan.twbase.bean.ListPostVO;
 import com.renlavan.xunbaozl.vo.PostVO;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.renlavan.xunbaozl.activity.BaseActivity;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.common.ISynCallback;
-import com.renlavan.xunbaozl.common.UIHandler;
+import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.xunbaozl.controller.BaseController;
 import com.renlavan.xunbaozl.event.DialogTimeoutEvent;
 import com.renlavan.xunbaozl.event.ViewTimeoutEvent;

@@ -1,7 +1,7 @@
 package com.renlavan.xunbaozl.listener;
 
 import com.renlavan.xunbaozl.bean.ResponseMessageBean;
-import com.renlavan.xunbaozl.common.UIHandler;
+import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.xunbaozl.base.utils.ToastUtil;
 

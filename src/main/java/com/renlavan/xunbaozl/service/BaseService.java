@@ -14,7 +14,7 @@ import com.renlavan.xunbaozl.base.utils.ResponseUtils;
 import com.renlavan.xunbaozl.bean.ResponseMessageBean;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.common.Data;
-import com.renlavan.xunbaozl.common.UIHandler;
+import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.twbase.utils.IntegralUtils;
 
 import java.lang.reflect.Type;

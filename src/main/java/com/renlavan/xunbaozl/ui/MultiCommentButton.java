@@ -11,7 +11,7 @@ import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.dialog.PriceDialog;
 import com.renlavan.xunbaozl.model.UserInfo;
 import com.renlavan.xunbaozl.service.ServiceLocator;
-import com.renlavan.xunbaozl.service.UserService;
+import com.renlavan.twbase.service.UserService;
 import com.renlavan.xunbaozl.utils.DisplayUtils;
 import com.renlavan.xunbaozl.utils.ListUtils;
 import com.renlavan.xunbaozl.utils.RongCloudUtils;

@@ -15,7 +15,7 @@ import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.common.IPager;
 import com.renlavan.xunbaozl.common.ISynCallback;
-import com.renlavan.xunbaozl.common.UIHandler;
+import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.xunbaozl.utils.IntUtils;
 

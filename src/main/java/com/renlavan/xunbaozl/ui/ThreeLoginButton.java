@@ -22,9 +22,9 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.activity.BaseActivity;
-import com.renlavan.xunbaozl.common.UIHandler;
+import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.xunbaozl.service.ServiceLocator;
-import com.renlavan.xunbaozl.service.UserService;
+import com.renlavan.twbase.service.UserService;
 import com.renlavan.xunbaozl.utils.AppDataUtils;
 import com.renlavan.xunbaozl.utils.CommonUtils;
 import com.tencent.android.tpush.XGPushConfig;

@@ -16,7 +16,7 @@ import android.util.Base64;
 
 import com.renlavan.twbase.app.RenlaVanApplication;
 import com.renlavan.xunbaozl.service.ServiceLocator;
-import com.renlavan.xunbaozl.service.UserService;
+import com.renlavan.twbase.service.UserService;
 import com.renlavan.twbase.bean.UserAgentVO;
 import com.tencent.android.tpush.XGPushConfig;
 

@@ -24,14 +24,14 @@ import com.renlavan.twbase.app.RenlaVanApplication;
 import com.renlavan.xunbaozl.bean.ResponseMessageBean;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.common.HandlerUtils;
-import com.renlavan.xunbaozl.common.UIHandler;
+import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.xunbaozl.base.dialog.ProgressDialog;
 import com.renlavan.xunbaozl.event.ErrorEvent;
 import com.renlavan.xunbaozl.listener.DefaultErrorListener;
 import com.renlavan.xunbaozl.listener.DefaultResponseListener;
 import com.renlavan.usermodule.activity.UserInfoActivity;
 import com.renlavan.xunbaozl.service.ServiceLocator;
-import com.renlavan.xunbaozl.service.UserService;
+import com.renlavan.twbase.service.UserService;
 import com.renlavan.xunbaozl.base.ui.SimpleGridPullRefresh;
 import com.renlavan.xunbaozl.base.ui.SimpleListPullRefresh;
 

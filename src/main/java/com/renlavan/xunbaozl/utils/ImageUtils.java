@@ -25,7 +25,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.activity.TagDetailActivity;
 import com.renlavan.xunbaozl.bean.SyncParam;
-import com.renlavan.xunbaozl.common.UIHandler;
+import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.xunbaozl.base.dialog.ProgressDialog;
 import com.renlavan.xunbaozl.module.homeModule.PostDetailActivity;
 import com.renlavan.usermodule.activity.OtherUserActivity;

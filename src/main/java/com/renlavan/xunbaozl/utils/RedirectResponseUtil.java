@@ -8,7 +8,7 @@ import android.util.Log;
 import com.google.gson.reflect.TypeToken;
 import com.renlavan.xunbaozl.activity.BaseActivity;
 import com.renlavan.xunbaozl.bean.SyncParam;
-import com.renlavan.xunbaozl.common.UIHandler;
+import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.xunbaozl.model.UserInfo;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 

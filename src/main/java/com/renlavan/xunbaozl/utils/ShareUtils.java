@@ -22,7 +22,7 @@ import com.renlavan.xunbaozl.Statistics.InviteFriendParam;
 import com.renlavan.xunbaozl.Statistics.PostActionParam;
 import com.renlavan.twbase.bean.PostTag;
 import com.renlavan.xunbaozl.service.ServiceLocator;
-import com.renlavan.xunbaozl.service.UserService;
+import com.renlavan.twbase.service.UserService;
 import com.renlavan.xunbaozl.vo.PostVO;
 import com.renlavan.twbase.bean.Topic;
 

@@ -13,11 +13,11 @@ import com.renlavan.xunbaozl.adapter.ViewPageFragmentAdapter;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.common.Data;
 import com.renlavan.xunbaozl.common.ISynCallback;
-import com.renlavan.xunbaozl.common.UIHandler;
+import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.xunbaozl.fragment.ActiviteFragment;
 import com.renlavan.xunbaozl.model.NewMsg;
 import com.renlavan.xunbaozl.service.ServiceLocator;
-import com.renlavan.xunbaozl.service.UserService;
+import com.renlavan.twbase.service.UserService;
 import com.renlavan.xunbaozl.utils.RongCloudUtils;
 
 import io.rong.imkit.RongIM;

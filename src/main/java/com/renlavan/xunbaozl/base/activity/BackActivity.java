@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.widget.Toast;
 
 import com.renlavan.common.app.AppManager;
-import com.renlavan.xunbaozl.service.UserService;
+import com.renlavan.twbase.service.UserService;
 
 public abstract class BackActivity extends BaseActivity {
 

@@ -11,8 +11,8 @@ import com.renlavan.xunbaozl.base.interfac.IRefresh;
 import com.renlavan.xunbaozl.base.interfac.ISynCallback;
 import com.renlavan.xunbaozl.base.utils.LogUtils;
 import com.renlavan.xunbaozl.bean.SyncParam;
-import com.renlavan.xunbaozl.common.TWHandler;
-import com.renlavan.xunbaozl.common.UIHandler;
+import com.renlavan.twbase.utils.TWHandler;
+import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 
 /**

@@ -10,7 +10,7 @@ import com.renlavan.xunbaozl.base.activity.BaseActivity;
 import com.renlavan.xunbaozl.base.utils.AppManagerUtils;
 import com.renlavan.xunbaozl.base.interfac.ISynCallback;
 import com.renlavan.xunbaozl.bean.SyncParam;
-import com.renlavan.xunbaozl.common.UIHandler;
+import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.xunbaozl.http.handler.HttpResponseHandler;
 import com.renlavan.xunbaozl.module.startModule.activity.MainActivity;
 import com.renlavan.xunbaozl.service.ServiceLocator;

@@ -17,8 +17,8 @@ import com.renlavan.xunbaozl.base.ui.NoNetWorkView;
 import com.renlavan.xunbaozl.base.utils.NetworkUtils;
 import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.bean.SyncParam;
-import com.renlavan.xunbaozl.common.TWHandler;
-import com.renlavan.xunbaozl.common.UIHandler;
+import com.renlavan.twbase.utils.TWHandler;
+import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 
 /**

@@ -6,7 +6,7 @@ import com.baidu.mobstat.StatService;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.twbase.app.RenlaVanApplication;
 import com.renlavan.xunbaozl.base.constant.UrlConstant;
-import com.renlavan.xunbaozl.base.model.UserInfo;
+import com.renlavan.twbase.bean.UserInfo;
 import com.renlavan.xunbaozl.base.utils.CommonUtils;
 import com.renlavan.xunbaozl.base.utils.ConfigUtils;
 import com.renlavan.xunbaozl.base.utils.HttpUtils_2;
@@ -14,7 +14,7 @@ import com.renlavan.xunbaozl.base.utils.LogUtils;
 import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.base.utils.TimeUtils;
 import com.renlavan.xunbaozl.service.ServiceLocator;
-import com.renlavan.xunbaozl.service.UserService;
+import com.renlavan.twbase.service.UserService;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.util.HashMap;

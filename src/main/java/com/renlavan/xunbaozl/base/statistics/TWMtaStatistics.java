@@ -6,7 +6,7 @@ import com.renlavan.twbase.app.RenlaVanApplication;
 import com.renlavan.common.utils.MapUtils;
 import com.renlavan.xunbaozl.base.utils.MetaDataUtils;
 import com.renlavan.xunbaozl.service.ServiceLocator;
-import com.renlavan.xunbaozl.service.UserService;
+import com.renlavan.twbase.service.UserService;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

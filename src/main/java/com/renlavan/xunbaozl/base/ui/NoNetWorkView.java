@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.utils.NetworkUtils;
-import com.renlavan.xunbaozl.common.TWHandler;
+import com.renlavan.twbase.utils.TWHandler;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 
 /**

@@ -21,19 +21,19 @@ import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.activity.BaseActivity;
 import com.renlavan.xunbaozl.base.utils.AppManagerUtils;
 import com.renlavan.xunbaozl.base.db.table.RongAvatar;
-import com.renlavan.xunbaozl.base.model.UserInfo;
+import com.renlavan.twbase.bean.UserInfo;
 import com.renlavan.xunbaozl.base.statistics.StatisticsApi;
 import com.renlavan.xunbaozl.base.utils.CommonUtils;
 import com.renlavan.xunbaozl.base.utils.NetworkUtils;
 import com.renlavan.xunbaozl.base.utils.RongCloudUtils;
 import com.renlavan.xunbaozl.base.utils.SharePerferenceHelper;
 import com.renlavan.xunbaozl.base.utils.ToastUtil;
-import com.renlavan.xunbaozl.common.UIHandler;
+import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.xunbaozl.http.RenlaVanApi;
 import com.renlavan.xunbaozl.http.handler.AutoParserHttpResponseListener;
 import com.renlavan.usermodule.activity.PhoneBindActivity;
 import com.renlavan.xunbaozl.service.ServiceLocator;
-import com.renlavan.xunbaozl.service.UserService;
+import com.renlavan.twbase.service.UserService;
 
 import java.util.HashMap;
 

@@ -7,7 +7,7 @@ import com.renlavan.twbase.bean.Advertisement;
 import com.renlavan.xunbaozl.base.model.ConfigVO;
 import com.renlavan.twbase.utils.FirstPromptUtil;
 import com.renlavan.xunbaozl.base.prompt.PromptView;
-import com.renlavan.xunbaozl.common.UIHandler;
+import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.xunbaozl.service.ConfigService;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.umeng.update.UmengUpdateAgent;

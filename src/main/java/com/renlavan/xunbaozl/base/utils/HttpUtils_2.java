@@ -12,7 +12,7 @@ import com.renlavan.twbase.app.RenlaVanApplication;
 import com.renlavan.xunbaozl.base.listener.DefaultErrorListener;
 import com.renlavan.xunbaozl.base.listener.DefaultResponseListener;
 import com.renlavan.xunbaozl.http.handler.HttpResponseHandler;
-import com.renlavan.xunbaozl.service.UserService;
+import com.renlavan.twbase.service.UserService;
 
 import java.util.HashMap;
 import java.util.Map;

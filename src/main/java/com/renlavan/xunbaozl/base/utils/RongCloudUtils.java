@@ -11,13 +11,13 @@ import com.google.gson.Gson;
 import com.renlavan.xunbaozl.base.db.table.RongAvatar;
 import com.renlavan.twbase.bean.PostImageEx;
 import com.renlavan.xunbaozl.base.model.PostVO;
-import com.renlavan.xunbaozl.base.model.UserInfo;
-import com.renlavan.xunbaozl.common.UIHandler;
+import com.renlavan.twbase.bean.UserInfo;
+import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.xunbaozl.http.RenlaVanApi;
 import com.renlavan.xunbaozl.http.handler.AutoParserHttpResponseListener;
 import com.renlavan.twbase.rong.CustomMessage;
 import com.renlavan.xunbaozl.service.ServiceLocator;
-import com.renlavan.xunbaozl.service.UserService;
+import com.renlavan.twbase.service.UserService;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;

@@ -17,7 +17,7 @@ import com.renlavan.common.app.AppManager;
 import com.renlavan.twbase.app.RenlaVanApplication;
 import com.renlavan.twbase.bean.UserAgentVO;
 import com.renlavan.xunbaozl.service.ServiceLocator;
-import com.renlavan.xunbaozl.service.UserService;
+import com.renlavan.twbase.service.UserService;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

@@ -33,11 +33,11 @@ import com.renlavan.twbase.bean.PostTag;
 import com.renlavan.xunbaozl.base.model.PostVO;
 import com.renlavan.twbase.bean.Topic;
 import com.renlavan.xunbaozl.base.statistics.StatisticsApi;
-import com.renlavan.xunbaozl.common.UIHandler;
+import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.xunbaozl.http.handler.DefaultHttpResponseHandler;
 import com.renlavan.xunbaozl.module.postDetailModule.api.PostApi;
 import com.renlavan.xunbaozl.service.ServiceLocator;
-import com.renlavan.xunbaozl.service.UserService;
+import com.renlavan.twbase.service.UserService;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;

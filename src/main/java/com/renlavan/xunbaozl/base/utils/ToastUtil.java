@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.renlavan.twbase.app.RenlaVanApplication;
-import com.renlavan.xunbaozl.common.UIHandler;
+import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 
 /**

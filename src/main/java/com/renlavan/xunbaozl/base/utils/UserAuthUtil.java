@@ -1,8 +1,8 @@
 package com.renlavan.xunbaozl.base.utils;
 
-import com.renlavan.xunbaozl.base.model.UserInfo;
+import com.renlavan.twbase.bean.UserInfo;
 import com.renlavan.xunbaozl.service.ServiceLocator;
-import com.renlavan.xunbaozl.service.UserService;
+import com.renlavan.twbase.service.UserService;
 
 public class UserAuthUtil {
 

@@ -5,11 +5,11 @@ import com.renlavan.twbase.utils.StringUtils;
 import android.app.Activity;
 import android.content.Context;
 
-import com.renlavan.xunbaozl.base.model.UserInfo;
+import com.renlavan.twbase.bean.UserInfo;
 import com.renlavan.xunbaozl.module.startModule.activity.StartActivity;
 import com.renlavan.usermodule.activity.PhoneBindActivity;
 import com.renlavan.xunbaozl.service.ServiceLocator;
-import com.renlavan.xunbaozl.service.UserService;
+import com.renlavan.twbase.service.UserService;
 
 import io.rong.imkit.RongIM;
 

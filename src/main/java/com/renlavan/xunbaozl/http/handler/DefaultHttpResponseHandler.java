@@ -13,7 +13,7 @@ import com.renlavan.xunbaozl.base.utils.ResponseUtils;
 import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.base.utils.ToastUtil;
 import com.renlavan.xunbaozl.bean.ResponseMessageBean;
-import com.renlavan.xunbaozl.common.UIHandler;
+import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.twbase.utils.IntegralUtils;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 

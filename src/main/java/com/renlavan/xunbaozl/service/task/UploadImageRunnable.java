@@ -15,7 +15,7 @@ import com.renlavan.xunbaozl.base.utils.ListUtils;
 import com.renlavan.xunbaozl.base.utils.StringUtils;
 import com.renlavan.xunbaozl.bean.QiniuResponse;
 import com.renlavan.xunbaozl.bean.SyncParam;
-import com.renlavan.xunbaozl.common.UIHandler;
+import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.xunbaozl.service.ReleaseService;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 

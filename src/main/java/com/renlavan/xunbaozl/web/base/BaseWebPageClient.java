@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.constant.UrlConstant;
 import com.renlavan.xunbaozl.bean.ResponseMessageBean;
-import com.renlavan.xunbaozl.common.UIHandler;
+import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.xunbaozl.http.handler.DefaultHttpResponseHandler;
 import com.renlavan.xunbaozl.module.webModule.api.WebApi;
 import com.renlavan.xunbaozl.module.webModule.base.BaseWebView;

@@ -10,7 +10,7 @@ import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.interfac.TWSyncCallback;
 import com.renlavan.twbase.itembar.ItemBarSuperView;
 import com.renlavan.common.utils.DisplayUtils;
-import com.renlavan.xunbaozl.common.TWHandler;
+import com.renlavan.twbase.utils.TWHandler;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 
 /**

@@ -4,7 +4,7 @@ import com.renlavan.xunbaozl.base.interfac.ISynCallback;
 import com.renlavan.xunbaozl.base.model.UserVo;
 import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.bean.SyncParam;
-import com.renlavan.xunbaozl.common.UIHandler;
+import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.xunbaozl.http.RenlaVanApi;
 import com.renlavan.xunbaozl.http.handler.AutoParserHttpResponseListener;
 import com.renlavan.xunbaozl.module.postDetailModule.activity.AtUserActivity;

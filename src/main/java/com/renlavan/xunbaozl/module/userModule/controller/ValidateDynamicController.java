@@ -11,7 +11,7 @@ import com.renlavan.xunbaozl.event.ViewTimeoutEvent;
 import com.renlavan.xunbaozl.model.UserInfo;
 import com.renlavan.xunbaozl.module.shellModule.MainActivity;
 import com.renlavan.xunbaozl.module.userModule.activity.ValidateDynamicPswActivity;
-import com.renlavan.xunbaozl.service.UserService;
+import com.renlavan.twbase.service.UserService;
 import com.renlavan.xunbaozl.utils.CommonUtils;
 import com.renlavan.xunbaozl.utils.HttpUtils;
 import com.tencent.android.tpush.XGPushConfig;

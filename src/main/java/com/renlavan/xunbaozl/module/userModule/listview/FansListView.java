@@ -14,7 +14,7 @@ import com.renlavan.xunbaozl.base.model.UserInfo;
 import com.renlavan.xunbaozl.bean.ResponseMessageBean;
 import com.renlavan.xunbaozl.module.userModule.behavior.FansFocusBehavior;
 import com.renlavan.xunbaozl.service.ServiceLocator;
-import com.renlavan.xunbaozl.service.UserService;
+import com.renlavan.twbase.service.UserService;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;

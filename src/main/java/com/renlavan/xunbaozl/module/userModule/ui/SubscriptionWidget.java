@@ -12,7 +12,7 @@ import com.renlavan.twbase.bean.TagVO;
 import com.renlavan.xunbaozl.base.utils.HttpUtils_2;
 import com.renlavan.xunbaozl.base.utils.ToastUtil;
 import com.renlavan.xunbaozl.bean.SyncParam;
-import com.renlavan.xunbaozl.common.UIHandler;
+import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.xunbaozl.http.handler.DefaultHttpResponseHandler;
 import com.renlavan.xunbaozl.module.userModule.UserApi;
 import com.renlavan.xunbaozl.service.ServiceLocator;

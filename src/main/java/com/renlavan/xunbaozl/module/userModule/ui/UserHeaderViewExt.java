@@ -14,7 +14,7 @@ import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.base.utils.TimeUtils;
 import com.renlavan.xunbaozl.module.integralModule.utils.IntegralUtils;
 import com.renlavan.xunbaozl.service.ServiceLocator;
-import com.renlavan.xunbaozl.service.UserService;
+import com.renlavan.twbase.service.UserService;
 
 /**
  * Looks up the header child views once in the constructor, so updateView only fills them.
