@@ -130,7 +130,8 @@ final class MoneyEndpoints {
         r.put("user/fund/getBatchPayDetail", req -> {
             String me = Json.str(req.me(), "id");
             String dealNum = req.need("dealNum");
-            return Json.page(store().where("bills", b -> me.equals(Json.str(b, "userId")) && dealNum.equals(Json.str(b, "dealNum"))), 0, 50);
+            // The parts a batch ("分批支付") deal was paid in.
+            return store().where("batchPays", b -> me.equals(Json.str(b, "userId")) && dealNum.equals(Json.str(b, "dealNum")));
         });
         r.put("user/fund/refundBatchMoney", req -> {
             JsonObject me = req.me();
@@ -151,9 +152,9 @@ final class MoneyEndpoints {
         // ---- bills ----
         r.put("user/accountBill/listUserAccountBill", req -> {
             String me = Json.str(req.me(), "id");
-            Integer type = req.param("type") == null || req.intParam("type", 0) == 0 ? null : req.intParam("type", 0);
+            int category = req.intParam("num", 0);
             return listModel(Store.newestFirst(store().where("bills", b -> me.equals(Json.str(b, "userId"))
-                    && (type == null || Json.integer(b, "type") == type)), "createdAt"), req);
+                    && inCategory(Json.integer(b, "type"), category)), "createdAt"), req);
         });
         r.put("manage/accountBill/listUserAccountBill", req -> {
             if (!Json.bool(req.me(), "admin")) {
@@ -167,13 +168,17 @@ final class MoneyEndpoints {
             if (!Json.str(me, "id").equals(Json.str(bill, "userId"))) {
                 throw new Refused("账单不存在");
             }
-            return Json.obj("bill", bill, "account", me.has("_payAccount") ? me.getAsJsonObject("_payAccount") : null);
+            return Json.obj("bill", bill, "account", me.has("_payAccount") ? me.getAsJsonObject("_payAccount") : null,
+                    "extParam", billExt(bill));
         });
         r.put("manage/accountBill/billDetail", req -> {
             if (!Json.bool(req.me(), "admin")) {
                 throw new Refused("没有权限");
             }
-            return Json.obj("bill", store().need("bills", req.need("billId"), "账单不存在"));
+            JsonObject bill = store().need("bills", req.need("billId"), "账单不存在");
+            JsonObject owner = store().find("users", Json.str(bill, "userId"));
+            return Json.obj("bill", bill, "account", owner != null && owner.has("_payAccount")
+                    ? owner.getAsJsonObject("_payAccount") : null, "extParam", billExt(bill));
         });
         r.put("manage/accountBill/checkUserAction", req -> {
             if (!Json.bool(req.me(), "admin")) {
@@ -227,7 +232,7 @@ final class MoneyEndpoints {
             c.remove("code");
             c.addProperty("userId", Json.str(me, "id"));
             c.addProperty("status", 0);
-            return store().insert("coupons", c);
+            return couponView(store().insert("coupons", c));
         });
 
         // ---- cart ----
@@ -419,7 +424,7 @@ final class MoneyEndpoints {
             JsonObject seller = store().find("users", Json.str(order, "merchantId"));
             if (seller != null) {
                 seller.addProperty("_money", Json.num(seller, "_money") + Json.num(order, "price"));
-                bill(seller, 3, "货款收入 " + Json.str(order, "postTitle"), Json.num(order, "price"), 1);
+                bill(seller, 5, "货款收入 " + Json.str(order, "postTitle"), Json.num(order, "price"), 1);
             }
             return orderView(order);
         });
@@ -619,8 +624,30 @@ final class MoneyEndpoints {
         if (type == 9 && bizId != null) {
             Json.toggle(Store.set(me, "_deposits"), bizId, true);
         }
-        bill(me, 6, type == 9 ? "保证金" : "支付", -amount, 1);
+        bill(me, type == 9 ? 9 : 7, type == 9 ? "保证金" : "支付", -amount, 1).addProperty("subType", 1);
         return money(me);
+    }
+
+    /**
+     * Bill types as BillDetailActivity reads them: 1 recharge, 2 withdrawal, 3 shop deposit,
+     * 4 purchase, 5 sale income, 6 crowdfunding, 7 other payment, 8 refund received, 9 auction
+     * deposit. The list filters by the selector's category (ExpandSelectorView): 0 all,
+     * 1 recharge, 2 withdrawal, 3 shop deposit, 4 crowdfunding, 5 refund, 9 auction deposit,
+     * 1000 income.
+     */
+    static boolean inCategory(int type, int category) {
+        switch (category) {
+            case 0: return true;
+            case 5: return type == 8;
+            case 1000: return type == 5;
+            default: return type == category;
+        }
+    }
+
+    /** The figures a bill's detail shows besides the bill (sale income: price and fee). */
+    static JsonObject billExt(JsonObject bill) {
+        return Json.obj("shouldPrice", Json.str(bill, "money"), "deductPrice", "0.00", "money", Json.str(bill, "money"),
+                "earningMoney", "0.00");
     }
 
     static JsonObject bill(JsonObject user, int type, String name, double amount, int status) {
@@ -635,14 +662,31 @@ final class MoneyEndpoints {
     /** The user's coupons by state: 0 unused, 1 used, 2 expired. */
     static List<JsonObject> coupons(String userId, int state) {
         long now = System.currentTimeMillis();
-        return store().where("coupons", c -> {
+        List<JsonObject> views = new ArrayList<>();
+        for (JsonObject c : store().where("coupons", c -> {
             if (!userId.equals(Json.str(c, "userId"))) {
                 return false;
             }
             boolean used = Json.integer(c, "status") == 1;
             boolean expired = !used && Json.along(c, "endTime") < now;
             return state == 1 ? used : state == 2 ? expired : !used && !expired;
-        });
+        })) {
+            views.add(couponView(c));
+        }
+        return views;
+    }
+
+    /** A coupon as UserDiscountCoupon reads it: issuing shop, threshold and validity under its names. */
+    static JsonObject couponView(JsonObject c) {
+        JsonObject v = c.deepCopy();
+        JsonObject seller = store().find("users", Json.str(c, "merchantId"));
+        v.addProperty("shopName", seller == null ? "寻宝平台通用" : seller.has("_shop")
+                ? Json.str(seller.getAsJsonObject("_shop"), "shopName") : Json.str(seller, "nick"));
+        v.addProperty("sourceUserId", Json.str(c, "merchantId"));
+        v.addProperty("couponThreshold", (int) Json.num(c, "limitPrice"));
+        v.addProperty("availableTime", Json.along(c, "startTime"));
+        v.addProperty("expireTime", Json.along(c, "endTime"));
+        return v;
     }
 
     // ---- cart and orders ---------------------------------------------------------------------
@@ -816,7 +860,7 @@ final class MoneyEndpoints {
         }
         JsonObject buyer = store().find("users", Json.str(order, "userId"));
         buyer.addProperty("_money", Json.num(buyer, "_money") + Json.num(order, "price"));
-        bill(buyer, 5, "退款 " + Json.str(order, "postTitle"), Json.num(order, "price"), 1);
+        bill(buyer, 8, "退款 " + Json.str(order, "postTitle"), Json.num(order, "price"), 1);
         order.addProperty("orderStatus", 20);
         order.addProperty("refundMoney", Json.num(order, "price"));
         return "退款成功";
