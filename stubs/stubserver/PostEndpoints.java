@@ -255,6 +255,20 @@ final class PostEndpoints {
             return filters;
         });
         r.put("goods/search", PostEndpoints::goodsSearch);
+        // the tabs of the search result page (menus of module 13): one paged card each
+        r.put("search/posts", req -> {
+            String key = keyword(req);
+            return searchCard(req, 24, "帖子", Views.posts(Json.page(Store.newestFirst(store().where("posts", p -> key == null
+                    || String.valueOf(Json.str(p, "title")).contains(key) || String.valueOf(Json.str(p, "content")).contains(key)
+                    || hasTagNamed(p, key)), "createdAt"), req.page(), req.size()), req.myId()));
+        });
+        r.put("search/tags", req -> searchCard(req, 25, "标签",
+                Views.tags(Json.page(tagsMatching(keyword(req)), req.page(), req.size()), req.myId())));
+        r.put("search/users", req -> {
+            String key = keyword(req);
+            return searchCard(req, 26, "用户", Views.users(Json.page(store().where("users", u -> key == null
+                    || Json.str(u, "nick").contains(key)), req.page(), req.size()), req.myId()));
+        });
 
         // ---- menus and feature modules ----
         r.put("indexMenu/getModuleMenu", PostEndpoints::moduleMenu);
@@ -607,6 +621,13 @@ final class PostEndpoints {
             return features;
         }
         return Json.obj("id", "goods", "list", features);
+    }
+
+    /** A one-card feature module of the search tabs: the object on page 0, a bare list later. */
+    static Object searchCard(Req req, int moduleId, String name, List<JsonObject> data) {
+        List<JsonObject> features = new ArrayList<>();
+        features.add(Json.obj("id", "search-" + moduleId, "moduleId", moduleId, "name", name, "data", data));
+        return req.page() > 0 ? features : Json.obj("id", "search-" + moduleId, "list", features);
     }
 
     static double price(JsonObject p) {

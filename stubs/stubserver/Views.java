@@ -165,6 +165,12 @@ final class Views {
         if (Json.integer(p, "type") == 1) {
             auction(p, v);
         }
+        if (!v.has("description") && v.has("content")) {
+            v.addProperty("description", Json.str(p, "content")); // the feed cards show the text as description
+        }
+        if (!v.has("isExamplePost")) {
+            v.addProperty("isExamplePost", 0);
+        }
         if (!v.has("updatedAt")) {
             v.addProperty("updatedAt", Json.along(p, "createdAt"));
         }
