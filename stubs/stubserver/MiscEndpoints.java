@@ -1,5 +1,7 @@
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
@@ -116,21 +118,20 @@ final class MiscEndpoints {
         r.put("msg/interestedMsg", req -> messages(req, "interested"));
         r.put("msg/replyMsg", req -> messages(req, "reply"));
         r.put("feed/list", req -> {
-            JsonObject me = req.user();
+            // the friends' feed: posts put up and posts liked by the users one follows (and oneself)
+            JsonObject me = req.me();
+            String myId = Json.str(me, "id");
+            List<String> who = Json.strings(Store.set(me, "_following"));
+            who.add(myId);
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject f : Store.newestFirst(new ArrayList<>(store().table("feeds")), "createdAt")) {
-                if (me != null && !Json.contains(Store.set(me, "_following"), Json.str(f, "userId"))
-                        && !Json.str(me, "id").equals(Json.str(f, "userId"))) {
-                    continue;
-                }
-                JsonObject p = store().find("posts", Json.str(f, "postId"));
-                if (p != null) {
-                    JsonObject v = Views.post(p, req.myId());
-                    v.addProperty("feedId", Json.str(f, "id"));
-                    v.addProperty("feedTime", Json.along(f, "createdAt"));
-                    list.add(v);
-                }
+            for (JsonObject p : store().where("posts", p -> who.contains(Json.str(p, "userId")))) {
+                list.add(feed(Json.str(p, "userId"), myId, "POST", "发布了宝贝", p, null, Json.along(p, "createdAt")));
             }
+            for (JsonObject f : store().where("feeds", f -> who.contains(Json.str(f, "userId")) && "LIKE".equals(Json.str(f, "type")))) {
+                list.add(feed(Json.str(f, "userId"), myId, "LIKE", "喜欢了宝贝", store().find("posts", Json.str(f, "postId")),
+                        null, Json.along(f, "createdAt")));
+            }
+            list.sort((a, b) -> Long.compare(Json.along(b, "createTime"), Json.along(a, "createTime")));
             return Json.page(list, req.page(), req.size());
         });
 
@@ -267,19 +268,38 @@ final class MiscEndpoints {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject m : Store.newestFirst(store().where("messages", m -> myId.equals(Json.str(m, "toUserId"))
                 && type.equals(Json.str(m, "type"))), "createdAt")) {
-            JsonObject v = Json.strip(m);
-            JsonObject from = store().find("users", Json.str(m, "userId"));
-            v.add("user", Json.tree(Views.user(from, myId)));
-            v.addProperty("nick", Json.str(from, "nick"));
-            v.addProperty("avatarUrl", Json.str(from, "avatarUrl"));
-            JsonObject p = store().find("posts", Json.str(m, "postId"));
-            if (p != null) {
-                v.add("post", Views.post(p, myId));
-            }
-            list.add(v);
+            String text = "praise".equals(type) ? "赞了你的宝贝" : "interested".equals(type) ? "关注了你" : "评论了你";
+            list.add(feed(Json.str(m, "userId"), myId, type.toUpperCase(), text, store().find("posts", Json.str(m, "postId")),
+                    Json.str(m, "content"), Json.along(m, "createdAt")));
         }
         me.addProperty("_msgSeen", System.currentTimeMillis());
         return Json.page(list, req.page(), req.size());
+    }
+
+    /**
+     * One FeedVo of the app: who (simpleUserInfo), the words, the post's images (simplePostVO) and
+     * the time; a reply's text goes in simplePostVO.replyContent.
+     */
+    /** The app's image host (UrlConstant.QINIU_URL_HEADER), served by this stand-in through the http proxy. */
+    static final String FEED_IMAGE_HOST = "http://image1.shop.example/";
+
+    static JsonObject feed(String fromUserId, String viewerId, String type, String text, JsonObject post,
+                           String replyContent, long time) {
+        JsonObject v = Json.obj("feedMessageType", type, "feedMessageContent", text, "createTime", time,
+                "simpleUserInfo", Views.user(store().find("users", fromUserId), viewerId));
+        if (post != null) {
+            // the feed's images come as full image-host URLs with a query (the feed grid swaps the query)
+            JsonArray imgs = Views.post(post, viewerId).getAsJsonArray("imgs");
+            for (JsonElement e : imgs) {
+                JsonObject img = e.getAsJsonObject();
+                img.addProperty("imgUrl", FEED_IMAGE_HOST + Json.str(img, "img") + "?imageView2/2/w/480");
+            }
+            JsonObject simplePost = Json.obj("replyContent", replyContent);
+            simplePost.add("imgs", imgs);
+            v.add("simplePostVO", simplePost);
+            v.add("imgs", imgs);
+        }
+        return v;
     }
 
     static long latest(String table) {

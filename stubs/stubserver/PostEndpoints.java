@@ -73,6 +73,9 @@ final class PostEndpoints {
             JsonObject me = req.me();
             store().need("posts", req.pathArg, "该拍品不存在或已删除");
             Json.toggle(Store.set(me, "_collected"), req.pathArg, Boolean.parseBoolean(req.pathArg2));
+            if (Boolean.parseBoolean(req.pathArg2)) {
+                store().insert("feeds", Json.obj("userId", Json.str(me, "id"), "postId", req.pathArg, "type", "LIKE"));
+            }
             return Boolean.parseBoolean(req.pathArg2);
         });
         r.put("post/praiseList", req -> {
