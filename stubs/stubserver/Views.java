@@ -124,6 +124,8 @@ final class Views {
             v.addProperty("verifiedType", Json.integer(owner, "verifiedType"));
             v.addProperty("userLevel", Json.integer(owner, "level"));
             v.addProperty("vip", Json.bool(owner, "vip"));
+            // the seller's shop is open (status 1): its goods can be bought
+            v.addProperty("shopOnShelve", owner.has("_shop") && Json.integer(owner.getAsJsonObject("_shop"), "status") == 1);
         }
         JsonArray imgs = new JsonArray();
         for (JsonElement e : Json.arr(p, "imgs")) {
