@@ -561,6 +561,8 @@ final class PostEndpoints {
                 "content", text, "price", price, "_praisedBy", new JsonArray()));
         JsonObject v = Views.reply(reply, Json.str(me, "id"));
         v.addProperty("bidValid", true);
+        v.addProperty("bidInvalid", false);
+        v.addProperty("isBidInvalid", false);
         JsonObject b = Views.bid(bid);
         for (Map.Entry<String, JsonElement> e : b.entrySet()) {
             if (!v.has(e.getKey())) {
@@ -859,7 +861,7 @@ final class PostEndpoints {
         boolean needDeposit = viewer != null && !Json.contains(Store.set(viewer, "_deposits"), Json.str(room, "id"));
         long left = p == null ? 0 : Math.max(0, Json.along(p, "stopTime") - System.currentTimeMillis());
         return Json.obj("isStart", Json.bool(room, "started"), "finish", finished, "postId", postId,
-                "postStatus", p == null ? 2 : Json.bool(room, "started") ? 1 : 0,
+                "postStatus", finished || Json.bool(room, "_ended") ? 4 : Json.bool(room, "started") ? 2 : 1,
                 "countDownInterval", Json.integer(room, "countDownInterval"), "maxCount", ids.size(),
                 "startCountDownLimitTime", (int) (left / 1000), "neadPaymentDeposit", needDeposit);
     }
@@ -869,7 +871,7 @@ final class PostEndpoints {
         if (room != null) {
             int index = Json.strings(Json.arr(room, "postIds")).indexOf(Json.str(p, "id"));
             int current = Json.integer(room, "current");
-            if (index < current) {
+            if (index < current || index == current && Json.bool(room, "_ended")) {
                 return 4;
             }
             return index == current && Json.bool(room, "started") ? 2 : 1;
@@ -907,6 +909,7 @@ final class PostEndpoints {
         }
         List<String> ids = Json.strings(Json.arr(room, "postIds"));
         long now = System.currentTimeMillis();
+        room.addProperty("_ended", "stop".equals(action));
         if ("start".equals(action)) {
             room.addProperty("started", true);
             JsonObject p = Json.integer(room, "current") < ids.size() ? store().find("posts", ids.get(Json.integer(room, "current"))) : null;

@@ -166,6 +166,11 @@ final class Views {
         v.addProperty("commentCount", replies);
         if (Json.integer(p, "type") == 1) {
             auction(p, v);
+            // listed for auction unless taken off; the viewer's deposit for it (or its sale room)
+            v.addProperty("auctionOnShelve", !p.has("isOnShelve") || Json.integer(p, "isOnShelve") == 1);
+            JsonObject bidder = s.find("users", viewerId);
+            v.addProperty("payAuctionDeposit", bidder != null && (Json.contains(Store.set(bidder, "_deposits"), id)
+                    || Json.contains(Store.set(bidder, "_deposits"), String.valueOf(Json.str(p, "activityId")))));
         }
         if (!v.has("description") && v.has("content")) {
             v.addProperty("description", Json.str(p, "content")); // the feed cards show the text as description

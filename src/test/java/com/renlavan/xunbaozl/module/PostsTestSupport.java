@@ -1,0 +1,156 @@
+package com.renlavan.xunbaozl.module;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.renlavan.twbase.service.UploadService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the posts tests need of the device beside AccountTestSupport's steps: wifi, the upload
+ * service bound as the system binds it, photos in the phone's gallery (MediaStore) and a look at
+ * the texts on screen.
+ */
+public final class PostsTestSupport {
+
+    public static final String THIRD_PHONE = "13800000003";
+
+    private PostsTestSupport() {
+    }
+
+    /** The phone is on wifi: the app uploads photos in the background only then. */
+    public static void onWifi() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** bindService(UploadService) connects to the app's own UploadService. */
+    public static void bindUploadService() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, UploadService.class),
+                new ComponentName(app, UploadService.class), Robolectric.setupService(UploadService.class).onBind(null));
+    }
+
+    /** Writes camera photos (noisy JPEGs, so they pass the picker's size filter) and lists them in the gallery. */
+    public static List<File> takePhotos(int count) throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/Camera");
+        dir.mkdirs();
+        List<File> files = new ArrayList<>();
+        Random random = new Random(count);
+        for (int i = 0; i < count; i++) {
+            Bitmap b = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+            for (int y = 0; y < 240; y++) {
+                for (int x = 0; x < 240; x++) {
+                    b.setPixel(x, y, 0xff000000 | random.nextInt(0xffffff));
+                }
+            }
+            File f = new File(dir, "IMG_" + i + ".jpg");
+            FileOutputStream out = new FileOutputStream(f);
+            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.close();
+            files.add(f);
+        }
+        Gallery.files = files;
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        return files;
+    }
+
+    /** The phone's MediaStore images: the photos of takePhotos. */
+    public static class Gallery extends ContentProvider {
+        static List<File> files = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (int i = 0; i < files.size(); i++) {
+                File f = files.get(i);
+                Object[] row = new Object[projection.length];
+                for (int c = 0; c < projection.length; c++) {
+                    switch (projection[c]) {
+                        case "_data": row[c] = f.getAbsolutePath(); break;
+                        case "_size": row[c] = f.length(); break;
+                        case "_display_name": row[c] = f.getName(); break;
+                        case "date_added": row[c] = f.lastModified() / 1000; break;
+                        case "_id": row[c] = i + 1; break;
+                        default: row[c] = null;
+                    }
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Every text shown in the activity's window, in drawing order. */
+    public static String screenText(Activity activity) {
+        StringBuilder sb = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+}

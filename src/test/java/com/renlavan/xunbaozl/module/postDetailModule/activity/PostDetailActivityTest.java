@@ -1,0 +1,153 @@
+package com.renlavan.xunbaozl.module.postDetailModule.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.renlavan.twbase.bean.PostReplyVO;
+import com.renlavan.twbase.bean.PostVO;
+import com.renlavan.twbase.http.RenlaVanApi;
+import com.renlavan.twbase.http.handler.AutoParserHttpResponseListener;
+import com.renlavan.twbase.intent.IntentManager;
+import com.renlavan.usermodule.AccountTestSupport;
+import com.renlavan.xunbaozl.R;
+import com.renlavan.xunbaozl.module.PostsTestSupport;
+import com.renlavan.xunbaozl.module.payModule.activity.CashierActivity;
+import com.renlavan.xunbaozl.module.postDetailModule.ui.PayDepositActivity;
+import com.renlavan.xunbaozl.module.postDetailModule.listview.AtUserListView;
+import com.renlavan.xunbaozl.module.postDetailModule.listview.PostDetailListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.renlavan.usermodule.AccountTestSupport.settle;
+import static com.renlavan.usermodule.AccountTestSupport.signIn;
+import static com.renlavan.usermodule.AccountTestSupport.start;
+import static com.renlavan.usermodule.AccountTestSupport.started;
+import static com.renlavan.usermodule.AccountTestSupport.waitFor;
+import static com.renlavan.xunbaozl.module.PostsTestSupport.screenText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Post detail pages against the server stand-in, opened as the app's lists open them
+ * (IntentManager.toPostDetailActivity): the page fits the post's type.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PostDetailActivityTest {
+
+    private Activity host;
+
+    @Before
+    public void setUp() {
+        signIn(PostsTestSupport.THIRD_PHONE);
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private PostDetailActivity open(String postId) {
+        IntentManager.toPostDetailActivity(host, postId);
+        PostDetailActivity detail = start(PostDetailActivity.class, started(PostDetailActivity.class));
+        waitFor(() -> detail.detailFragment != null && detail.detailFragment.getView() != null);
+        settle();
+        return detail;
+    }
+
+    /** The post as the stand-in now gives it (a fresh detail request). */
+    private static PostVO fetch(String postId) {
+        PostVO[] got = new PostVO[1];
+        RenlaVanApi.requestPostDetail(postId, new AutoParserHttpResponseListener<PostVO>() {
+            @Override
+            public void onSuccess(PostVO postVO) {
+                got[0] = postVO;
+            }
+        });
+        waitFor(() -> got[0] != null);
+        return got[0];
+    }
+
+    /** The comments the page lists, one a line. */
+    private static String comments(PostDetailActivity detail) {
+        StringBuilder sb = new StringBuilder();
+        for (PostReplyVO reply : ((PostDetailListView) detail.findViewById(R.id.ls_comment)).getCommentList()) {
+            sb.append(reply.getContent()).append('\n');
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void normalPostShowsItsContentAndTakesLikeCollectAndACommentWithAnAtUser() {
+        PostDetailActivity detail = open("p1");
+        String screen = screenText(detail);
+        assertTrue(screen, screen.contains("家传青花小碗"));
+        assertTrue(screen, screen.contains("祖上传下来的青花碗，请各位老师掌眼。"));
+        assertTrue(screen, screen.contains("瓷器"));
+        assertTrue(comments(detail).contains("民国的，东西不错。"));
+
+        detail.findViewById(R.id.iv_support).performClick();
+        detail.findViewById(R.id.iv_collect).performClick();
+        waitFor(() -> fetch("p1").getPraised() && fetch("p1").getLiked());
+
+        detail.findViewById(R.id.tv_comment).performClick();
+        detail.findViewById(R.id.iv_atuser).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(detail).getNextStartedActivityForResult();
+        AtUserActivity atUser = start(AtUserActivity.class, pick.intent);
+        ListView users = ((AtUserListView) atUser.findViewById(R.id.lvAtUser)).getRefreshableView();
+        waitFor(() -> users.getAdapter() != null && users.getAdapter().getCount() > 0);
+        users.performItemClick(users.getChildAt(0), 0, users.getAdapter().getItemId(0));
+        Intent picked = shadowOf(atUser).getResultIntent();
+        shadowOf(detail).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+        EditText comment = detail.findViewById(R.id.et_comment);
+        comment.append("老师好眼力");
+        detail.findViewById(R.id.bt_send).performClick();
+        String sent = picked.getStringExtra("nick") + " 老师好眼力";
+        waitFor(() -> comments(detail).contains(sent));
+        assertEquals(2, (int) fetch("p1").getReplyCount());
+    }
+
+    @Test
+    public void auctionTakesABidNoLowerThanTheNextAllowedPrice() {
+        signIn(AccountTestSupport.BUYER_PHONE);
+        PostDetailActivity detail = open("p3");
+        assertTrue(screenText(detail).contains("起拍价:¥100"));
+
+        detail.findViewById(R.id.mb_price).performClick();
+        Dialog price = ShadowDialog.getLatestDialog();
+        TextView num = price.findViewById(R.id.tv_num);
+        assertEquals("¥100", num.getText().toString());
+        price.findViewById(R.id.ib_plus).performClick();
+        assertEquals("¥100", num.getText().toString());
+        price.findViewById(R.id.tv_make).performClick();
+        waitFor(() -> fetch("p3").getBidCount() == 1 && !price.isShowing());
+
+        settle();
+        detail.findViewById(R.id.mb_price).performClick();
+        price.findViewById(R.id.ib_plus).performClick();
+        assertEquals("¥110", num.getText().toString());
+    }
+
+    @Test
+    public void boutiqueAuctionLeadsToItsSaleRoomWhichAsksForTheDepositThroughTheCashier() {
+        signIn(AccountTestSupport.SELLER_PHONE);
+        PostDetailActivity detail = open("p4");
+        detail.findViewById(R.id.bt_enter).performClick();
+        SaleRoomActivity room = start(SaleRoomActivity.class, started(SaleRoomActivity.class));
+        View pay = room.findViewById(R.id.saleRoomButton);
+        waitFor(() -> screenText(room).contains("交保证金"));
+        pay.performClick();
+        PayDepositActivity deposit = start(PayDepositActivity.class, started(PayDepositActivity.class));
+        deposit.findViewById(R.id.btnPay).performClick();
+        Intent cashier = started(CashierActivity.class);
+        assertEquals(20000, cashier.getIntExtra("money", 0));
+        assertEquals("r1", cashier.getStringExtra("bizId"));
+    }
+}
