@@ -3,10 +3,14 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
@@ -413,6 +417,9 @@ final class MiscEndpoints {
                 } else {
                     String key = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
                     body = store().files.get(key);
+                    if (body == null && key.startsWith("qrcode/")) {
+                        body = qrCode(key.substring("qrcode/".length()).replace(".png", ""));
+                    }
                     status = body == null ? 404 : 200;
                     type = "image/jpeg";
                     if (body == null) {
@@ -434,6 +441,27 @@ final class MiscEndpoints {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /**
+     * A user's QR card: a PNG of the action link that opens the user's page (action type 201),
+     * or null for an unknown user.
+     */
+    static byte[] qrCode(String userId) throws Exception {
+        if (store().find("users", userId) == null) {
+            return null;
+        }
+        BitMatrix matrix = new QRCodeWriter().encode("xunbaozl://version=2&&action=11&&actiontype=201&&detailid=" + userId,
+                BarcodeFormat.QR_CODE, 240, 240);
+        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < matrix.getWidth(); x++) {
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     /** The form upload: checks the token, keeps the file under its key, answers as the service does. */

@@ -32,6 +32,8 @@ final class Views {
         JsonObject v = Json.strip(u);
         v.addProperty("avatar", Json.str(u, "avatarUrl"));
         v.addProperty("userId", id);
+        // the user's QR card, drawn by the image host (MiscEndpoints.qrCode)
+        v.addProperty("qrcode", MiscEndpoints.FEED_IMAGE_HOST + "qrcode/" + id + ".png");
         if (id.equals(viewerId)) {
             // the user's own chat token (the RongCloud stand-in signs in with it as the user's id)
             v.addProperty("chatToken", id);
@@ -59,14 +61,18 @@ final class Views {
         v.addProperty("couponCount", s.where("coupons", c -> id.equals(Json.str(c, "userId"))
                 && Json.integer(c, "status") == 0).size());
         v.addProperty("stayPayCount", s.where("orders", o -> id.equals(Json.str(o, "userId"))
-                && Json.integer(o, "orderStatus") == 0).size());
+                && Json.integer(o, "orderStatus") == 1).size());
         if (u.has("_shop")) {
             JsonObject shop = Json.strip(u.getAsJsonObject("_shop"));
             shop.addProperty("userId", id);
             shop.addProperty("shopId", id);
             shop.addProperty("nick", Json.str(u, "nick"));
             shop.addProperty("avatar", Json.str(u, "avatarUrl"));
-            shop.add("coupons", Json.tree(s.where("couponCodes", c -> id.equals(Json.str(c, "merchantId")))));
+            List<JsonObject> coupons = new ArrayList<>();
+            for (JsonObject c : s.where("couponCodes", c -> id.equals(Json.str(c, "merchantId")))) {
+                coupons.add(MoneyEndpoints.couponView(c));
+            }
+            shop.add("coupons", Json.tree(coupons));
             v.add("shop", shop);
         }
         return v;
