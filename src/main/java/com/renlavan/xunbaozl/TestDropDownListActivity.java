@@ -18,11 +18,11 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.renlavan.xunbaozl.adapter.FolderSelectorAdapter;
-import com.renlavan.xunbaozl.bean.FolderBean;
-import com.renlavan.xunbaozl.service.ReleaseService;
+import com.renlavan.twbase.bean.FolderBean;
+import com.renlavan.twbase.service.ReleaseService;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.xunbaozl.ui.DropDownList;
-import com.renlavan.xunbaozl.utils.DisplayUtils;
+import com.renlavan.common.utils.DisplayUtils;
 import com.renlavan.xunbaozl.utils.ImageUtils;
 
 import java.io.File;

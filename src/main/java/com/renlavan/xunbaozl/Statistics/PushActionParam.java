@@ -1,6 +1,6 @@
 package com.renlavan.xunbaozl.Statistics;
 
-import com.renlavan.xunbaozl.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 
 import java.util.Properties;
 

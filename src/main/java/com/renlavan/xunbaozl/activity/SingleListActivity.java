@@ -3,7 +3,7 @@ package com.renlavan.xunbaozl.activity;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.common.IPager;
 import com.renlavan.xunbaozl.controller.SingleListController;
-import com.renlavan.xunbaozl.ui.SimpleListPullRefresh;
+import com.renlavan.xunbaozl.base.ui.SimpleListPullRefresh;
 
 public abstract class SingleListActivity extends BaseActivity implements IPager {
 	protected boolean isRequesting = false;

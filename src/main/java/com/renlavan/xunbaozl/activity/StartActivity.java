@@ -16,7 +16,7 @@ import com.renlavan.xunbaozl.module.shellModule.MainActivity;
 import com.renlavan.usermodule.activity.LoginActivity;
 import com.renlavan.xunbaozl.module.userModule.activity.RegisterActivity;
 import com.renlavan.xunbaozl.ui.ThreeLoginButton;
-import com.renlavan.xunbaozl.utils.AppManager;
+import com.renlavan.common.app.AppManager;
 
 /**
  * Entry screen with login, registration, disclaimer, about and third-party login buttons. Closing

@@ -6,8 +6,8 @@ import com.renlavan.xunbaozl.adapter.MenuAdapter;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.controller.UpdateMenuController;
 import com.renlavan.xunbaozl.ui.TopTitle;
-import com.renlavan.xunbaozl.utils.LogUtils;
-import com.renlavan.xunbaozl.utils.TimeUtils;
+import com.renlavan.xunbaozl.base.utils.LogUtils;
+import com.renlavan.xunbaozl.base.utils.TimeUtils;
 
 public class UpdateMenuActivity extends BaseActivity implements TopTitle.OnRightTextClick {
 

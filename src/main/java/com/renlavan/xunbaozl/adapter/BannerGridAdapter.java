@@ -9,9 +9,9 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 
 import com.renlavan.xunbaozl.module.shellModule.MainActivity;
-import com.renlavan.xunbaozl.utils.DisplayUtils;
+import com.renlavan.common.utils.DisplayUtils;
 import com.renlavan.xunbaozl.utils.ImageUtils;
-import com.renlavan.xunbaozl.vo.Advertisement;
+import com.renlavan.twbase.bean.Advertisement;
 
 import java.util.List;
 

@@ -9,11 +9,11 @@ import android.widget.TextView;
 import com.mobeta.android.dslv.DragSortListView;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.Statistics.CustomMenuActionParam;
-import com.renlavan.xunbaozl.utils.ListUtils;
-import com.renlavan.xunbaozl.utils.LogUtils;
-import com.renlavan.xunbaozl.utils.StringUtils;
-import com.renlavan.xunbaozl.utils.ToastUtil;
-import com.renlavan.xunbaozl.vo.IndexMenu;
+import com.renlavan.common.utils.ListUtils;
+import com.renlavan.xunbaozl.base.utils.LogUtils;
+import com.renlavan.twbase.utils.StringUtils;
+import com.renlavan.xunbaozl.base.utils.ToastUtil;
+import com.renlavan.twbase.bean.IndexMenu;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.renlavan.xunbaozl.behavior.IAdapterViewBehavior;
 import com.renlavan.xunbaozl.behavior.PicturesBehavior;
-import com.renlavan.xunbaozl.vo.PostImageEx;
+import com.renlavan.twbase.bean.PostImageEx;
 
 import java.util.ArrayList;
 

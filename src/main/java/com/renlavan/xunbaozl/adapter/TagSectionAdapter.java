@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.renlavan.xunbaozl.bean.SectionItem;
-import com.renlavan.xunbaozl.ui.PinnedSectionListView;
+import com.renlavan.xunbaozl.base.ui.PinnedSectionListView;
 
 import java.util.List;
 

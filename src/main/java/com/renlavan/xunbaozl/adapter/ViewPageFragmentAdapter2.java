@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.ui.PagerSlidingTabStrip;
+import com.renlavan.twbase.ui.PagerSlidingTabStrip;
 import com.renlavan.xunbaozl.vo.ViewPageInfo;
 
 import java.util.ArrayList;

@@ -12,10 +12,10 @@ import android.widget.TextView;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.ui.HeadImage;
 import com.renlavan.xunbaozl.utils.ImageUtils;
-import com.renlavan.xunbaozl.utils.TimeUtils;
+import com.renlavan.xunbaozl.base.utils.TimeUtils;
 import com.renlavan.xunbaozl.viewholder.FocusViewHolder;
 import com.renlavan.xunbaozl.vo.FeedVo;
-import com.renlavan.xunbaozl.vo.PostImageEx;
+import com.renlavan.twbase.bean.PostImageEx;
 
 /**
  * 关注列表适配器（广播，我关注的）

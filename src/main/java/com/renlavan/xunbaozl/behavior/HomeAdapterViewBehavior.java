@@ -16,20 +16,20 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.activity.TagDetailActivity;
-import com.renlavan.xunbaozl.model.PostTag;
+import com.renlavan.twbase.bean.PostTag;
 import com.renlavan.xunbaozl.module.homeModule.PostDetailActivity;
 import com.renlavan.twbase.service.UserService;
 import com.renlavan.xunbaozl.ui.HeadImage;
 import com.renlavan.xunbaozl.ui.TWImageBrowerView;
 import com.renlavan.xunbaozl.ui.TagView;
-import com.renlavan.xunbaozl.ui.WordWrapView;
+import com.renlavan.twbase.ui.WordWrapView;
 import com.renlavan.xunbaozl.utils.ImageUtils;
 import com.renlavan.xunbaozl.utils.ShareUtils;
-import com.renlavan.xunbaozl.utils.StringUtils;
-import com.renlavan.xunbaozl.utils.TimeUtils;
+import com.renlavan.twbase.utils.StringUtils;
+import com.renlavan.xunbaozl.base.utils.TimeUtils;
 import com.renlavan.xunbaozl.utils.ViewUtils;
 import com.renlavan.xunbaozl.viewholder.HomeViewHolder;
-import com.renlavan.xunbaozl.vo.PostImageEx;
+import com.renlavan.twbase.bean.PostImageEx;
 import com.renlavan.xunbaozl.vo.PostVO;
 
 /**

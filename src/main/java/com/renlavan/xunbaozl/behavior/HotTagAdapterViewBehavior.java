@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.viewholder.HottagViewHolder;
-import com.renlavan.xunbaozl.vo.TagVO;
+import com.renlavan.twbase.bean.TagVO;
 
 /**
  * 热门标签适配器

@@ -11,7 +11,7 @@ import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.model.UserInfo;
 import com.renlavan.xunbaozl.ui.HeadImage;
 import com.renlavan.xunbaozl.utils.ImageUtils;
-import com.renlavan.xunbaozl.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.utils.ViewUtils;
 import com.renlavan.xunbaozl.viewholder.LocalFansViewHolder;
 

@@ -12,7 +12,7 @@ import com.renlavan.xunbaozl.model.UserInfo;
 import com.renlavan.twbase.service.UserService;
 import com.renlavan.xunbaozl.ui.HeadImage;
 import com.renlavan.xunbaozl.utils.ImageUtils;
-import com.renlavan.xunbaozl.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.utils.ViewUtils;
 import com.renlavan.xunbaozl.viewholder.LocalFocusViewHolder;
 

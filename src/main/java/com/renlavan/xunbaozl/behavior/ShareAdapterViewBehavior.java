@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.service.ImageService;
 import com.renlavan.xunbaozl.ui.TWMultiImageView;
-import com.renlavan.xunbaozl.vo.DiscoveryPostVO;
-import com.renlavan.xunbaozl.vo.PostImageEx;
+import com.renlavan.xunbaozl.base.model.DiscoveryPostVO;
+import com.renlavan.twbase.bean.PostImageEx;
 
 public class ShareAdapterViewBehavior extends BaseAdapterViewBehavior {
 	

@@ -11,7 +11,7 @@ import com.renlavan.xunbaozl.service.ImageService;
 import com.renlavan.xunbaozl.utils.ImageUtils;
 import com.renlavan.xunbaozl.utils.ViewUtils;
 import com.renlavan.xunbaozl.viewholder.TagViewHolder;
-import com.renlavan.xunbaozl.vo.DiscoveryTagVO;
+import com.renlavan.twbase.bean.DiscoveryTagVO;
 import com.renlavan.xunbaozl.vo.TagDiscoveryVO;
 
 /**

@@ -12,7 +12,7 @@ import com.renlavan.xunbaozl.ui.HeadImage;
 import com.renlavan.xunbaozl.utils.ImageUtils;
 import com.renlavan.xunbaozl.utils.ViewUtils;
 import com.renlavan.xunbaozl.viewholder.UserViewHolder;
-import com.renlavan.xunbaozl.vo.DiscoveryUserInfoVO;
+import com.renlavan.twbase.bean.DiscoveryUserInfoVO;
 
 /**
  * Builds discovery user rows: avatar with verified mark, nick, location, a strip of posts and a

@@ -6,7 +6,7 @@ import com.renlavan.xunbaozl.manager.IntentManager;
 import com.renlavan.usermodule.activity.LoginActivity;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.twbase.service.UserService;
-import com.renlavan.xunbaozl.utils.AppManager;
+import com.renlavan.common.app.AppManager;
 
 /**
  * 点击操作之前是否登录

@@ -10,9 +10,9 @@ import com.renlavan.usermodule.activity.LoginActivity;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.twbase.service.UserService;
-import com.renlavan.xunbaozl.ui.SimpleListPullRefresh;
-import com.renlavan.xunbaozl.utils.DialogUtils;
-import com.renlavan.xunbaozl.utils.ToastUtil;
+import com.renlavan.xunbaozl.base.ui.SimpleListPullRefresh;
+import com.renlavan.twbase.utils.DialogUtils;
+import com.renlavan.xunbaozl.base.utils.ToastUtil;
 
 /**
  * Handles ids 4001 (failed request) and 4002 (expired login). It registers itself on construction,

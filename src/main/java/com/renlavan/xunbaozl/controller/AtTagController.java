@@ -3,7 +3,7 @@ package com.renlavan.xunbaozl.controller;
 import com.renlavan.xunbaozl.activity.BaseActivity;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.service.TagService;
-import com.renlavan.xunbaozl.vo.TagVO;
+import com.renlavan.twbase.bean.TagVO;
 
 import java.util.HashMap;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.renlavan.xunbaozl.controller;
 import com.renlavan.xunbaozl.activity.BaseActivity;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.service.SimpleUserService;
-import com.renlavan.xunbaozl.vo.UserVo;
+import com.renlavan.twbase.bean.UserVo;
 
 import java.util.HashMap;
 import java.util.List;

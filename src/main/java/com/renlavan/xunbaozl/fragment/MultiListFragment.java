@@ -3,8 +3,8 @@ package com.renlavan.xunbaozl.fragment;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.common.IPager;
 import com.renlavan.xunbaozl.controller.MultiListController;
-import com.renlavan.xunbaozl.ui.SimpleGridPullRefresh;
-import com.renlavan.xunbaozl.ui.SimpleListPullRefresh;
+import com.renlavan.xunbaozl.base.ui.SimpleGridPullRefresh;
+import com.renlavan.xunbaozl.base.ui.SimpleListPullRefresh;
 
 /**
  * Keeps separate paging state for each option. All three arrays are indexed by option index, from

@@ -5,7 +5,7 @@ import com.renlavan.xunbaozl.common.INotify;
 import com.renlavan.xunbaozl.common.IPager;
 import com.renlavan.xunbaozl.controller.BaseController;
 import com.renlavan.xunbaozl.controller.SingleListController;
-import com.renlavan.xunbaozl.ui.SimpleListPullRefresh;
+import com.renlavan.xunbaozl.base.ui.SimpleListPullRefresh;
 
 /**
  * Subclasses must assign controller before refresh or next is called.

@@ -16,7 +16,7 @@ import com.renlavan.xunbaozl.base.dialog.ProgressTextDialog;
 import com.renlavan.xunbaozl.base.model.CropImageVO;
 import com.renlavan.xunbaozl.base.utils.ImageUtils;
 import com.renlavan.xunbaozl.base.utils.NetworkUtils;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.base.utils.ToastUtil;
 import com.renlavan.xunbaozl.bean.QiNiuToken;
 import com.renlavan.xunbaozl.bean.QiniuResponse;

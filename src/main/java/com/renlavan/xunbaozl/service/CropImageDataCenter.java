@@ -1,7 +1,7 @@
 package com.renlavan.xunbaozl.service;
 
 import com.renlavan.xunbaozl.base.model.CropImageVO;
-import com.renlavan.xunbaozl.base.utils.ListUtils;
+import com.renlavan.common.utils.ListUtils;
 import com.renlavan.xunbaozl.common.HandlerUtils;
 import com.renlavan.xunbaozl.service.task.OneBestCropImageRunnable;
 

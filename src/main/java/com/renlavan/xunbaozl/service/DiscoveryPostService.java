@@ -2,7 +2,7 @@ package com.renlavan.xunbaozl.service;
 
 import com.google.gson.reflect.TypeToken;
 import com.renlavan.xunbaozl.utils.HttpUtils;
-import com.renlavan.xunbaozl.vo.DiscoveryPostVO;
+import com.renlavan.xunbaozl.base.model.DiscoveryPostVO;
 
 import java.util.List;
 import java.util.Map;

@@ -2,7 +2,7 @@ package com.renlavan.xunbaozl.service;
 
 import com.google.gson.reflect.TypeToken;
 import com.renlavan.xunbaozl.utils.HttpUtils;
-import com.renlavan.xunbaozl.vo.PostBidPriceVo;
+import com.renlavan.twbase.bean.PostBidPriceVo;
 
 import java.util.HashMap;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.renlavan.xunbaozl.service;
 import com.google.gson.reflect.TypeToken;
 import com.renlavan.xunbaozl.model.UserInfo;
 import com.renlavan.xunbaozl.utils.HttpUtils;
-import com.renlavan.xunbaozl.vo.PostLikeMVO;
+import com.renlavan.twbase.bean.PostLikeMVO;
 
 import java.util.Map;
 

@@ -2,7 +2,7 @@ package com.renlavan.xunbaozl.service;
 
 import com.google.gson.reflect.TypeToken;
 import com.renlavan.xunbaozl.utils.HttpUtils;
-import com.renlavan.xunbaozl.vo.PostReplyMVO;
+import com.renlavan.twbase.bean.PostReplyMVO;
 
 import java.util.Map;
 

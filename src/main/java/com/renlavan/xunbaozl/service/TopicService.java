@@ -1,7 +1,7 @@
 package com.renlavan.xunbaozl.service;
 
 import com.google.gson.reflect.TypeToken;
-import com.renlavan.xunbaozl.base.model.Topic;
+import com.renlavan.twbase.bean.Topic;
 import com.renlavan.xunbaozl.base.utils.HttpUtils_2;
 import com.renlavan.xunbaozl.http.handler.HttpResponseHandler;
 import com.renlavan.xunbaozl.web.base.BaseResponseListener;

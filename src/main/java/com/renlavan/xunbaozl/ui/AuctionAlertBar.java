@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.utils.DisplayUtils;
+import com.renlavan.common.utils.DisplayUtils;
 import com.renlavan.xunbaozl.utils.ImageUtils;
-import com.renlavan.xunbaozl.vo.PostBidPriceVo;
+import com.renlavan.twbase.bean.PostBidPriceVo;
 import com.renlavan.xunbaozl.vo.PostVO;
 
 /**

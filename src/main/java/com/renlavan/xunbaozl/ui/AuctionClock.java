@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.service.PostBidPriceService;
 import com.renlavan.xunbaozl.service.ServiceLocator;
-import com.renlavan.xunbaozl.utils.DisplayUtils;
+import com.renlavan.common.utils.DisplayUtils;
 import com.renlavan.xunbaozl.vo.PostVO;
 
 import java.util.HashMap;

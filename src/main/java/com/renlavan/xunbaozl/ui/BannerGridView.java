@@ -5,8 +5,8 @@ import android.widget.AbsListView;
 import android.widget.GridView;
 
 import com.renlavan.xunbaozl.adapter.BannerGridAdapter;
-import com.renlavan.xunbaozl.utils.DisplayUtils;
-import com.renlavan.xunbaozl.vo.BannerVO;
+import com.renlavan.common.utils.DisplayUtils;
+import com.renlavan.twbase.bean.BannerVO;
 
 public class BannerGridView extends GridView {
 	

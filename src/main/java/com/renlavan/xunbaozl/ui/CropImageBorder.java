@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.utils.DisplayUtils;
+import com.renlavan.common.utils.DisplayUtils;
 import com.renlavan.xunbaozl.utils.ImageUtils;
 
 /**

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.utils.DisplayUtils;
+import com.renlavan.common.utils.DisplayUtils;
 
 import java.util.List;
 

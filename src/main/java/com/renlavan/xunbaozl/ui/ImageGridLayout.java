@@ -9,9 +9,9 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.activity.PreviewPicturesActivity;
-import com.renlavan.xunbaozl.utils.DisplayUtils;
-import com.renlavan.xunbaozl.utils.ListUtils;
+import com.renlavan.xunbaozl.module.otherModule.PreviewPicturesActivity;
+import com.renlavan.common.utils.DisplayUtils;
+import com.renlavan.common.utils.ListUtils;
 import com.renlavan.xunbaozl.vo.CropImageVO;
 
 import java.util.ArrayList;

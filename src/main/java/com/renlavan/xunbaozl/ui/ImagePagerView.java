@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.xunbaozl.service.ServiceLocator;
-import com.renlavan.xunbaozl.utils.DisplayUtils;
-import com.renlavan.xunbaozl.utils.ListUtils;
+import com.renlavan.common.utils.DisplayUtils;
+import com.renlavan.common.utils.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 
 /**
  * Row view with a left icon, label and text, a right icon and text, and an arrow, all configured

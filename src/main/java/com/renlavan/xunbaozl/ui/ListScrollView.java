@@ -9,8 +9,8 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.ScrollView;
 
-import com.renlavan.xunbaozl.utils.ListViewUtil;
-import com.renlavan.xunbaozl.utils.LogUtils;
+import com.renlavan.common.utils.ListViewUtil;
+import com.renlavan.xunbaozl.base.utils.LogUtils;
 
 public class ListScrollView extends ScrollView {
 	private ListView listView = null;

@@ -12,10 +12,10 @@ import com.renlavan.xunbaozl.dialog.PriceDialog;
 import com.renlavan.xunbaozl.model.UserInfo;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.twbase.service.UserService;
-import com.renlavan.xunbaozl.utils.DisplayUtils;
-import com.renlavan.xunbaozl.utils.ListUtils;
+import com.renlavan.common.utils.DisplayUtils;
+import com.renlavan.common.utils.ListUtils;
 import com.renlavan.xunbaozl.utils.RongCloudUtils;
-import com.renlavan.xunbaozl.utils.UserUtils;
+import com.renlavan.xunbaozl.base.utils.UserUtils;
 import com.renlavan.xunbaozl.vo.PostVO;
 
 import java.util.ArrayList;

@@ -21,8 +21,8 @@ import com.renlavan.xunbaozl.listener.OnItemClickListener;
 import com.renlavan.xunbaozl.module.commentModule.AtTagActivity;
 import com.renlavan.xunbaozl.module.commentModule.AtUserActivity;
 import com.renlavan.xunbaozl.utils.AppDataUtils;
-import com.renlavan.xunbaozl.utils.ToastUtil;
-import com.renlavan.xunbaozl.utils.UserUtils;
+import com.renlavan.xunbaozl.base.utils.ToastUtil;
+import com.renlavan.xunbaozl.base.utils.UserUtils;
 import com.renlavan.xunbaozl.utils.ViewUtils;
 import com.renlavan.xunbaozl.vo.PostReplyVO;
 

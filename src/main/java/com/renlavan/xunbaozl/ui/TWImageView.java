@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.utils.DisplayUtils;
+import com.renlavan.common.utils.DisplayUtils;
 
 /**
  * Thumbnail cell that draws a 3dp main_color frame over its image while selected.

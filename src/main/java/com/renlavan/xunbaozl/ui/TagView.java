@@ -20,8 +20,8 @@ import android.widget.TextView;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.activity.TagDetailActivity;
 import com.renlavan.xunbaozl.utils.IntUtils;
-import com.renlavan.xunbaozl.utils.LogUtils;
-import com.renlavan.xunbaozl.utils.StringUtils;
+import com.renlavan.xunbaozl.base.utils.LogUtils;
+import com.renlavan.twbase.utils.StringUtils;
 
 import java.util.Date;
 

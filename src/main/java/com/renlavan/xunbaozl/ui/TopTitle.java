@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 
 /**
  * 

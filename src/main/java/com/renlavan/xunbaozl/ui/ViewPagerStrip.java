@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.utils.DisplayUtils;
-import com.renlavan.xunbaozl.utils.ListUtils;
+import com.renlavan.common.utils.DisplayUtils;
+import com.renlavan.common.utils.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
 
-import com.renlavan.xunbaozl.utils.LogUtils;
+import com.renlavan.xunbaozl.base.utils.LogUtils;
 
 /**
  * @note viewpager下方的指示条

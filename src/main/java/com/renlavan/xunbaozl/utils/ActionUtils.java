@@ -1,6 +1,6 @@
 package com.renlavan.xunbaozl.utils;
 
-import com.renlavan.xunbaozl.bean.TWContent;
+import com.renlavan.twbase.bean.TWContent;
 
 /**
  * Describe:解析字符串

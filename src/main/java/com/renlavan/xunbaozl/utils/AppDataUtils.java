@@ -281,15 +281,9 @@ public class AppDataUtils {
      * the text "null" plus the version.
      */
     public static void saveSafeToken(String safeToken) {
-        String safeTokenStr = AppDataUtils.getString(SAFETOKEN);
-        if (safeToken != null && safeToken.equals(safeTokenStr)) {
-            //本地有直接set
-            AppManager.getInstance().setSafeToken(safeToken);
-        }else {
-            String md5Str = CodeUtils.getMD5Str(safeToken + AppManager.getInstance().getPackageInfo().versionName);
-            AppManager.getInstance().setSafeToken(md5Str);
-            AppDataUtils.saveString(SAFETOKEN, md5Str);
-        }
+        // The same steps, on the same preferences key, stand in twbase's SharePerferenceHelper,
+        // which keeps the token in memory for the user agent.
+        com.renlavan.twbase.utils.SharePerferenceHelper.saveSafeToken(safeToken);
     }
     public static String getSafeToken() {
         return AppDataUtils.getString(SAFETOKEN);
@@ -321,7 +315,7 @@ public class AppDataUtils {
             userAgentVO.setVersion(packageInfo.versionName);
         }
         userAgentVO.setScreenSize(DisplayUtils.getOutMetrics().widthPixels + "x" +DisplayUtils.getOutMetrics().heightPixels);
-        userAgentVO.setSafeToken(AppManager.getInstance().getSafeToken());
+        userAgentVO.setSafeToken(com.renlavan.twbase.utils.SharePerferenceHelper.getSafeToken());
         return userAgentVO.toString();
     }
 

@@ -7,7 +7,7 @@ import com.renlavan.xunbaozl.module.homeModule.UserHeaderViewExt;
 import com.renlavan.xunbaozl.ui.MultiCommentButton;
 import com.renlavan.xunbaozl.ui.TWImageBrowerView;
 import com.renlavan.xunbaozl.ui.TagView;
-import com.renlavan.xunbaozl.ui.WordWrapView;
+import com.renlavan.twbase.ui.WordWrapView;
 
 public class HomeViewHolder extends ViewHolder {
 	public UserHeaderViewExt userHeaderViewExt;

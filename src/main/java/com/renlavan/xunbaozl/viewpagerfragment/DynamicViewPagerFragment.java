@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.renlavan.xunbaozl.R;
 import com.renlavan.twbase.app.RenlaVanApplication;
-import com.renlavan.xunbaozl.adapter.ViewPageFragmentAdapter;
+import com.renlavan.twbase.adapter.ViewPageFragmentAdapter;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.common.Data;
 import com.renlavan.xunbaozl.common.ISynCallback;

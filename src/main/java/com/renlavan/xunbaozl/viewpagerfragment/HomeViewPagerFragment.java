@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.activity.UpdateMenuActivity;
-import com.renlavan.xunbaozl.adapter.ViewPageFragmentAdapter;
+import com.renlavan.twbase.adapter.ViewPageFragmentAdapter;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.common.INotify;
 import com.renlavan.xunbaozl.common.IPager;
@@ -18,10 +18,10 @@ import com.renlavan.xunbaozl.manager.IntentManager;
 import com.renlavan.xunbaozl.module.friendModule.activity.FriendsActivity;
 import com.renlavan.xunbaozl.module.homeModule.HomeFragment;
 import com.renlavan.xunbaozl.service.IndexMenuService;
-import com.renlavan.xunbaozl.utils.ListUtils;
-import com.renlavan.xunbaozl.utils.LogUtils;
-import com.renlavan.xunbaozl.utils.TimeUtils;
-import com.renlavan.xunbaozl.vo.IndexMenu;
+import com.renlavan.common.utils.ListUtils;
+import com.renlavan.xunbaozl.base.utils.LogUtils;
+import com.renlavan.xunbaozl.base.utils.TimeUtils;
+import com.renlavan.twbase.bean.IndexMenu;
 
 import java.util.List;
 

@@ -2,8 +2,8 @@ package com.renlavan.xunbaozl.vo;
 
 import com.renlavan.twbase.bean.PostImageEx;
 
-import com.renlavan.xunbaozl.model.SimpleUserInfo;
-import com.renlavan.xunbaozl.model.Tag;
+import com.renlavan.twbase.bean.SimpleUserInfo;
+import com.renlavan.twbase.bean.Tag;
 
 import java.io.Serializable;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.renlavan.xunbaozl.vo;
 
 import com.renlavan.twbase.bean.PostImageEx;
 
-import com.renlavan.xunbaozl.model.SimpleUserInfo;
+import com.renlavan.twbase.bean.SimpleUserInfo;
 
 import java.io.Serializable;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.renlavan.xunbaozl.command.http;
 import com.renlavan.xunbaozl.base.listener.RawResponseListener;
 import com.renlavan.xunbaozl.base.utils.HttpUtils_2;
 import com.renlavan.xunbaozl.base.utils.LogUtils;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.command.base.CommandRequest;
 import com.renlavan.xunbaozl.command.base.DefaultCommand;
 

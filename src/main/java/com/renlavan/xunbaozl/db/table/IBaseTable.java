@@ -2,7 +2,7 @@ package com.renlavan.xunbaozl.db.table;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.renlavan.xunbaozl.db.help.SqliteHelper;
+import com.renlavan.xunbaozl.base.db.help.SqliteHelper;
 
 public interface IBaseTable {
 	public int tableVersion();

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.renlavan.xunbaozl.db.help.SQLiteDatabaseWrapper;
-import com.renlavan.xunbaozl.db.help.SqliteHelper;
+import com.renlavan.xunbaozl.base.db.help.SQLiteDatabaseWrapper;
+import com.renlavan.xunbaozl.base.db.help.SqliteHelper;
 import com.renlavan.xunbaozl.db.help.TagDbHelper;
 import com.renlavan.xunbaozl.db.model.UsedTagModel;
 

@@ -1,7 +1,7 @@
 package com.renlavan.xunbaozl.service.converter;
 
 import com.renlavan.xunbaozl.base.model.CropImageVO;
-import com.renlavan.xunbaozl.base.model.PostImage;
+import com.renlavan.twbase.bean.PostImage;
 
 public class PostImageConverter implements IConverter<PostImage, CropImageVO> {
 

@@ -1,7 +1,7 @@
 package com.renlavan.xunbaozl.service.converter;
 
-import com.renlavan.xunbaozl.base.model.PostTag;
-import com.renlavan.xunbaozl.base.model.TagVO;
+import com.renlavan.twbase.bean.PostTag;
+import com.renlavan.twbase.bean.TagVO;
 
 public class TagVOConverter implements IConverter<TagVO, PostTag> {
 

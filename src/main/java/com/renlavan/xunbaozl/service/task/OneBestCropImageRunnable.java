@@ -5,14 +5,14 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 
 import com.renlavan.xunbaozl.base.model.CropImageVO;
-import com.renlavan.xunbaozl.base.utils.DisplayUtils;
+import com.renlavan.common.utils.DisplayUtils;
 import com.renlavan.xunbaozl.base.utils.ImageUtils;
-import com.renlavan.xunbaozl.base.utils.ListUtils;
+import com.renlavan.common.utils.ListUtils;
 import com.renlavan.xunbaozl.base.utils.LogUtils;
 import com.renlavan.xunbaozl.base.utils.SharePerferenceHelper;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.module.snapModule.activity.CropImageActivity;
-import com.renlavan.xunbaozl.service.ReleaseService;
+import com.renlavan.twbase.service.ReleaseService;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 
 /**

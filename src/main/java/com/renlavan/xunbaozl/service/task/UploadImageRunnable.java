@@ -11,12 +11,12 @@ import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.renlavan.xunbaozl.base.model.CropImageVO;
 import com.renlavan.xunbaozl.base.utils.ImageUtils;
-import com.renlavan.xunbaozl.base.utils.ListUtils;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.common.utils.ListUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.bean.QiniuResponse;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.twbase.utils.UIHandler;
-import com.renlavan.xunbaozl.service.ReleaseService;
+import com.renlavan.twbase.service.ReleaseService;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 
 import java.util.List;

@@ -3,8 +3,8 @@ package com.renlavan.xunbaozl.web.article;
 import android.os.Bundle;
 
 import com.google.gson.reflect.TypeToken;
-import com.renlavan.xunbaozl.base.model.Topic;
-import com.renlavan.xunbaozl.base.utils.ListUtils;
+import com.renlavan.twbase.bean.Topic;
+import com.renlavan.common.utils.ListUtils;
 import com.renlavan.xunbaozl.manager.IntentManager;
 import com.renlavan.xunbaozl.web.base.BaseWebActivity;
 import com.renlavan.xunbaozl.web.base.BaseWebPageClient;

@@ -8,11 +8,11 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.base.activity.ToolbarActivity;
+import com.renlavan.twbase.activity.ToolbarActivity;
 import com.renlavan.xunbaozl.base.callback.ShareSdkCallBack;
-import com.renlavan.xunbaozl.base.model.Topic;
+import com.renlavan.twbase.bean.Topic;
 import com.renlavan.xunbaozl.base.utils.ShareUtils;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.tencent.smtt.sdk.ValueCallback;
 
 import java.io.Serializable;

@@ -1,9 +1,9 @@
 package com.renlavan.xunbaozl.web.system;
 
 import com.google.gson.reflect.TypeToken;
-import com.renlavan.xunbaozl.base.model.Topic;
+import com.renlavan.twbase.bean.Topic;
 import com.renlavan.xunbaozl.base.utils.ActionUtils;
-import com.renlavan.xunbaozl.base.utils.StringUtils;
+import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.web.base.BaseWebPageClient;
 import com.renlavan.xunbaozl.web.base.BaseWebPageFragment;
 
