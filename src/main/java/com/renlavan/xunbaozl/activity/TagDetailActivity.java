@@ -404,7 +404,7 @@ public class TagDetailActivity extends MultiListActivity{
 	 */
 	private void cameraClick() {
 		if(!StringUtils.isEmpty(tv_tag_name.getText().toString())) {
-			IntentManager.goMultiImageSelectorActivity(this, tv_tag_name.getText().toString());
+			IntentManager.toMultiImageSelectorActivity(this, tv_tag_name.getText().toString());
 		}
 	}
 	/**

@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.activity.TagDetailActivity;
-import com.renlavan.xunbaozl.module.homeModule.PostDetailActivity;
+import com.renlavan.xunbaozl.module.tagModule.activity.TagDetailActivity;
+import com.renlavan.xunbaozl.module.postDetailModule.activity.PostDetailActivity;
 import com.renlavan.usermodule.activity.OtherUserActivity;
 import com.renlavan.xunbaozl.service.ImageService;
 import com.renlavan.xunbaozl.service.ServiceLocator;

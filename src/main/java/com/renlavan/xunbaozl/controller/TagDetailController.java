@@ -3,7 +3,7 @@ package com.renlavan.xunbaozl.controller;
 import android.app.Fragment;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.activity.TagDetailActivity;
+import com.renlavan.xunbaozl.module.tagModule.activity.TagDetailActivity;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.model.UserInfo;
 import com.renlavan.xunbaozl.service.ListPostService;

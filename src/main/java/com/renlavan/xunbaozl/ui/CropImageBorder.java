@@ -1,5 +1,6 @@
 package com.renlavan.xunbaozl.ui;
 
+import com.renlavan.twbase.ui.ZoomImageView;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.module.otherModule.PreviewPicturesActivity;
 import com.renlavan.twbase.bean.PostTag;
-import com.renlavan.xunbaozl.module.homeModule.PostDetailActivity;
+import com.renlavan.xunbaozl.module.postDetailModule.activity.PostDetailActivity;
 import com.renlavan.xunbaozl.service.ImageService;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.common.utils.DisplayUtils;

@@ -1,5 +1,6 @@
 package com.renlavan.xunbaozl.ui;
 
+import com.renlavan.twbase.ui.SImageView;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;

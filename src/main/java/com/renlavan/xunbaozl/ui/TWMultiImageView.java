@@ -1,5 +1,6 @@
 package com.renlavan.xunbaozl.ui;
 
+import com.renlavan.twbase.ui.SImageView;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.activity.TagDetailActivity;
+import com.renlavan.xunbaozl.module.tagModule.activity.TagDetailActivity;
 import com.renlavan.xunbaozl.utils.IntUtils;
 import com.renlavan.xunbaozl.base.utils.LogUtils;
 import com.renlavan.twbase.utils.StringUtils;

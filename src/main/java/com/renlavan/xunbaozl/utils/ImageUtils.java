@@ -1,5 +1,6 @@
 package com.renlavan.xunbaozl.utils;
 
+import com.renlavan.twbase.utils.FileUtils;
 import com.renlavan.twbase.utils.StringUtils;
 
 import android.content.Context;
@@ -23,13 +24,13 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.activity.TagDetailActivity;
+import com.renlavan.xunbaozl.module.tagModule.activity.TagDetailActivity;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.xunbaozl.base.dialog.ProgressDialog;
-import com.renlavan.xunbaozl.module.homeModule.PostDetailActivity;
+import com.renlavan.xunbaozl.module.postDetailModule.activity.PostDetailActivity;
 import com.renlavan.usermodule.activity.OtherUserActivity;
-import com.renlavan.xunbaozl.preview.PicturePreviewActivity;
+import com.renlavan.xunbaozl.module.otherModule.photoThree.PreviewSinglePictureActivity;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.twbase.bean.PostImageEx;
 import com.renlavan.xunbaozl.vo.PostVO;
@@ -637,7 +638,7 @@ public class ImageUtils {
 				// The drawing cache is enabled only long enough to pass the current image as the
 				// "smallPic" extra. It is turned off again after the activity is started.
 				image.setDrawingCacheEnabled(true);
-				Intent intent = new Intent(context,PicturePreviewActivity.class);
+				Intent intent = new Intent(context,PreviewSinglePictureActivity.class);
 				intent.putExtra("smallPic", image.getDrawingCache());
 				intent.putExtra("url", url);
 				context.startActivity(intent);
@@ -651,7 +652,7 @@ public class ImageUtils {
 	 * @param imgUrl
 	 */
 	public static void previewByUrl(final Context context, final ImageView image, final String imgUrl) {
-			Intent intent = new Intent(context,PicturePreviewActivity.class);
+			Intent intent = new Intent(context,PreviewSinglePictureActivity.class);
 			intent.putExtra("smallPath", imgUrl);
 			intent.putExtra("url", StringUtils.changeImageParam(imgUrl,"?imageView2/2/w/480/q/90"));
 			context.startActivity(intent);

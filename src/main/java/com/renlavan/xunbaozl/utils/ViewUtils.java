@@ -1,5 +1,6 @@
 package com.renlavan.xunbaozl.utils;
 
+import com.renlavan.twbase.utils.FileUtils;
 import com.renlavan.xunbaozl.base.utils.UserUtils;
 
 import com.renlavan.common.utils.DisplayUtils;

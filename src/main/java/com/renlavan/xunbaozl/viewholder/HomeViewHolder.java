@@ -3,7 +3,7 @@ package com.renlavan.xunbaozl.viewholder;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renlavan.xunbaozl.module.homeModule.UserHeaderViewExt;
+import com.renlavan.usermodule.ui.UserHeaderViewExt;
 import com.renlavan.xunbaozl.ui.MultiCommentButton;
 import com.renlavan.xunbaozl.ui.TWImageBrowerView;
 import com.renlavan.xunbaozl.ui.TagView;

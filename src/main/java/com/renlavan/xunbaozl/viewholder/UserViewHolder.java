@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.renlavan.xunbaozl.module.homeModule.UserHeaderViewExt;
+import com.renlavan.usermodule.ui.UserHeaderViewExt;
 import com.renlavan.xunbaozl.ui.HeadImage;
 import com.renlavan.xunbaozl.ui.TWMultiImageView;
 

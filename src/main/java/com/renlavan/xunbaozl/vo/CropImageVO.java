@@ -2,7 +2,7 @@ package com.renlavan.xunbaozl.vo;
 
 import android.graphics.Bitmap;
 
-import com.renlavan.xunbaozl.module.snapModule.CropImageActivity;
+import com.renlavan.twbase.bean.enu.CropScaleType;
 
 /**
  * 当前用户裁剪的图片
@@ -33,7 +33,7 @@ public class CropImageVO {
 	//当前图片所选路径
 	private String originalImagePath;
 	//当前图片类型
-	private CropImageActivity.CropScaleType scaleType = CropImageActivity.CropScaleType.NO_CROP;
+	private CropScaleType scaleType = CropScaleType.NO_CROP;
 	//裁剪后的Bitmap
 	private Bitmap cropBitmap;
 
@@ -123,11 +123,11 @@ public class CropImageVO {
 	/**
 	 * Starts as CropScaleType.NO_CROP until set.
 	 */
-	public CropImageActivity.CropScaleType  getScaleType() {
+	public CropScaleType  getScaleType() {
 		return scaleType;
 	}
 
-	public void setScaleType(CropImageActivity.CropScaleType  scaleType) {
+	public void setScaleType(CropScaleType  scaleType) {
 		this.scaleType = scaleType;
 	}
 

@@ -2,7 +2,7 @@ package com.renlavan.xunbaozl.base.model;
 
 import android.graphics.Bitmap;
 
-import com.renlavan.xunbaozl.module.snapModule.activity.CropImageActivity.CropScaleType;
+import com.renlavan.twbase.bean.enu.CropScaleType;
 
 /**
  * 用于裁剪图片

@@ -15,7 +15,7 @@ import com.renlavan.xunbaozl.base.statistics.StatisticsApi;
 import com.renlavan.xunbaozl.base.utils.ImageUtils;
 import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.module.postDetailModule.activity.PostDetailActivity;
-import com.renlavan.xunbaozl.module.searchModule.activity.SearchResultActivity;
+import com.renlavan.searchmodule.activity.SearchResultActivity;
 
 import java.util.Date;
 

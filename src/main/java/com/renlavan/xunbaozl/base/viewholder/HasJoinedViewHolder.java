@@ -3,7 +3,7 @@ package com.renlavan.xunbaozl.base.viewholder;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.renlavan.xunbaozl.module.userModule.ui.FocusWidget;
+import com.renlavan.twbase.ui.FocusWidget;
 
 /**
  * 已加入群聊  添加到通讯录 item

@@ -3,7 +3,7 @@ package com.renlavan.xunbaozl.base.viewholder;
 import android.widget.TextView;
 
 import com.renlavan.xunbaozl.base.ui.HeadImage;
-import com.renlavan.xunbaozl.module.userModule.ui.FocusWidget;
+import com.renlavan.twbase.ui.FocusWidget;
 
 /**
  * 引导卖家---我的关注 viewholder

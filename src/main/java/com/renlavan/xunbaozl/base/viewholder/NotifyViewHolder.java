@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.renlavan.xunbaozl.module.userModule.ui.FocusWidget;
+import com.renlavan.twbase.ui.FocusWidget;
 
 /**
  * 我的通知viewholder

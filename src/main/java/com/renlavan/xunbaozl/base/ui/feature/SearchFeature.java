@@ -8,7 +8,7 @@ import com.renlavan.xunbaozl.base.statistics.StatisticsApi;
 import com.renlavan.twbase.ui.feature.FeatureView;
 import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.module.postDetailModule.activity.PostDetailActivity;
-import com.renlavan.xunbaozl.module.searchModule.activity.SearchResultActivity;
+import com.renlavan.searchmodule.activity.SearchResultActivity;
 import com.renlavan.xunbaozl.module.tagModule.activity.TagDetailActivity;
 import com.renlavan.usermodule.activity.OtherUserActivity;
 

@@ -13,7 +13,7 @@ import com.renlavan.xunbaozl.base.utils.ImageUtils;
 import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.base.utils.TimeUtils;
 import com.renlavan.twbase.utils.IntegralUtils;
-import com.renlavan.xunbaozl.module.userModule.ui.FocusWidget;
+import com.renlavan.twbase.ui.FocusWidget;
 
 /**
  * Header row for a post: avatar, nickname, level, verification badge, follow widget, time and
