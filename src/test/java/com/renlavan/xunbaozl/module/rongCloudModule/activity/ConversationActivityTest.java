@@ -4,10 +4,13 @@ import static com.renlavan.usermodule.AccountTestSupport.settle;
 import static com.renlavan.usermodule.AccountTestSupport.start;
 import static com.renlavan.usermodule.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -20,13 +23,16 @@ import com.renlavan.dynamicmodule.MineActivity;
 import com.renlavan.twbase.bean.UserInfo;
 import com.renlavan.twbase.utils.ActionBuildUtils;
 import com.renlavan.twbase.utils.RongCloudUtils;
+import com.renlavan.twbase.utils.UserUtils;
 import com.renlavan.usermodule.AccountTestSupport;
 import com.renlavan.usermodule.activity.OtherUserActivity;
 import com.renlavan.xunbaozl.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -43,6 +49,7 @@ public class ConversationActivityTest {
     @Test
     public void chatWithAShopSendsTextAndMyPost() {
         // signed in, the app connects to RongCloud with the user's chat token (as LoginHelper does)
+        UserUtils.clearLogInStatus();
         UserInfo me = AccountTestSupport.signIn(AccountTestSupport.BUYER_PHONE);
         RongCloudUtils.ConntectToRongServer(me);
         waitFor(() -> RongCloudUtils.connetcFlag);
@@ -86,6 +93,23 @@ public class ConversationActivityTest {
         assertEquals(ActionBuildUtils.getToPostAction("p1"), post.getUrl());
         assertTrue(picker.isFinishing());
         assertNotNull(find(page, TextView.class, "我: [链接] 家传青花小碗"));
+    }
+
+    @Test
+    public void chatIsRefusedBeforeTheConnectionAndWithOneself() {
+        UserUtils.clearLogInStatus();
+        UserInfo me = AccountTestSupport.signIn(AccountTestSupport.BUYER_PHONE);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ShadowToast.reset();
+        assertFalse(RongCloudUtils.toChat(host, "u2", "古玩斋", "avatar/u2.png"));
+        assertEquals("连接融云失败", AccountTestSupport.toast());
+
+        RongCloudUtils.ConntectToRongServer(me);
+        waitFor(() -> RongCloudUtils.connetcFlag);
+        ShadowToast.reset();
+        assertFalse(RongCloudUtils.toChat(host, "u1", "藏友小王", "avatar/u1.png"));
+        assertEquals("不能和自己聊天哦", AccountTestSupport.toast());
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 
     /** The first view of the type (with the text, when given) under view. */
