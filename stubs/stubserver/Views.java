@@ -58,8 +58,8 @@ final class Views {
         v.addProperty("isSign", Json.contains(Store.set(u, "_signDays"), today()));
         v.addProperty("isBindPhone", Json.str(u, "mobile") != null);
         v.addProperty("isBindWeibo", Store.set(u, "_bound").contains(new com.google.gson.JsonPrimitive("2")));
-        v.addProperty("couponCount", s.where("coupons", c -> id.equals(Json.str(c, "userId"))
-                && Json.integer(c, "status") == 0).size());
+        // the coupons the user can still use (unused and not expired)
+        v.addProperty("couponCount", MoneyEndpoints.coupons(id, 0).size());
         v.addProperty("stayPayCount", s.where("orders", o -> id.equals(Json.str(o, "userId"))
                 && Json.integer(o, "orderStatus") == 1).size());
         if (u.has("_shop")) {

@@ -136,25 +136,34 @@ public final class AccountTestSupport {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The texts the screen shows, one per line, in layout order. */
-    public static String screenText(Activity activity) {
-        StringBuilder text = new StringBuilder();
-        collectText(activity.getWindow().getDecorView(), text);
-        return text.toString();
+    /** The text views the screen shows, in layout order. */
+    public static List<TextView> textViews(Activity activity) {
+        List<TextView> views = new ArrayList<>();
+        collectTextViews(activity.getWindow().getDecorView(), views);
+        return views;
     }
 
-    private static void collectText(View view, StringBuilder text) {
+    private static void collectTextViews(View view, List<TextView> views) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView) {
-            text.append(((TextView) view).getText()).append('\n');
+            views.add((TextView) view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectText(((ViewGroup) view).getChildAt(i), text);
+                collectTextViews(((ViewGroup) view).getChildAt(i), views);
             }
         }
+    }
+
+    /** The texts the screen shows, one per line, in layout order. */
+    public static String screenText(Activity activity) {
+        StringBuilder text = new StringBuilder();
+        for (TextView view : textViews(activity)) {
+            text.append(view.getText()).append('\n');
+        }
+        return text.toString();
     }
 
     /** Presses 确定 (the positive button) of the latest confirm dialog. */

@@ -1,0 +1,85 @@
+package com.renlavan.usermodule.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.renlavan.couponmodule.activity.CouponTabActivity;
+import com.renlavan.ordermodule.activity.OrderActivity;
+import com.renlavan.settingmodule.activity.SettingActivity;
+import com.renlavan.usermodule.R;
+import com.renlavan.usermodule.activity.CollectActivity;
+import com.renlavan.usermodule.ui.SettingItemView;
+import com.renlavan.walletmodule.activity.WalletActivity;
+import com.renlavan.xunbaozl.module.cartModule.activity.CartActivity;
+import com.renlavan.xunbaozl.module.integralModule.activity.EarnIntegralActivity;
+import com.renlavan.xunbaozl.module.startModule.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.renlavan.usermodule.AccountTestSupport.BUYER_PHONE;
+import static com.renlavan.usermodule.AccountTestSupport.closeScreens;
+import static com.renlavan.usermodule.AccountTestSupport.screenText;
+import static com.renlavan.usermodule.AccountTestSupport.signIn;
+import static com.renlavan.usermodule.AccountTestSupport.start;
+import static com.renlavan.usermodule.AccountTestSupport.started;
+import static com.renlavan.usermodule.AccountTestSupport.textViews;
+import static com.renlavan.usermodule.AccountTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Mine tab (job 1): header, shortcuts and menu from the stand-in, each leading to its screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MyLocalFragmentTest {
+
+    @After
+    public void tearDown() {
+        closeScreens();
+    }
+
+    private static void opens(Activity main, int id, Class<? extends Activity> screen) {
+        started(screen);
+        main.findViewById(id).performClick();
+        assertNotNull(screen.getSimpleName(), started(screen));
+    }
+
+    @Test
+    public void showsTheSignedInUserAndLeadsToEachAccountScreen() {
+        signIn(BUYER_PHONE);
+        MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.findViewById(R.id.ll_mylocal).performClick();
+        waitFor(() -> screenText(main).contains("我的钱包"));
+        String mine = screenText(main);
+        assertTrue(mine, mine.contains("我的收藏") && mine.contains("积分与等级") && mine.contains("签到赚积分"));
+        assertTrue(((TextView) main.findViewById(R.id.tv_nick)).getText().length() > 0);
+        // The seed has one unpaid order and two unused coupons for this user.
+        waitFor(() -> ((TextView) main.findViewById(R.id.stay_pay_point)).isShown());
+        assertEquals("2", ((TextView) main.findViewById(R.id.coupon_point)).getText().toString());
+
+        opens(main, R.id.rl_stay_pay, OrderActivity.class);
+        opens(main, R.id.rl_coupon, CouponTabActivity.class);
+        opens(main, R.id.ll_red_packeg, WalletActivity.class);
+        opens(main, R.id.rl_crowdfunding, CartActivity.class);
+        opens(main, R.id.rl_sign_in, EarnIntegralActivity.class);
+        opens(main, R.id.iv_title, SettingActivity.class);
+
+        // A menu row runs its action link: 我的收藏 opens the favourites.
+        started(CollectActivity.class);
+        for (TextView row : textViews(main)) {
+            if ("我的收藏".contentEquals(row.getText())) {
+                View item = row;
+                while (!(item instanceof SettingItemView)) {
+                    item = (View) item.getParent();
+                }
+                item.performClick();
+            }
+        }
+        assertNotNull(started(CollectActivity.class));
+    }
+}
