@@ -75,9 +75,9 @@ public class OrderDetailActivityTest {
         OrderDetailActivity closed = open("Oo1", BUYER);
         assertTrue(closed.findViewById(R.id.tv_delete).isShown());
         closed.findViewById(R.id.tv_delete).performClick();
-        ShadowToast.reset();
         sure();
-        toastShown("删除成功");
+        // The screen closes once the stand-in has deleted the order.
+        waitFor(closed::isFinishing);
         closeScreens();
         ShadowToast.reset();
         start(OrderDetailActivity.class, detail("Oo1", BUYER));

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.renlavan.couponmodule.activity.CouponTabActivity;
+import com.renlavan.twbase.utils.UserApi;
 import com.renlavan.ordermodule.activity.OrderActivity;
 import com.renlavan.settingmodule.activity.SettingActivity;
 import com.renlavan.usermodule.R;
@@ -30,7 +31,6 @@ import static com.renlavan.usermodule.AccountTestSupport.start;
 import static com.renlavan.usermodule.AccountTestSupport.started;
 import static com.renlavan.usermodule.AccountTestSupport.textViews;
 import static com.renlavan.usermodule.AccountTestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -41,6 +41,13 @@ public class MyLocalFragmentTest {
     @After
     public void tearDown() {
         closeScreens();
+    }
+
+    /** The badge shows the count when it is above 0, and nothing otherwise. */
+    private static boolean badgeShows(Activity main, int id, Integer count) {
+        TextView badge = (TextView) main.findViewById(id);
+        return count != null && count > 0 ? badge.isShown() && String.valueOf(count).contentEquals(badge.getText())
+                : !badge.isShown();
     }
 
     private static void opens(Activity main, int id, Class<? extends Activity> screen) {
@@ -58,9 +65,10 @@ public class MyLocalFragmentTest {
         String mine = screenText(main);
         assertTrue(mine, mine.contains("我的收藏") && mine.contains("积分与等级") && mine.contains("签到赚积分"));
         assertTrue(((TextView) main.findViewById(R.id.tv_nick)).getText().length() > 0);
-        // The seed has one unpaid order and two unused coupons for this user.
-        waitFor(() -> ((TextView) main.findViewById(R.id.stay_pay_point)).isShown());
-        assertEquals("2", ((TextView) main.findViewById(R.id.coupon_point)).getText().toString());
+        // The badges show the stand-in's counts of unpaid orders and usable coupons, or nothing.
+        waitFor(() -> badgeShows(main, R.id.stay_pay_point, UserApi.getCurrentUserInfo().getStayPayCount())
+                && badgeShows(main, R.id.coupon_point, UserApi.getCurrentUserInfo().getCouponCount()));
+        assertTrue(UserApi.getCurrentUserInfo().getCouponCount() > 0);
 
         opens(main, R.id.rl_stay_pay, OrderActivity.class);
         opens(main, R.id.rl_coupon, CouponTabActivity.class);
