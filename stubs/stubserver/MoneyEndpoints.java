@@ -349,6 +349,21 @@ final class MoneyEndpoints {
             }
             JsonObject info = shops(lines, myId);
             info.add("address", Json.tree(defaultAddress(myId)));
+            // each shop offers the best of the buyer's coupons from that shop that its total reaches
+            for (JsonElement e : Json.arr(info, "shopList")) {
+                JsonObject shop = e.getAsJsonObject();
+                JsonObject best = null;
+                for (JsonObject c : coupons(myId, 0)) {
+                    if (Json.str(shop, "merchantId").equals(Json.str(c, "merchantId"))
+                            && Json.num(c, "limitPrice") <= Json.num(shop, "totalPrice")
+                            && (best == null || Json.num(c, "price") > Json.num(best, "price"))) {
+                        best = c;
+                    }
+                }
+                if (best != null) {
+                    shop.add("discountCoupon", best);
+                }
+            }
             return info;
         });
         r.put("user/order/placeOrder", req -> {
@@ -371,7 +386,8 @@ final class MoneyEndpoints {
             if (req.param("orderNum") != null) {
                 return Json.str(order(req.param("orderNum"), me), "orderNum");
             }
-            return placeOrders(me, Json.arr(value, "shopList"), Json.str(value, "userAddressInfoId"));
+            // MultiCheckOrderPayActivity reads the answer as an object (orderNum) for the cashier
+            return Json.obj("orderNum", placeOrders(me, Json.arr(value, "shopList"), Json.str(value, "userAddressInfoId")));
         });
         r.put("user/orderList", MoneyEndpoints::buyerOrders);
         r.put("user/webOrderList", MoneyEndpoints::buyerOrders);
@@ -580,11 +596,12 @@ final class MoneyEndpoints {
         } catch (Exception notEncrypted) {
             plain = pwd;
         }
+        // The cashier reads the answer's status: 200 paid, 1 wrong password (it offers a retry).
         if (!plain.equals(Json.str(me, "_payPwd")) && !new StringBuilder(plain).reverse().toString().equals(Json.str(me, "_payPwd"))) {
-            throw new Refused("支付密码错误");
+            return Json.obj("status", 1, "moreInfo", "支付密码错误");
         }
         if (fund != null) {
-            return payFund(me, fund);
+            return Json.obj("status", 200, "money", payFund(me, fund));
         }
         if (Json.integer(order, "orderStatus") != 1) {
             throw new Refused("订单已支付");
@@ -597,7 +614,7 @@ final class MoneyEndpoints {
         order.addProperty("orderStatus", 2);
         order.addProperty("payTime", System.currentTimeMillis());
         bill(me, 4, "购买 " + Json.str(order, "postTitle"), -price, 1);
-        return money(me);
+        return Json.obj("status", 200, "money", money(me));
     }
 
     private static Object payFund(JsonObject me, JsonObject fund) {
@@ -768,6 +785,7 @@ final class MoneyEndpoints {
                     && Json.num(coupon, "limitPrice") <= total) {
                 discount = Json.num(coupon, "price");
                 coupon.addProperty("status", 1);
+                coupon.addProperty("useTime", System.currentTimeMillis());
             }
             JsonObject seller = store().find("users", Json.str(shop, "merchantId"));
             JsonObject order = store().insert("orders", Json.obj("userId", myId, "merchantId", Json.str(shop, "merchantId"),

@@ -135,6 +135,8 @@ public class CartContentFragment extends BaseFragment implements CartRecyclerVie
         if (!subscription2.isUnsubscribed()) {
             subscription2.unsubscribe();
         }
+        // Quantities changed here are sent before the cart data is dropped.
+        CartHelper.syncCartData();
         // Clears the cart data CartHelper holds statically, so none of it outlives this fragment.
         CartHelper.setData(null);
     }

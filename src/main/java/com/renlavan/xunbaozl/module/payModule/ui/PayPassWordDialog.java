@@ -18,6 +18,7 @@ import com.renlavan.twbase.utils.ViewUtils;
 import org.json.JSONObject;
 
 import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -75,11 +76,11 @@ public class PayPassWordDialog extends BaseDialog {
 			return;
 		}
 
-		// Both subscribeOn and observeOn use io, so onNext and hasPassWd run off the main thread.
-		// A listener that touches views must switch threads itself.
+		// The key is fetched on io; onNext and hasPassWd run on the main thread, since the
+		// listener (the cashier) shows its progress dialog at once.
 		RetrofitHelper.getApi().loadPublishKey()
 				.subscribeOn(Schedulers.io())
-				.observeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Subscriber<String>() {
 					@Override
 					public void onCompleted() {
