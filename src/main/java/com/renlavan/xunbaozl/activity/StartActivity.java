@@ -12,9 +12,9 @@ import com.renlavan.xunbaozl.controller.BaseController;
 import com.renlavan.xunbaozl.controller.StartController;
 import com.renlavan.xunbaozl.module.settingModule.activity.AboutUsActivity;
 import com.renlavan.xunbaozl.module.settingModule.activity.DisclaimerActivity;
-import com.renlavan.xunbaozl.module.shellModule.MainActivity;
+import com.renlavan.xunbaozl.module.startModule.activity.MainActivity;
 import com.renlavan.usermodule.activity.LoginActivity;
-import com.renlavan.xunbaozl.module.userModule.activity.RegisterActivity;
+import com.renlavan.usermodule.activity.RegisterActivity;
 import com.renlavan.xunbaozl.ui.ThreeLoginButton;
 import com.renlavan.common.app.AppManager;
 

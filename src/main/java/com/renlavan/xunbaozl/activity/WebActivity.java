@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.module.settingModule.controller.DisclaimerController;
-import com.renlavan.xunbaozl.module.shellModule.MainActivity;
+import com.renlavan.xunbaozl.module.startModule.activity.MainActivity;
 import com.renlavan.xunbaozl.utils.ShareUtils;
 
 /**

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
-import com.renlavan.xunbaozl.module.shellModule.MainActivity;
+import com.renlavan.xunbaozl.module.startModule.activity.MainActivity;
 import com.renlavan.common.utils.DisplayUtils;
 import com.renlavan.xunbaozl.utils.ImageUtils;
 import com.renlavan.twbase.bean.Advertisement;

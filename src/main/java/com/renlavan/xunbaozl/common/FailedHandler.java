@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import android.widget.Toast;
 
 import com.renlavan.xunbaozl.bean.SyncParam;
-import com.renlavan.xunbaozl.callback.ClickCallBack;
+import com.renlavan.twbase.interfac.ClickCallBack;
 import com.renlavan.usermodule.activity.LoginActivity;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.twbase.utils.UIHandler;

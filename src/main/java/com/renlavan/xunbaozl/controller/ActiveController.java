@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.renlavan.xunbaozl.activity.BaseActivity;
-import com.renlavan.xunbaozl.module.dynamicModule.DynamicActivity;
+import com.renlavan.dynamicmodule.activity.DynamicActivity;
 
 /**
  * 活动线的controller

@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import com.renlavan.xunbaozl.activity.BaseActivity;
 import com.renlavan.xunbaozl.bean.SyncParam;
-import com.renlavan.xunbaozl.model.UserInfo;
-import com.renlavan.xunbaozl.module.shellModule.MainActivity;
-import com.renlavan.xunbaozl.module.userModule.activity.PhoneBindActivity;
+import com.renlavan.twbase.bean.UserInfo;
+import com.renlavan.xunbaozl.module.startModule.activity.MainActivity;
+import com.renlavan.usermodule.activity.PhoneBindActivity;
 import com.renlavan.twbase.service.UserService;
 
 /**

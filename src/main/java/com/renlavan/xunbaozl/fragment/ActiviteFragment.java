@@ -13,7 +13,7 @@ import com.renlavan.xunbaozl.common.Data;
 import com.renlavan.xunbaozl.controller.ActiveController;
 import com.renlavan.xunbaozl.manager.IntentManager;
 import com.renlavan.xunbaozl.model.NewMsg;
-import com.renlavan.xunbaozl.module.dynamicModule.DynamicActivity;
+import com.renlavan.dynamicmodule.activity.DynamicActivity;
 
 /**
  * Tab with four message rows. Each row opens the detail screen with its own index, and each badge

@@ -15,7 +15,7 @@ import com.renlavan.xunbaozl.controller.BaseController;
 import com.renlavan.xunbaozl.event.DialogTimeoutEvent;
 import com.renlavan.xunbaozl.event.ViewTimeoutEvent;
 import com.renlavan.xunbaozl.service.ServiceLocator;
-import com.renlavan.xunbaozl.utils.FragmentUtils;
+import com.renlavan.xunbaozl.base.utils.FragmentUtils;
 
 /**
  * Runs a fixed init sequence in onCreateView, then releases sync callbacks and the controller in
@@ -153,7 +153,7 @@ public class BaseFragment extends Fragment implements ISynCallback, View.OnClick
 
 			@Override
 			public void onClick(View v) {
-				FragmentUtils.CreateFragment(parentFragId, getFragmentManager());
+				FragmentUtils.createFragment(parentFragId, getFragmentManager());
 			}
 		});
 	}
@@ -169,7 +169,7 @@ public class BaseFragment extends Fragment implements ISynCallback, View.OnClick
 		// mCodes is null when a subclass never called initSyncCode.
 		if(mCodes!=null){
 			for(int code:mCodes){
-				uiHandler.unRegisterCallback(this, code);
+				uiHandler.dischargeCallback(this, code);
 			}
 		}
 		// getController is called twice here, so subclasses should return the same instance each

@@ -21,8 +21,8 @@ import com.renlavan.xunbaozl.base.utils.ToastUtil;
 import com.renlavan.xunbaozl.bean.QiNiuToken;
 import com.renlavan.xunbaozl.bean.QiniuResponse;
 import com.renlavan.xunbaozl.common.HandlerUtils;
-import com.renlavan.xunbaozl.http.handler.AutoParserHttpResponseListener;
-import com.renlavan.xunbaozl.module.userModule.UserApi;
+import com.renlavan.twbase.http.handler.AutoParserHttpResponseListener;
+import com.renlavan.twbase.utils.UserApi;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import com.renlavan.xunbaozl.Statistics.PushActionParam;
 import com.renlavan.twbase.bean.TWContent;
 import com.renlavan.twbase.utils.UIHandler;
-import com.renlavan.xunbaozl.service.NewMsgService;
+import com.renlavan.twbase.http.RenlaVanApi;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.xunbaozl.base.utils.UserUtils;
 import com.tencent.android.tpush.XGPushBaseReceiver;
@@ -147,10 +147,9 @@ public class TWMessageReceiver extends XGPushBaseReceiver {
 	
 	private void requestNewMsg(Context mContext){
 		if(UserUtils.checkUserLogin(mContext)){
-			NewMsgService newMsgService = serviceLocator.getInstance(NewMsgService.class);
-			if(newMsgService != null){
-				newMsgService.requestNewMsg();
-			}
+			// The new-message status request stands in twbase's RenlaVanApi (the older NewMsgService
+			// and its NewMsg model are left out).
+			RenlaVanApi.requestNewMsgStatus();
 		}
 	}
 	

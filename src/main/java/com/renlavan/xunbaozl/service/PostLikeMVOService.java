@@ -1,7 +1,7 @@
 package com.renlavan.xunbaozl.service;
 
 import com.google.gson.reflect.TypeToken;
-import com.renlavan.xunbaozl.model.UserInfo;
+import com.renlavan.twbase.bean.UserInfo;
 import com.renlavan.xunbaozl.utils.HttpUtils;
 import com.renlavan.twbase.bean.PostLikeMVO;
 

@@ -9,10 +9,10 @@ import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.common.INotify;
 import com.renlavan.xunbaozl.common.IPager;
 import com.renlavan.xunbaozl.fragment.BaseFragment;
-import com.renlavan.xunbaozl.module.discoveryModule.DiscoveryFragment;
-import com.renlavan.xunbaozl.module.dynamicModule.DynamicViewPagerFragment;
+import com.renlavan.xunbaozl.module.discoveryModule.fragment.DiscoveryFragment;
+import com.renlavan.dynamicmodule.fragment.DynamicViewPagerFragment;
 import com.renlavan.xunbaozl.module.homeModule.HomeViewPagerFragment;
-import com.renlavan.xunbaozl.module.userModule.MyLocalFragment;
+import com.renlavan.usermodule.fragment.MyLocalFragment;
 
 import java.util.Collection;
 import java.util.HashMap;

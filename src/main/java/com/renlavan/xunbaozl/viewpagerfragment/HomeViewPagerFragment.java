@@ -16,7 +16,7 @@ import com.renlavan.xunbaozl.common.IPager;
 import com.renlavan.xunbaozl.fragment.WebviewFragment;
 import com.renlavan.xunbaozl.manager.IntentManager;
 import com.renlavan.xunbaozl.module.friendModule.activity.FriendsActivity;
-import com.renlavan.xunbaozl.module.homeModule.HomeFragment;
+import com.renlavan.xunbaozl.module.homeModule.fragment.HomeFragment;
 import com.renlavan.xunbaozl.service.IndexMenuService;
 import com.renlavan.common.utils.ListUtils;
 import com.renlavan.xunbaozl.base.utils.LogUtils;

@@ -3,7 +3,7 @@ package com.renlavan.xunbaozl.base.utils;
 import com.renlavan.twbase.utils.StringUtils;
 
 import com.renlavan.xunbaozl.base.constant.UrlConstant;
-import com.renlavan.xunbaozl.module.webModule.base.CustomWebActivity;
+import com.renlavan.webmodule.activity.CustomWebActivity;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -12,7 +12,7 @@ import com.android.volley.VolleyError;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renlavan.twbase.adapter.BaseUIAdapter;
-import com.renlavan.xunbaozl.base.factory.FeatureViewFactory;
+import com.renlavan.twbase.ui.feature.FeatureManager;
 import com.renlavan.twbase.ui.feature.FeatureView;
 import com.renlavan.common.utils.ListUtils;
 import com.renlavan.xunbaozl.bean.ResponseMessageBean;
@@ -152,7 +152,7 @@ public abstract class BaseFeatureListView extends PullToRefreshListView implemen
                 if(feature == null){
                     view = new View(getContext());
                 }else{
-                    FeatureView featureView = FeatureViewFactory.getInstance(feature.getModuleId(), getContext());
+                    FeatureView featureView = FeatureManager.getFeature(feature.getModuleId(), getContext());
                     if (featureView == null) {
                         view = new View(getContext());
                     } else {

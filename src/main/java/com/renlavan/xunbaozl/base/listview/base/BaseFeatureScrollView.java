@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.android.volley.VolleyError;
-import com.renlavan.xunbaozl.base.factory.FeatureViewFactory;
+import com.renlavan.twbase.ui.feature.FeatureManager;
 import com.renlavan.twbase.bean.BannerVO;
 import com.renlavan.twbase.ui.feature.FeatureView;
 import com.renlavan.common.utils.ListUtils;
@@ -104,7 +104,7 @@ public abstract class BaseFeatureScrollView extends ScrollView{
                 bannerView.initData(BannerVO.convertObjectFromJson(feature.getStringData().toString()));
                 ll_root.addView(bannerView);
             }else{
-                FeatureView featureView = FeatureViewFactory.getInstance(feature.getModuleId(), getContext());
+                FeatureView featureView = FeatureManager.getFeature(feature.getModuleId(), getContext());
                 // Features the factory returns no view for are skipped, so the position passed to
                 // the hooks is the index in mFeatureList, not the child index in ll_root.
                 if (featureView != null) {
