@@ -3,7 +3,7 @@ package com.renlavan.xunbaozl.base.utils;
 import com.renlavan.twbase.utils.StringUtils;
 
 import com.renlavan.xunbaozl.base.constant.UrlConstant;
-import com.renlavan.webmodule.activity.CustomWebActivity;
+import com.renlavan.twbase.bean.enu.CustomWebType;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,12 +53,12 @@ public class ActionBuildUtils {
     public static String buildAllRemoteWebAction(String url,String title){
         String s=null;
         if(!StringUtils.isEmpty(url)){
-            s=buildWebAction(CustomWebActivity.CustomWebType.ALLREMOTE,url,title);
+            s=buildWebAction(CustomWebType.ALLREMOTE,url,title);
         }
         return s;
     }
 
-    public static String buildWebAction(CustomWebActivity.CustomWebType webType, String url, String title){
+    public static String buildWebAction(CustomWebType webType, String url, String title){
         String s=null;
         if(!StringUtils.isEmpty(url)){
             // ALLREMOTE gives 300, LOCAL 302 and REMOTE 303; any other type leaves -1, and null is
