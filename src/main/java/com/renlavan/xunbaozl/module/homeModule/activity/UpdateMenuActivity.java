@@ -84,7 +84,7 @@ public class UpdateMenuActivity extends ToolbarActivity {
                     service.resetDataStatus();
                 }
                 // The existing main screen is destroyed before MainActivity is started again.
-                AppManager.getInstance().destroyedMain();
+                com.renlavan.xunbaozl.base.utils.AppManagerUtils.destroyedMain();
                 MainActivity.toThisActivity(this, true,true);
                 break;
         }

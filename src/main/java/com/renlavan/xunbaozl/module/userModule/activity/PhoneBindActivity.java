@@ -139,7 +139,7 @@ public class PhoneBindActivity extends ToolbarActivity implements View.OnClickLi
 		switch (id) {
 		case R.id.action_skip:
 			// 跳过
-			AppManager.getInstance().destroyedMain();
+			com.renlavan.xunbaozl.base.utils.AppManagerUtils.destroyedMain();
 			MainActivity.toThisActivity(this ,true ,true);
 			break;
 		}

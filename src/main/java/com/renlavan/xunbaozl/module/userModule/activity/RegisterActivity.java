@@ -270,7 +270,7 @@ public class RegisterActivity extends ToolbarActivity implements View.OnClickLis
                    userService.saveUser();
                    userService.saveUserPhone(phone);
                    uiHandler.postCallback(10000003);
-                   AppManager.getInstance().afterToLogin();
+                   com.renlavan.xunbaozl.base.utils.AppManagerUtils.afterToLogin();
                }
        }
     }

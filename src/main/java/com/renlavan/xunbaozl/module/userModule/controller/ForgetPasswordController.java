@@ -85,7 +85,7 @@ public class ForgetPasswordController {
 			ToastUtil.showToast("设置成功");
 			userService.setCurrentUser(userInfo);
 			userService.saveUser();
-			AppManager.getInstance().destroyedMain();
+			com.renlavan.xunbaozl.base.utils.AppManagerUtils.destroyedMain();
 			MainActivity.toThisActivity(activity, true, true);
 		}
 	 }

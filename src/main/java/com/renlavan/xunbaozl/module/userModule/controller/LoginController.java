@@ -71,7 +71,7 @@ public class LoginController implements ISynCallback {
 				userService.saveUser();
 				userService.saveUserPhone(activity.editPhone.getText().toString());
 				uiHandler.postCallback(10000003);
-				AppManager.getInstance().afterToLogin();
+				com.renlavan.xunbaozl.base.utils.AppManagerUtils.afterToLogin();
 
 			}
 			break;
@@ -94,7 +94,7 @@ public class LoginController implements ISynCallback {
 					});
 				} else {
 					uiHandler.postCallback(10000003);
-					AppManager.getInstance().afterToLogin();
+					com.renlavan.xunbaozl.base.utils.AppManagerUtils.afterToLogin();
 				}
 			}
 			break;

@@ -85,7 +85,7 @@ public class PhoneBindController implements ISynCallback{
 			userService.saveUser();
 			userService.saveUserPhone(activity.phone);
 			uiHandler.postCallback(10000003);
-			AppManager.getInstance().afterToLogin();
+			com.renlavan.xunbaozl.base.utils.AppManagerUtils.afterToLogin();
 		}
 	}
 	/**
@@ -139,7 +139,7 @@ public class PhoneBindController implements ISynCallback{
 					}
 				}
 				uiHandler.postCallback(10000003);
-				AppManager.getInstance().afterToLogin();
+				com.renlavan.xunbaozl.base.utils.AppManagerUtils.afterToLogin();
 			}
 			@Override
 			public void onFinal() {
