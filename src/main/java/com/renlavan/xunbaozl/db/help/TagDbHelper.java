@@ -1,5 +1,6 @@
 package com.renlavan.xunbaozl.db.help;
 
+import com.renlavan.xunbaozl.base.db.help.SqliteHelper;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
