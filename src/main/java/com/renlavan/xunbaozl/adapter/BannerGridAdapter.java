@@ -1,5 +1,6 @@
 package com.renlavan.xunbaozl.adapter;
 
+import com.renlavan.twbase.adapter.BaseUIAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
