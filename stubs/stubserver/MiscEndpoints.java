@@ -68,7 +68,8 @@ final class MiscEndpoints {
                     tasks.add(Json.obj("type", 1, "launchType", 1, "orderNum", Json.str(o, "orderNum"), "data", Json.str(o, "postTitle")));
                 }
             }
-            return Json.obj("timeInterval", 60, "taskList", tasks);
+            // the app reads the interval in milliseconds (TaskManager, 5 minutes by default)
+            return Json.obj("timeInterval", 5 * 60 * 1000, "taskList", tasks);
         });
 
         // ---- SMS ----
