@@ -218,8 +218,8 @@ final class UserEndpoints {
             JsonObject v = Views.user(me, Json.str(me, "id"));
             return Json.obj("couponCount", Json.integer(v, "couponCount"), "stayPayCount", Json.integer(v, "stayPayCount"),
                     "level", Json.integer(me, "level"), "praiseCount", Json.integer(v, "praiseCount"),
-                    "newCrowdFunding", false, "couponTime", Json.along(me, "_couponTime"),
-                    "stayPayTime", 0, "crowdfundingTime", 0);
+                    "newCrowdFunding", false, "couponTime", newest("coupons", Json.str(me, "id"), "status"),
+                    "stayPayTime", newest("orders", Json.str(me, "id"), "orderStatus"), "crowdfundingTime", 0);
         });
         r.put("userinfo/loadUserAuth", req -> pushSettings(req.me()));
         r.put("userinfo/configUserAuth", req -> {
@@ -241,6 +241,15 @@ final class UserEndpoints {
      * 302 to signined (as a form login does) with the session headers, the redirect carrying a
      * one-time ticket so a client that keeps no cookies over the redirect is still signed in.
      */
+    /** When the user's newest unused coupon / unpaid order came (status 0); 0 for none. The app shows its red dot while this differs from the time it saw last. */
+    private static long newest(String table, String userId, String statusKey) {
+        long newest = 0;
+        for (JsonObject o : store().where(table, o -> userId.equals(Json.str(o, "userId")) && Json.integer(o, statusKey) == 0)) {
+            newest = Math.max(newest, Json.along(o, "createdAt"));
+        }
+        return newest;
+    }
+
     private static Object passwordLogin(Req req) {
         JsonObject u = store().findBy("users", "mobile", req.param("u"));
         if (u == null) {

@@ -1,0 +1,111 @@
+package com.renlavan.xunbaozl.module.startModule.activity;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.renlavan.common.service.ServiceLocator;
+import com.renlavan.common.utils.CodeUtils;
+import com.renlavan.twbase.bean.UserInfo;
+import com.renlavan.twbase.http.retrofit.RetrofitHelper;
+import com.renlavan.twbase.service.UserService;
+import com.renlavan.twbase.utils.UserUtils;
+import com.renlavan.usermodule.fragment.MyLocalFragment;
+import com.renlavan.xunbaozl.R;
+import com.renlavan.xunbaozl.module.discoveryModule.fragment.DiscoveryFragment;
+import com.renlavan.xunbaozl.module.homeModule.fragment.CommunityViewPagerFragment;
+import com.renlavan.xunbaozl.module.homeModule.fragment.HomeFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @After
+    public void signOut() {
+        UserUtils.clearLogInStatus();
+    }
+
+    @Test
+    public void eachTabShowsItsScreenAndMarksItself() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertShown(main, 0, HomeFragment.class, R.id.tv_home);
+        main.findViewById(R.id.ll_discovery).performClick();
+        assertShown(main, 1, DiscoveryFragment.class, R.id.tv_discovery);
+        main.findViewById(R.id.ll_dynamic).performClick();
+        assertShown(main, 2, CommunityViewPagerFragment.class, R.id.tv_dynamic);
+        main.findViewById(R.id.ll_mylocal).performClick();
+        assertShown(main, 3, MyLocalFragment.class, R.id.tv_mylocal);
+        main.findViewById(R.id.ll_home).performClick();
+        assertShown(main, 0, HomeFragment.class, R.id.tv_home);
+    }
+
+    @Test
+    public void backTwiceLeavesTheApp() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onBackPressed();
+        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aNewCouponLightsTheRedDotOnMyTab() throws Exception {
+        Map<String, Object> login = new HashMap<>();
+        login.put("u", "13800000001");
+        login.put("p", CodeUtils.getMD5Str("123456"));
+        UserInfo user = RetrofitHelper.getApi().login(login).toBlocking().first();
+        ServiceLocator.GetInstance().getInstance(UserService.class).setCurrentUser(user);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        assertEquals("no new coupon yet", View.INVISIBLE, main.iv_mylocal_point.getVisibility());
+
+        RetrofitHelper.getApi().getSellerCoupon("GWZ50").toBlocking().first();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        assertEquals(View.VISIBLE, main.iv_mylocal_point.getVisibility());
+    }
+
+    private static void assertShown(MainActivity main, int tab, Class<?> type, int labelId) {
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentManager fm = main.getSupportFragmentManager();
+        for (int i = 0; i < 4; i++) {
+            Fragment fragment = fm.findFragmentByTag(String.valueOf(i));
+            if (i == tab) {
+                assertTrue(type.isInstance(fragment));
+                assertFalse(fragment.isHidden());
+            } else if (fragment != null) {
+                assertTrue(fragment.isHidden());
+            }
+        }
+        int selected = main.getResources().getColor(R.color.main_color);
+        assertEquals(selected, ((TextView) main.findViewById(labelId)).getCurrentTextColor());
+        assertEquals(labelId == R.id.tv_home ? selected : main.getResources().getColor(R.color.gray_level_3),
+                ((TextView) main.findViewById(R.id.tv_home)).getCurrentTextColor());
+    }
+
+    /** Lets the app's requests to the stand-in come back. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+    }
+}

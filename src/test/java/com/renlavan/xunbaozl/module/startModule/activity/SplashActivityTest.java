@@ -1,0 +1,88 @@
+package com.renlavan.xunbaozl.module.startModule.activity;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+
+import com.renlavan.twbase.task.TaskItemVO;
+import com.renlavan.twbase.utils.DataLocator;
+import com.renlavan.twbase.utils.SharePerferenceHelper;
+import com.renlavan.xunbaozl.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    @Before
+    public void newProcess() {
+        // MainActivity marks the process as started in the static DataLocator; a launch starts without
+        DataLocator.GetInstance().teardown(R.string.data_splash_first);
+    }
+
+    @Test
+    public void firstUseShowsTheGuideOnceAfterTheLaunchImage() {
+        // the launch image fades in for 2 s (app time runs on while the window draws), then the guide
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(GuideActivity.class.getName(), nextScreen(splash));
+        assertTrue(splash.isFinishing());
+
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        guide.findViewById(R.id.btn_guide_enter).performClick();
+        assertEquals(MainActivity.class.getName(), nextScreen(guide));
+
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), nextScreen(again));
+    }
+
+    @Test
+    public void aCachedLaunchImageCanBeSkipped() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "launch.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        TaskItemVO image = new TaskItemVO();
+        image.setFilePath(file.getPath());
+        SharePerferenceHelper.saveObject("CURRENT_IMAGE", image);
+        SharePerferenceHelper.saveBoolean(SharePerferenceHelper.IS_FIRST_TIME_USE, false);
+
+        // frames wait for the test: the image and its 2 s timer are still running
+        ShadowChoreographer.setPaused(true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        View skip = splash.findViewById(R.id.llSkip);
+        assertEquals(View.VISIBLE, skip.getVisibility());
+        skip.performClick();
+        assertEquals(MainActivity.class.getName(), nextScreen(splash));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertNull("the timer was cancelled", shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLaunchAfterTheMainScreenWentUpGoesStraightBack() {
+        DataLocator.GetInstance().register(R.string.data_splash_first, false);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), nextScreen(splash));
+        assertTrue(splash.isFinishing());
+        assertNull("no launch image", splash.findViewById(R.id.upImage));
+    }
+
+    private static String nextScreen(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+}
