@@ -1,5 +1,10 @@
 package com.renlavan.xunbaozl.base.app;
 
+import com.renlavan.twbase.utils.HandlerUtils;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import stubserver.StubServer;
 
 /**
@@ -10,12 +15,16 @@ import stubserver.StubServer;
  * MainApplication. It starts the server stand-in (stubserver.StubServer, once per class loader)
  * and writes its address ("127.0.0.1:PORT/v2/") to the prefs file XUNBAOZL, key server_url,
  * before UrlConstant loads; then MainApplication.onCreate runs unchanged, so the app starts for
- * real (AppAware, services, IntentManager and the other holders) against the stand-in.
+ * real (AppAware, services, IntentManager and the other holders) against the stand-in. At the end
+ * of each test it waits until the app's requests have come back and its logic thread has done what
+ * they posted there: the app's threads outlive the test, and work of theirs that ran after
+ * Robolectric's reset would fail there and stop the logic thread for all later tests.
  *
  * <p>Robolectric keeps static state between the tests of one JVM: UrlConstant, the services in
  * ServiceLocator (UserService's current user included) and AppAware's done-flags stay; preferences
  * and activities are new in each test. A test that needs a signed-out start calls
- * UserUtils.clearLogInStatus().
+ * UserUtils.clearLogInStatus(). Tests set no @Config(application = ...): loading UrlConstant
+ * under another Application fixes the API base at the default host for the whole JVM.
  */
 public class TestMainApplication extends MainApplication {
 
@@ -24,5 +33,39 @@ public class TestMainApplication extends MainApplication {
         getSharedPreferences("XUNBAOZL", MODE_PRIVATE).edit()
                 .putString("server_url", StubServer.start()).commit();
         super.onCreate();
+    }
+
+    /** Robolectric ends each test's app here; its requests come back before the next test starts. */
+    @Override
+    public void onTerminate() {
+        try {
+            for (int quiet = 0, i = 0; quiet < 3 && i < 200; i++) {
+                Thread.sleep(30);
+                quiet = working() ? 0 : quiet + 1;
+            }
+            final CountDownLatch done = new CountDownLatch(1);
+            HandlerUtils.getLogicHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    done.countDown();
+                }
+            });
+            done.await(2, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        super.onTerminate();
+    }
+
+    /** True while a thread of the app's requests (RxJava io, Volley), its logic thread or the stand-in runs. */
+    private static boolean working() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String name = thread.getName();
+            if (thread.getState() == Thread.State.RUNNABLE && (name.startsWith("RxIoScheduler")
+                    || name.startsWith("Volley") || name.equals("logicThread") || name.equals("stubserver"))) {
+                return true;
+            }
+        }
+        return false;
     }
 }

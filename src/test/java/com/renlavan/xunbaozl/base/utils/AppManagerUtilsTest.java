@@ -23,7 +23,6 @@ import org.robolectric.annotation.Config;
  * After a login the login screens close and the screen that asked for the login is on top again.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppManagerUtilsTest {
 
     @Before

@@ -19,6 +19,7 @@ import com.renlavan.xunbaozl.module.homeModule.fragment.CommunityViewPagerFragme
 import com.renlavan.xunbaozl.module.homeModule.fragment.HomeFragment;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,8 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    @Before
     @After
-    public void signOut() {
+    public void signedOut() {
         UserUtils.clearLogInStatus();
     }
 
