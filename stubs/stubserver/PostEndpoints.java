@@ -32,7 +32,14 @@ final class PostEndpoints {
         r.put("post/{}", req -> {
             JsonObject p = store().need("posts", req.pathArg, "该拍品不存在或已删除");
             p.addProperty("viewCount", Json.integer(p, "viewCount") + 1);
-            return Views.post(p, req.myId());
+            // the detail page shows the first page of comments with the post
+            JsonObject v = Views.post(p, req.myId());
+            List<JsonObject> replies = new ArrayList<>();
+            for (JsonObject x : Store.newestFirst(store().where("replies", x -> req.pathArg.equals(Json.str(x, "postId"))), "createdAt")) {
+                replies.add(Views.reply(x, req.myId()));
+            }
+            v.add("replyList", Json.tree(Json.page(replies, 0, 10)));
+            return v;
         });
         r.put("post/save", PostEndpoints::save);
         r.put("post/delete", req -> {
@@ -73,6 +80,9 @@ final class PostEndpoints {
             JsonObject me = req.me();
             store().need("posts", req.pathArg, "该拍品不存在或已删除");
             Json.toggle(Store.set(me, "_collected"), req.pathArg, Boolean.parseBoolean(req.pathArg2));
+            if (Boolean.parseBoolean(req.pathArg2)) {
+                store().insert("feeds", Json.obj("userId", Json.str(me, "id"), "postId", req.pathArg, "type", "LIKE"));
+            }
             return Boolean.parseBoolean(req.pathArg2);
         });
         r.put("post/praiseList", req -> {
@@ -119,13 +129,18 @@ final class PostEndpoints {
             Json.toggle(Store.set(me, "_reminds"), id, req.param("remind") == null || req.boolParam("remind"));
             return Json.contains(Store.set(me, "_reminds"), id);
         });
+        // a user's posts and liked posts as a ListPostVO / PostListModel page: {"list": page, "total": all}
         r.put("post/list/{}", req -> {
             String userId = req.pathArg;
             Integer type = req.param("postType") == null ? null : req.intParam("postType", 0);
-            return Views.posts(Json.page(Store.newestFirst(store().where("posts", p -> userId.equals(Json.str(p, "userId"))
-                    && (type == null || Json.integer(p, "type") == type)), "createdAt"), req.page(), req.size()), req.myId());
+            List<JsonObject> all = Store.newestFirst(store().where("posts", p -> userId.equals(Json.str(p, "userId"))
+                    && (type == null || Json.integer(p, "type") == type)), "createdAt");
+            return Json.obj("list", Views.posts(Json.page(all, req.page(), req.size()), req.myId()), "total", all.size());
         });
-        r.put("post/list/like/{}", req -> Views.posts(Json.page(collected(req.pathArg), req.page(), req.size()), req.myId()));
+        r.put("post/list/like/{}", req -> {
+            List<JsonObject> all = collected(req.pathArg);
+            return Json.obj("list", Views.posts(Json.page(all, req.page(), req.size()), req.myId()), "total", all.size());
+        });
         r.put("userinfo/getUserFavorite", req -> {
             JsonObject me = req.me();
             int type = req.intParam("type", 0);
@@ -250,6 +265,20 @@ final class PostEndpoints {
             return filters;
         });
         r.put("goods/search", PostEndpoints::goodsSearch);
+        // the tabs of the search result page (menus of module 13): one paged card each
+        r.put("search/posts", req -> {
+            String key = keyword(req);
+            return searchCard(req, 24, "帖子", Views.posts(Json.page(Store.newestFirst(store().where("posts", p -> key == null
+                    || String.valueOf(Json.str(p, "title")).contains(key) || String.valueOf(Json.str(p, "content")).contains(key)
+                    || hasTagNamed(p, key)), "createdAt"), req.page(), req.size()), req.myId()));
+        });
+        r.put("search/tags", req -> searchCard(req, 25, "标签",
+                Views.tags(Json.page(tagsMatching(keyword(req)), req.page(), req.size()), req.myId())));
+        r.put("search/users", req -> {
+            String key = keyword(req);
+            return searchCard(req, 26, "用户", Views.users(Json.page(store().where("users", u -> key == null
+                    || Json.str(u, "nick").contains(key)), req.page(), req.size()), req.myId()));
+        });
 
         // ---- menus and feature modules ----
         r.put("indexMenu/getModuleMenu", PostEndpoints::moduleMenu);
@@ -268,8 +297,12 @@ final class PostEndpoints {
         // The mine tab's menu: a list of groups, each group's data its rows (FeatureItem).
         r.put("modules/personal", req -> {
             List<JsonObject> groups = new ArrayList<>();
+            boolean admin = Json.bool(req.user(), "admin");
             for (JsonElement e : Json.arr(store().find("modules", "personal"), "features")) {
                 JsonObject group = e.getAsJsonObject();
+                if (Json.bool(group, "admin") && !admin) {
+                    continue; // the management rows are an admin's only
+                }
                 groups.add(Json.obj("moduleId", Json.integer(group, "moduleId"), "name", Json.str(group, "name"),
                         "data", Json.arr(group, "items")));
             }
@@ -290,7 +323,13 @@ final class PostEndpoints {
                     "depositPrice", Json.str(room, "depositPrice"), "currentAuctionStatus", roomStatus(room, req.user()));
         });
         r.put("choicenessAuction/loadAutionInfo", req -> roomInfo(room(req), req));
-        r.put("choicenessAuction/loadAuctionStatus", req -> roomStatus(room(req), req.user()));
+        r.put("choicenessAuction/loadAuctionStatus", req -> {
+            // the detail pages ask for one post (type 1: an auction post, 2: a post of a sale room)
+            JsonObject p = store().need("posts", req.need("postId"), "该拍品不存在或已删除");
+            JsonObject status = req.param("activityId") == null ? new JsonObject() : roomStatus(room(req), req.user());
+            status.addProperty("auctionStatus", auctionStatus(p, req.param("activityId") == null ? null : room(req)));
+            return status;
+        });
         r.put("choicenessAuction/listAuctionChat", req -> {
             JsonObject room = room(req);
             List<JsonObject> chat = new ArrayList<>();
@@ -600,6 +639,13 @@ final class PostEndpoints {
         return Json.obj("id", "goods", "list", features);
     }
 
+    /** A one-card feature module of the search tabs: the object on page 0, a bare list later. */
+    static Object searchCard(Req req, int moduleId, String name, List<JsonObject> data) {
+        List<JsonObject> features = new ArrayList<>();
+        features.add(Json.obj("id", "search-" + moduleId, "moduleId", moduleId, "name", name, "data", data));
+        return req.page() > 0 ? features : Json.obj("id", "search-" + moduleId, "list", features);
+    }
+
     static double price(JsonObject p) {
         return Json.integer(p, "type") == 1 ? Views.currentPrice(p) : Json.num(p, "price");
     }
@@ -816,6 +862,23 @@ final class PostEndpoints {
                 "postStatus", p == null ? 2 : Json.bool(room, "started") ? 1 : 0,
                 "countDownInterval", Json.integer(room, "countDownInterval"), "maxCount", ids.size(),
                 "startCountDownLimitTime", (int) (left / 1000), "neadPaymentDeposit", needDeposit);
+    }
+
+    /** 1 waiting, 2 bidding, 4 ended; in a sale room by the room's running order. */
+    static int auctionStatus(JsonObject p, JsonObject room) {
+        if (room != null) {
+            int index = Json.strings(Json.arr(room, "postIds")).indexOf(Json.str(p, "id"));
+            int current = Json.integer(room, "current");
+            if (index < current) {
+                return 4;
+            }
+            return index == current && Json.bool(room, "started") ? 2 : 1;
+        }
+        long now = System.currentTimeMillis();
+        if (now < Json.along(p, "startTime")) {
+            return 1;
+        }
+        return now < Json.along(p, "stopTime") ? 2 : 4;
     }
 
     static JsonObject roomInfo(JsonObject room, Req req) {

@@ -32,6 +32,10 @@ final class Views {
         JsonObject v = Json.strip(u);
         v.addProperty("avatar", Json.str(u, "avatarUrl"));
         v.addProperty("userId", id);
+        if (id.equals(viewerId)) {
+            // the user's own chat token (the RongCloud stand-in signs in with it as the user's id)
+            v.addProperty("chatToken", id);
+        }
         int fans = s.where("users", x -> Json.contains(Store.set(x, "_following"), id)).size();
         v.addProperty("fansCount", fans);
         v.addProperty("interestedCount", Store.set(u, "_following").size());
@@ -160,6 +164,12 @@ final class Views {
         v.addProperty("commentCount", replies);
         if (Json.integer(p, "type") == 1) {
             auction(p, v);
+        }
+        if (!v.has("description") && v.has("content")) {
+            v.addProperty("description", Json.str(p, "content")); // the feed cards show the text as description
+        }
+        if (!v.has("isExamplePost")) {
+            v.addProperty("isExamplePost", 0);
         }
         if (!v.has("updatedAt")) {
             v.addProperty("updatedAt", Json.along(p, "createdAt"));
