@@ -23,7 +23,9 @@ import stubserver.StubServer;
  * <p>Robolectric keeps static state between the tests of one JVM: UrlConstant, the services in
  * ServiceLocator (UserService's current user included) and AppAware's done-flags stay; preferences
  * and activities are new in each test. A test that needs a signed-out start calls
- * UserUtils.clearLogInStatus(). Tests set no @Config(application = ...): loading UrlConstant
+ * UserUtils.clearLogInStatus(). A test destroys the screens it started (controller.pause().stop()
+ * .destroy()): a live screen stays registered in the app's singletons, and its window, left over
+ * from an earlier test, upsets the windows of later ones. Tests set no @Config(application = ...): loading UrlConstant
  * under another Application fixes the API base at the default host for the whole JVM.
  */
 public class TestMainApplication extends MainApplication {

@@ -24,6 +24,7 @@ import com.renlavan.usermodule.AccountTestSupport;
 import com.renlavan.usermodule.activity.OtherUserActivity;
 import com.renlavan.xunbaozl.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,11 @@ import io.rong.message.TextMessage;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConversationActivityTest {
+
+    @After
+    public void tearDown() {
+        AccountTestSupport.closeScreens();
+    }
 
     @Test
     public void chatWithAShopSendsTextAndMyPost() {

@@ -24,9 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -37,15 +40,31 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    private final List<ActivityController<MainActivity>> screens = new ArrayList<>();
+
     @Before
-    @After
     public void signedOut() {
         UserUtils.clearLogInStatus();
     }
 
+    /** The main screen leaves static traces (AppManagerUtils, the activity stack) until destroyed. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<MainActivity> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        UserUtils.clearLogInStatus();
+    }
+
+    private MainActivity start() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
     @Test
     public void eachTabShowsItsScreenAndMarksItself() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start();
         assertShown(main, 0, HomeFragment.class, R.id.tv_home);
         main.findViewById(R.id.ll_discovery).performClick();
         assertShown(main, 1, DiscoveryFragment.class, R.id.tv_discovery);
@@ -59,7 +78,7 @@ public class MainActivityTest {
 
     @Test
     public void backTwiceLeavesTheApp() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start();
         main.onBackPressed();
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
@@ -75,12 +94,12 @@ public class MainActivityTest {
         UserInfo user = RetrofitHelper.getApi().login(login).toBlocking().first();
         ServiceLocator.GetInstance().getInstance(UserService.class).setCurrentUser(user);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start();
         settle();
         assertEquals("no new coupon yet", View.INVISIBLE, main.iv_mylocal_point.getVisibility());
 
         RetrofitHelper.getApi().getSellerCoupon("GWZ50").toBlocking().first();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = start();
         settle();
         assertEquals(View.VISIBLE, main.iv_mylocal_point.getVisibility());
     }

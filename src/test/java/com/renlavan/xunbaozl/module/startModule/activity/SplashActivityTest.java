@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
@@ -43,9 +44,10 @@ public class SplashActivityTest {
         assertEquals(GuideActivity.class.getName(), nextScreen(splash));
         assertTrue(splash.isFinishing());
 
-        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        guide.findViewById(R.id.btn_guide_enter).performClick();
-        assertEquals(MainActivity.class.getName(), nextScreen(guide));
+        ActivityController<GuideActivity> guide = Robolectric.buildActivity(GuideActivity.class).setup();
+        guide.get().findViewById(R.id.btn_guide_enter).performClick();
+        assertEquals(MainActivity.class.getName(), nextScreen(guide.get()));
+        guide.pause().stop().destroy();
 
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), nextScreen(again));

@@ -6,11 +6,13 @@ import android.widget.EditText;
 
 import com.renlavan.xunbaozl.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -23,11 +25,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 
+    private ActivityController<StartActivity> screen;
     private StartActivity activity;
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        screen = Robolectric.buildActivity(StartActivity.class).setup();
+        activity = screen.get();
+    }
+
+    @After
+    public void tearDown() {
+        screen.pause().stop().destroy();
     }
 
     @Test
