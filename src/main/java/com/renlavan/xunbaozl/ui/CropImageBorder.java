@@ -1,5 +1,6 @@
 package com.renlavan.xunbaozl.ui;
 
+import com.renlavan.twbase.ui.ZoomImageView;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -10,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.utils.DisplayUtils;
+import com.renlavan.common.utils.DisplayUtils;
 import com.renlavan.xunbaozl.utils.ImageUtils;
 
 /**
