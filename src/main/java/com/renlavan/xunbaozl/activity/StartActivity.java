@@ -12,11 +12,11 @@ import com.renlavan.xunbaozl.controller.BaseController;
 import com.renlavan.xunbaozl.controller.StartController;
 import com.renlavan.xunbaozl.module.settingModule.activity.AboutUsActivity;
 import com.renlavan.xunbaozl.module.settingModule.activity.DisclaimerActivity;
-import com.renlavan.xunbaozl.module.shellModule.MainActivity;
+import com.renlavan.xunbaozl.module.startModule.activity.MainActivity;
 import com.renlavan.usermodule.activity.LoginActivity;
-import com.renlavan.xunbaozl.module.userModule.activity.RegisterActivity;
+import com.renlavan.usermodule.activity.RegisterActivity;
 import com.renlavan.xunbaozl.ui.ThreeLoginButton;
-import com.renlavan.xunbaozl.utils.AppManager;
+import com.renlavan.common.app.AppManager;
 
 /**
  * Entry screen with login, registration, disclaimer, about and third-party login buttons. Closing

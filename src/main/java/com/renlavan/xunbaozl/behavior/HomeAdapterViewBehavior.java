@@ -15,21 +15,21 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.activity.TagDetailActivity;
-import com.renlavan.xunbaozl.model.PostTag;
-import com.renlavan.xunbaozl.module.homeModule.PostDetailActivity;
+import com.renlavan.xunbaozl.module.tagModule.activity.TagDetailActivity;
+import com.renlavan.twbase.bean.PostTag;
+import com.renlavan.xunbaozl.module.postDetailModule.activity.PostDetailActivity;
 import com.renlavan.twbase.service.UserService;
 import com.renlavan.xunbaozl.ui.HeadImage;
 import com.renlavan.xunbaozl.ui.TWImageBrowerView;
 import com.renlavan.xunbaozl.ui.TagView;
-import com.renlavan.xunbaozl.ui.WordWrapView;
+import com.renlavan.twbase.ui.WordWrapView;
 import com.renlavan.xunbaozl.utils.ImageUtils;
 import com.renlavan.xunbaozl.utils.ShareUtils;
-import com.renlavan.xunbaozl.utils.StringUtils;
-import com.renlavan.xunbaozl.utils.TimeUtils;
+import com.renlavan.twbase.utils.StringUtils;
+import com.renlavan.xunbaozl.base.utils.TimeUtils;
 import com.renlavan.xunbaozl.utils.ViewUtils;
 import com.renlavan.xunbaozl.viewholder.HomeViewHolder;
-import com.renlavan.xunbaozl.vo.PostImageEx;
+import com.renlavan.twbase.bean.PostImageEx;
 import com.renlavan.xunbaozl.vo.PostVO;
 
 /**
