@@ -25,7 +25,7 @@ import com.renlavan.twbase.constant.UrlConstant;
 import com.renlavan.twbase.intent.IntentManager;
 import com.renlavan.twbase.rong.CustomMessage;
 import com.renlavan.twbase.rong.CustomMessageItemProvider;
-//pending(core): import com.renlavan.twbase.rong.PhotoCollectionsProvider;
+import com.renlavan.twbase.rong.PhotoCollectionsProvider;
 import com.renlavan.twbase.rong.RongMyFavourite;
 import com.renlavan.twbase.rong.RongMyPublish;
 import com.renlavan.twbase.service.ConfigService;
@@ -207,7 +207,7 @@ public class AppAware {
                 // The same provider array is installed for both private and customer-service
                 // conversations.
                 InputProvider.ExtendProvider[] providers = {
-//pending(core):                        new PhotoCollectionsProvider(RongContext.getInstance()),
+                        new PhotoCollectionsProvider(RongContext.getInstance()),
                         new CameraInputProvider(RongContext.getInstance()),
                         new RongMyPublish(RongContext.getInstance()),
                         new RongMyFavourite(RongContext.getInstance())
