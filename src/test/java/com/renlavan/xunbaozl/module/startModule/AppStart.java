@@ -53,21 +53,23 @@ public class AppStart {
             }
             activity.findViewById(com.renlavan.xunbaozl.R.id.btn_guide_enter).performClick();
         }
-        settle(8000);
-        // first-run prompts lie over the screen until tapped, as a user does
+        View decor = activity.getWindow().getDecorView();
+        // the screen draws its frames (the home list asks for its data on its first draw); first-run
+        // prompts lie over it until tapped, as a user does
         ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
-        for (int i = content.getChildCount() - 1; i > 0; i--) {
-            if (content.getChildAt(i).isShown()) {
-                content.getChildAt(i).performClick();
+        for (int frame = 0; frame < 12; frame++) {
+            draw(decor);
+            settle(500);
+            for (int i = content.getChildCount() - 1; frame == 8 && i > 0; i--) {
+                if (content.getChildAt(i).isShown()) {
+                    content.getChildAt(i).performClick();
+                }
             }
         }
-        settle(2000);
-        View decor = activity.getWindow().getDecorView();
         StringBuilder texts = new StringBuilder();
         collectTexts(decor, texts);
         System.out.println("texts on screen:\n" + texts);
-        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Bitmap bitmap = draw(decor);
         File png = new File("target/start-screen.png").getAbsoluteFile();
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -93,6 +95,12 @@ public class AppStart {
             shadowOf(Looper.getMainLooper()).idleFor(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(100);
         }
+    }
+
+    private static Bitmap draw(View decor) {
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     private static void collectTexts(View view, StringBuilder out) {
