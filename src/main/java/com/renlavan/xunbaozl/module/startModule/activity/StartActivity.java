@@ -21,8 +21,12 @@ public class StartActivity extends ToolbarActivity implements TabLayout.OnTabSel
     private View loginView;
     private View codeLoginView;
 
+    /**
+     * NEW_TASK: callers such as UserUtils hold any Context, not always an activity.
+     */
     public static void toThisActivity(Context context) {
         Intent intent = new Intent(context, StartActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

@@ -4,6 +4,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.renlavan.common.service.ServiceLocator;
+import com.renlavan.twbase.bean.UserInfo;
+import com.renlavan.twbase.service.UserService;
+import com.renlavan.twbase.utils.UserUtils;
+import com.renlavan.usermodule.activity.ForgetPasswordActivity;
+import com.renlavan.usermodule.activity.RegisterActivity;
 import com.renlavan.xunbaozl.R;
 
 import org.junit.After;
@@ -12,10 +18,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -56,6 +68,73 @@ public class StartActivityTest {
         assertEquals("请先输入手机号码", latestToast());
         assertEquals("请输入验证码", loginWith(form, "13800000001", ""));
         assertEquals("验证码错误", loginWith(form, "13800000001", "000000"));
+    }
+
+    @Test
+    public void aNewUserRegistersSignsOutAndSignsInWithPasswordAndWithAnSmsCode() throws Exception {
+        String phone = "13955550001";
+        // 注册 (menu) -> RegisterActivity: code by SMS, then code and password
+        shadowOf(activity).clickMenuItem(R.id.action_register);
+        ActivityController<RegisterActivity> register = Robolectric.buildActivity(RegisterActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        ((EditText) register.get().findViewById(com.renlavan.usermodule.R.id.et_phone)).setText(phone);
+        register.get().findViewById(com.renlavan.usermodule.R.id.tv_getcode).performClick();
+        assertEquals("验证码已发送", latestToast());
+        ((EditText) register.get().findViewById(com.renlavan.usermodule.R.id.et_validcode)).setText(StubServer.lastSmsCode(phone));
+        ((EditText) register.get().findViewById(com.renlavan.usermodule.R.id.et_password)).setText("abc12345");
+        register.get().findViewById(com.renlavan.usermodule.R.id.bt_ok).performClick();
+        String userId = signedInUserId();
+        assertTrue("the sign-in screens close", activity.isFinishing() && register.get().isFinishing());
+        register.pause().stop().destroy();
+
+        UserUtils.logOut(RuntimeEnvironment.getApplication());
+        assertNull(currentUser());
+        assertEquals(StartActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        signInAgain(R.id.lv_password, phone, "abc12345");
+        assertEquals(userId, signedInUserId());
+        UserUtils.logOut(RuntimeEnvironment.getApplication());
+
+        ActivityController<StartActivity> again = Robolectric.buildActivity(StartActivity.class).setup();
+        View form = again.get().findViewById(R.id.lv_code);
+        ((EditText) form.findViewById(R.id.et_phone)).setText(phone);
+        form.findViewById(R.id.tv_code_help).performClick();
+        assertEquals("动态密码已发送", latestToast());
+        loginWith(form, phone, StubServer.lastSmsCode(phone));
+        assertEquals(userId, signedInUserId());
+        again.pause().stop().destroy();
+        UserUtils.clearLogInStatus();
+    }
+
+    @Test
+    public void forgotPasswordOpensTheResetScreenForAValidPhone() {
+        View form = activity.findViewById(R.id.lv_password);
+        ((EditText) form.findViewById(R.id.et_phone)).setText("13800000001");
+        form.findViewById(R.id.tv_code_help).performClick();
+        assertEquals(ForgetPasswordActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private void signInAgain(int formId, String phone, String password) throws Exception {
+        ActivityController<StartActivity> screen = Robolectric.buildActivity(StartActivity.class).setup();
+        loginWith(screen.get().findViewById(formId), phone, password);
+        screen.pause().stop().destroy();
+    }
+
+    private static UserInfo currentUser() {
+        return ServiceLocator.GetInstance().getInstance(UserService.class).getCurrentUser();
+    }
+
+    /** Waits for the sign-in to come back and returns the signed-in user's id. */
+    private static String signedInUserId() throws Exception {
+        for (int i = 0; i < 100 && currentUser() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("signed in", currentUser());
+        return currentUser().getId();
     }
 
     /** Types into the form, taps 登录, waits for the answer and returns the toast it shows. */
