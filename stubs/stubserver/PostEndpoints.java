@@ -573,7 +573,7 @@ final class PostEndpoints {
     /**
      * The goods search of the search result page, as a feature module: on page 0 the shops whose
      * name has the keyword (module 23), then the goods (module 19, two a row); later pages the
-     * goods alone, as a bare list. Goods are the fixed-price and auction posts whose title,
+     * goods alone, as a bare list. Goods are the fixed-price posts whose title,
      * content or tag has the keyword, in the category typeStrId (a tag id), within
      * minPrice..maxPrice, by price up (priceSort 1) or down (2), else newest first.
      */
@@ -582,7 +582,7 @@ final class PostEndpoints {
         String type = req.param("typeStrId");
         double min = req.doubleParam("minPrice", -1);
         double max = req.doubleParam("maxPrice", -1);
-        List<JsonObject> goods = store().where("posts", p -> Json.integer(p, "type") != 0
+        List<JsonObject> goods = store().where("posts", p -> Json.integer(p, "type") == 2
                 && (key == null || String.valueOf(Json.str(p, "title")).contains(key)
                     || String.valueOf(Json.str(p, "content")).contains(key) || hasTagNamed(p, key))
                 && (type == null || Json.contains(Json.arr(p, "tagIds"), type))
@@ -603,7 +603,7 @@ final class PostEndpoints {
                     || String.valueOf(Json.str(u.getAsJsonObject("_shop"), "shopName")).contains(key)))) {
                 String id = Json.str(u, "id");
                 JsonObject shop = Views.user(u, req.myId()).getAsJsonObject("shop");
-                List<JsonObject> posts = store().where("posts", p -> id.equals(Json.str(p, "userId")) && Json.integer(p, "type") != 0);
+                List<JsonObject> posts = store().where("posts", p -> id.equals(Json.str(p, "userId")) && Json.integer(p, "type") == 2);
                 shop.addProperty("name", Json.str(shop, "shopName"));
                 shop.addProperty("shoppingCount", posts.size());
                 int praised = 0;

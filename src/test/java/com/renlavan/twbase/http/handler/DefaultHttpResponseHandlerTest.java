@@ -63,8 +63,13 @@ public class DefaultHttpResponseHandlerTest {
         }
     };
 
+    private UIHandler appUiHandler;
+    private UserService appUserService;
+
     @Before
     public void setUp() {
+        appUiHandler = ServiceLocator.GetInstance().getInstance(UIHandler.class);
+        appUserService = ServiceLocator.GetInstance().getInstance(UserService.class);
         ServiceLocator.GetInstance().register(new UIHandler());
         userService = new UserService();
         ServiceLocator.GetInstance().register(userService);
@@ -73,6 +78,9 @@ public class DefaultHttpResponseHandlerTest {
     @After
     public void tearDown() {
         AppManager.getInstance().exit();
+        // the app's services stay for the later tests of this JVM (its other services hold them)
+        ServiceLocator.GetInstance().register(appUiHandler);
+        ServiceLocator.GetInstance().register(appUserService);
     }
 
     @Test

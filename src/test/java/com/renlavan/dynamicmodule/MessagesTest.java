@@ -1,0 +1,89 @@
+package com.renlavan.dynamicmodule;
+
+import com.renlavan.dynamicmodule.activity.DynamicActivity;
+import com.renlavan.dynamicmodule.listactivity.DynamicListActivity;
+import com.renlavan.twbase.http.HttpListener;
+import com.renlavan.twbase.utils.UserApi;
+import com.renlavan.twbase.utils.UserUtils;
+import com.renlavan.xunbaozl.module.startModule.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static com.renlavan.xunbaozl.module.BrowseTestSupport.main;
+import static com.renlavan.xunbaozl.module.BrowseTestSupport.next;
+import static com.renlavan.xunbaozl.module.BrowseTestSupport.settle;
+import static com.renlavan.xunbaozl.module.BrowseTestSupport.signIn;
+import static com.renlavan.xunbaozl.module.BrowseTestSupport.texts;
+import static com.renlavan.xunbaozl.module.BrowseTestSupport.waitFor;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Messages, from the mine tab's message icon: the login page while signed out; signed in, the
+ * praise, new fans, friends' feed and new comments lists and the chat list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MessagesTest {
+
+    @Test
+    public void signedOutTheMessagesAskToSignIn() throws Exception {
+        UserUtils.clearLogInStatus();
+        DynamicActivity messages = openMessages();
+        assertTrue(texts(messages), waitFor(messages, "登录后可查看动态信息").contains("登录后可查看动态信息\n登录"));
+    }
+
+    @Test
+    public void aPraiseAndAFollowReachTheOwnersLists() throws Exception {
+        // 藏友小王 praises 古玩斋's plate and follows 玉石轩
+        MainActivity main = main();
+        signIn("13800000001");
+        UserApi.supportPost(main, "p2", 0, true, quiet());
+        UserApi.focus(main, "u3", true, quiet(), null);
+        settle(main, 800);
+
+        signIn("13800000002");
+        DynamicActivity messages = openMessages();
+        String items = texts(messages);
+        assertTrue(items, items.contains("点赞\n新的粉丝\n好友动态\n新的评论"));
+        click(messages, com.renlavan.dynamicmodule.R.id.itembar_support);
+        DynamicListActivity praise = next(messages, DynamicListActivity.class);
+        assertTrue(texts(praise), waitFor(praise, "赞了你的宝贝").contains("藏友小王"));
+        click(messages, com.renlavan.dynamicmodule.R.id.itembar_friend);
+        DynamicListActivity feed = next(messages, DynamicListActivity.class);
+        assertTrue(texts(feed), waitFor(feed, "发布了宝贝").contains("古玩斋\n"));
+
+        signIn("13800000003");
+        messages = openMessages();
+        click(messages, com.renlavan.dynamicmodule.R.id.itembar_newfans);
+        DynamicListActivity fans = next(messages, DynamicListActivity.class);
+        assertTrue(texts(fans), waitFor(fans, "关注了你").contains("藏友小王"));
+        UserApi.focus(fans, "u3", false, quiet(), null); // back as seeded, for the other tests
+        signIn("13800000001");
+        UserApi.supportPost(fans, "p2", 1, false, quiet());
+        settle(fans, 800);
+    }
+
+    private static DynamicActivity openMessages() throws Exception {
+        MainActivity main = main();
+        main.findViewById(com.renlavan.xunbaozl.R.id.ll_mylocal).performClick();
+        settle(main, 800);
+        main.findViewById(com.renlavan.xunbaozl.R.id.messageIconView).performClick();
+        return next(main, DynamicActivity.class);
+    }
+
+    private static void click(android.app.Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    private static HttpListener quiet() {
+        return new HttpListener() {
+            @Override
+            public void onHttpResult(Object data) {
+            }
+        };
+    }
+}
