@@ -1,5 +1,6 @@
 package com.renlavan.xunbaozl.adapter;
 
+import com.renlavan.twbase.adapter.BaseUIAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,10 +9,10 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
-import com.renlavan.xunbaozl.module.shellModule.MainActivity;
-import com.renlavan.xunbaozl.utils.DisplayUtils;
+import com.renlavan.xunbaozl.module.startModule.activity.MainActivity;
+import com.renlavan.common.utils.DisplayUtils;
 import com.renlavan.xunbaozl.utils.ImageUtils;
-import com.renlavan.xunbaozl.vo.Advertisement;
+import com.renlavan.twbase.bean.Advertisement;
 
 import java.util.List;
 
