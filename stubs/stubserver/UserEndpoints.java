@@ -46,12 +46,29 @@ final class UserEndpoints {
         r.put("thirdCheckUser", UserEndpoints::thirdLogin);
         r.put("bindUser", UserEndpoints::bindAccount);
         r.put("registerBindUser", UserEndpoints::bindAccount);
+        // The phone-binding screens read status: 0 the number is already yours, 1 code sent,
+        // 2 the number belongs to another account (asked with its nickname; asked again with the
+        // token, the code is sent and binding moves the number), 3 wrong token.
         r.put("sendBindUserCode", req -> {
             String mobile = req.need("mobile");
+            JsonObject me = req.user();
+            JsonObject owner = store().findBy("users", "mobile", mobile);
+            if (owner != null && owner == me) {
+                return Json.obj("status", "0");
+            }
+            String token = req.param("token");
+            if (owner != null) {
+                if (token == null || token.isEmpty()) {
+                    String issued = store().randomToken();
+                    owner.addProperty("_bindToken", issued);
+                    return Json.obj("status", "2", "token", issued, "nickname", Json.str(owner, "nick"));
+                }
+                if (!token.equals(Json.str(owner, "_bindToken"))) {
+                    return Json.obj("status", "3");
+                }
+            }
             MiscEndpoints.sendSms(mobile, req.intParam("length", 6));
-            JsonObject existing = store().findBy("users", "mobile", mobile);
-            return Json.obj("status", existing == null ? "0" : "1", "token", store().randomToken(),
-                    "nickname", existing == null ? null : Json.str(existing, "nick"));
+            return Json.obj("status", "1", "token", token);
         });
         r.put("accountBindStatus", req -> {
             JsonObject u = store().need("users", req.param("userId") == null ? req.me().get("id").getAsString()
@@ -364,7 +381,8 @@ final class UserEndpoints {
             if (me == null) {
                 me = owner != null ? owner : newUser(phone, req.param("pwd"));
             } else if (owner != null && owner != me) {
-                throw new Refused("该手机号已绑定其他账号");
+                // the other account gives the number up, as the app warned before sending the code
+                owner.remove("mobile");
             }
             me.addProperty("mobile", phone);
             if (req.param("pwd") != null) {
@@ -374,7 +392,7 @@ final class UserEndpoints {
         if (me == null) {
             throw new Refused(401, "请先登录");
         }
-        if (req.param("accountType") != null && req.param("openId") != null) {
+        if (req.param("accountType") != null && req.param("openId") != null && !req.param("openId").isEmpty()) {
             Json.toggle(Store.set(me, "_bound"), req.param("accountType"), true);
             me.addProperty("_openid" + req.param("accountType"), req.param("accountType") + ":" + req.param("openId"));
         }

@@ -46,9 +46,13 @@ public final class AccountTestSupport {
 
     /** Signs in through the app's API (signin_check) and keeps the user as LoginHelper does. */
     public static UserInfo signIn(String phone) {
+        return signIn(phone, "123456");
+    }
+
+    public static UserInfo signIn(String phone, String password) {
         Map<String, Object> params = new HashMap<>();
         params.put("u", phone);
-        params.put("p", CodeUtils.getMD5Str("123456"));
+        params.put("p", CodeUtils.getMD5Str(password));
         UserInfo user = RetrofitHelper.getApi().login(params).toBlocking().first();
         UserService userService = ServiceLocator.GetInstance().getInstance(UserService.class);
         userService.setCurrentUser(user);

@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renlavan.walletmodule.R;
+import com.renlavan.xunbaozl.module.payModule.activity.CashierActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,6 +20,7 @@ import stubserver.StubServer;
 import static com.renlavan.usermodule.AccountTestSupport.closeScreens;
 import static com.renlavan.usermodule.AccountTestSupport.BUYER_PHONE;
 import static com.renlavan.usermodule.AccountTestSupport.confirm;
+import static com.renlavan.usermodule.AccountTestSupport.screenText;
 import static com.renlavan.usermodule.AccountTestSupport.settle;
 import static com.renlavan.usermodule.AccountTestSupport.signIn;
 import static com.renlavan.usermodule.AccountTestSupport.start;
@@ -26,6 +28,7 @@ import static com.renlavan.usermodule.AccountTestSupport.started;
 import static com.renlavan.usermodule.AccountTestSupport.toast;
 import static com.renlavan.usermodule.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Wallet (job 5): balance, pay password with an SMS code, Alipay binding and a withdrawal. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +92,26 @@ public class WalletActivityTest {
         TextView moneyAfter = (TextView) after.findViewById(R.id.tv_money);
         waitFor(() -> moneyAfter.getText().toString().startsWith("¥"));
         assertEquals(before - 20, Double.parseDouble(moneyAfter.getText().toString().substring(1)), 0.001);
+    }
+
+    @Test
+    public void rechargeThroughAlipayStaysUnpaidAndShowsThePayFailedScreen() {
+        signIn(BUYER_PHONE);
+        RechargeActivity recharge = start(RechargeActivity.class, new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class));
+        ((EditText) recharge.findViewById(R.id.et_recharge)).setText("12.5");
+        ShadowToast.reset();
+        recharge.findViewById(R.id.bt_ok).performClick();
+        assertEquals("只能输入整数哦", toast());
+
+        ((EditText) recharge.findViewById(R.id.et_recharge)).setText("100");
+        recharge.findViewById(R.id.bt_ok).performClick();
+        CashierActivity cashier = start(CashierActivity.class, started(CashierActivity.class));
+        waitFor(() -> screenText(cashier).contains("支付宝支付"));
+        cashier.findViewById(R.id.rl_alipay).performClick();
+        cashier.findViewById(R.id.tvOk).performClick();
+        settle();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        PayFailedActivity failed = start(PayFailedActivity.class, started(PayFailedActivity.class));
+        assertEquals("充值失败", ((TextView) failed.findViewById(R.id.tv_content)).getText().toString());
     }
 }

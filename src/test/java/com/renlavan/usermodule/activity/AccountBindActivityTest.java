@@ -1,0 +1,110 @@
+package com.renlavan.usermodule.activity;
+
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.renlavan.usermodule.R;
+import com.renlavan.walletmodule.activity.BindPhoneActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+import static com.renlavan.usermodule.AccountTestSupport.closeScreens;
+import static com.renlavan.usermodule.AccountTestSupport.settle;
+import static com.renlavan.usermodule.AccountTestSupport.signIn;
+import static com.renlavan.usermodule.AccountTestSupport.start;
+import static com.renlavan.usermodule.AccountTestSupport.started;
+import static com.renlavan.usermodule.AccountTestSupport.toastShown;
+import static com.renlavan.usermodule.AccountTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Account (job 3): third-party binding through the ShareSDK stand-in, changing and resetting the
+ * password, binding a phone. Uses the third seed user and leaves it as it was.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountBindActivityTest {
+
+    private static final String PHONE = "13800000003";
+
+    @After
+    public void tearDown() {
+        closeScreens();
+    }
+
+    private static AccountBindActivity account() {
+        AccountBindActivity account = start(AccountBindActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AccountBindActivity.class));
+        waitFor(() -> ((TextView) account.findViewById(R.id.phoneNum_text)).getText().length() > 0);
+        return account;
+    }
+
+    @Test
+    public void thirdPartyBindingIsRefusedWithoutItsClient() {
+        signIn(PHONE);
+        AccountBindActivity account = account();
+        assertEquals(PHONE, ((TextView) account.findViewById(R.id.phoneNum_text)).getText().toString());
+        ShadowToast.reset();
+        account.findViewById(R.id.btnBindQQ).performClick();
+        toastShown("授权出错");
+        AccountBindActivity again = account();
+        assertEquals("绑定", ((Button) again.findViewById(R.id.btnBindQQ)).getText().toString());
+    }
+
+    @Test
+    public void changesThePasswordThenResetsItWithAnSmsCode() {
+        signIn(PHONE);
+        account().findViewById(R.id.accout_resetcode).performClick();
+        ResetPasswordActivity reset = start(ResetPasswordActivity.class, started(ResetPasswordActivity.class));
+        ((EditText) reset.findViewById(R.id.et_old_password)).setText("123456");
+        ((EditText) reset.findViewById(R.id.et_new_password)).setText("654321");
+        ((EditText) reset.findViewById(R.id.et_phone_confirm_password)).setText("654321");
+        ShadowToast.reset();
+        reset.findViewById(R.id.bt_ok).performClick();
+        toastShown("密码修改成功");
+        signIn(PHONE, "654321");
+
+        // Forgotten password: from the sign-in screen, with the code the stand-in sends.
+        LoginActivity login = start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.login_phone)).setText(PHONE);
+        login.findViewById(R.id.bf_forget).performClick();
+        ForgetPasswordActivity forget = start(ForgetPasswordActivity.class, started(ForgetPasswordActivity.class));
+        ((EditText) forget.findViewById(R.id.et_code)).setText(StubServer.lastSmsCode(PHONE));
+        ((EditText) forget.findViewById(R.id.et_pwd)).setText("123456");
+        forget.findViewById(R.id.btn_login).performClick();
+        settle();
+        signIn(PHONE, "123456");
+    }
+
+    @Test
+    public void bindsAnotherPhoneWithItsCodeAndBindsTheFirstOneBack() {
+        signIn(PHONE);
+        bindPhone("13900000003");
+        assertEquals("13900000003", ((TextView) account().findViewById(R.id.phoneNum_text)).getText().toString());
+        bindPhone(PHONE);
+        assertEquals(PHONE, ((TextView) account().findViewById(R.id.phoneNum_text)).getText().toString());
+    }
+
+    private static void bindPhone(String phone) {
+        account().findViewById(R.id.accout_phoneNum).performClick();
+        BindPhoneActivity bind = start(BindPhoneActivity.class, started(BindPhoneActivity.class));
+        ((EditText) bind.findViewById(R.id.et_phone)).setText(phone);
+        ShadowToast.reset();
+        bind.findViewById(R.id.tv_getcode).performClick();
+        toastShown("验证码已发送");
+        ((EditText) bind.findViewById(R.id.et_validcode)).setText(StubServer.lastSmsCode(phone));
+        ((EditText) bind.findViewById(R.id.et_password)).setText("123456");
+        ShadowToast.reset();
+        bind.findViewById(R.id.bt_ok).performClick();
+        toastShown("绑定成功");
+        closeScreens();
+    }
+}
