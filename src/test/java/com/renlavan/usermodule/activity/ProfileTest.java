@@ -27,6 +27,7 @@ import static com.renlavan.usermodule.AccountTestSupport.settle;
 import static com.renlavan.usermodule.AccountTestSupport.signIn;
 import static com.renlavan.usermodule.AccountTestSupport.start;
 import static com.renlavan.usermodule.AccountTestSupport.started;
+import static com.renlavan.usermodule.AccountTestSupport.toast;
 import static com.renlavan.usermodule.AccountTestSupport.toastShown;
 import static com.renlavan.usermodule.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -54,6 +55,11 @@ public class ProfileTest {
         waitFor(() -> "玉石轩".contentEquals(title.getText()));
         ShadowToast.reset();
         other.findViewById(R.id.iv_concern).performClick();
+        if ("取消关注".equals(toast())) {
+            // another test followed this user already: the tap unfollowed, a second one follows
+            ShadowToast.reset();
+            other.findViewById(R.id.iv_concern).performClick();
+        }
         toastShown("关注成功");
 
         OtherUserActivity me = start(OtherUserActivity.class, screen(OtherUserActivity.class).putExtra("userId", "u1"));
