@@ -61,8 +61,9 @@ public class MessagesTest {
         click(messages, com.renlavan.dynamicmodule.R.id.itembar_newfans);
         DynamicListActivity fans = next(messages, DynamicListActivity.class);
         assertTrue(texts(fans), waitFor(fans, "关注了你").contains("藏友小王"));
-        UserApi.focus(fans, "u3", false, quiet(), null); // back as seeded, for the other tests
+        // 藏友小王 takes both back: the store is as seeded for the other tests
         signIn("13800000001");
+        UserApi.focus(fans, "u3", false, quiet(), null);
         UserApi.supportPost(fans, "p2", 1, false, quiet());
         settle(fans, 800);
     }
