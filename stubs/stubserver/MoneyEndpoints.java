@@ -140,13 +140,18 @@ final class MoneyEndpoints {
         });
         r.put("user/freezefund/getFreezeFundStatus", req -> {
             JsonObject me = req.me();
-            return Json.obj("status", me.has("_freezeFund") ? 1 : 0, "money", me.has("_shop")
+            // ShopDepositActivity: 0 the deposit is due, 1 paid and frozen, 2 asked to unfreeze
+            boolean paid = me.has("_shop") && Json.bool(me.getAsJsonObject("_shop"), "bondPaid");
+            return Json.obj("status", me.has("_freezeFund") ? 2 : paid ? 1 : 0, "money", me.has("_shop")
                     ? Json.str(me.getAsJsonObject("_shop"), "bondMoney") : "0");
         });
         r.put("user/freezefund/applyFreezeFundStatus", req -> {
             JsonObject me = req.me();
+            if (!me.has("_shop") || !Json.bool(me.getAsJsonObject("_shop"), "bondPaid")) {
+                throw new Refused("没有可解冻的保证金");
+            }
             me.addProperty("_freezeFund", System.currentTimeMillis());
-            return "申请已提交";
+            return Json.obj("money", Json.str(me.getAsJsonObject("_shop"), "bondMoney"));
         });
 
         // ---- bills ----

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import com.renlavan.settingmodule.R;
 import com.renlavan.twbase.ui.CheckSwitchButton;
+import com.renlavan.twbase.utils.UserUtils;
+import com.renlavan.xunbaozl.module.startModule.activity.StartActivity;
 
 import org.junit.Before;
 import org.junit.After;
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.renlavan.usermodule.AccountTestSupport.closeScreens;
@@ -26,6 +29,7 @@ import static com.renlavan.usermodule.AccountTestSupport.toast;
 import static com.renlavan.usermodule.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Settings (job 4): cache, push switches kept on the stand-in, feedback. */
@@ -78,5 +82,22 @@ public class SettingActivityTest {
         ShadowToast.reset();
         shadowOf(feedback).clickMenuItem(R.id.action_save);
         assertEquals("发送完成", toast());
+    }
+
+    @Test
+    public void showsAboutAndSupportThenLogsOut() {
+        SettingActivity settings = start(SettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class).putExtra("showLogOut", true));
+        settings.findViewById(R.id.ll_about_us).performClick();
+        AboutUsActivity about = start(AboutUsActivity.class, started(AboutUsActivity.class));
+        assertTrue(((TextView) about.findViewById(R.id.tvTitleVersion)).getText().toString().endsWith("版本"));
+
+        settings.findViewById(R.id.ll_contact_customer).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.ll_phone_service).isShown());
+
+        settings.findViewById(R.id.btn_logout).performClick();
+        confirm();
+        waitFor(() -> !UserUtils.isUserLogin());
+        assertTrue(started(StartActivity.class) != null);
     }
 }

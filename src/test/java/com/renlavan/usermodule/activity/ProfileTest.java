@@ -121,4 +121,14 @@ public class ProfileTest {
         waitFor(() -> search.getView().findViewById(R.id.refresh_layout).isShown());
         waitFor(() -> screenText(shop).contains("清中期粉彩盘"));
     }
+
+    @Test
+    public void showsTheFavouritesInFourTabs() {
+        signIn(BUYER_PHONE);
+        CollectActivity favourites = start(CollectActivity.class, screen(CollectActivity.class));
+        String tabs = screenText(favourites);
+        assertTrue(tabs, tabs.contains("宝贝") && tabs.contains("店铺") && tabs.contains("帖子") && tabs.contains("文章"));
+        // the buyer's seeded favourite goods
+        waitFor(() -> screenText(favourites).contains("清中期粉彩盘"));
+    }
 }

@@ -114,4 +114,22 @@ public class WalletActivityTest {
         PayFailedActivity failed = start(PayFailedActivity.class, started(PayFailedActivity.class));
         assertEquals("充值失败", ((TextView) failed.findViewById(R.id.tv_content)).getText().toString());
     }
+
+    @Test
+    public void asksToUnfreezeAPaidShopDeposit() {
+        signIn("13800000003");
+        ShopDepositActivity deposit = start(ShopDepositActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopDepositActivity.class));
+        TextView title = (TextView) deposit.findViewById(R.id.tv_title);
+        waitFor(() -> "已冻结".contentEquals(title.getText()));
+        assertEquals("¥3000", ((TextView) deposit.findViewById(R.id.tv_money)).getText().toString());
+        deposit.findViewById(R.id.btn).performClick();
+        confirm();
+        settle();
+        ShopDepositActivity asked = start(ShopDepositActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopDepositActivity.class));
+        TextView alert = (TextView) asked.findViewById(R.id.tv_alert);
+        waitFor(alert::isShown);
+        assertEquals("店铺保证金 3000 元的解冻申请正在审核中", alert.getText().toString());
+    }
 }
