@@ -27,6 +27,7 @@ import static com.renlavan.usermodule.AccountTestSupport.settle;
 import static com.renlavan.usermodule.AccountTestSupport.signIn;
 import static com.renlavan.usermodule.AccountTestSupport.start;
 import static com.renlavan.usermodule.AccountTestSupport.started;
+import static com.renlavan.usermodule.AccountTestSupport.toast;
 import static com.renlavan.usermodule.AccountTestSupport.toastShown;
 import static com.renlavan.usermodule.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -54,6 +55,11 @@ public class ProfileTest {
         waitFor(() -> "玉石轩".contentEquals(title.getText()));
         ShadowToast.reset();
         other.findViewById(R.id.iv_concern).performClick();
+        if ("取消关注".equals(toast())) {
+            // another test followed this user already: the tap unfollowed, a second one follows
+            ShadowToast.reset();
+            other.findViewById(R.id.iv_concern).performClick();
+        }
         toastShown("关注成功");
 
         OtherUserActivity me = start(OtherUserActivity.class, screen(OtherUserActivity.class).putExtra("userId", "u1"));
@@ -114,5 +120,15 @@ public class ProfileTest {
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> search.getView().findViewById(R.id.refresh_layout).isShown());
         waitFor(() -> screenText(shop).contains("清中期粉彩盘"));
+    }
+
+    @Test
+    public void showsTheFavouritesInFourTabs() {
+        signIn(BUYER_PHONE);
+        CollectActivity favourites = start(CollectActivity.class, screen(CollectActivity.class));
+        String tabs = screenText(favourites);
+        assertTrue(tabs, tabs.contains("宝贝") && tabs.contains("店铺") && tabs.contains("帖子") && tabs.contains("文章"));
+        // the buyer's seeded favourite goods
+        waitFor(() -> screenText(favourites).contains("清中期粉彩盘"));
     }
 }
