@@ -163,6 +163,10 @@ public class SaleRoomBottomFragment extends Fragment implements View.OnClickList
         PostApi.loadAutionInfo(SaleRoomDataCenter.getInstance().getActivityId(), new AutoParserHttpResponseListener<AuctionInfo>() {
             @Override
             public synchronized void onSuccess(AuctionInfo auctionInfo) {
+                // A poll that answers after the room was left finds the room's data cleared.
+                if (getView() == null) {
+                    return;
+                }
                 LogUtils.e("AuctionViewPager", "setAuction");
                 // Saved first so every view notified below reads the new auction info.
                 SaleRoomDataCenter.getInstance().setAuctionInfo(auctionInfo);
@@ -184,7 +188,10 @@ public class SaleRoomBottomFragment extends Fragment implements View.OnClickList
             @Override
             public synchronized void onFinal() {
                 super.onFinal();
-                startLoadAuctionInfo();
+                // Polling ends with the room's page (onDestroyView drops the pending poll).
+                if (getView() != null) {
+                    startLoadAuctionInfo();
+                }
                 // isRequesting stays true until this request ends, so onResume will not start a
                 // second chain alongside this one.
                 isRequesting = false;

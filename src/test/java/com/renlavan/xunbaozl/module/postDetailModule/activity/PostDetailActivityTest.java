@@ -21,6 +21,7 @@ import com.renlavan.xunbaozl.module.postDetailModule.ui.PayDepositActivity;
 import com.renlavan.xunbaozl.module.postDetailModule.listview.AtUserListView;
 import com.renlavan.xunbaozl.module.postDetailModule.listview.PostDetailListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.renlavan.usermodule.AccountTestSupport.closeScreens;
 import static com.renlavan.usermodule.AccountTestSupport.settle;
 import static com.renlavan.usermodule.AccountTestSupport.signIn;
 import static com.renlavan.usermodule.AccountTestSupport.start;
@@ -52,6 +54,11 @@ public class PostDetailActivityTest {
     public void setUp() {
         signIn(PostsTestSupport.THIRD_PHONE);
         host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        closeScreens();
     }
 
     private PostDetailActivity open(String postId) {
@@ -86,6 +93,7 @@ public class PostDetailActivityTest {
 
     @Test
     public void normalPostShowsItsContentAndTakesLikeCollectAndACommentWithAnAtUser() {
+        int replies = fetch("p1").getReplyCount();
         PostDetailActivity detail = open("p1");
         String screen = screenText(detail);
         assertTrue(screen, screen.contains("家传青花小碗"));
@@ -111,7 +119,11 @@ public class PostDetailActivityTest {
         detail.findViewById(R.id.bt_send).performClick();
         String sent = picked.getStringExtra("nick") + " 老师好眼力";
         waitFor(() -> comments(detail).contains(sent));
-        assertEquals(2, (int) fetch("p1").getReplyCount());
+        assertEquals(replies + 1, (int) fetch("p1").getReplyCount());
+
+        detail.findViewById(R.id.iv_support).performClick();
+        detail.findViewById(R.id.iv_collect).performClick();
+        waitFor(() -> !fetch("p1").getPraised() && !fetch("p1").getLiked());
     }
 
     @Test
