@@ -13,12 +13,32 @@ import com.renlavan.usermodule.R;
 import com.renlavan.usermodule.fragment.ShopSearchFragment;
 import com.renlavan.usermodule.listactivity.FocusListActivity;
 
+import android.app.Activity;
+import android.support.v7.app.AlertDialog;
+import android.widget.ListAdapter;
+
+import com.renlavan.twbase.constant.UrlConstant;
+import com.renlavan.twbase.utils.UserApi;
+
 import org.junit.After;
+import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
+import javax.imageio.ImageIO;
 
 import static com.renlavan.usermodule.AccountTestSupport.BUYER_PHONE;
 import static com.renlavan.usermodule.AccountTestSupport.closeScreens;
@@ -30,7 +50,9 @@ import static com.renlavan.usermodule.AccountTestSupport.started;
 import static com.renlavan.usermodule.AccountTestSupport.toast;
 import static com.renlavan.usermodule.AccountTestSupport.toastShown;
 import static com.renlavan.usermodule.AccountTestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,5 +152,89 @@ public class ProfileTest {
         assertTrue(tabs, tabs.contains("宝贝") && tabs.contains("店铺") && tabs.contains("帖子") && tabs.contains("文章"));
         // the buyer's seeded favourite goods
         waitFor(() -> screenText(favourites).contains("清中期粉彩盘"));
+    }
+
+    @Test
+    public void editsTheSignatureAndRefusesATooLongOne() {
+        signIn(BUYER_PHONE);
+        UpdateSpecialNameActivity edit = start(UpdateSpecialNameActivity.class,
+                screen(UpdateSpecialNameActivity.class).putExtra("signature", "只收瓷器"));
+        EditText text = (EditText) edit.findViewById(R.id.et_specialname);
+        assertEquals("只收瓷器", text.getText().toString());
+        char[] tooLong = new char[26];
+        Arrays.fill(tooLong, '瓷');
+        text.setText(new String(tooLong));
+        ShadowToast.reset();
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+        assertEquals(edit.getString(R.string.specialname_too_long_tip), toast());
+
+        text.setText("只收清代瓷器");
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+        waitFor(edit::isFinishing);
+        signIn(BUYER_PHONE);
+        assertEquals("只收清代瓷器", UserApi.getCurrentUserInfo().getSignature());
+    }
+
+    /**
+     * The head image: camera, crop, then the Qiniu form upload to the stand-in and the new key
+     * saved as the avatar. The crop tool writes /sdcard/temp.jpg on the phone; here the test
+     * writes it (left in place, so that test runs at the same time never lose it).
+     */
+    @Test
+    public void uploadsANewHeadImageThroughQiniu() throws Exception {
+        byte[] photo = cropped();
+        signIn(BUYER_PHONE);
+        String before = UserApi.getCurrentUserInfo().getAvatarUrl();
+        UserInfoActivity info = start(UserInfoActivity.class, screen(UserInfoActivity.class));
+        waitFor(() -> info.token != null);
+
+        info.findViewById(R.id.ll_head_image).performClick();
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        ListAdapter items = choices.getAdapter();
+        assertEquals("拍照", items.getItem(0).toString());
+        choices.performItemClick(items.getView(0, null, choices), 0, items.getItemId(0));
+        ShadowActivity.IntentForResult camera = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        shadowOf(info).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+
+        ShadowToast.reset();
+        shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        toastShown("修改成功");
+        String key = UserApi.getCurrentUserInfo().getAvatarUrl();
+        assertNotEquals(before, key);
+        signIn(BUYER_PHONE);
+        assertEquals(key, UserApi.getCurrentUserInfo().getAvatarUrl());
+        try (InputStream stored = new URL(UrlConstant.QINIU_URL_HEADER + key).openStream()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = stored.read(buffer)) > 0; ) {
+                bytes.write(buffer, 0, n);
+            }
+            assertArrayEquals(photo, bytes.toByteArray());
+        }
+    }
+
+    /** The cropped photo at /sdcard/temp.jpg, written whole in one move; the test is skipped where /sdcard cannot be made. */
+    private static byte[] cropped() throws Exception {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) {
+                image.setRGB(x, y, (x * 4) << 16 | (y * 4) << 8 | 0x80);
+            }
+        }
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(image, "jpg", jpeg);
+        byte[] photo = jpeg.toByteArray();
+        File dir = new File("/sdcard");
+        Assume.assumeTrue("/sdcard cannot be made here", dir.isDirectory() || dir.mkdirs());
+        File target = new File(dir, "temp.jpg");
+        if (!target.isFile() || !Arrays.equals(Files.readAllBytes(target.toPath()), photo)) {
+            File part = File.createTempFile("temp", ".part", dir);
+            Files.write(part.toPath(), photo);
+            Files.move(part.toPath(), target.toPath(), StandardCopyOption.ATOMIC_MOVE, StandardCopyOption.REPLACE_EXISTING);
+        }
+        return photo;
     }
 }
