@@ -44,15 +44,15 @@ public class MyLocalFragmentTest {
     }
 
     /** The badge shows the count when it is above 0, and nothing otherwise. */
-    private static boolean badgeShows(Activity main, int id, Integer count) {
-        TextView badge = (TextView) main.findViewById(id);
+    private static boolean badgeShows(View mine, int id, Integer count) {
+        TextView badge = (TextView) mine.findViewById(id);
         return count != null && count > 0 ? badge.isShown() && String.valueOf(count).contentEquals(badge.getText())
                 : !badge.isShown();
     }
 
-    private static void opens(Activity main, int id, Class<? extends Activity> screen) {
+    private static void opens(View mine, int id, Class<? extends Activity> screen) {
         started(screen);
-        main.findViewById(id).performClick();
+        mine.findViewById(id).performClick();
         assertNotNull(screen.getSimpleName(), started(screen));
     }
 
@@ -62,20 +62,22 @@ public class MyLocalFragmentTest {
         MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.ll_mylocal).performClick();
         waitFor(() -> screenText(main).contains("我的钱包"));
-        String mine = screenText(main);
-        assertTrue(mine, mine.contains("我的收藏") && mine.contains("积分与等级") && mine.contains("签到赚积分"));
-        assertTrue(((TextView) main.findViewById(R.id.tv_nick)).getText().length() > 0);
+        String text = screenText(main);
+        assertTrue(text, text.contains("我的收藏") && text.contains("积分与等级") && text.contains("签到赚积分"));
+        // The tab's own views: other tabs' lists use some of the same ids (tv_nick, iv_title).
+        View mine = (View) main.findViewById(R.id.rl_refresh).getParent();
+        assertTrue(((TextView) mine.findViewById(R.id.tv_nick)).getText().length() > 0);
         // The badges show the stand-in's counts of unpaid orders and usable coupons, or nothing.
-        waitFor(() -> badgeShows(main, R.id.stay_pay_point, UserApi.getCurrentUserInfo().getStayPayCount())
-                && badgeShows(main, R.id.coupon_point, UserApi.getCurrentUserInfo().getCouponCount()));
+        waitFor(() -> badgeShows(mine, R.id.stay_pay_point, UserApi.getCurrentUserInfo().getStayPayCount())
+                && badgeShows(mine, R.id.coupon_point, UserApi.getCurrentUserInfo().getCouponCount()));
         assertTrue(UserApi.getCurrentUserInfo().getCouponCount() > 0);
 
-        opens(main, R.id.rl_stay_pay, OrderActivity.class);
-        opens(main, R.id.rl_coupon, CouponTabActivity.class);
-        opens(main, R.id.ll_red_packeg, WalletActivity.class);
-        opens(main, R.id.rl_crowdfunding, CartActivity.class);
-        opens(main, R.id.rl_sign_in, EarnIntegralActivity.class);
-        opens(main, R.id.iv_title, SettingActivity.class);
+        opens(mine, R.id.rl_stay_pay, OrderActivity.class);
+        opens(mine, R.id.rl_coupon, CouponTabActivity.class);
+        opens(mine, R.id.ll_red_packeg, WalletActivity.class);
+        opens(mine, R.id.rl_crowdfunding, CartActivity.class);
+        opens(mine, R.id.rl_sign_in, EarnIntegralActivity.class);
+        opens(mine, R.id.iv_title, SettingActivity.class);
 
         // A menu row runs its action link: 我的收藏 opens the favourites.
         started(CollectActivity.class);

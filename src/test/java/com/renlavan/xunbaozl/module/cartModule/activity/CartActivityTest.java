@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.renlavan.couponmodule.activity.CouponSelectActivity;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.twbase.ui.SlideContainerView;
 import com.renlavan.xunbaozl.module.cartModule.ui.CartNumberPickerView;
@@ -40,7 +42,10 @@ import static com.renlavan.usermodule.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Cart and checkout (job 9): the cart, the order confirmation and the cashier's wallet payment. */
+/**
+ * Cart and checkout (job 9): the cart, the order confirmation (with another coupon picked, job 7)
+ * and the cashier's wallet payment.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CartActivityTest {
 
@@ -86,6 +91,21 @@ public class CartActivityTest {
         waitFor(() -> screenText(confirm).contains("收货地址：北京市北京市朝阳区建国路1号"));
         assertTrue(screenText(confirm).contains("-¥50"));
         assertTrue(screenText(confirm).contains("830.00"));
+        // Another coupon is picked: the platform's ¥10 one.
+        confirm.findViewById(R.id.ui_coupons).performClick();
+        Intent pick = started(CouponSelectActivity.class);
+        CouponSelectActivity coupons = start(CouponSelectActivity.class, pick);
+        waitFor(() -> screenText(coupons).contains("¥10\n"));
+        View row = find(coupons.getWindow().getDecorView(), TextView.class, "¥10");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertTrue(coupons.isFinishing());
+        shadowOf(confirm).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        settle();
+        assertTrue(screenText(confirm).contains("-¥10"));
+        assertTrue(screenText(confirm).contains("870.00"));
         ((EditText) confirm.findViewById(R.id.et_words)).setText("请包装仔细");
         confirm.findViewById(R.id.bt_ok).performClick();
         settle();
