@@ -841,7 +841,7 @@ final class PostEndpoints {
     /** A FeatureItem of the app: name, image and the action that opens the object. */
     static JsonObject featureItem(String name, String imgUrl, int actionType, String id) {
         return Json.obj("name", name, "image", Json.obj("imgUrl", imgUrl, "width", 160, "height", 160),
-                "jumpUrl", "xunbaozl://version=2&&action=11&&actiontype=" + actionType + "&&id=" + id);
+                "jumpUrl", "xunbaozl://version=2&&action=11&&actiontype=" + actionType + "&&actionid=" + id);
     }
 
     // ---- sale room ---------------------------------------------------------------------------

@@ -1,0 +1,137 @@
+package com.renlavan.xunbaozl.module.homeModule;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.renlavan.searchmodule.activity.SearchResultActivity;
+import com.renlavan.twbase.http.retrofit.RetrofitHelper;
+import com.renlavan.xunbaozl.R;
+import com.renlavan.xunbaozl.module.startModule.activity.MainActivity;
+import com.renlavan.xunbaozl.module.tagModule.activity.TagDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static com.renlavan.xunbaozl.module.BrowseTestSupport.main;
+import static com.renlavan.xunbaozl.module.BrowseTestSupport.settle;
+import static com.renlavan.xunbaozl.module.BrowseTestSupport.signIn;
+import static com.renlavan.xunbaozl.module.BrowseTestSupport.texts;
+import static com.renlavan.xunbaozl.module.BrowseTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The home (module 17) and discovery (module 18) tabs: their feature cards from the server, a
+ * card opening its target, pull to refresh and the next page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HomeFeedTest {
+
+    @Test
+    public void homeShowsItsCardsOpensATargetAndRefreshes() throws Exception {
+        MainActivity main = main();
+        String top = waitFor(main, "今日必读");
+        assertTrue(top, top.contains("精选推荐\n青花瓷专题\n和田玉精选"));
+        assertTrue(top, top.contains("清中期粉彩盘\n家传青花小碗")); // week essence
+        assertTrue(top, top.contains("如何辨别老瓷器"));
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.list_home);
+        scrollToEnd(main, list);
+        String rest = texts(main);
+        assertTrue(rest, rest.contains("周精华店铺") && rest.contains("精品翡翠手镯")); // the weekly shop's auctions
+        assertTrue(rest, elite(rest).contains("清中期粉彩盘\n¥880")); // the elite goods, two a row
+        assertFalse(rest, elite(rest).contains("和田玉籽料手把件"));
+
+        // an admin makes the hand piece elite: a pull to refresh shows it
+        signIn("13800000003");
+        RetrofitHelper.getApi().postElite("p3").toBlocking().first();
+        try {
+            list.scrollToPosition(0);
+            main.findViewById(R.id.ll_home).performClick(); // the home tab again refreshes it
+            settle(main, 300);
+            scrollToEnd(main, list);
+            for (int i = 0; i < 20 && !elite(texts(main)).contains("和田玉籽料手把件"); i++) {
+                scrollToEnd(main, list);
+            }
+            assertTrue(texts(main), elite(texts(main)).contains("和田玉籽料手把件"));
+        } finally {
+            RetrofitHelper.getApi().postElite("p3").toBlocking().first();
+        }
+
+        list.scrollToPosition(0);
+        settle(main, 300);
+        clickText(list, "青花瓷专题");
+        settle(main, 300);
+        android.content.Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(TagDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("t1", opened.getStringExtra("tagId"));
+    }
+
+    @Test
+    public void discoveryShowsItsCardsLoadsTheNextPageAndAHotTagSearches() throws Exception {
+        MainActivity main = main();
+        main.findViewById(R.id.ll_discovery).performClick();
+        String top = waitFor(main, "热门标签");
+        assertTrue(top, top.contains("推荐藏家\n换一批\n古玩斋"));
+        assertTrue(top, top.contains("热门标签\n瓷器\n玉器"));
+
+        RecyclerView list = (RecyclerView) ((ViewGroup) main.findViewById(R.id.fl_discovery_content)).findViewById(R.id.list_home);
+        scrollToEnd(main, list);
+        // the newest list's next page came back empty: the footer says all is loaded
+        String end = waitFor(main, "已经全部加载完毕");
+        assertTrue(end, end.contains("祖上传下来的青花碗，请各位老师掌眼。\n已经全部加载完毕"));
+
+        list.scrollToPosition(0);
+        settle(main, 300);
+        clickText(list, "瓷器");
+        settle(main, 300);
+        android.content.Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchResultActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("瓷器", opened.getStringExtra("KEYWORD"));
+    }
+
+    /** The texts of the elite list, after its header. */
+    private static String elite(String texts) {
+        int header = texts.indexOf("\n精华\n");
+        return header < 0 ? "" : texts.substring(header);
+    }
+
+    /** Scrolls like a finger to the list's end and lets it settle there. */
+    private static void scrollToEnd(MainActivity main, RecyclerView list) throws InterruptedException {
+        for (int i = 0; i < 6; i++) {
+            list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+            settle(main, 600);
+        }
+    }
+
+    private static void clickText(View root, String text) {
+        View view = find(root, text);
+        assertNotNull(text, view);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
