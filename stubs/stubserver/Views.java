@@ -104,6 +104,15 @@ final class Views {
         v.addProperty("joinCount", fans);
         JsonObject viewer = s.find("users", viewerId);
         v.addProperty("favorited", viewer != null && Json.contains(Store.set(viewer, "_tags"), id));
+        // the tag page's counts: praises and views of its posts
+        long praises = 0;
+        int views = 0;
+        for (JsonObject p : s.where("posts", p -> Json.contains(Store.set(p, "tagIds"), id))) {
+            praises += Store.set(p, "_praisedBy").size();
+            views += Json.integer(p, "viewCount");
+        }
+        v.addProperty("praiseCount", praises);
+        v.addProperty("viewCount", views);
         return v;
     }
 

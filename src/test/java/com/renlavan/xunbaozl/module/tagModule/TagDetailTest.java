@@ -1,0 +1,109 @@
+package com.renlavan.xunbaozl.module.tagModule;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.renlavan.twbase.http.HttpListener;
+import com.renlavan.twbase.utils.UserApi;
+import com.renlavan.xunbaozl.R;
+import com.renlavan.xunbaozl.module.startModule.activity.MainActivity;
+import com.renlavan.xunbaozl.module.tagModule.activity.TagDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static com.renlavan.xunbaozl.module.BrowseTestSupport.main;
+import static com.renlavan.xunbaozl.module.BrowseTestSupport.next;
+import static com.renlavan.xunbaozl.module.BrowseTestSupport.settle;
+import static com.renlavan.xunbaozl.module.BrowseTestSupport.signIn;
+import static com.renlavan.xunbaozl.module.BrowseTestSupport.texts;
+import static com.renlavan.xunbaozl.module.BrowseTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The tag page, from a home card: its header and post grid; following the tag and liking a post
+ * are stored and show on the next visit.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class TagDetailTest {
+
+    @Test
+    public void followingTheTagAndLikingAPostShowOnTheNextVisit() throws Exception {
+        signIn("13800000003"); // 玉石轩 follows the jade tag, not the porcelain one
+        MainActivity main = main();
+        waitFor(main, "青花瓷专题");
+        parentClickable(find(main.findViewById(R.id.list_home), "青花瓷专题")).performClick();
+        TagDetailActivity tag = next(main, TagDetailActivity.class);
+        String shown = waitFor(tag, "历代瓷器交流");
+        assertTrue(shown, shown.contains("瓷器\n历代瓷器交流\n3\n2\n1\n")); // posts, members, praises
+        assertTrue(shown, shown.contains("清中期粉彩盘") && shown.contains("家传青花小碗"));
+
+        tag.findViewById(R.id.iv_subscript).performClick();
+        likeOf(tag, "清中期粉彩盘").performClick();
+        settle(tag, 1000);
+        try {
+            TagDetailActivity again = Robolectric.buildActivity(TagDetailActivity.class, tag.getIntent()).setup().get();
+            waitFor(again, "历代瓷器交流");
+            assertEquals("3", ((TextView) again.findViewById(R.id.tv_joinCount)).getText().toString());
+            assertEquals("2", ((TextView) again.findViewById(R.id.tv_praiseCount)).getText().toString());
+            assertEquals("1", likeCount(again, "清中期粉彩盘"));
+        } finally {
+            // back as seeded for the other tests: unfollow and unlike
+            tag.findViewById(R.id.iv_subscript).performClick();
+            UserApi.supportPost(tag, "p2", 1, false, new HttpListener() {
+                @Override
+                public void onHttpResult(Object data) {
+                }
+            });
+            settle(tag, 1000);
+        }
+    }
+
+    /** The like button of the grid cell showing this title. */
+    private static View likeOf(TagDetailActivity tag, String title) {
+        return cell(tag, title).findViewById(R.id.iv_praise);
+    }
+
+    private static String likeCount(TagDetailActivity tag, String title) {
+        return ((TextView) cell(tag, title).findViewById(R.id.tv_like)).getText().toString();
+    }
+
+    private static View cell(TagDetailActivity tag, String title) {
+        View view = find(tag.getWindow().getDecorView(), title);
+        assertNotNull(title, view);
+        while (view.findViewById(R.id.iv_praise) == null) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static View parentClickable(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
