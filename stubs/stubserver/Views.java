@@ -183,6 +183,10 @@ final class Views {
         if (!v.has("description") && v.has("content")) {
             v.addProperty("description", Json.str(p, "content")); // the feed cards show the text as description
         }
+        if (!v.has("contentType")) {
+            // as the release screens send it: 2 for a plain image post, 3 for goods and auctions
+            v.addProperty("contentType", Json.integer(p, "type") == 0 ? 2 : 3);
+        }
         if (!v.has("isExamplePost")) {
             v.addProperty("isExamplePost", 0);
         }
