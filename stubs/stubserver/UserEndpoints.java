@@ -71,11 +71,16 @@ final class UserEndpoints {
             return true;
         });
         r.put("switchRobotUser", req -> {
-            JsonObject admin = req.me();
+            // the app logs out first and names the admin it switches from (sourceId)
+            JsonObject admin = store().find("users", req.need("sourceId"));
             if (!Json.bool(admin, "admin")) {
                 throw new Refused("没有权限");
             }
-            JsonObject target = store().need("users", req.need("targetId"), "用户不存在");
+            String targetId = req.need("targetId");
+            if (store().where("robotGroups", g -> Json.contains(Json.arr(g, "userIds"), targetId)).isEmpty()) {
+                throw new Refused("不是运营账号");
+            }
+            JsonObject target = store().need("users", targetId, "用户不存在");
             req.signIn(target);
             return Views.user(target, Json.str(target, "id"));
         });
