@@ -12,16 +12,18 @@ import com.renlavan.searchmodule.activity.SearchResultActivity;
 import com.renlavan.twbase.bean.HistorySearch;
 import com.renlavan.xunbaozl.module.startModule.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.renlavan.xunbaozl.module.BrowseTestSupport.closeScreens;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.main;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.next;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.settle;
+import static com.renlavan.xunbaozl.module.BrowseTestSupport.start;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.texts;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -39,6 +41,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SearchTest {
+
+    @After
+    public void tearDown() {
+        closeScreens();
+    }
 
     @Test
     public void aTypedKeywordIsKeptInTheHistoryAndSearchedAsGoodsSortedByPrice() throws Exception {
@@ -71,8 +78,7 @@ public class SearchTest {
     public void anEmptyKeywordIsRefusedTheHistoryClearedAndTheUserBarOpensThePostTagUserTabs() throws Exception {
         new Delete().from(HistorySearch.class).execute();
         new HistorySearch("铜炉", 0).save();
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        settle(search, 1000);
+        SearchActivity search = start(SearchActivity.class, null);
         assertTrue(texts(search), waitFor(search, "铜炉").contains("历史搜索\n铜炉"));
         // no keyword typed and no hot word as the hint: refused
         ((EditText) search.findViewById(R.id.etSearch)).onEditorAction(EditorInfo.IME_ACTION_DONE);

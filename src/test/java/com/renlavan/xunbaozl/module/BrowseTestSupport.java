@@ -18,8 +18,11 @@ import com.renlavan.twbase.utils.UserUtils;
 import com.renlavan.xunbaozl.module.startModule.activity.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -30,9 +33,12 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Steps of the browse tests: start the main screen, sign in as a seed user of the server
  * stand-in, let the app run (main looper, its own threads and a drawn frame, which is what starts
- * the feature lists' first load), follow a started screen and read the texts on screen.
+ * the feature lists' first load), follow a started screen and read the texts on screen; at the
+ * end close the screens started and sign out.
  */
 public final class BrowseTestSupport {
+
+    private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
 
     private BrowseTestSupport() {
     }
@@ -51,9 +57,24 @@ public final class BrowseTestSupport {
     }
 
     public static MainActivity main() throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle(main, 1500);
-        return main;
+        return start(MainActivity.class, null);
+    }
+
+    /** Starts the screen (with the intent, if any) and runs the app a while. */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) throws InterruptedException {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        SCREENS.add(screen);
+        settle(screen.get(), 1500);
+        return screen.get();
+    }
+
+    /** After each test: the screens it started are destroyed (they stay in the app's singletons), signed out. */
+    public static void closeScreens() {
+        for (ActivityController<?> screen : SCREENS) {
+            screen.pause().stop().destroy();
+        }
+        SCREENS.clear();
+        UserUtils.clearLogInStatus();
     }
 
     /** Runs the app for about millis of real and app time, drawing a frame each step. */
@@ -81,9 +102,7 @@ public final class BrowseTestSupport {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(from.getClass().getSimpleName() + " opened nothing", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle(activity, 1500);
-        return activity;
+        return start(type, intent);
     }
 
     /** The texts shown in the activity, one a line. */

@@ -17,16 +17,19 @@ import com.renlavan.xunbaozl.module.friendModule.activity.AddressBookFriendsActi
 import com.renlavan.xunbaozl.module.friendModule.listactivity.FriendsListActivity;
 import com.renlavan.xunbaozl.module.startModule.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import static com.renlavan.xunbaozl.module.BrowseTestSupport.closeScreens;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.main;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.next;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.settle;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.signIn;
+import static com.renlavan.xunbaozl.module.BrowseTestSupport.start;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.texts;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.waitFor;
 import static org.junit.Assert.assertFalse;
@@ -39,6 +42,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FriendsTest {
+
+    @After
+    public void tearDown() {
+        closeScreens();
+    }
 
     @Test
     public void aFollowedRecommendedFriendLeavesTheList() throws Exception {
@@ -57,8 +65,7 @@ public class FriendsTest {
         follow.performClick();
         settle(friends, 1000);
 
-        FriendsListActivity again = Robolectric.buildActivity(FriendsListActivity.class).setup().get();
-        settle(again, 1500);
+        FriendsListActivity again = start(FriendsListActivity.class, null);
         assertFalse(texts(again), texts(again).contains("玉石轩"));
         unfollow(again, "u3");
     }

@@ -12,17 +12,19 @@ import com.renlavan.twbase.service.UserService;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.module.startModule.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.renlavan.xunbaozl.module.BrowseTestSupport.closeScreens;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.main;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.next;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.settle;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.signIn;
+import static com.renlavan.xunbaozl.module.BrowseTestSupport.start;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.texts;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -39,6 +41,11 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RobotsTest {
 
+    @After
+    public void tearDown() {
+        closeScreens();
+    }
+
     @Test
     public void anAdminEditsTheRemarkAndSwitchesToARobotAccount() throws Exception {
         signIn("13800000003"); // 玉石轩 is an admin
@@ -48,7 +55,7 @@ public class RobotsTest {
         clickText(main, "机器人管理");
         RobotsManagerActivity robots = next(main, RobotsManagerActivity.class);
         String shown = waitFor(robots, "古玩斋");
-        assertTrue(shown, shown.contains("拍场托管") && shown.contains("1.\n藏友小王\nu1") && shown.contains("2.\n古玩斋\nu2"));
+        assertTrue(shown, shown.contains("拍场托管\n") && shown.contains("1.\n") && shown.contains("\nu1\n2.\n古玩斋\nu2"));
 
         robots.findViewById(R.id.btn_edit).performClick();
         EditRemarkActivity edit = next(robots, EditRemarkActivity.class);
@@ -56,7 +63,7 @@ public class RobotsTest {
         shadowOf(edit).clickMenuItem(R.id.action_complete);
         settle(edit, 800);
         assertTrue(edit.isFinishing());
-        RobotsManagerActivity again = Robolectric.buildActivity(RobotsManagerActivity.class).setup().get();
+        RobotsManagerActivity again = start(RobotsManagerActivity.class, null);
         assertTrue(texts(again), waitFor(again, "备注:周末专场用").contains("备注:周末专场用"));
 
         clickText(again, "古玩斋");

@@ -11,16 +11,18 @@ import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.module.startModule.activity.MainActivity;
 import com.renlavan.xunbaozl.module.tagModule.activity.TagDetailActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import static com.renlavan.xunbaozl.module.BrowseTestSupport.closeScreens;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.main;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.next;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.settle;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.signIn;
+import static com.renlavan.xunbaozl.module.BrowseTestSupport.start;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.texts;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -34,6 +36,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TagDetailTest {
+
+    @After
+    public void tearDown() {
+        closeScreens();
+    }
 
     @Test
     public void followingTheTagAndLikingAPostShowOnTheNextVisit() throws Exception {
@@ -50,7 +57,7 @@ public class TagDetailTest {
         likeOf(tag, "清中期粉彩盘").performClick();
         settle(tag, 1000);
         try {
-            TagDetailActivity again = Robolectric.buildActivity(TagDetailActivity.class, tag.getIntent()).setup().get();
+            TagDetailActivity again = start(TagDetailActivity.class, tag.getIntent());
             waitFor(again, "历代瓷器交流");
             assertEquals("3", ((TextView) again.findViewById(R.id.tv_joinCount)).getText().toString());
             assertEquals("2", ((TextView) again.findViewById(R.id.tv_praiseCount)).getText().toString());
