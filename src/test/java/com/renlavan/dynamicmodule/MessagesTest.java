@@ -2,8 +2,10 @@ package com.renlavan.dynamicmodule;
 
 import com.renlavan.dynamicmodule.activity.DynamicActivity;
 import com.renlavan.dynamicmodule.listactivity.DynamicListActivity;
+import com.renlavan.twbase.bean.UserInfo;
 import com.renlavan.twbase.http.HttpListener;
 import com.renlavan.twbase.utils.UserApi;
+import com.renlavan.twbase.utils.RongCloudUtils;
 import com.renlavan.twbase.utils.UserUtils;
 import com.renlavan.xunbaozl.module.startModule.activity.MainActivity;
 
@@ -13,6 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
+import static com.renlavan.xunbaozl.module.BrowseTestSupport.clickText;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.closeScreens;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.main;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.next;
@@ -72,6 +80,27 @@ public class MessagesTest {
         UserApi.focus(fans, "u3", false, quiet(), null);
         UserApi.supportPost(fans, "p2", 1, false, quiet());
         settle(fans, 800);
+    }
+
+    @Test
+    public void aCommentOnMyPostAndMyChatAreListed() throws Exception {
+        // 古玩斋 commented on 藏友小王's bowl (seed); 藏友小王 writes to 古玩斋 once connected to chat
+        UserInfo me = signIn("13800000001");
+        RongCloudUtils.ConntectToRongServer(me);
+        MainActivity main = main();
+        for (int i = 0; i < 20 && !RongCloudUtils.connetcFlag; i++) {
+            settle(main, 100);
+        }
+        Message hello = RongIMClient.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, "u2",
+                TextMessage.obtain("明天能发货吗？"), null, null, null);
+
+        DynamicActivity messages = openMessages();
+        click(messages, com.renlavan.dynamicmodule.R.id.itembar_newcomment);
+        DynamicListActivity comments = next(messages, DynamicListActivity.class);
+        assertTrue(texts(comments), waitFor(comments, "民国的，东西不错。").contains("古玩斋"));
+        clickText(messages, "聊天");
+        assertTrue(texts(messages), waitFor(messages, "明天能发货吗？").contains("明天能发货吗？"));
+        RongIMClient.getInstance().deleteMessages(new int[]{hello.getMessageId()});
     }
 
     private static DynamicActivity openMessages() throws Exception {
