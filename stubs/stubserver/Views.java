@@ -104,6 +104,15 @@ final class Views {
         v.addProperty("joinCount", fans);
         JsonObject viewer = s.find("users", viewerId);
         v.addProperty("favorited", viewer != null && Json.contains(Store.set(viewer, "_tags"), id));
+        // the tag page's counts: praises and views of its posts
+        long praises = 0;
+        int views = 0;
+        for (JsonObject p : s.where("posts", p -> Json.contains(Store.set(p, "tagIds"), id))) {
+            praises += Store.set(p, "_praisedBy").size();
+            views += Json.integer(p, "viewCount");
+        }
+        v.addProperty("praiseCount", praises);
+        v.addProperty("viewCount", views);
         return v;
     }
 
@@ -173,6 +182,10 @@ final class Views {
         }
         if (!v.has("description") && v.has("content")) {
             v.addProperty("description", Json.str(p, "content")); // the feed cards show the text as description
+        }
+        if (!v.has("contentType")) {
+            // as the release screens send it: 2 for a plain image post, 3 for goods and auctions
+            v.addProperty("contentType", Json.integer(p, "type") == 0 ? 2 : 3);
         }
         if (!v.has("isExamplePost")) {
             v.addProperty("isExamplePost", 0);
