@@ -1,19 +1,28 @@
 package com.renlavan.xunbaozl.module.startModule.activity;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renlavan.common.service.ServiceLocator;
 import com.renlavan.common.utils.CodeUtils;
+import com.google.gson.Gson;
+import com.renlavan.twbase.bean.Advertisement;
 import com.renlavan.twbase.bean.UserInfo;
 import com.renlavan.twbase.http.retrofit.RetrofitHelper;
+import com.renlavan.twbase.service.ConfigService;
 import com.renlavan.twbase.service.UserService;
+import com.renlavan.twbase.utils.FirstPromptUtil;
+import com.renlavan.twbase.utils.SharePerferenceHelper;
 import com.renlavan.twbase.utils.UserUtils;
 import com.renlavan.usermodule.fragment.MyLocalFragment;
 import com.renlavan.xunbaozl.R;
+import com.renlavan.xunbaozl.base.dialog.AdDialog;
 import com.renlavan.xunbaozl.module.discoveryModule.fragment.DiscoveryFragment;
 import com.renlavan.xunbaozl.module.homeModule.fragment.CommunityViewPagerFragment;
 import com.renlavan.xunbaozl.module.homeModule.fragment.HomeFragment;
@@ -25,8 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -34,6 +45,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +114,40 @@ public class MainActivityTest {
         main = start();
         settle();
         assertEquals(View.VISIBLE, main.iv_mylocal_point.getVisibility());
+    }
+
+    @Test
+    public void theFirstRunShowsThePromptThenANewAdShowsOnce() throws Exception {
+        MainActivity main = start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ViewGroup content = (ViewGroup) main.findViewById(android.R.id.content);
+        View prompt = content.getChildAt(content.getChildCount() - 1);
+        assertTrue("the discovery prompt lies over the screen", prompt instanceof ImageView && prompt.isShown());
+        prompt.performClick();
+        assertTrue(FirstPromptUtil.getPrompt(FirstPromptUtil.Prompt.discovery));
+
+        ConfigService configs = ServiceLocator.GetInstance().getInstance(ConfigService.class);
+        configs.loadConfig();
+        for (int i = 0; i < 50 && configs.getConfig() == null; i++) {
+            settle();
+        }
+        long future = System.currentTimeMillis() + 3600000;
+        configs.getConfig().setAdvertisementImg(new Gson().fromJson(
+                "{\"imgUrl\":\"ad/a1.jpg\",\"updatedAt\":" + future + "}", Advertisement.class));
+        try {
+            start();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Dialog ad = ShadowDialog.getLatestDialog();
+            assertTrue(ad instanceof AdDialog && ad.isShowing());
+            ad.findViewById(R.id.ibCancel).performClick();
+            assertEquals("a closed ad is not shown again", future, SharePerferenceHelper.getLong("adCreatedAt"));
+            ShadowDialog.reset();
+            start();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertNull(ShadowDialog.getLatestDialog());
+        } finally {
+            configs.getConfig().setAdvertisementImg(null);
+        }
     }
 
     private static void assertShown(MainActivity main, int tab, Class<?> type, int labelId) {
