@@ -145,9 +145,13 @@ final class MiscEndpoints {
         r.put("user/order/postCommentBatch", req -> {
             JsonObject me = req.me();
             JsonObject order = store().need("orders", req.need("orderId"), "订单不存在");
-            for (com.google.gson.JsonElement e : Json.parseArray(req.need("commentJson"))) {
-                JsonObject c = e.getAsJsonObject();
-                addComment(me, order, Json.str(c, "postId"), firstOf(c, "evaluationComment", "comment", "content"),
+            // the app's batch (MultiEvaluationActivity) sends one entry per goods of the order, in the order's goods order
+            JsonArray goods = Json.arr(order, "postList");
+            JsonArray entries = Json.parseArray(req.need("commentJson"));
+            for (int i = 0; i < entries.size(); i++) {
+                JsonObject c = entries.get(i).getAsJsonObject();
+                String postId = c.has("postId") || i >= goods.size() ? Json.str(c, "postId") : Json.str(goods.get(i).getAsJsonObject(), "postId");
+                addComment(me, order, postId, firstOf(c, "commentDetail", "evaluationComment", "comment", "content"),
                         Json.integer(c, "score"));
             }
             return "评价成功";
@@ -181,6 +185,10 @@ final class MiscEndpoints {
                 JsonObject u = store().find("users", Json.str(c, "userId"));
                 v.addProperty("nick", Json.str(u, "nick"));
                 v.addProperty("avatarUrl", Json.str(u, "avatarUrl"));
+                // the names the app's Evaluation reads
+                v.addProperty("commentDetail", Json.str(c, "content"));
+                v.addProperty("userImg", Json.str(u, "avatarUrl"));
+                v.addProperty("createAt", Json.along(c, "createdAt"));
                 list.add(v);
             }
             return Json.obj("list", Json.page(list, req.page(), req.size()), "total", list.size()).toString();
@@ -323,7 +331,7 @@ final class MiscEndpoints {
         if (order == null) {
             order = store().need("orders", req.need("orderId"), "订单不存在");
         }
-        addComment(me, order, req.param("postId"), firstOf(req.params, "evaluationComment", "comment", "content"),
+        addComment(me, order, req.param("postId"), firstOf(req.params, "commentDetail", "evaluationComment", "comment", "content"),
                 req.intParam("score", 5));
         return "评价成功";
     }

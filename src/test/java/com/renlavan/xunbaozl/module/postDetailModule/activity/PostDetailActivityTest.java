@@ -3,23 +3,33 @@ package com.renlavan.xunbaozl.module.postDetailModule.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renlavan.twbase.bean.PostReplyVO;
 import com.renlavan.twbase.bean.PostVO;
+import com.renlavan.twbase.bean.cart.ShoppingCartPostVO;
+import com.renlavan.twbase.bean.cart.ShoppingCartUserShopVO;
 import com.renlavan.twbase.http.RenlaVanApi;
 import com.renlavan.twbase.http.handler.AutoParserHttpResponseListener;
+import com.renlavan.twbase.http.retrofit.RetrofitHelper;
 import com.renlavan.twbase.intent.IntentManager;
 import com.renlavan.usermodule.AccountTestSupport;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.module.PostsTestSupport;
 import com.renlavan.xunbaozl.module.payModule.activity.CashierActivity;
-import com.renlavan.xunbaozl.module.postDetailModule.ui.PayDepositActivity;
+import com.renlavan.xunbaozl.module.payModule.activity.MultiCheckOrderPayActivity;
+import com.renlavan.xunbaozl.module.postDetailModule.fragment.CommentTabFragment;
+import com.renlavan.xunbaozl.module.postDetailModule.fragment.ImageTabFragment;
+import com.renlavan.xunbaozl.module.postDetailModule.fragment.ProductTabFragment;
 import com.renlavan.xunbaozl.module.postDetailModule.listview.AtUserListView;
 import com.renlavan.xunbaozl.module.postDetailModule.listview.PostDetailListView;
+import com.renlavan.xunbaozl.module.postDetailModule.ui.PayDepositActivity;
+import com.renlavan.xunbaozl.module.postDetailModule.ui.TabCellView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,12 +39,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.renlavan.usermodule.AccountTestSupport.closeScreens;
 import static com.renlavan.usermodule.AccountTestSupport.settle;
 import static com.renlavan.usermodule.AccountTestSupport.signIn;
 import static com.renlavan.usermodule.AccountTestSupport.start;
 import static com.renlavan.usermodule.AccountTestSupport.started;
+import static com.renlavan.usermodule.AccountTestSupport.toast;
 import static com.renlavan.usermodule.AccountTestSupport.waitFor;
 import static com.renlavan.xunbaozl.module.PostsTestSupport.screenText;
 import static org.junit.Assert.assertEquals;
@@ -161,5 +176,53 @@ public class PostDetailActivityTest {
         Intent cashier = started(CashierActivity.class);
         assertEquals(20000, cashier.getIntExtra("money", 0));
         assertEquals("r1", cashier.getStringExtra("bizId"));
+    }
+
+    @Test
+    public void fixedPriceGoodsSwitchTabsGoToTheCartAndToTheCheckout() {
+        signIn(AccountTestSupport.BUYER_PHONE);
+        PostDetailActivity detail = open("p6");
+        assertTrue(screenText(detail).contains("青花缠枝纹盘"));
+        List<TabCellView> tabs = new ArrayList<>();
+        views(detail.getWindow().getDecorView(), TabCellView.class, tabs);
+        assertEquals(3, tabs.size());
+        tabs.get(2).performClick();
+        settle();
+        for (Fragment tab : detail.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof ImageTabFragment || tab instanceof ProductTabFragment) {
+                assertTrue(tab.isHidden());
+            } else if (tab instanceof CommentTabFragment) {
+                assertTrue(!tab.isHidden());
+            }
+        }
+
+        ShadowToast.reset();
+        detail.findViewById(R.id.mb_add_cart).performClick();
+        assertEquals("加入购物车成功", toast());
+        ShoppingCartPostVO line = null;
+        for (ShoppingCartUserShopVO shop : RetrofitHelper.getApi().getUserShoppingCartAllPost().toBlocking().first().getShopList()) {
+            for (ShoppingCartPostVO p : shop.getPostVOs()) {
+                if ("p6".equals(p.getPostId())) {
+                    line = p;
+                }
+            }
+        }
+        assertEquals(1, (int) line.getPostCountInShoppingCart());
+        RetrofitHelper.getApi().editShoppingCart("[{\"id\":\"" + line.getId() + "\",\"editType\":\"1\"}]").toBlocking().first();
+
+        detail.findViewById(R.id.mb_price_limit).performClick();
+        Intent order = started(MultiCheckOrderPayActivity.class);
+        assertTrue(order.getExtras().toString(), String.valueOf(order.getExtras()).contains("p6"));
+    }
+
+    private static <T extends View> void views(View root, Class<T> type, List<T> found) {
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                views(((ViewGroup) root).getChildAt(i), type, found);
+            }
+        }
     }
 }

@@ -1,0 +1,77 @@
+package com.renlavan.xunbaozl.module.evaluationModule;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+import com.renlavan.twbase.intent.IntentManager;
+import com.renlavan.usermodule.AccountTestSupport;
+import com.renlavan.xunbaozl.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.renlavan.usermodule.AccountTestSupport.closeScreens;
+import static com.renlavan.usermodule.AccountTestSupport.screenText;
+import static com.renlavan.usermodule.AccountTestSupport.signIn;
+import static com.renlavan.usermodule.AccountTestSupport.start;
+import static com.renlavan.usermodule.AccountTestSupport.started;
+import static com.renlavan.usermodule.AccountTestSupport.toast;
+import static com.renlavan.usermodule.AccountTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 评价 of the received order Oo5 (goods p2 and p5 of the shop u2): one goods with a text, all of
+ * the order at once, and the shop's list where the merchant replies.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EvaluationTest {
+
+    @Test
+    public void buyerEvaluatesOneGoodsAndTheWholeOrderAndTheMerchantReplies() {
+        signIn(AccountTestSupport.BUYER_PHONE);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        IntentManager.toEvaluationActivity(host, "p2", "o5");
+        EvaluationActivity single = start(EvaluationActivity.class, started(EvaluationActivity.class));
+        ShadowToast.reset();
+        shadowOf(single).clickMenuItem(R.id.action_release);
+        assertEquals("请填写评价内容", toast());
+        ((EditText) single.findViewById(R.id.et_comment)).setText("包装很好，东西到了");
+        ShadowToast.reset();
+        shadowOf(single).clickMenuItem(R.id.action_release);
+        assertEquals("评价成功", toast());
+        assertTrue(single.isFinishing());
+
+        MultiEvaluationActivity.toThisActivity(host, "o5");
+        MultiEvaluationActivity batch = start(MultiEvaluationActivity.class, started(MultiEvaluationActivity.class));
+        waitFor(() -> screenText(batch).contains("清中期粉彩盘") && screenText(batch).contains("明代铜香炉"));
+        ShadowToast.reset();
+        shadowOf(batch).clickMenuItem(R.id.action_release);
+        assertEquals("评价成功!", toast());
+
+        signIn(AccountTestSupport.SELLER_PHONE);
+        IntentManager.toEvaluationListActivity(host, "u2");
+        EvaluationListActivity list = start(EvaluationListActivity.class, started(EvaluationListActivity.class));
+        waitFor(() -> screenText(list).contains("包装很好，东西到了") && screenText(list).contains("好评"));
+        list.findViewById(R.id.btn_comment).performClick();
+        Dialog reply = ShadowDialog.getLatestDialog();
+        EditText text = reply.findViewById(R.id.et_text);
+        text.setText("谢谢惠顾");
+        text.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> screenText(list).contains("掌柜回复：谢谢惠顾"));
+    }
+
+    @After
+    public void tearDown() {
+        closeScreens();
+    }
+}
