@@ -337,6 +337,13 @@ final class PostEndpoints {
                 chat.add(Views.reply(e.getAsJsonObject(), req.myId()));
             }
             java.util.Collections.reverse(chat);
+            if (req.page() <= 1) {
+                // the first page is the room's chat as it opens; the polls bring what follows
+                if (!room.has("_chatSeen")) {
+                    room.add("_chatSeen", new JsonObject());
+                }
+                room.getAsJsonObject("_chatSeen").addProperty(req.myId() == null ? "" : req.myId(), chat.size());
+            }
             return Json.page(chat, req.page(), req.size());
         });
         r.put("choicenessAuction/auctionChat", req -> {
@@ -892,10 +899,19 @@ final class PostEndpoints {
                 bids.add(Views.bid(b));
             }
         }
-        List<JsonObject> replies = new ArrayList<>();
-        for (JsonElement e : Json.arr(room, "_chat")) {
-            replies.add(Views.reply(e.getAsJsonObject(), req.myId()));
+        // the room's chat appends what each poll brings (ChatRecyclerView), so a poll brings the
+        // messages this user has not had yet
+        JsonArray chat = Json.arr(room, "_chat");
+        if (!room.has("_chatSeen")) {
+            room.add("_chatSeen", new JsonObject());
         }
+        JsonObject seen = room.getAsJsonObject("_chatSeen");
+        String reader = req.myId() == null ? "" : req.myId();
+        List<JsonObject> replies = new ArrayList<>();
+        for (int i = seen.has(reader) ? seen.get(reader).getAsInt() : 0; i < chat.size(); i++) {
+            replies.add(Views.reply(chat.get(i).getAsJsonObject(), req.myId()));
+        }
+        seen.addProperty(reader, chat.size());
         return Json.obj("bidCount", bids.size(), "bidList", Json.page(bids, 0, 10), "currentAuctionStatus", status,
                 "replyList", replies, "auctionUserNum", String.valueOf(Store.set(room, "_inside").size()));
     }

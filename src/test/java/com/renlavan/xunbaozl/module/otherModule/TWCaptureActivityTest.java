@@ -2,19 +2,21 @@ package com.renlavan.xunbaozl.module.otherModule;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.EditText;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
+import com.jalredex.scancode.camera.CameraManager;
 import com.renlavan.ordermodule.activity.SendGoodsActivity;
 import com.renlavan.twbase.intent.IntentManager;
 import com.renlavan.twbase.utils.ActionBuildUtils;
 import com.renlavan.usermodule.AccountTestSupport;
 import com.renlavan.webmodule.activity.CustomWebActivity;
 import com.renlavan.xunbaozl.R;
-import com.renlavan.xunbaozl.module.imageSelectModule.activity.MultiImageSelectorActivity;
 import com.renlavan.xunbaozl.module.postDetailModule.activity.PostDetailActivity;
 
 import org.junit.After;
@@ -22,17 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
+import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import static com.renlavan.usermodule.AccountTestSupport.closeScreens;
-import static com.renlavan.usermodule.AccountTestSupport.settle;
 import static com.renlavan.usermodule.AccountTestSupport.start;
 import static com.renlavan.usermodule.AccountTestSupport.started;
 import static com.renlavan.usermodule.AccountTestSupport.waitFor;
@@ -41,39 +38,44 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 扫一扫 on a photo of the album (the camera is a device): the code read is an app action, a web
- * link or, from the delivery screen, a courier number.
+ * 扫一扫 (the camera is a device: Robolectric's camera hands the screen preview frames with the
+ * code in them): the code read is an app action, a web link or, from the delivery screen, a
+ * courier number.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TWCaptureActivityTest {
 
-    /** A photo of the code (QR or, for a courier slip, a bar code) in the app's files. */
-    private static String photoOf(String text, BarcodeFormat format) throws Exception {
-        BitMatrix m = new MultiFormatWriter().encode(text, format, 300, format == BarcodeFormat.QR_CODE ? 300 : 120);
-        Bitmap b = Bitmap.createBitmap(m.getWidth(), m.getHeight(), Bitmap.Config.ARGB_8888);
+    /** A preview frame (YUV, the luminance plane first) of the camera's preview size with the code in it. */
+    private static byte[] frameOf(String text, BarcodeFormat format, Camera.Size size) throws Exception {
+        int side = Math.min(size.width, size.height) - 40;
+        BitMatrix m = new MultiFormatWriter().encode(text, format, side, format == BarcodeFormat.QR_CODE ? side : side / 2);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 0xff);
+        int left = (size.width - m.getWidth()) / 2;
+        int top = (size.height - m.getHeight()) / 2;
         for (int y = 0; y < m.getHeight(); y++) {
             for (int x = 0; x < m.getWidth(); x++) {
-                b.setPixel(x, y, m.get(x, y) ? 0xff000000 : 0xffffffff);
+                if (m.get(x, y)) {
+                    frame[(top + y) * size.width + left + x] = 0;
+                }
             }
         }
-        File f = File.createTempFile("code", ".png", RuntimeEnvironment.getApplication().getCacheDir());
-        FileOutputStream out = new FileOutputStream(f);
-        b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        return f.getAbsolutePath();
+        return frame;
     }
 
-    /** On the scan screen just opened, taps 相册 and picks the photo there. */
-    private static TWCaptureActivity scanPhoto(String photo) {
+    /** The scan screen just asked for: its surface comes up, the camera previews, the code is held before it. */
+    private static TWCaptureActivity scan(String text, BarcodeFormat format) throws Exception {
         TWCaptureActivity scan = start(TWCaptureActivity.class, started(TWCaptureActivity.class));
-        scan.findViewById(R.id.llPhoto).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(scan).getNextStartedActivityForResult();
-        assertEquals(MultiImageSelectorActivity.class.getName(), pick.intent.getComponent().getClassName());
-        ArrayList<String> list = new ArrayList<>();
-        list.add(photo);
-        shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("list", list));
-        settle();
+        SurfaceView preview = scan.findViewById(R.id.preview_view);
+        SurfaceHolder holder = preview.getHolder();
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        // the camera the scan screen opened (held by CameraManager, the device's stand-in here)
+        Field opened = CameraManager.class.getDeclaredField("camera");
+        opened.setAccessible(true);
+        Camera camera = (Camera) opened.get(CameraManager.get());
+        shadowOf(camera).invokePreviewCallback(frameOf(text, format, camera.getParameters().getPreviewSize()));
         return scan;
     }
 
@@ -82,30 +84,30 @@ public class TWCaptureActivityTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
         IntentManager.toTWCaptureActivity(host, 0);
-        TWCaptureActivity scan = scanPhoto(photoOf(ActionBuildUtils.getToPostAction("p1"), BarcodeFormat.QR_CODE));
-        Intent post = shadowOf(scan).getNextStartedActivity();
+        TWCaptureActivity action = scan(ActionBuildUtils.getToPostAction("p1"), BarcodeFormat.QR_CODE);
+        waitFor(action::isFinishing);
+        Intent post = shadowOf(action).getNextStartedActivity();
         assertEquals(PostDetailActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("p1", post.getStringExtra("babyId"));
-        assertTrue(scan.isFinishing());
 
         IntentManager.toTWCaptureActivity(host, 0);
-        scan = scanPhoto(photoOf("https://m.shop.example/goods/7", BarcodeFormat.QR_CODE));
-        Intent web = shadowOf(scan).getNextStartedActivity();
+        TWCaptureActivity link = scan("https://m.shop.example/goods/7", BarcodeFormat.QR_CODE);
+        waitFor(link::isFinishing);
+        Intent web = shadowOf(link).getNextStartedActivity();
         assertEquals(CustomWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://m.shop.example/goods/7", web.getStringExtra("url"));
-        assertTrue(scan.isFinishing());
 
         ShadowToast.reset();
         IntentManager.toTWCaptureActivity(host, 0);
-        scan = scanPhoto(photoOf("no link here", BarcodeFormat.QR_CODE));
-        assertEquals("未识别到二维码", ShadowToast.getTextOfLatestToast());
-        assertTrue(!scan.isFinishing());
+        TWCaptureActivity other = scan("no link here", BarcodeFormat.QR_CODE);
+        waitFor(() -> "未识别到二维码".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!other.isFinishing());
 
         AccountTestSupport.signIn(AccountTestSupport.SELLER_PHONE);
         SendGoodsActivity.toThisActivity(host, "o-scan");
         SendGoodsActivity send = start(SendGoodsActivity.class, started(SendGoodsActivity.class));
         send.findViewById(R.id.iv_scan).performClick();
-        TWCaptureActivity courier = scanPhoto(photoOf("9876543210123", BarcodeFormat.CODE_128));
+        TWCaptureActivity courier = scan("9876543210123", BarcodeFormat.CODE_128);
         waitFor(courier::isFinishing);
         assertEquals("9876543210123", ((EditText) send.findViewById(R.id.et_num)).getText().toString());
     }

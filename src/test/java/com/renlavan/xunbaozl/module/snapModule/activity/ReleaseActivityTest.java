@@ -97,5 +97,6 @@ public class ReleaseActivityTest {
     @After
     public void tearDown() {
         closeScreens();
+        ServiceLocator.GetInstance().getInstance(ReleaseService.class).resetData();
     }
 }
