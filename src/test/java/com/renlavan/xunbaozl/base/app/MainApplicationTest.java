@@ -10,6 +10,7 @@ import com.renlavan.twbase.service.UserService;
 import com.renlavan.twbase.ui.feature.FeatureManager;
 import com.renlavan.twbase.utils.ActivityUtils;
 import com.renlavan.twbase.utils.UIHandler;
+import com.renlavan.twbase.utils.WebUtils;
 import com.renlavan.xunbaozl.base.utils.ConfigUtils;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.module.homeModule.ui.ShopView;
@@ -44,6 +45,7 @@ public class MainApplicationTest {
         assertEquals(StartActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertFalse(ActivityUtils.isMain(null));
+        WebUtils.loadHtml(null, "<p/>"); // without its helper WebUtils throws
         assertTrue(FeatureManager.getFeature(17, app) instanceof ShopView);
     }
 }

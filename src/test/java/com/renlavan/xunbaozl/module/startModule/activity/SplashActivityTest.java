@@ -10,6 +10,7 @@ import com.renlavan.twbase.utils.DataLocator;
 import com.renlavan.twbase.utils.SharePerferenceHelper;
 import com.renlavan.xunbaozl.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -31,16 +34,31 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
+    private final List<ActivityController<SplashActivity>> splashes = new ArrayList<>();
+
     @Before
     public void newProcess() {
         // MainActivity marks the process as started in the static DataLocator; a launch starts without
         DataLocator.GetInstance().teardown(R.string.data_splash_first);
     }
 
+    @After
+    public void closeScreens() {
+        for (ActivityController<SplashActivity> splash : splashes) {
+            splash.pause().stop().destroy();
+        }
+    }
+
+    private SplashActivity launch() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splashes.add(splash);
+        return splash.get();
+    }
+
     @Test
     public void firstUseShowsTheGuideOnceAfterTheLaunchImage() {
         // the launch image fades in for 2 s (app time runs on while the window draws), then the guide
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = launch();
         assertEquals(GuideActivity.class.getName(), nextScreen(splash));
         assertTrue(splash.isFinishing());
 
@@ -49,7 +67,7 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class.getName(), nextScreen(guide.get()));
         guide.pause().stop().destroy();
 
-        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity again = launch();
         assertEquals(MainActivity.class.getName(), nextScreen(again));
     }
 
@@ -66,7 +84,7 @@ public class SplashActivityTest {
 
         // frames wait for the test: the image and its 2 s timer are still running
         ShadowChoreographer.setPaused(true);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = launch();
         View skip = splash.findViewById(R.id.llSkip);
         assertEquals(View.VISIBLE, skip.getVisibility());
         skip.performClick();
@@ -78,7 +96,7 @@ public class SplashActivityTest {
     @Test
     public void aLaunchAfterTheMainScreenWentUpGoesStraightBack() {
         DataLocator.GetInstance().register(R.string.data_splash_first, false);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = launch();
         assertEquals(MainActivity.class.getName(), nextScreen(splash));
         assertTrue(splash.isFinishing());
         assertNull("no launch image", splash.findViewById(R.id.upImage));
