@@ -1,11 +1,15 @@
 package com.renlavan.xunbaozl.base.app;
 
+import android.os.Looper;
+
 import com.renlavan.twbase.utils.HandlerUtils;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test harness of every Robolectric test and of the README's start command: nothing to add in a
@@ -16,8 +20,8 @@ import stubserver.StubServer;
  * and writes its address ("127.0.0.1:PORT/v2/") to the prefs file XUNBAOZL, key server_url,
  * before UrlConstant loads; then MainApplication.onCreate runs unchanged, so the app starts for
  * real (AppAware, services, IntentManager and the other holders) against the stand-in. At the end
- * of each test it waits until the app's requests have come back and its logic thread has done what
- * they posted there: the app's threads outlive the test, and work of theirs that ran after
+ * of each test it waits until the app's requests have come back, runs what they posted to the main
+ * looper and waits until its logic thread has done what they posted there: the app's threads outlive the test, and work of theirs that ran after
  * Robolectric's reset would fail there and stop the logic thread for all later tests.
  *
  * <p>Robolectric keeps static state between the tests of one JVM: UrlConstant, the services in
@@ -45,6 +49,9 @@ public class TestMainApplication extends MainApplication {
                 Thread.sleep(30);
                 quiet = working() ? 0 : quiet + 1;
             }
+            // answers delivered on the main looper (Volley's) run now: Robolectric drops them at
+            // its reset, and a service left waiting for one (IndexMenuService) never asks again
+            shadowOf(Looper.getMainLooper()).idle();
             final CountDownLatch done = new CountDownLatch(1);
             HandlerUtils.getLogicHandler().post(new Runnable() {
                 @Override

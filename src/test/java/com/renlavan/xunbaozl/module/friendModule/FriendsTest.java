@@ -61,7 +61,7 @@ public class FriendsTest {
         assertTrue(shown, shown.contains("玉石轩"));
         assertFalse(shown, shown.contains("古玩斋"));
 
-        FocusWidget follow = (FocusWidget) find(friends.getWindow().getDecorView(), FocusWidget.class);
+        FocusWidget follow = (FocusWidget) find(rowOf(friends, "玉石轩"), FocusWidget.class);
         follow.performClick();
         settle(friends, 1000);
 
@@ -94,6 +94,17 @@ public class FriendsTest {
         // 13800000003 is 玉石轩's number: listed as a user with the book's name; the other is invited
         assertTrue(shown, shown.contains("玉石轩") && shown.contains("手机联系人:杭州老李"));
         assertTrue(shown, shown.contains("邻居张三") && shown.contains("13912345678"));
+    }
+
+    /** The row showing the text: users another test registered may be listed first. */
+    private static View rowOf(android.app.Activity activity, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (find(row, FocusWidget.class) == null) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     private static View find(View view, Class<?> type) {
