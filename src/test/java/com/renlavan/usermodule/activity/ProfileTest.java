@@ -18,10 +18,11 @@ import android.support.v7.app.AlertDialog;
 import android.widget.ListAdapter;
 
 import com.renlavan.twbase.constant.UrlConstant;
+import com.renlavan.twbase.http.HttpUtils;
+import com.renlavan.twbase.http.handler.DefaultHttpResponseHandler;
 import com.renlavan.twbase.utils.UserApi;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +39,8 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import javax.imageio.ImageIO;
 
 import static com.renlavan.usermodule.AccountTestSupport.BUYER_PHONE;
@@ -63,6 +66,23 @@ public class ProfileTest {
     @After
     public void tearDown() {
         closeScreens();
+        // The buyer's profile as the seed has it, through the app's own calls: other tests read it.
+        signIn(BUYER_PHONE);
+        Map<String, Object> seed = new HashMap<>();
+        seed.put("id", "u1");
+        seed.put("nick", "藏友小王");
+        seed.put("sex", "男");
+        seed.put("signature", "喜欢老瓷器");
+        seed.put("avatar", "avatar/u1.png");
+        boolean[] done = new boolean[2];
+        HttpUtils.post(UrlConstant.MODIFYUSERINFO, seed, new DefaultHttpResponseHandler() {
+            @Override
+            public void onSuccess(String result) {
+                done[0] = true;
+            }
+        });
+        UserApi.focus(RuntimeEnvironment.getApplication(), "u3", false, data -> done[1] = true, null);
+        waitFor(() -> done[0] && done[1]);
     }
 
     private static Intent screen(Class<?> activity) {
@@ -216,7 +236,7 @@ public class ProfileTest {
         }
     }
 
-    /** The cropped photo at /sdcard/temp.jpg, written whole in one move; the test is skipped where /sdcard cannot be made. */
+    /** The cropped photo at /sdcard/temp.jpg, written whole in one move. */
     private static byte[] cropped() throws Exception {
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 64; x++) {
@@ -228,7 +248,7 @@ public class ProfileTest {
         ImageIO.write(image, "jpg", jpeg);
         byte[] photo = jpeg.toByteArray();
         File dir = new File("/sdcard");
-        Assume.assumeTrue("/sdcard cannot be made here", dir.isDirectory() || dir.mkdirs());
+        assertTrue("/sdcard cannot be made here", dir.isDirectory() || dir.mkdirs());
         File target = new File(dir, "temp.jpg");
         if (!target.isFile() || !Arrays.equals(Files.readAllBytes(target.toPath()), photo)) {
             File part = File.createTempFile("temp", ".part", dir);

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renlavan.couponmodule.activity.CouponSelectActivity;
+import com.renlavan.twbase.http.retrofit.RetrofitHelper;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.twbase.ui.SlideContainerView;
 import com.renlavan.xunbaozl.module.cartModule.ui.CartNumberPickerView;
@@ -143,6 +144,8 @@ public class CartActivityTest {
         // the 删除 button the row slides out
         find(find(again.getWindow().getDecorView(), SlideContainerView.class), TextView.class, "删除").performClick();
         waitFor(() -> screenText(again).contains("购物车(0)"));
+        // The seed's line back, as the post page's 加入购物车 adds it.
+        RetrofitHelper.getApi().addPostToCart("p2").toBlocking().first();
     }
 
     @Test
@@ -170,5 +173,8 @@ public class CartActivityTest {
         AddressListActivity edited = start(AddressListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddressListActivity.class));
         waitFor(() -> screenText(edited).contains("收货地址：浙江省杭州市西湖区文三路9号"));
+        edited.findViewById(R.id.ll_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !screenText(edited).contains("文三路9号"));
     }
 }
