@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.renlavan.settingmodule.R;
 import com.renlavan.twbase.ui.CheckSwitchButton;
 import com.renlavan.twbase.utils.UserUtils;
+import com.renlavan.usermodule.activity.AccountBindActivity;
 import com.renlavan.xunbaozl.module.startModule.activity.StartActivity;
 
 import org.junit.Before;
@@ -32,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings (job 4): cache, push switches kept on the stand-in, feedback. */
+/** Settings (job 4): cache, push switches kept on the stand-in, feedback, and the way to job 3. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
@@ -94,6 +95,9 @@ public class SettingActivityTest {
 
         settings.findViewById(R.id.ll_contact_customer).performClick();
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.ll_phone_service).isShown());
+
+        settings.findViewById(R.id.ll_account_bind).performClick();
+        assertTrue(started(AccountBindActivity.class) != null);
 
         settings.findViewById(R.id.btn_logout).performClick();
         confirm();

@@ -11,6 +11,8 @@ import com.renlavan.ordermodule.activity.OrderActivity;
 import com.renlavan.settingmodule.activity.SettingActivity;
 import com.renlavan.usermodule.R;
 import com.renlavan.usermodule.activity.CollectActivity;
+import com.renlavan.usermodule.activity.OtherUserActivity;
+import com.renlavan.usermodule.activity.UserInfoActivity;
 import com.renlavan.usermodule.ui.SettingItemView;
 import com.renlavan.walletmodule.activity.WalletActivity;
 import com.renlavan.xunbaozl.module.cartModule.activity.CartActivity;
@@ -78,6 +80,8 @@ public class MyLocalFragmentTest {
         opens(mine, R.id.rl_crowdfunding, CartActivity.class);
         opens(mine, R.id.rl_sign_in, EarnIntegralActivity.class);
         opens(mine, R.id.iv_title, SettingActivity.class);
+        opens(mine, R.id.ll_head, OtherUserActivity.class);
+        opens(mine, R.id.tv_edit, UserInfoActivity.class);
 
         // A menu row runs its action link: 我的收藏 opens the favourites.
         started(CollectActivity.class);

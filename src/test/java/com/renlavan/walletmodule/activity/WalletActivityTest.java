@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.renlavan.billmodule.activity.BillRecyclerActivity;
 import com.renlavan.walletmodule.R;
 import com.renlavan.xunbaozl.module.payModule.activity.CashierActivity;
 
@@ -28,6 +29,7 @@ import static com.renlavan.usermodule.AccountTestSupport.started;
 import static com.renlavan.usermodule.AccountTestSupport.toast;
 import static com.renlavan.usermodule.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Wallet (job 5): balance, pay password with an SMS code, Alipay binding and a withdrawal. */
@@ -92,6 +94,8 @@ public class WalletActivityTest {
         TextView moneyAfter = (TextView) after.findViewById(R.id.tv_money);
         waitFor(() -> moneyAfter.getText().toString().startsWith("¥"));
         assertEquals(before - 20, Double.parseDouble(moneyAfter.getText().toString().substring(1)), 0.001);
+        shadowOf(after).clickMenuItem(R.id.action_bill);
+        assertTrue(started(BillRecyclerActivity.class) != null);
     }
 
     @Test
