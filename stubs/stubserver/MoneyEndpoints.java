@@ -813,8 +813,8 @@ final class MoneyEndpoints {
             case 1: return s == 1;
             case 2: return s == 2;
             case 3: return s == 3 || s == 4;
-            case 4: return s == 5 || s == 6;
-            case 5: return s == 13 || s == 15 || s == 16 || s == 20;
+            case 4: // the buyer's 待评价 tab
+            case 5: return s == 5 || s == 6; // the seller's and manager's 已成交 tab
             default: return true;
         }
     }

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static com.renlavan.usermodule.AccountTestSupport.BUYER_PHONE;
@@ -26,11 +27,10 @@ import static com.renlavan.usermodule.AccountTestSupport.signIn;
 import static com.renlavan.usermodule.AccountTestSupport.start;
 import static com.renlavan.usermodule.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** Orders (job 8): the buyer's and the seller's lists, one tab per order state. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp") // tall enough that the list lays out every order row
+@Config(qualifiers = "h3000dp") // tall enough that the list lays out every order row
 public class OrderActivityTest {
 
     @After
@@ -63,27 +63,26 @@ public class OrderActivityTest {
         }
     }
 
-    private static void onlyIn(List<String> states, String state) {
-        for (String s : states) {
-            assertEquals(state, s);
+    /** Each state tab shows just the orders of the 全部 tab that bear its state. */
+    private static void splitByState(OrderActivity orders, String... states) {
+        waitFor(() -> states(orders, 0).size() >= 3);
+        List<String> all = states(orders, 0);
+        for (int tab = 1; tab <= states.length; tab++) {
+            String state = states[tab - 1];
+            int count = Collections.frequency(all, state);
+            int page = tab;
+            waitFor(() -> states(orders, page).size() == count);
+            assertEquals(state, count, Collections.frequency(states(orders, page), state));
         }
     }
 
     @Test
     public void buyerAndSellerListsShowEachStateInItsTab() {
         signIn(BUYER_PHONE);
-        OrderActivity buyer = open(0);
-        waitFor(() -> states(buyer, 0).size() >= 3);
-        onlyIn(states(buyer, 1), "待付款");
-        onlyIn(states(buyer, 2), "待发货");
-        onlyIn(states(buyer, 3), "待收货");
-        onlyIn(states(buyer, 4), "交易成功");
+        splitByState(open(0), "待付款", "待发货", "待收货", "交易成功");
         closeScreens();
 
         signIn(SELLER_PHONE);
-        OrderActivity seller = open(1);
-        waitFor(() -> states(seller, 0).size() >= 3);
-        onlyIn(states(seller, 2), "待发货");
-        onlyIn(states(seller, 3), "已发货");
+        splitByState(open(1), "待付款", "待发货", "已发货", "交易成功");
     }
 }
