@@ -139,6 +139,8 @@ final class Views {
             v.addProperty("verifiedType", Json.integer(owner, "verifiedType"));
             v.addProperty("userLevel", Json.integer(owner, "level"));
             v.addProperty("vip", Json.bool(owner, "vip"));
+            // the seller's shop is open (status 1): its goods can be bought
+            v.addProperty("shopOnShelve", owner.has("_shop") && Json.integer(owner.getAsJsonObject("_shop"), "status") == 1);
         }
         JsonArray imgs = new JsonArray();
         for (JsonElement e : Json.arr(p, "imgs")) {
@@ -179,6 +181,11 @@ final class Views {
         v.addProperty("commentCount", replies);
         if (Json.integer(p, "type") == 1) {
             auction(p, v);
+            // listed for auction unless taken off; the viewer's deposit for it (or its sale room)
+            v.addProperty("auctionOnShelve", !p.has("isOnShelve") || Json.integer(p, "isOnShelve") == 1);
+            JsonObject bidder = s.find("users", viewerId);
+            v.addProperty("payAuctionDeposit", bidder != null && (Json.contains(Store.set(bidder, "_deposits"), id)
+                    || Json.contains(Store.set(bidder, "_deposits"), String.valueOf(Json.str(p, "activityId")))));
         }
         if (!v.has("description") && v.has("content")) {
             v.addProperty("description", Json.str(p, "content")); // the feed cards show the text as description
