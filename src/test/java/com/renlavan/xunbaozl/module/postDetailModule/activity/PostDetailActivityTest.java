@@ -18,6 +18,8 @@ import com.renlavan.twbase.http.RenlaVanApi;
 import com.renlavan.twbase.http.handler.AutoParserHttpResponseListener;
 import com.renlavan.twbase.http.retrofit.RetrofitHelper;
 import com.renlavan.twbase.intent.IntentManager;
+import com.mob.tools.MobUIShell;
+import com.renlavan.share.ShareConfig;
 import com.renlavan.usermodule.AccountTestSupport;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.module.PostsTestSupport;
@@ -26,6 +28,7 @@ import com.renlavan.xunbaozl.module.payModule.activity.MultiCheckOrderPayActivit
 import com.renlavan.xunbaozl.module.postDetailModule.fragment.CommentTabFragment;
 import com.renlavan.xunbaozl.module.postDetailModule.fragment.ImageTabFragment;
 import com.renlavan.xunbaozl.module.postDetailModule.fragment.ProductTabFragment;
+import com.renlavan.xunbaozl.module.postDetailModule.listview.AtTagListView;
 import com.renlavan.xunbaozl.module.postDetailModule.listview.AtUserListView;
 import com.renlavan.xunbaozl.module.postDetailModule.listview.PostDetailListView;
 import com.renlavan.xunbaozl.module.postDetailModule.ui.PayDepositActivity;
@@ -129,16 +132,34 @@ public class PostDetailActivityTest {
         users.performItemClick(users.getChildAt(0), 0, users.getAdapter().getItemId(0));
         Intent picked = shadowOf(atUser).getResultIntent();
         shadowOf(detail).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+        detail.findViewById(R.id.iv_attag).performClick();
+        ShadowActivity.IntentForResult tagPick = shadowOf(detail).getNextStartedActivityForResult();
+        AtTagActivity atTag = start(AtTagActivity.class, tagPick.intent);
+        ListView tags = ((AtTagListView) atTag.findViewById(R.id.lvAtTag)).getRefreshableView();
+        int first = tags.getHeaderViewsCount();
+        waitFor(() -> tags.getAdapter() != null && tags.getAdapter().getCount() > first);
+        tags.performItemClick(null, first, tags.getAdapter().getItemId(first));
+        Intent tag = shadowOf(atTag).getResultIntent();
+        shadowOf(detail).receiveResult(tagPick.intent, Activity.RESULT_OK, tag);
         EditText comment = detail.findViewById(R.id.et_comment);
         comment.append("老师好眼力");
         detail.findViewById(R.id.bt_send).performClick();
-        String sent = picked.getStringExtra("nick") + " 老师好眼力";
-        waitFor(() -> comments(detail).contains(sent));
+        waitFor(() -> comments(detail).contains("老师好眼力"));
+        String sent = "";
+        for (String line : comments(detail).split("\n")) {
+            sent = line.contains("老师好眼力") ? line : sent;
+        }
+        assertTrue(sent, sent.contains(picked.getStringExtra("nick")) && sent.contains(tag.getStringExtra("tagName")));
         assertEquals(replies + 1, (int) fetch("p1").getReplyCount());
 
         detail.findViewById(R.id.iv_support).performClick();
         detail.findViewById(R.id.iv_collect).performClick();
         waitFor(() -> !fetch("p1").getPraised() && !fetch("p1").getLiked());
+
+        detail.findViewById(R.id.iv_other).performClick();
+        assertTrue(ShareConfig.isShowing());
+        assertEquals(MobUIShell.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        ShareConfig.setShowing(false);
     }
 
     @Test

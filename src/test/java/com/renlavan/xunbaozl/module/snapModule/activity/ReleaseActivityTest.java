@@ -94,6 +94,35 @@ public class ReleaseActivityTest {
         assertNotNull(RetrofitHelper.getApi().deletePost(id, me).toBlocking().first());
     }
 
+    @Test
+    public void aFixedPriceFormIsRefusedUntilEachFieldHoldsASensibleValue() {
+        signIn(AccountTestSupport.SELLER_PHONE);
+        ReleaseActivity.toThisActivity(Robolectric.buildActivity(Activity.class).setup().get(), 2, 0);
+        ReleaseActivity form = start(ReleaseActivity.class, started(ReleaseActivity.class));
+        // title, description, price, stock -> what the form answers
+        String[][] cases = {
+                {"", "", "", "", "请添加标题"},
+                {"粉彩碗", "", "", "", "请添加简介"},
+                {"粉彩碗", "清中期，品相好", "", "", "请填写价格"},
+                {"粉彩碗", "清中期，品相好", "123456789", "", "请输入合理价格（1-1000万）"},
+                {"粉彩碗", "清中期，品相好", "10000001", "", "请输入合理价格（1-1000万）"},
+                {"粉彩碗", "清中期，品相好", "0", "", "价格不能为0"},
+                {"粉彩碗", "清中期，品相好", "880", "", "请填写库存"},
+                {"粉彩碗", "清中期，品相好", "880", "0", "库存不能为0"},
+                {"粉彩碗", "清中期，品相好", "880", "100", "库存不能大于99"},
+                {"粉彩碗", "清中期，品相好", "880", "3", "请添加品类"},
+        };
+        int[] fields = {R.id.uiEditTitle, R.id.editDescView, R.id.priceEdit, R.id.inventoryEdit};
+        for (String[] c : cases) {
+            for (int i = 0; i < fields.length; i++) {
+                ((EditText) form.findViewById(fields[i]).findViewById(R.id.et_content)).setText(c[i]);
+            }
+            ShadowToast.reset();
+            shadowOf(form).clickMenuItem(R.id.action_release);
+            assertEquals(c[4], toast());
+        }
+    }
+
     @After
     public void tearDown() {
         closeScreens();
