@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 
 import static com.renlavan.usermodule.AccountTestSupport.closeScreens;
+import static com.renlavan.usermodule.AccountTestSupport.screenText;
+import static com.renlavan.usermodule.AccountTestSupport.settle;
 import static com.renlavan.usermodule.AccountTestSupport.signIn;
 import static com.renlavan.usermodule.AccountTestSupport.start;
 import static com.renlavan.usermodule.AccountTestSupport.started;
@@ -36,9 +38,10 @@ import static com.renlavan.usermodule.AccountTestSupport.toast;
 import static com.renlavan.usermodule.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 发布: photos picked from the gallery, a title, the upload to the stand-in, and the new post in the user's posts. */
+/** 发布: photos picked from the gallery, a title and a tag (kept as last used), the upload to the stand-in, and the new post in the user's posts. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseActivityTest {
 
@@ -83,12 +86,22 @@ public class ReleaseActivityTest {
         assertEquals("请添加标题", toast());
 
         ((EditText) release.findViewById(R.id.uiEditTitle).findViewById(R.id.et_content)).setText("新收的铜镜");
+        release.findViewById(R.id.llTag).performClick();
+        AddTagActivity tags = start(AddTagActivity.class, shadowOf(release).getNextStartedActivityForResult().intent);
+        ((EditText) tags.findViewById(R.id.et_tag)).append("老铜镜");
+        shadowOf(tags).clickMenuItem(R.id.action_complete);
+        settle();
         shadowOf(release).clickMenuItem(R.id.action_release);
         // the photos uploaded, the form leaves for the main screen's newest tab, which sends the
         // kept post (CommunityViewPagerFragment, tested with the community tab)
         waitFor(() -> started(MainActivity.class) != null);
         ServiceLocator.GetInstance().getInstance(ReleaseService.class).delayPost(release, null);
         waitFor(() -> postTitled(me, "新收的铜镜") != null);
+
+        // the tag just used is offered first the next time tags are picked
+        AddTagActivity.toThisActivity(Robolectric.buildActivity(Activity.class).setup().get(), null, null);
+        AddTagActivity again = start(AddTagActivity.class, started(AddTagActivity.class));
+        assertTrue(screenText(again).contains("老铜镜"));
 
         String id = postTitled(me, "新收的铜镜");
         assertNotNull(RetrofitHelper.getApi().deletePost(id, me).toBlocking().first());
