@@ -1,0 +1,173 @@
+package com.renlavan.xunbaozl.module.postDetailModule.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.renlavan.twbase.bean.PostReplyVO;
+import com.renlavan.twbase.http.handler.DefaultHttpResponseHandler;
+import com.renlavan.usermodule.AccountTestSupport;
+import com.renlavan.xunbaozl.R;
+import com.renlavan.xunbaozl.module.PostsTestSupport;
+import com.renlavan.xunbaozl.module.postDetailModule.api.PostApi;
+import com.renlavan.xunbaozl.module.postDetailModule.recyclerview.ChatRecyclerView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+import static com.renlavan.usermodule.AccountTestSupport.closeScreens;
+import static com.renlavan.usermodule.AccountTestSupport.signIn;
+import static com.renlavan.usermodule.AccountTestSupport.start;
+import static com.renlavan.usermodule.AccountTestSupport.started;
+import static com.renlavan.usermodule.AccountTestSupport.waitFor;
+import static com.renlavan.xunbaozl.module.PostsTestSupport.screenText;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The sale room r1 of the stand-in (goods p4 and p5; u3 runs it with auction rights, the buyer
+ * u1 has paid its deposit): the room polls its state every two seconds, takes chat and bids, and
+ * its admin starts, ends and moves on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SaleRoomActivityTest {
+
+    private SaleRoomActivity enter() {
+        SaleRoomActivity.toThisActivity(Robolectric.buildActivity(Activity.class).setup().get(), "r1");
+        return start(SaleRoomActivity.class, started(SaleRoomActivity.class));
+    }
+
+    /**
+     * Lets the room poll (every two seconds) until the condition holds, for at most 20 s of real
+     * time. The looper is never idled until quiet: the room keeps drawing (its pagers scroll and
+     * redraw frame by frame), so the clock moves on by fixed steps and only the tasks due by then
+     * run, a bounded number a step.
+     */
+    private static void poll(Callable<Boolean> condition) {
+        long deadline = System.currentTimeMillis() + 20000;
+        try {
+            while (System.currentTimeMillis() < deadline) {
+                step();
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("the room never got there");
+    }
+
+    /** Runs the tasks due now (at most 200) and moves the clock 100 ms on. */
+    private static void step() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 200 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+        ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+    }
+
+    private static String button(SaleRoomActivity room) {
+        return ((TextView) room.findViewById(R.id.saleRoomButton).findViewById(R.id.tv_type)).getText().toString();
+    }
+
+    @Test
+    public void adminStartsEndsAndMovesToTheNextGoods() {
+        signIn(PostsTestSupport.THIRD_PHONE);
+        SaleRoomActivity room = enter();
+        assertTrue(screenText(room).contains("1.精品翡翠手镯"));
+        poll(() -> "开拍".equals(button(room)));
+        room.findViewById(R.id.saleRoomButton).performClick();
+        poll(() -> "结拍".equals(button(room)));
+        room.findViewById(R.id.saleRoomButton).performClick();
+        poll(() -> "下一件".equals(button(room)));
+        room.findViewById(R.id.saleRoomButton).performClick();
+        poll(() -> "开拍".equals(button(room)) && screenText(room).contains("2.明代铜香炉"));
+    }
+
+    @Test
+    public void buyerChatsAndBidsOnceTheRoomHasStarted() {
+        signIn(PostsTestSupport.THIRD_PHONE);
+        String[] started = new String[1];
+        PostApi.startAuction("r1", new DefaultHttpResponseHandler() {
+            @Override
+            public void onSuccess(String data) {
+                started[0] = data;
+            }
+        });
+        waitFor(() -> started[0] != null);
+
+        signIn(AccountTestSupport.BUYER_PHONE);
+        SaleRoomActivity room = enter();
+        poll(() -> "出价".equals(button(room)));
+        ((EditText) room.findViewById(R.id.et_comment)).setText("开拍了，先出个价");
+        room.findViewById(R.id.bt_send).performClick();
+        List<PostReplyVO> chat = ((ChatRecyclerView) room.findViewById(R.id.chatRecyclerView)).getDataList();
+        poll(() -> !chat.isEmpty() && "开拍了，先出个价".equals(chat.get(chat.size() - 1).getContent()));
+
+        room.findViewById(R.id.saleRoomButton).performClick();
+        Dialog price = ShadowDialog.getLatestDialog();
+        String offered = ((TextView) price.findViewById(R.id.tv_num)).getText().toString();
+        ShadowToast.reset();
+        price.findViewById(R.id.tv_make).performClick();
+        poll(() -> "出价成功".equals(ShadowToast.getTextOfLatestToast()));
+        poll(() -> screenText(room).contains(offered.substring(1)));
+    }
+
+    /** The stand-in's tables a sale room changes, as they were before the test. */
+    private final Map<String, List<JsonObject>> before = new HashMap<>();
+
+    @Before
+    public void keepTheRoom() throws Exception {
+        for (String table : ROOM_TABLES) {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject row : tables().get(table)) {
+                rows.add(row.deepCopy());
+            }
+            before.put(table, rows);
+        }
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        closeScreens();
+        tables().putAll(before);
+    }
+
+    private static final String[] ROOM_TABLES = {"saleRooms", "posts", "bids", "replies"};
+
+    /** The tables of the stand-in running in this JVM (the store the server keeps privately). */
+    @SuppressWarnings("unchecked")
+    private static Map<String, List<JsonObject>> tables() throws Exception {
+        Field store = StubServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        Object tables = store.get(null);
+        Field field = tables.getClass().getDeclaredField("tables");
+        field.setAccessible(true);
+        return (Map<String, List<JsonObject>>) field.get(tables);
+    }
+}
