@@ -34,10 +34,19 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class TestMainApplication extends MainApplication {
 
+    /** The http proxy port of this class loader's stand-in (its uploads and image files). */
+    private static String proxyPort;
+
     @Override
     public void onCreate() {
         getSharedPreferences("XUNBAOZL", MODE_PRIVATE).edit()
                 .putString("server_url", StubServer.start()).commit();
+        // a test with another sandbox (e.g. @GraphicsMode) starts a second stand-in, which points
+        // the JVM-wide http proxy at itself: each test points it back at its own stand-in
+        if (proxyPort == null) {
+            proxyPort = System.getProperty("http.proxyPort");
+        }
+        System.setProperty("http.proxyPort", proxyPort);
         super.onCreate();
     }
 
