@@ -184,9 +184,17 @@ public class PostDetailActivityTest {
     }
 
     @Test
-    public void boutiqueAuctionLeadsToItsSaleRoomWhichAsksForTheDepositThroughTheCashier() {
+    public void boutiqueAuctionTakesAStartReminderAndLeadsToItsSaleRoomWhichAsksForTheDeposit() {
         signIn(AccountTestSupport.SELLER_PHONE);
         PostDetailActivity detail = open("p4");
+        // the start reminder is set and taken back
+        TextView remind = detail.findViewById(R.id.tv_auction_remind);
+        assertEquals("开拍提醒", remind.getText().toString());
+        detail.findViewById(R.id.prv).findViewById(R.id.ll_root).performClick();
+        waitFor(() -> "已设提醒".equals(remind.getText().toString()));
+        detail.findViewById(R.id.prv).findViewById(R.id.ll_root).performClick();
+        waitFor(() -> "开拍提醒".equals(remind.getText().toString()));
+
         detail.findViewById(R.id.bt_enter).performClick();
         SaleRoomActivity room = start(SaleRoomActivity.class, started(SaleRoomActivity.class));
         View pay = room.findViewById(R.id.saleRoomButton);
