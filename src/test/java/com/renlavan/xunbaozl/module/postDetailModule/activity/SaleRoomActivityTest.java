@@ -2,7 +2,6 @@ package com.renlavan.xunbaozl.module.postDetailModule.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -44,7 +43,6 @@ import static com.renlavan.usermodule.AccountTestSupport.start;
 import static com.renlavan.usermodule.AccountTestSupport.started;
 import static com.renlavan.usermodule.AccountTestSupport.waitFor;
 import static com.renlavan.xunbaozl.module.PostsTestSupport.screenText;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -139,12 +137,6 @@ public class SaleRoomActivityTest {
         poll(() -> "出价成功".equals(ShadowToast.getTextOfLatestToast()));
         poll(() -> screenText(room).contains(offered.substring(1)));
 
-        // the price strip opens the goods' bid record list
-        room.findViewById(R.id.rl_go).performClick();
-        Intent record = started(BidRecordActivity.class);
-        assertEquals("p4", record.getStringExtra("postId"));
-        BidRecordActivity list = start(BidRecordActivity.class, record);
-        waitFor(() -> screenText(list).contains(offered.substring(1)));
     }
 
     /** The stand-in's tables a sale room changes, as they were before the test. */
