@@ -182,6 +182,7 @@ public class UIHandler {
 		// A fresh id per call keeps each one-shot callback alone under its id.
 		nFlag +=1;
 		registerCallback(callBack, nFlag);
-		sendCallback(nFlag,null);
+		// The list keeps callbacks weakly: the queued message holds this one until it runs.
+		sendCallback(nFlag, new SyncParam(callBack));
 	}
 }
