@@ -128,7 +128,12 @@ public final class BrowseTestSupport {
 
     /** Taps the shown text (its nearest clickable view). */
     public static void clickText(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        clickText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the text shown under root (its nearest clickable view). */
+    public static void clickText(View root, String text) {
+        View view = find(root, text);
         assertNotNull(text, view);
         while (!view.isClickable()) {
             view = (View) view.getParent();
@@ -136,7 +141,8 @@ public final class BrowseTestSupport {
         view.performClick();
     }
 
-    private static View find(View view, String text) {
+    /** The shown TextView under view whose text is text, or null. */
+    public static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
             return view;
         }

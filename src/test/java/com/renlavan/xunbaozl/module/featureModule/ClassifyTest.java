@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.closeScreens;
+import static com.renlavan.xunbaozl.module.BrowseTestSupport.find;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.main;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.next;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.settle;
@@ -76,20 +77,5 @@ public class ClassifyTest {
         android.content.Intent opened = shadowOf(artisans).getNextStartedActivity();
         assertEquals(TagDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("t1", opened.getStringExtra("tagId"));
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.closeScreens;
+import static com.renlavan.xunbaozl.module.BrowseTestSupport.clickText;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.main;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.settle;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.signIn;
@@ -116,29 +117,5 @@ public class HomeFeedTest {
             list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
             settle(main, 600);
         }
-    }
-
-    private static void clickText(View root, String text) {
-        View view = find(root, text);
-        assertNotNull(text, view);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

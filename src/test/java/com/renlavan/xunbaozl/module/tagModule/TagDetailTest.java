@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.closeScreens;
+import static com.renlavan.xunbaozl.module.BrowseTestSupport.find;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.main;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.next;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.settle;
@@ -97,20 +98,5 @@ public class TagDetailTest {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
