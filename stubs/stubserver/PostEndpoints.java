@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -434,6 +436,16 @@ final class PostEndpoints {
         for (String key : numbers) {
             if (req.param(key) != null) {
                 p.addProperty(key, req.doubleParam(key, 0));
+            }
+        }
+        for (String key : new String[]{"startTime", "stopTime"}) {
+            if (req.param(key) != null && req.param(key).contains("-")) {
+                try {
+                    // the release form sends auction times to the minute, as "yyyy-MM-dd HH:mm"
+                    p.addProperty(key, new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(req.param(key)).getTime());
+                } catch (ParseException e) {
+                    throw new Refused("时间格式不对");
+                }
             }
         }
         if (Json.integer(p, "type") == 1 && !p.has("auctionType")) {

@@ -165,6 +165,12 @@ final class Views {
             }
         }
         v.add("tags", tags);
+        // the goods category and, as the seller filled them in, its attributes
+        JsonObject goodsType = s.find("goodsTypes", Json.str(p, "goodsTypeId"));
+        if (goodsType != null) {
+            v.add("goodsTypeObject", Json.obj("id", Json.str(goodsType, "id"), "name", Json.str(goodsType, "name"),
+                    "attrItems", Json.parseArray(p.has("goodsAttr") ? Json.str(p, "goodsAttr") : "[]")));
+        }
         JsonArray praisedBy = Store.set(p, "_praisedBy");
         v.addProperty("praiseUsersCount", praisedBy.size());
         v.addProperty("praised", viewerId != null && Json.contains(praisedBy, viewerId));

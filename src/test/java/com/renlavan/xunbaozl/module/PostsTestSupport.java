@@ -18,6 +18,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renlavan.twbase.service.UploadService;
+import com.renlavan.twbase.utils.DataLocator;
+import com.renlavan.xunbaozl.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -79,6 +81,8 @@ public final class PostsTestSupport {
         }
         Gallery.files = files;
         Robolectric.setupContentProvider(Gallery.class, "media");
+        // a new gallery: the albums the pickers keep for the app's run are read again
+        DataLocator.GetInstance().teardown(R.string.data_image_album);
         return files;
     }
 

@@ -3,15 +3,18 @@ package com.renlavan.xunbaozl.module.postDetailModule.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renlavan.twbase.bean.PostReplyVO;
 import com.renlavan.twbase.http.handler.DefaultHttpResponseHandler;
+import com.renlavan.twbase.intent.IntentManager;
 import com.renlavan.usermodule.AccountTestSupport;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.module.PostsTestSupport;
 import com.renlavan.xunbaozl.module.postDetailModule.api.PostApi;
+import com.renlavan.xunbaozl.module.postDetailModule.jumpbar.BidPriceJumpBar;
 import com.renlavan.xunbaozl.module.postDetailModule.recyclerview.ChatRecyclerView;
 
 import com.google.gson.JsonObject;
@@ -109,8 +112,8 @@ public class SaleRoomActivityTest {
         poll(() -> "开拍".equals(button(room)) && screenText(room).contains("2.明代铜香炉"));
     }
 
-    @Test
-    public void buyerChatsAndBidsOnceTheRoomHasStarted() {
+    /** The room's admin u3 starts it through the app's request. */
+    private static void startTheRoom() {
         signIn(PostsTestSupport.THIRD_PHONE);
         String[] started = new String[1];
         PostApi.startAuction("r1", new DefaultHttpResponseHandler() {
@@ -120,7 +123,11 @@ public class SaleRoomActivityTest {
             }
         });
         waitFor(() -> started[0] != null);
+    }
 
+    @Test
+    public void buyerChatsAndBidsOnceTheRoomHasStarted() {
+        startTheRoom();
         signIn(AccountTestSupport.BUYER_PHONE);
         SaleRoomActivity room = enter();
         poll(() -> "出价".equals(button(room)));
@@ -137,6 +144,35 @@ public class SaleRoomActivityTest {
         poll(() -> "出价成功".equals(ShadowToast.getTextOfLatestToast()));
         poll(() -> screenText(room).contains(offered.substring(1)));
 
+    }
+
+    @Test
+    public void theGoodsPageListsTheBidsMadeInTheRoom() {
+        startTheRoom();
+        signIn(AccountTestSupport.BUYER_PHONE);
+        String[] bid = new String[1];
+        PostApi.bidPrice("r1", 2000, new DefaultHttpResponseHandler() {
+            @Override
+            public void onSuccess(String data) {
+                bid[0] = data;
+            }
+        });
+        waitFor(() -> bid[0] != null);
+
+        IntentManager.toPostDetailActivity(Robolectric.buildActivity(Activity.class).setup().get(), "p4");
+        PostDetailActivity detail = start(PostDetailActivity.class, started(PostDetailActivity.class));
+        waitFor(() -> screenText(detail).contains("出价记录 (1)"));
+        for (TextView label : AccountTestSupport.textViews(detail)) {
+            View bar = label;
+            while (bar != null && !(bar instanceof BidPriceJumpBar)) {
+                bar = bar.getParent() instanceof View ? (View) bar.getParent() : null;
+            }
+            if (bar != null && "出价记录 (1)".equals(label.getText().toString())) {
+                bar.performClick();
+            }
+        }
+        BidRecordActivity records = start(BidRecordActivity.class, started(BidRecordActivity.class));
+        waitFor(() -> screenText(records).contains("拍客1(我)") && screenText(records).contains("¥2000"));
     }
 
     /** The stand-in's tables a sale room changes, as they were before the test. */

@@ -1,22 +1,38 @@
 package com.renlavan.xunbaozl.module.snapModule.activity;
 
 import android.app.Activity;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renlavan.common.service.ServiceLocator;
+import com.renlavan.twbase.bean.GoodsType;
+import com.renlavan.twbase.bean.PostVO;
 import com.renlavan.twbase.constant.UrlConstant;
 import com.renlavan.twbase.http.HttpUtils;
+import com.renlavan.twbase.http.RenlaVanApi;
+import com.renlavan.twbase.http.handler.AutoParserHttpResponseListener;
 import com.renlavan.twbase.http.handler.DefaultHttpResponseHandler;
 import com.renlavan.twbase.http.retrofit.RetrofitHelper;
+import com.renlavan.twbase.intent.IntentManager;
 import com.renlavan.twbase.service.ReleaseService;
 import com.renlavan.usermodule.AccountTestSupport;
+import com.renlavan.webmodule.activity.CustomWebActivity;
+import com.renlavan.webmodule.webclient.WVJBWebViewClient;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.module.PostsTestSupport;
+import com.renlavan.xunbaozl.module.imageSelectModule.activity.MediaImageSelectorActivity;
 import com.renlavan.xunbaozl.module.imageSelectModule.activity.MultiImageSelectorActivity;
+import com.renlavan.xunbaozl.module.postDetailModule.activity.PostDetailActivity;
+import com.renlavan.xunbaozl.module.snapModule.GoodsTypeListView;
 import com.renlavan.xunbaozl.module.startModule.activity.MainActivity;
 
 import org.junit.After;
@@ -24,8 +40,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 
 import static com.renlavan.usermodule.AccountTestSupport.closeScreens;
@@ -41,7 +60,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 发布: photos picked from the gallery, a title and a tag (kept as last used), the upload to the stand-in, and the new post in the user's posts. */
+/**
+ * 发布: photos picked from the gallery, a title and a tag (kept as last used), the upload to the
+ * stand-in, and the new post in the user's posts; fixed-price goods and auctions with their
+ * category, attributes and 图文详情.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseActivityTest {
 
@@ -134,6 +157,151 @@ public class ReleaseActivityTest {
             shadowOf(form).clickMenuItem(R.id.action_release);
             assertEquals(c[4], toast());
         }
+    }
+
+    /** The form of that release type, on wifi with a photo in the gallery. */
+    private static ReleaseActivity goodsForm(int releaseType) throws Exception {
+        PostsTestSupport.onWifi();
+        PostsTestSupport.bindUploadService();
+        PostsTestSupport.takePhotos(1);
+        ReleaseActivity.toThisActivity(Robolectric.buildActivity(Activity.class).setup().get(), releaseType, 0);
+        return start(ReleaseActivity.class, started(ReleaseActivity.class));
+    }
+
+    /** The shop's form filled in: title, description, then the form's own fields (price, stock). */
+    private static void fill(ReleaseActivity form, int[] fields, String... values) {
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) form.findViewById(fields[i]).findViewById(R.id.et_content)).setText(values[i]);
+        }
+    }
+
+    /**
+     * 添加品类: the category picked from the stand-in's list, then its attributes page (a page of
+     * the server, played here through the app's web bridge) keeps them and goes back to the form.
+     */
+    private static void pickCategory(ReleaseActivity form, int bar, String name, String attrs) {
+        form.findViewById(bar).performClick();
+        AddGoodsTypeActivity types = start(AddGoodsTypeActivity.class, started(AddGoodsTypeActivity.class));
+        ListView list = ((GoodsTypeListView) types.findViewById(R.id.listView)).getRefreshableView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            GoodsType type = item instanceof GoodsType ? (GoodsType) item : new GoodsType();
+            if (name.equals(type.getName())) {
+                list.performItemClick(null, i, list.getAdapter().getItemId(i));
+                String json = "{\"goodsTypeId\":\"" + type.getId() + "\",\"goodsName\":\"" + name + "\",\"list\":" + attrs + "}";
+                CustomWebActivity page = start(CustomWebActivity.class, started(CustomWebActivity.class));
+                assertTrue(shadowOf(page.getWebView()).getLastLoadedUrl().contains("categoryParamEdit.html?goodsTypeId=" + type.getId()));
+                WVJBWebViewClient.MessageInterface bridge = (WVJBWebViewClient.MessageInterface) shadowOf(page.getWebView())
+                        .getJavascriptInterface("WVJBInterface");
+                bridge.send("{\"handlerName\":\"requestData\",\"data\":{\"type\":3,\"method\":\"cache\",\"requestParams\":"
+                        + "{\"cacheName\":\"goodsAttr\",\"cacheAction\":\"1\",\"cacheParams\":" + json + "}},\"callbackId\":\"js_1\"}");
+                bridge.send("{\"handlerName\":\"requestData\",\"data\":{\"type\":2,\"requestParams\":{\"method\":\"popToPostPage\"}},\"callbackId\":\"js_2\"}");
+                settle();
+            }
+        }
+        assertNotNull(started(ReleaseActivity.class));
+    }
+
+    /** 添加图文详情: one photo from the gallery (after the first-use guides), kept with 完成. */
+    private static void addPhoto(ReleaseActivity form) {
+        form.findViewById(R.id.addImageTextItemBar).performClick();
+        EditMediaActivity media = start(EditMediaActivity.class, started(EditMediaActivity.class));
+        tapGuides(media);
+        media.findViewById(R.id.llImage).performClick();
+        MediaImageSelectorActivity picker = start(MediaImageSelectorActivity.class, started(MediaImageSelectorActivity.class));
+        GridView grid = picker.findViewById(R.id.grid);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        picker.findViewById(R.id.ll_commit).performClick();
+        EditMediaActivity withPhoto = start(EditMediaActivity.class, started(EditMediaActivity.class));
+        tapGuides(withPhoto);
+        shadowOf(withPhoto).clickMenuItem(R.id.action_complete);
+        assertTrue(withPhoto.isFinishing());
+    }
+
+    /** Taps away the guides laid over the screen the first time (the photos come in after it). */
+    private static void tapGuides(Activity screen) {
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        for (int i = content.getChildCount() - 1; i > 0; i--) {
+            View guide = content.getChildAt(i);
+            if (guide instanceof ImageView && guide.getVisibility() == View.VISIBLE) {
+                guide.performClick();
+            }
+        }
+        settle();
+    }
+
+    /** The screen of the post as the app opens it from a list. */
+    private static String detailScreen(String postId) {
+        IntentManager.toPostDetailActivity(Robolectric.buildActivity(Activity.class).setup().get(), postId);
+        PostDetailActivity detail = start(PostDetailActivity.class, started(PostDetailActivity.class));
+        waitFor(() -> detail.detailFragment != null && detail.detailFragment.getView() != null);
+        settle();
+        return screenText(detail);
+    }
+
+    @Test
+    public void fixedPriceGoodsWithCategoryAttributesAndAPhotoArePublishedOnTheShelf() throws Exception {
+        String me = signIn(AccountTestSupport.SELLER_PHONE).getId();
+        ReleaseActivity form = goodsForm(2);
+        fill(form, new int[]{R.id.uiEditTitle, R.id.editDescView, R.id.priceEdit, R.id.inventoryEdit},
+                "粉彩花卉碗", "清中期，品相好", "880", "3");
+        pickCategory(form, R.id.at_category, "瓷器", "[{\"attrName\":\"年代\",\"attrValue\":\"清中期\",\"unit\":\"\"}]");
+        addPhoto(form);
+
+        shadowOf(form).clickMenuItem(R.id.action_release);
+        // once the photo is uploaded: 立即发布 or 存入仓库
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("立即发布", choices.getAdapter().getItem(0).toString());
+        choices.performItemClick(null, 0, 0);
+        waitFor(form::isFinishing);
+
+        String id = postTitled(me, "粉彩花卉碗");
+        String screen = detailScreen(id);
+        assertTrue(screen, screen.contains("粉彩花卉碗") && screen.contains("¥880.00"));
+        // the attributes show on the goods' web tab; the stand-in gives them with the post
+        PostVO[] post = new PostVO[1];
+        RenlaVanApi.requestPostDetail(id, new AutoParserHttpResponseListener<PostVO>() {
+            @Override
+            public void onSuccess(PostVO postVO) {
+                post[0] = postVO;
+            }
+        });
+        waitFor(() -> post[0] != null);
+        GoodsType type = post[0].getGoodsTypeObject();
+        assertEquals("瓷器", type.getName());
+        assertEquals("清中期", type.getAttrItems().get(0).getAttrValue());
+        assertNotNull(RetrofitHelper.getApi().deletePost(id, me).toBlocking().first());
+    }
+
+    @Test
+    public void anAuctionWithItsSettingsCategoryAndAPhotoIsPublishedAtItsStartPrice() throws Exception {
+        String me = signIn(AccountTestSupport.SELLER_PHONE).getId();
+        ReleaseActivity form = goodsForm(1);
+        fill(form, new int[]{R.id.uiEditTitle, R.id.editDescView}, "黄花梨笔筒", "明式，包浆自然");
+        ShadowToast.reset();
+        shadowOf(form).clickMenuItem(R.id.action_release);
+        assertEquals("请编辑拍卖设置", toast());
+
+        // 拍卖设置: starts now, ends in two hours (as the date picker writes it), from ¥500 by ¥50
+        form.findViewById(R.id.auctionSetItemBar).performClick();
+        AuctionSetActivity set = start(AuctionSetActivity.class, started(AuctionSetActivity.class));
+        ((EditText) set.findViewById(R.id.et_startprice)).setText("500");
+        ((EditText) set.findViewById(R.id.et_minadd)).setText("50");
+        ((TextView) set.findViewById(R.id.tv_datetime)).setText(new SimpleDateFormat("yyyy年MM月dd日 HH:mm")
+                .format(new Date(System.currentTimeMillis() + 2 * 3600000L)));
+        shadowOf(set).clickMenuItem(R.id.action_complete);
+        pickCategory(form, R.id.addCategoryItemBar, "铜器", "[]");
+        addPhoto(form);
+
+        shadowOf(form).clickMenuItem(R.id.action_release);
+        waitFor(form::isFinishing);
+        String id = postTitled(me, "黄花梨笔筒");
+        String screen = detailScreen(id);
+        assertTrue(screen, screen.contains("起拍价:¥500") && screen.contains("品类：铜器"));
+        assertNotNull(RetrofitHelper.getApi().deletePost(id, me).toBlocking().first());
     }
 
     @After
