@@ -166,7 +166,9 @@ public class PostDetailActivityTest {
     public void auctionTakesABidNoLowerThanTheNextAllowedPrice() {
         signIn(AccountTestSupport.BUYER_PHONE);
         PostDetailActivity detail = open("p3");
-        assertTrue(screenText(detail).contains("起拍价:¥100"));
+        String screen = screenText(detail);
+        // the start price, and the clock counting down to the stop time while bidding is on
+        assertTrue(screen, screen.contains("起拍价:¥100") && screen.contains("结束(拍卖中)"));
 
         detail.findViewById(R.id.mb_price).performClick();
         Dialog price = ShadowDialog.getLatestDialog();
