@@ -161,6 +161,22 @@ public final class AccountTestSupport {
         }
     }
 
+    /** The first shown view of that type under view (depth first), or null. */
+    public static View shown(View view, Class<?> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The texts the screen shows, one per line, in layout order. */
     public static String screenText(Activity activity) {
         StringBuilder text = new StringBuilder();

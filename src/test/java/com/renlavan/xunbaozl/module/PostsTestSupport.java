@@ -13,13 +13,16 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.renlavan.twbase.bean.PostVO;
+import com.renlavan.twbase.http.RenlaVanApi;
+import com.renlavan.twbase.http.handler.AutoParserHttpResponseListener;
+import com.renlavan.twbase.intent.IntentManager;
 import com.renlavan.twbase.service.UploadService;
 import com.renlavan.twbase.utils.DataLocator;
+import com.renlavan.usermodule.AccountTestSupport;
 import com.renlavan.xunbaozl.R;
+import com.renlavan.xunbaozl.module.postDetailModule.activity.PostDetailActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,14 +38,37 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the posts tests need of the device beside AccountTestSupport's steps: wifi, the upload
- * service bound as the system binds it, photos in the phone's gallery (MediaStore) and a look at
- * the texts on screen.
+ * service bound as the system binds it, photos in the phone's gallery (MediaStore), and a post's
+ * page and data.
  */
 public final class PostsTestSupport {
 
     public static final String THIRD_PHONE = "13800000003";
 
     private PostsTestSupport() {
+    }
+
+    /** The post's page, opened as the app's lists open it, once its fragment shows. */
+    public static PostDetailActivity openPost(String postId) {
+        IntentManager.toPostDetailActivity(Robolectric.buildActivity(Activity.class).setup().get(), postId);
+        PostDetailActivity detail = AccountTestSupport.start(PostDetailActivity.class,
+                AccountTestSupport.started(PostDetailActivity.class));
+        AccountTestSupport.waitFor(() -> detail.detailFragment != null && detail.detailFragment.getView() != null);
+        AccountTestSupport.settle();
+        return detail;
+    }
+
+    /** The post as the stand-in now gives it (a fresh detail request). */
+    public static PostVO fetchPost(String postId) {
+        PostVO[] got = new PostVO[1];
+        RenlaVanApi.requestPostDetail(postId, new AutoParserHttpResponseListener<PostVO>() {
+            @Override
+            public void onSuccess(PostVO postVO) {
+                got[0] = postVO;
+            }
+        });
+        AccountTestSupport.waitFor(() -> got[0] != null);
+        return got[0];
     }
 
     /** The phone is on wifi: the app uploads photos in the background only then. */
@@ -134,27 +160,6 @@ public final class PostsTestSupport {
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
-        }
-    }
-
-    /** Every text shown in the activity's window, in drawing order. */
-    public static String screenText(Activity activity) {
-        StringBuilder sb = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), sb);
-        return sb.toString();
-    }
-
-    private static void collect(View v, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView) {
-            sb.append(((TextView) v).getText()).append('\n');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), sb);
-            }
         }
     }
 }

@@ -7,7 +7,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.renlavan.twbase.http.HttpListener;
 import com.renlavan.twbase.ui.FocusWidget;
@@ -24,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import static com.renlavan.usermodule.AccountTestSupport.shown;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.closeScreens;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.main;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.next;
@@ -61,7 +61,7 @@ public class FriendsTest {
         assertTrue(shown, shown.contains("玉石轩"));
         assertFalse(shown, shown.contains("古玩斋"));
 
-        FocusWidget follow = (FocusWidget) find(rowOf(friends, "玉石轩"), FocusWidget.class);
+        FocusWidget follow = (FocusWidget) shown(rowOf(friends, "玉石轩"), FocusWidget.class);
         follow.performClick();
         settle(friends, 1000);
 
@@ -101,25 +101,10 @@ public class FriendsTest {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         View row = found.get(0);
-        while (find(row, FocusWidget.class) == null) {
+        while (shown(row, FocusWidget.class) == null) {
             row = (View) row.getParent();
         }
         return row;
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The device's phone book: two contacts. */

@@ -3,7 +3,6 @@ package com.renlavan.xunbaozl.module.homeModule;
 import android.app.Application;
 import android.content.ComponentName;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import com.google.gson.JsonElement;
@@ -30,6 +29,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 
+import static com.renlavan.usermodule.AccountTestSupport.shown;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.closeScreens;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.main;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.settle;
@@ -95,20 +95,5 @@ public class CommunityTest {
                 RetrofitHelper.getApi().deletePost(one.getAsJsonObject().get("id").getAsString(), "u1").toBlocking().first();
             }
         }
-    }
-
-    private static View shown(View view, Class<?> type) {
-        if (type.isInstance(view) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

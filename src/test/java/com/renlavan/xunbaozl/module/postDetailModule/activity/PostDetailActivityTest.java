@@ -11,13 +11,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renlavan.twbase.bean.PostReplyVO;
-import com.renlavan.twbase.bean.PostVO;
 import com.renlavan.twbase.bean.cart.ShoppingCartPostVO;
 import com.renlavan.twbase.bean.cart.ShoppingCartUserShopVO;
-import com.renlavan.twbase.http.RenlaVanApi;
-import com.renlavan.twbase.http.handler.AutoParserHttpResponseListener;
 import com.renlavan.twbase.http.retrofit.RetrofitHelper;
-import com.renlavan.twbase.intent.IntentManager;
 import com.mob.tools.MobUIShell;
 import com.renlavan.share.ShareConfig;
 import com.renlavan.usermodule.AccountTestSupport;
@@ -38,7 +34,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,13 +43,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.renlavan.usermodule.AccountTestSupport.closeScreens;
+import static com.renlavan.usermodule.AccountTestSupport.screenText;
 import static com.renlavan.usermodule.AccountTestSupport.settle;
 import static com.renlavan.usermodule.AccountTestSupport.signIn;
 import static com.renlavan.usermodule.AccountTestSupport.start;
 import static com.renlavan.usermodule.AccountTestSupport.started;
 import static com.renlavan.usermodule.AccountTestSupport.toast;
 import static com.renlavan.usermodule.AccountTestSupport.waitFor;
-import static com.renlavan.xunbaozl.module.PostsTestSupport.screenText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,38 +61,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailActivityTest {
 
-    private Activity host;
-
     @Before
     public void setUp() {
         signIn(PostsTestSupport.THIRD_PHONE);
-        host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void tearDown() {
         closeScreens();
-    }
-
-    private PostDetailActivity open(String postId) {
-        IntentManager.toPostDetailActivity(host, postId);
-        PostDetailActivity detail = start(PostDetailActivity.class, started(PostDetailActivity.class));
-        waitFor(() -> detail.detailFragment != null && detail.detailFragment.getView() != null);
-        settle();
-        return detail;
-    }
-
-    /** The post as the stand-in now gives it (a fresh detail request). */
-    private static PostVO fetch(String postId) {
-        PostVO[] got = new PostVO[1];
-        RenlaVanApi.requestPostDetail(postId, new AutoParserHttpResponseListener<PostVO>() {
-            @Override
-            public void onSuccess(PostVO postVO) {
-                got[0] = postVO;
-            }
-        });
-        waitFor(() -> got[0] != null);
-        return got[0];
     }
 
     /** The comments the page lists, one a line. */
@@ -111,8 +82,8 @@ public class PostDetailActivityTest {
 
     @Test
     public void normalPostShowsItsContentAndTakesLikeCollectAndACommentWithAnAtUser() {
-        int replies = fetch("p1").getReplyCount();
-        PostDetailActivity detail = open("p1");
+        int replies = PostsTestSupport.fetchPost("p1").getReplyCount();
+        PostDetailActivity detail = PostsTestSupport.openPost("p1");
         String screen = screenText(detail);
         assertTrue(screen, screen.contains("家传青花小碗"));
         assertTrue(screen, screen.contains("祖上传下来的青花碗，请各位老师掌眼。"));
@@ -121,7 +92,7 @@ public class PostDetailActivityTest {
 
         detail.findViewById(R.id.iv_support).performClick();
         detail.findViewById(R.id.iv_collect).performClick();
-        waitFor(() -> fetch("p1").getPraised() && fetch("p1").getLiked());
+        waitFor(() -> PostsTestSupport.fetchPost("p1").getPraised() && PostsTestSupport.fetchPost("p1").getLiked());
 
         detail.findViewById(R.id.tv_comment).performClick();
         detail.findViewById(R.id.iv_atuser).performClick();
@@ -150,11 +121,11 @@ public class PostDetailActivityTest {
             sent = line.contains("老师好眼力") ? line : sent;
         }
         assertTrue(sent, sent.contains(picked.getStringExtra("nick")) && sent.contains(tag.getStringExtra("tagName")));
-        assertEquals(replies + 1, (int) fetch("p1").getReplyCount());
+        assertEquals(replies + 1, (int) PostsTestSupport.fetchPost("p1").getReplyCount());
 
         detail.findViewById(R.id.iv_support).performClick();
         detail.findViewById(R.id.iv_collect).performClick();
-        waitFor(() -> !fetch("p1").getPraised() && !fetch("p1").getLiked());
+        waitFor(() -> !PostsTestSupport.fetchPost("p1").getPraised() && !PostsTestSupport.fetchPost("p1").getLiked());
 
         detail.findViewById(R.id.iv_other).performClick();
         assertTrue(ShareConfig.isShowing());
@@ -165,7 +136,7 @@ public class PostDetailActivityTest {
     @Test
     public void auctionTakesABidNoLowerThanTheNextAllowedPrice() {
         signIn(AccountTestSupport.BUYER_PHONE);
-        PostDetailActivity detail = open("p3");
+        PostDetailActivity detail = PostsTestSupport.openPost("p3");
         String screen = screenText(detail);
         // the start price, and the clock counting down to the stop time while bidding is on
         assertTrue(screen, screen.contains("起拍价:¥100") && screen.contains("结束(拍卖中)"));
@@ -177,7 +148,7 @@ public class PostDetailActivityTest {
         price.findViewById(R.id.ib_plus).performClick();
         assertEquals("¥100", num.getText().toString());
         price.findViewById(R.id.tv_make).performClick();
-        waitFor(() -> fetch("p3").getBidCount() == 1 && !price.isShowing());
+        waitFor(() -> PostsTestSupport.fetchPost("p3").getBidCount() == 1 && !price.isShowing());
 
         settle();
         detail.findViewById(R.id.mb_price).performClick();
@@ -188,7 +159,7 @@ public class PostDetailActivityTest {
     @Test
     public void boutiqueAuctionTakesAStartReminderAndLeadsToItsSaleRoomWhichAsksForTheDeposit() {
         signIn(AccountTestSupport.SELLER_PHONE);
-        PostDetailActivity detail = open("p4");
+        PostDetailActivity detail = PostsTestSupport.openPost("p4");
         // the start reminder is set and taken back
         TextView remind = detail.findViewById(R.id.tv_auction_remind);
         assertEquals("开拍提醒", remind.getText().toString());
@@ -212,7 +183,7 @@ public class PostDetailActivityTest {
     @Test
     public void fixedPriceGoodsSwitchTabsGoToTheCartAndToTheCheckout() {
         signIn(AccountTestSupport.BUYER_PHONE);
-        PostDetailActivity detail = open("p6");
+        PostDetailActivity detail = PostsTestSupport.openPost("p6");
         assertTrue(screenText(detail).contains("青花缠枝纹盘"));
         List<TabCellView> tabs = new ArrayList<>();
         views(detail.getWindow().getDecorView(), TabCellView.class, tabs);

@@ -3,13 +3,11 @@ package com.renlavan.xunbaozl.module.postDetailModule.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renlavan.twbase.bean.PostReplyVO;
 import com.renlavan.twbase.http.handler.DefaultHttpResponseHandler;
-import com.renlavan.twbase.intent.IntentManager;
 import com.renlavan.usermodule.AccountTestSupport;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.module.PostsTestSupport;
@@ -41,11 +39,11 @@ import java.util.concurrent.Callable;
 import stubserver.StubServer;
 
 import static com.renlavan.usermodule.AccountTestSupport.closeScreens;
+import static com.renlavan.usermodule.AccountTestSupport.screenText;
 import static com.renlavan.usermodule.AccountTestSupport.signIn;
 import static com.renlavan.usermodule.AccountTestSupport.start;
 import static com.renlavan.usermodule.AccountTestSupport.started;
 import static com.renlavan.usermodule.AccountTestSupport.waitFor;
-import static com.renlavan.xunbaozl.module.PostsTestSupport.screenText;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -159,18 +157,9 @@ public class SaleRoomActivityTest {
         });
         waitFor(() -> bid[0] != null);
 
-        IntentManager.toPostDetailActivity(Robolectric.buildActivity(Activity.class).setup().get(), "p4");
-        PostDetailActivity detail = start(PostDetailActivity.class, started(PostDetailActivity.class));
+        PostDetailActivity detail = PostsTestSupport.openPost("p4");
         waitFor(() -> screenText(detail).contains("出价记录 (1)"));
-        for (TextView label : AccountTestSupport.textViews(detail)) {
-            View bar = label;
-            while (bar != null && !(bar instanceof BidPriceJumpBar)) {
-                bar = bar.getParent() instanceof View ? (View) bar.getParent() : null;
-            }
-            if (bar != null && "出价记录 (1)".equals(label.getText().toString())) {
-                bar.performClick();
-            }
-        }
+        AccountTestSupport.shown(detail.getWindow().getDecorView(), BidPriceJumpBar.class).performClick();
         BidRecordActivity records = start(BidRecordActivity.class, started(BidRecordActivity.class));
         waitFor(() -> screenText(records).contains("拍客1(我)") && screenText(records).contains("¥2000"));
     }

@@ -15,14 +15,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renlavan.common.service.ServiceLocator;
 import com.renlavan.twbase.bean.GoodsType;
-import com.renlavan.twbase.bean.PostVO;
 import com.renlavan.twbase.constant.UrlConstant;
 import com.renlavan.twbase.http.HttpUtils;
-import com.renlavan.twbase.http.RenlaVanApi;
-import com.renlavan.twbase.http.handler.AutoParserHttpResponseListener;
 import com.renlavan.twbase.http.handler.DefaultHttpResponseHandler;
 import com.renlavan.twbase.http.retrofit.RetrofitHelper;
-import com.renlavan.twbase.intent.IntentManager;
 import com.renlavan.twbase.service.ReleaseService;
 import com.renlavan.usermodule.AccountTestSupport;
 import com.renlavan.webmodule.activity.CustomWebActivity;
@@ -31,7 +27,6 @@ import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.module.PostsTestSupport;
 import com.renlavan.xunbaozl.module.imageSelectModule.activity.MediaImageSelectorActivity;
 import com.renlavan.xunbaozl.module.imageSelectModule.activity.MultiImageSelectorActivity;
-import com.renlavan.xunbaozl.module.postDetailModule.activity.PostDetailActivity;
 import com.renlavan.xunbaozl.module.snapModule.GoodsTypeListView;
 import com.renlavan.xunbaozl.module.startModule.activity.MainActivity;
 
@@ -232,15 +227,6 @@ public class ReleaseActivityTest {
         settle();
     }
 
-    /** The screen of the post as the app opens it from a list. */
-    private static String detailScreen(String postId) {
-        IntentManager.toPostDetailActivity(Robolectric.buildActivity(Activity.class).setup().get(), postId);
-        PostDetailActivity detail = start(PostDetailActivity.class, started(PostDetailActivity.class));
-        waitFor(() -> detail.detailFragment != null && detail.detailFragment.getView() != null);
-        settle();
-        return screenText(detail);
-    }
-
     @Test
     public void fixedPriceGoodsWithCategoryAttributesAndAPhotoArePublishedOnTheShelf() throws Exception {
         String me = signIn(AccountTestSupport.SELLER_PHONE).getId();
@@ -259,18 +245,10 @@ public class ReleaseActivityTest {
         waitFor(form::isFinishing);
 
         String id = postTitled(me, "粉彩花卉碗");
-        String screen = detailScreen(id);
+        String screen = screenText(PostsTestSupport.openPost(id));
         assertTrue(screen, screen.contains("粉彩花卉碗") && screen.contains("¥880.00"));
         // the attributes show on the goods' web tab; the stand-in gives them with the post
-        PostVO[] post = new PostVO[1];
-        RenlaVanApi.requestPostDetail(id, new AutoParserHttpResponseListener<PostVO>() {
-            @Override
-            public void onSuccess(PostVO postVO) {
-                post[0] = postVO;
-            }
-        });
-        waitFor(() -> post[0] != null);
-        GoodsType type = post[0].getGoodsTypeObject();
+        GoodsType type = PostsTestSupport.fetchPost(id).getGoodsTypeObject();
         assertEquals("瓷器", type.getName());
         assertEquals("清中期", type.getAttrItems().get(0).getAttrValue());
         assertNotNull(RetrofitHelper.getApi().deletePost(id, me).toBlocking().first());
@@ -299,7 +277,7 @@ public class ReleaseActivityTest {
         shadowOf(form).clickMenuItem(R.id.action_release);
         waitFor(form::isFinishing);
         String id = postTitled(me, "黄花梨笔筒");
-        String screen = detailScreen(id);
+        String screen = screenText(PostsTestSupport.openPost(id));
         assertTrue(screen, screen.contains("起拍价:¥500") && screen.contains("品类：铜器"));
         assertNotNull(RetrofitHelper.getApi().deletePost(id, me).toBlocking().first());
     }
