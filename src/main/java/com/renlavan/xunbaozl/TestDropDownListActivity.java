@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.renlavan.xunbaozl.adapter.FolderSelectorAdapter;
+import com.renlavan.xunbaozl.module.snapModule.FolderSelectorAdapter;
 import com.renlavan.twbase.bean.FolderBean;
 import com.renlavan.twbase.service.ReleaseService;
 import com.renlavan.xunbaozl.service.ServiceLocator;
@@ -193,7 +193,7 @@ public class TestDropDownListActivity extends FragmentActivity {
 									options.inJustDecodeBounds = false;
 									Bitmap bm = BitmapFactory.decodeFile(path, options);
 									Log.d("111111", "bean:" + bean.getFolderName());
-									bean.setFolderAvatar(bm);
+									bean.setFolderAvatar(path);
 									
 									File dir = new File(path);	
 									String dirPath = dir.getParent();

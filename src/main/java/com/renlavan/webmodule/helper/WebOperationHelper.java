@@ -623,6 +623,14 @@ public class WebOperationHelper implements ICustomWebClient {
     }
 
     /**
+     * 编辑页工具栏的选图按钮点击，通知H5
+     */
+    public void onSelectImageClick() {
+        this.method = "onSelectImageClick";
+        responseData("");
+    }
+
+    /**
      * 从APP内通知webview
      */
     @Override

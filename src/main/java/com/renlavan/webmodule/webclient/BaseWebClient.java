@@ -119,6 +119,10 @@ public abstract class BaseWebClient extends WVJBWebViewClient implements ICustom
         operationHelper.onRightButtonClick();
     }
 
+    public void onSelectImageClick(){
+        operationHelper.onSelectImageClick();
+    }
+
     //通知web刷新
     @Override
     public void notifyWebviewFromApp() {

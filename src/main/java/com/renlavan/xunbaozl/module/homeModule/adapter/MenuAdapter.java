@@ -1,11 +1,13 @@
 package com.renlavan.xunbaozl.module.homeModule.adapter;
 
 import android.content.Context;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.mobeta.android.dslv.DragSortController;
 import com.mobeta.android.dslv.DragSortListView;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.twbase.adapter.BaseUIAdapter;
@@ -31,6 +33,17 @@ public class MenuAdapter extends BaseUIAdapter {
 	public MenuAdapter(Context context, List<?> dataList,DragSortListView lv_menu) {
 		super(context, dataList);
 		this.lv_menu = lv_menu;
+		// 列表自己的拖动控制器：从drag_handle开始，只有isEnableDrag为true的行可拖动
+		DragSortController controller = new DragSortController(lv_menu) {
+			@Override
+			public int startDragPosition(MotionEvent ev) {
+				int position = super.startDragPosition(ev);
+				return position >= 0 && isEnableDrag != null && position < isEnableDrag.length && isEnableDrag[position] ? position : MISS;
+			}
+		};
+		controller.setDragHandleId(R.id.drag_handle);
+		lv_menu.setFloatViewManager(controller);
+		lv_menu.setOnTouchListener(controller);
 	}
 	/**
 	 * One flag per row saying whether it may be dragged. It stays null until
@@ -116,7 +129,6 @@ public class MenuAdapter extends BaseUIAdapter {
 					isEnableDrag[i] = true;
 				} 
 			}
-			lv_menu.getController().setIsEnableDrag(isEnableDrag);
 		}
 	}
 	

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import com.renlavan.xunbaozl.base.interfac.IAdapter;
+import com.renlavan.twbase.interfac.IAdapter;
 import com.renlavan.twbase.bean.PostImageEx;
 import com.renlavan.xunbaozl.base.model.PostVO;
 import com.renlavan.xunbaozl.base.ui.TWHorizontalView;

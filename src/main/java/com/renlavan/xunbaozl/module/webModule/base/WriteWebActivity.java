@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.renlavan.twbase.bean.enu.CustomWebType;
+import com.renlavan.webmodule.activity.CustomWebActivity;
 import com.renlavan.xunbaozl.R;
 
 public class WriteWebActivity extends CustomWebActivity implements View.OnClickListener {
