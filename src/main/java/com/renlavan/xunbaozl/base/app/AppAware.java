@@ -404,6 +404,7 @@ public class AppAware {
         serviceLocator.register(new ConfigService());
         serviceLocator.register(new ImageService());
         serviceLocator.register(new IndexMenuService());
+        serviceLocator.register(new com.renlavan.xunbaozl.service.IndexMenuService());
         serviceLocator.register(new LoadUsersService());
     }
 

@@ -2,7 +2,7 @@ package com.renlavan.xunbaozl.module.homeModule.controller;
 
 import com.renlavan.xunbaozl.base.interfac.ISynCallback;
 import com.renlavan.xunbaozl.bean.SyncParam;
-import com.renlavan.xunbaozl.common.UIHandler;
+import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.xunbaozl.module.homeModule.activity.UpdateMenuActivity;
 import com.renlavan.xunbaozl.service.IndexMenuService;
 import com.renlavan.xunbaozl.service.ServiceLocator;
