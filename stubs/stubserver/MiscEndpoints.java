@@ -93,8 +93,7 @@ final class MiscEndpoints {
             return "验证码已发送至" + mobile;
         });
 
-        // the older screens' senders (register code, login code): the number gets a code
-        r.put("send-sms-code", req -> sendSms(req.need("mobile"), req.intParam("length", 6)) == null ? null : true);
+        // the older screens' sender (login code): the number gets a code
         r.put("dynamic-pwd-sms", req -> sendSms(req.need("mobile"), req.intParam("length", 6)) == null ? null : true);
 
         // ---- upload ----
@@ -167,14 +166,6 @@ final class MiscEndpoints {
             }
             return Json.arr(order, "postList");
         });
-        r.put("user/order/getCommentCount", req -> {
-            String postId = req.need("postId");
-            return String.valueOf(store().where("comments", c -> postId.equals(Json.str(c, "postId"))).size());
-        });
-        r.put("user/order/getShopCommentCount", req -> {
-            String merchant = req.need("merchantId");
-            return String.valueOf(store().where("comments", c -> merchant.equals(Json.str(c, "merchantId"))).size());
-        });
         r.put("shop/getShopCommentByMerchantId", req -> {
             String merchant = req.param("merchantId");
             String postId = req.param("postId");
@@ -224,10 +215,6 @@ final class MiscEndpoints {
         });
         r.put("statisticsData/save", req -> {
             store().insert("statistics", Json.tree(new HashMap<>(req.params)).getAsJsonObject());
-            return "ok";
-        });
-        r.put("logSave", req -> {
-            store().insert("logs", Json.tree(new HashMap<>(req.params)).getAsJsonObject());
             return "ok";
         });
 
