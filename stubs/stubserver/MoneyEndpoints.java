@@ -59,11 +59,6 @@ final class MoneyEndpoints {
             return Json.obj("modules", key.getModulus().toString(16), "exponent", key.getPublicExponent().toString(16)).toString();
         });
         r.put("user/payPassword/getUserPhone", req -> Json.obj("userPhone", Json.str(req.me(), "mobile")));
-        r.put("user/payPassword/set-payPwd-sms", req -> {
-            JsonObject me = req.me();
-            MiscEndpoints.sendSms(Json.str(me, "mobile"), 6);
-            return true;
-        });
         r.put("user/payPassword/setPayPassword", req -> {
             JsonObject me = req.me();
             if (me.has("_payPwd") || req.param("smscode") != null) {
@@ -111,14 +106,6 @@ final class MoneyEndpoints {
             return Json.str(recharge, "orderNum");
         });
         r.put("user/fund/payGoodsMoney", MoneyEndpoints::payFromWallet);
-        r.put("user/order/loadPaystatus", req -> {
-            JsonObject order = store().findBy("orders", "orderNum", req.param("orderNum"));
-            if (order != null) {
-                return Json.integer(order, "orderStatus") >= 2 && Json.integer(order, "orderStatus") < 10;
-            }
-            JsonObject recharge = store().findBy("recharges", "orderNum", req.param("orderNum"));
-            return recharge != null && Json.bool(recharge, "paid");
-        });
         r.put("user/fund/getBatchByOrderNum", req -> {
             JsonObject order = order(req.need("orderNum"), req.me());
             double price = Json.num(order, "price");
@@ -215,7 +202,6 @@ final class MoneyEndpoints {
             }
             return usable;
         });
-        r.put("user/loadChooseDiscountCoupon", req -> Json.page(coupons(Json.str(req.me(), "id"), 0), req.page(), req.size()));
         r.put("user/loadDefaultDiscountCoupon", req -> {
             JsonObject best = null;
             double total = req.doubleParam("price", req.doubleParam("totalPrice", Double.MAX_VALUE));
@@ -290,7 +276,6 @@ final class MoneyEndpoints {
             String me = Json.str(req.me(), "id");
             return store().where("addresses", a -> me.equals(Json.str(a, "userId")));
         });
-        r.put("user/address/default", req -> defaultAddress(Json.str(req.me(), "id")));
         r.put("user/address/add", req -> {
             JsonObject me = req.me();
             JsonObject a = new JsonObject();
@@ -394,7 +379,6 @@ final class MoneyEndpoints {
             // MultiCheckOrderPayActivity reads the answer as an object (orderNum) for the cashier
             return Json.obj("orderNum", placeOrders(me, Json.arr(value, "shopList"), Json.str(value, "userAddressInfoId")));
         });
-        r.put("user/orderList", MoneyEndpoints::buyerOrders);
         r.put("user/webOrderList", MoneyEndpoints::buyerOrders);
         r.put("business/trade/orderListByStatus", req -> {
             String me = Json.str(req.me(), "id");
