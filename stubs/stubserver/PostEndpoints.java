@@ -100,7 +100,6 @@ final class PostEndpoints {
             return Json.obj("list", page, "praiseUsersCount", users.size(), "total", users.size());
         });
         r.put("post/replyList", PostEndpoints::replyList);
-        r.put("post/getComment", PostEndpoints::replyList);
         r.put("postReply/add", PostEndpoints::addReply);
         r.put("postReply/praise", req -> {
             JsonObject me = req.me();
@@ -192,8 +191,6 @@ final class PostEndpoints {
             return Views.posts(Json.page(Store.newestFirst(store().where("posts", p -> merchant.equals(Json.str(p, "userId"))
                     && (name == null || String.valueOf(Json.str(p, "title")).contains(name))), "createdAt"), req.page(), req.size()), req.myId());
         });
-        r.put("post/discovery", req -> Views.posts(Json.page(Store.newestFirst(new ArrayList<>(store().table("posts")), "createdAt"),
-                req.page(), req.size()), req.myId()));
         r.put("post/loadCorrelationTopic", req -> store().where("topics", t -> true));
         r.put("post/goods/loadGoodsType", req -> store().where("goodsTypes", t -> true));
         r.put("post/convertPostVideo", req -> Json.obj("videoUrl", req.param("key"), "key", req.param("key")));
@@ -204,7 +201,6 @@ final class PostEndpoints {
         r.put("search/loadTagList", req -> Views.tags(store().table("tags"), req.myId()));
         r.put("tag/hotTags", req -> hotTags(req.myId()));
         r.put("tag/recommendTags", req -> hotTags(req.myId()));
-        r.put("tag/discovery", req -> Json.page(hotTags(req.myId()), req.page(), req.size()));
         r.put("tag/loadHistoryTag", req -> {
             JsonObject me = req.user();
             List<JsonObject> used = new ArrayList<>();
@@ -227,7 +223,6 @@ final class PostEndpoints {
             return Views.tag(store().find("tags", req.pathArg), Json.str(me, "id"));
         });
         r.put("tag/list/{}", req -> followedTags(req.pathArg, req));
-        r.put("tag/list/mine", req -> followedTags(Json.str(req.me(), "id"), req));
         r.put("tag/tagWithList", req -> {
             JsonObject t = store().need("tags", req.need("tagId"), "标签不存在");
             String id = Json.str(t, "id");
