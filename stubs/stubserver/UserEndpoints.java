@@ -143,18 +143,7 @@ final class UserEndpoints {
             Json.toggle(by, Json.str(me, "id"), !Json.contains(by, Json.str(me, "id")));
             return Views.user(u, Json.str(me, "id"));
         });
-        r.put("userinfo/search", req -> {
-            String key = req.param("keyword") == null ? req.param("key") : req.param("keyword");
-            return Views.users(Json.page(store().where("users", u -> key == null
-                    || Json.str(u, "nick").contains(key)), req.page(), req.size()), req.myId());
-        });
         r.put("userinfo/recommend", UserEndpoints::recommended);
-        r.put("userinfo/discovery", UserEndpoints::recommended);
-        r.put("userinfo/listByTag/{}", req -> {
-            String tagId = req.pathArg;
-            return Views.users(Json.page(store().where("users", u -> Json.contains(Store.set(u, "_tags"), tagId)),
-                    req.page(), req.size()), req.myId());
-        });
         r.put("modules/discovery/recommendedUser", UserEndpoints::recommended);
         r.put("loadUsers", req -> {
             // the phone book's numbers in order; a registered number is answered with its user and
