@@ -1,6 +1,6 @@
 /*
  * Stand-in for Tencent MTA statistics (com.tencent.stat), a statistics service that is not
- * rebuilt: events go to the log when debugging is on and are sent nowhere.
+ * rebuilt: events go to the log and are sent nowhere.
  */
 package com.tencent.stat;
 
@@ -11,14 +11,6 @@ import java.util.Properties;
 
 public class StatService {
 
-    public static boolean startStatService(Context context, String appKey, String sdkVersion)
-            throws MtaSDkException {
-        if (appKey == null) {
-            throw new MtaSDkException("no app key");
-        }
-        return true;
-    }
-
     public static void onResume(Context context) {
     }
 
@@ -26,8 +18,6 @@ public class StatService {
     }
 
     public static void trackCustomKVEvent(Context context, String eventId, Properties properties) {
-        if (StatConfig.debug) {
-            Log.d("MTA", "event " + eventId + " " + properties);
-        }
+        Log.d("MTA", "event " + eventId + " " + properties);
     }
 }

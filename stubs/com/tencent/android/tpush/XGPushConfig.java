@@ -8,9 +8,6 @@ import android.content.Context;
 
 public class XGPushConfig {
 
-    public static void enableDebug(Context context, boolean debug) {
-    }
-
     public static String getToken(Context context) {
         return null;
     }
