@@ -48,10 +48,6 @@ public abstract class Platform {
         mListener = listener;
     }
 
-    public PlatformActionListener getPlatformActionListener() {
-        return mListener;
-    }
-
     /** Asks for the signed-in user's info; no account can be signed in here. */
     public void showUser(String account) {
         notifyError(ACTION_USER_INFOR, new Throwable(getName() + " client is not available"));

@@ -129,10 +129,6 @@ public class UltimateRecyclerView extends FrameLayout {
         isLoadMoreEnabled = true;
     }
 
-    public void disableLoadmore() {
-        isLoadMoreEnabled = false;
-    }
-
     public void enableDefaultSwipeRefresh(boolean isSwipeRefresh) {
         mSwipeRefreshLayout.setEnabled(isSwipeRefresh);
     }
@@ -154,10 +150,6 @@ public class UltimateRecyclerView extends FrameLayout {
         mEmptyContainer.removeAllViews();
         mEmpty = LayoutInflater.from(getContext()).inflate(emptyResourceId, mEmptyContainer, false);
         mEmptyContainer.addView(mEmpty);
-    }
-
-    public View getEmptyView() {
-        return mEmpty;
     }
 
     public void showEmptyView() {

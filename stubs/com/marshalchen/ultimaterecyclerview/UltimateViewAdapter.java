@@ -82,10 +82,6 @@ public abstract class UltimateViewAdapter<VH extends RecyclerView.ViewHolder>
         this.customHeaderView = customHeaderView;
     }
 
-    public View getCustomHeaderView() {
-        return customHeaderView;
-    }
-
     /** Adds the item to the list at position and tells the view, counting the header row. */
     public <T> void insert(List<T> list, T object, int position) {
         list.add(position, object);

@@ -100,9 +100,6 @@ public class RongIM {
     public static void setOnReceivePushMessageListener(RongIMClient.OnReceivePushMessageListener listener) {
     }
 
-    public static void setLocationProvider(LocationProvider provider) {
-    }
-
     public void setOnReceiveUnreadCountChangedListener(OnReceiveUnreadCountChangedListener listener,
                                                        Conversation.ConversationType... types) {
     }
