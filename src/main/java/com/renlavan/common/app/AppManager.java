@@ -84,13 +84,4 @@ public class AppManager {
 			return null;
 		}
 	}
-
-	public boolean isApkInstalled(Context context, String packageName) {
-		try {
-			context.getPackageManager().getPackageInfo(packageName, 0);
-			return true;
-		} catch (PackageManager.NameNotFoundException e) {
-			return false;
-		}
-	}
 }

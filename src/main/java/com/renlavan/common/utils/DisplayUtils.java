@@ -77,18 +77,10 @@ public class DisplayUtils {
 		return getContextHeight(context) - getStatusBarHeight(context) - 2 * dip2px(context, BAR_HEIGHT_DP);
 	}
 
-	public static float getImageDealHeight() {
-		return getImageDealHeight(getContext());
-	}
-
 	/** "宽x高"，如"1080x1920" */
 	public static String getScreenSize(Context context) {
 		DisplayMetrics dm = getOutMetrics(context);
 		return dm.widthPixels + "x" + dm.heightPixels;
-	}
-
-	public static String getScreenSize() {
-		return getScreenSize(getContext());
 	}
 
 	/** 一行4张图时每张图的宽(px) */

@@ -36,10 +36,6 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
-    public boolean isCanDrag() {
-        return canDrag;
-    }
-
     public void setCanDrag(boolean canDrag) {
         this.canDrag = canDrag;
     }

@@ -126,16 +126,6 @@ public class StringUtils {
 		}
 	}
 
-	/** "分享 12"换成新的数量，如"分享 13" */
-	public static String changeText(String text, Number count) {
-		if (text == null) {
-			return null;
-		}
-		int index = text.indexOf(' ');
-		String label = index >= 0 ? text.substring(0, index) : text;
-		return label + " " + (count == null ? 0 : count);
-	}
-
 	/** 去掉换行符 */
 	public static String removeNewlineChar(String str) {
 		if (str == null) {
