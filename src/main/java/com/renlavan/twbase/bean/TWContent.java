@@ -13,18 +13,15 @@ public class TWContent implements Serializable {
 	public static final String HEADER = "xunbaozl://";
 	private static final String LINK = "&&";
 
-	private int version;
 	private int action;
 	private int actiontype;
 	private String actionid;
-	private int urltype;
 	private String url;
 	private String title;
 	private String shareTitle;
 	private int tabtype;
 	private int detailtype;
 	private String detailid;
-	private int bindtype;
 	private int type;
 	private int postType;
 	private String keyword; // 搜索词
@@ -58,34 +55,18 @@ public class TWContent implements Serializable {
 	private void set(String key, String value) {
 		if ("url".equals(key)) {
 			url = value;
-		} else if ("title".equals(key)) {
-			title = value;
-		} else if ("shareTitle".equals(key)) {
-			shareTitle = value;
 		} else if ("actionid".equals(key)) {
 			actionid = value;
-		} else if ("detailid".equals(key)) {
-			detailid = value;
 		} else if ("keyword".equals(key)) {
 			keyword = value;
 		} else if ("uid".equals(key)) {
 			uid = value;
 		} else if ("keytype".equals(key)) {
 			keytype = toInt(value, keytype);
-		} else if ("version".equals(key)) {
-			version = toInt(value, version);
 		} else if ("action".equals(key)) {
 			action = toInt(value, action);
 		} else if ("actiontype".equals(key)) {
 			actiontype = toInt(value, actiontype);
-		} else if ("urltype".equals(key)) {
-			urltype = toInt(value, urltype);
-		} else if ("tabtype".equals(key)) {
-			tabtype = toInt(value, tabtype);
-		} else if ("detailtype".equals(key)) {
-			detailtype = toInt(value, detailtype);
-		} else if ("bindtype".equals(key)) {
-			bindtype = toInt(value, bindtype);
 		} else if ("type".equals(key)) {
 			type = toInt(value, type);
 		} else if ("postType".equals(key)) {
@@ -101,10 +82,6 @@ public class TWContent implements Serializable {
 		} catch (NumberFormatException e) {
 			return def;
 		}
-	}
-
-	public int getVersion() {
-		return version;
 	}
 
 	public int getAction() {
@@ -123,10 +100,6 @@ public class TWContent implements Serializable {
 		return actionid;
 	}
 
-	public int getUrltype() {
-		return urltype;
-	}
-
 	public String getUrl() {
 		return url;
 	}
@@ -135,48 +108,24 @@ public class TWContent implements Serializable {
 		this.url = url;
 	}
 
-	public String getTitle() {
-		return title;
-	}
-
 	public void setTitle(String title) {
 		this.title = title;
-	}
-
-	public String getShareTitle() {
-		return shareTitle;
 	}
 
 	public void setShareTitle(String shareTitle) {
 		this.shareTitle = shareTitle;
 	}
 
-	public int getTabtype() {
-		return tabtype;
-	}
-
 	public void setTabtype(int tabtype) {
 		this.tabtype = tabtype;
-	}
-
-	public int getDetailtype() {
-		return detailtype;
 	}
 
 	public void setDetailtype(int detailtype) {
 		this.detailtype = detailtype;
 	}
 
-	public String getDetailid() {
-		return detailid;
-	}
-
 	public void setDetailid(String detailid) {
 		this.detailid = detailid;
-	}
-
-	public int getBindtype() {
-		return bindtype;
 	}
 
 	public int getType() {

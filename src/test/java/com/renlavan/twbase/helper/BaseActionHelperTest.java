@@ -55,7 +55,6 @@ public class BaseActionHelperTest {
         assertEquals(11, helper.executed.getAction());
         assertEquals(303, helper.executed.getActiontype());
         assertEquals("https://h5.example/a.html?id=7&from=app", helper.executed.getUrl());
-        assertEquals("拍卖", helper.executed.getTitle());
     }
 
     @Test
