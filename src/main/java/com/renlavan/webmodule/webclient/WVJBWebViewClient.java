@@ -66,22 +66,6 @@ public class WVJBWebViewClient extends WebViewClient {
         void callback(Object data);
     }
 
-    public void send(Object data) {
-        send(data, null);
-    }
-
-    public void send(Object data, WVJBResponseCallback responseCallback) {
-        sendData(data, responseCallback, null);
-    }
-
-    public void callHandler(String handlerName) {
-        callHandler(handlerName, null, null);
-    }
-
-    public void callHandler(String handlerName, Object data) {
-        callHandler(handlerName, data, null);
-    }
-
     public void callHandler(String handlerName, Object data, WVJBResponseCallback responseCallback) {
         sendData(data, responseCallback, handlerName);
     }
