@@ -191,7 +191,11 @@ final class PostEndpoints {
             return Views.posts(Json.page(Store.newestFirst(store().where("posts", p -> merchant.equals(Json.str(p, "userId"))
                     && (name == null || String.valueOf(Json.str(p, "title")).contains(name))), "createdAt"), req.page(), req.size()), req.myId());
         });
-        r.put("post/loadCorrelationTopic", req -> store().where("topics", t -> true));
+        r.put("post/loadCorrelationTopic", req -> {
+            String id = Json.str(store().need("posts", req.need("postId"), "该商品不存在或已删除"), "id");
+            // the articles that name this post among theirs
+            return store().where("topics", t -> Json.contains(Json.arr(t, "postIds"), id));
+        });
         r.put("post/goods/loadGoodsType", req -> store().where("goodsTypes", t -> true));
         r.put("post/convertPostVideo", req -> Json.obj("videoUrl", req.param("key"), "key", req.param("key")));
 
