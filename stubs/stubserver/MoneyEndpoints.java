@@ -107,12 +107,25 @@ final class MoneyEndpoints {
         });
         r.put("user/fund/payGoodsMoney", MoneyEndpoints::payFromWallet);
         r.put("user/fund/getBatchByOrderNum", req -> {
-            JsonObject order = order(req.need("orderNum"), req.me());
-            double price = Json.num(order, "price");
-            return Json.obj("id", Json.str(order, "id"), "title", Json.str(order, "postTitle"),
-                    "totalPrice", (int) Math.round(price * 100), "remanentPrice",
-                    Json.integer(order, "orderStatus") == 1 ? (int) Math.round(price * 100) : 0,
-                    "fundType", 1, "batchPayList", new ArrayList<>());
+            JsonObject me = req.me();
+            JsonObject order = order(req.need("orderNum"), me);
+            int total = (int) Math.round(Json.num(order, "price") * 100);
+            // the parts paid so far: the batch payments ("分批支付") of this order's bills, as BatchPayRecord reads them
+            List<JsonObject> parts = new ArrayList<>();
+            int paid = 0;
+            for (JsonObject bill : store().where("bills", b -> Json.str(order, "orderNum").equals(Json.str(b, "orderNumber")))) {
+                for (JsonObject b : store().where("batchPays", p -> Json.str(me, "id").equals(Json.str(p, "userId"))
+                        && Json.str(bill, "dealNum").equals(Json.str(p, "dealNum")))) {
+                    parts.add(Json.obj("batchPayNum", Json.str(b, "id"), "userId", Json.str(b, "userId"), "payPrice", Json.integer(b, "payPrice"),
+                            "createdAt", Json.along(b, "callBackTime"), "callBackTime", Json.along(b, "callBackTime"), "status", 10));
+                    paid += Json.integer(b, "payPrice");
+                }
+            }
+            // BatchOrder's fund type: 0 a trade, 1 an auction (the order's goods are an auction, postType 1)
+            JsonObject first = Json.arr(order, "postList").size() > 0 ? Json.arr(order, "postList").get(0).getAsJsonObject() : null;
+            return Json.obj("id", Json.str(order, "id"), "title", Json.str(order, "postTitle"), "totalPrice", total,
+                    "remanentPrice", Json.integer(order, "orderStatus") == 1 ? Math.max(total - paid, 0) : 0,
+                    "fundType", first != null && Json.integer(first, "postType") == 1 ? 1 : 0, "batchPayList", parts);
         });
         r.put("user/fund/getBatchPayDetail", req -> {
             String me = Json.str(req.me(), "id");
