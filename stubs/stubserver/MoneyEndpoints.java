@@ -596,10 +596,10 @@ final class MoneyEndpoints {
         try {
             plain = decrypt(pwd);
         } catch (Exception notEncrypted) {
-            plain = pwd;
+            plain = null;
         }
         // The cashier reads the answer's status: 200 paid, 1 wrong password (it offers a retry).
-        if (!plain.equals(Json.str(me, "_payPwd")) && !new StringBuilder(plain).reverse().toString().equals(Json.str(me, "_payPwd"))) {
+        if (plain == null || !plain.equals(Json.str(me, "_payPwd"))) {
             return Json.obj("status", 1, "moreInfo", "支付密码错误");
         }
         if (fund != null) {
