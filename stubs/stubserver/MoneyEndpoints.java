@@ -531,7 +531,6 @@ final class MoneyEndpoints {
         byte[] body = page.getBytes(StandardCharsets.UTF_8);
         StubServer.log(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> gateway refuses: " + reason);
         exchange.getResponseHeaders().add("Content-Type", "text/html;charset=UTF-8");
-        exchange.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + store().randomToken() + "; Path=" + IPS_ROOT);
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
