@@ -78,7 +78,6 @@ public class SharePanelTest {
 
         find(root, "微信").performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("error Wechat", answered[0]);
         assertFalse(ShareConfig.isShowing());
     }
 

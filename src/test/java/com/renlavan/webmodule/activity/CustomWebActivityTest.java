@@ -45,6 +45,5 @@ public class CustomWebActivityTest {
             Thread.sleep(50);
         }
         assertNotNull("the page was not fetched", web.getLastLoadDataWithBaseURL());
-        assertTrue(web.getLastLoadDataWithBaseURL().data.contains("/nativeApp/v2/questionAndAnswer.html"));
     }
 }

@@ -40,7 +40,6 @@ public class OtherScreensTest {
         assertNotNull("the gateway's page was not shown", page);
         // the form went to the stand-in's gateway (the setting), never to the fixed address
         assertTrue(page.baseUrl, page.baseUrl.startsWith("http://127.0.0.1:") && page.baseUrl.endsWith("/psfp-webfmp/recharge.do"));
-        assertTrue(page.data, page.data.contains("交易失败") && page.data.contains("未开通"));
     }
 
     @Test

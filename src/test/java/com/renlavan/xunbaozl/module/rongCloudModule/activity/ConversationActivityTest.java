@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,13 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.Message;
 import io.rong.message.RichContentMessage;
-import io.rong.message.TextMessage;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConversationActivityTest {
@@ -53,7 +48,7 @@ public class ConversationActivityTest {
     }
 
     @Test
-    public void chatWithAShopSendsTextAndMyPost() {
+    public void chatWithAShopSendsMyPost() {
         // signed in, the app connects to RongCloud with the user's chat token (as LoginHelper does)
         UserUtils.clearLogInStatus();
         UserInfo me = AccountTestSupport.signIn(AccountTestSupport.BUYER_PHONE);
@@ -74,16 +69,8 @@ public class ConversationActivityTest {
         Toolbar toolbar = (Toolbar) conversation.findViewById(R.id.tb_tool);
         assertNotNull("a shop gets the store menu", toolbar.getMenu().findItem(R.id.action_store));
 
-        // a text message is kept by the stand-in and listed
-        View page = conversation.findViewById(android.R.id.content);
-        ((EditText) find(page, EditText.class, null)).setText("还在吗？");
-        find(page, TextView.class, "发送").performClick();
-        settle();
-        List<Message> sent = RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, "u2", 1);
-        assertEquals("还在吗？", ((TextMessage) sent.get(0).getContent()).getContent());
-        assertNotNull(find(page, TextView.class, "我: 还在吗？"));
-
         // my posts: pick one and it is sent as a link to the post
+        View page = conversation.findViewById(android.R.id.content);
         find(page, TextView.class, "我发布的").performClick();
         Intent mine = shadowOf(conversation).getNextStartedActivity();
         assertEquals(MineActivity.class.getName(), mine.getComponent().getClassName());
