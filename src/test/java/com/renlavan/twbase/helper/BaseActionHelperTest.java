@@ -16,13 +16,12 @@ import java.net.URLEncoder;
 
 /**
  * Action links ("xunbaozl://k=v&&k=v") as every tap on a feature, banner or message goes through
- * BaseActionHelper: decoded, parsed into TWContent, held back when they need a login.
+ * BaseActionHelper: decoded and parsed into TWContent (the login=1 hold is ActionLinksTest's).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActionHelperTest {
 
     private static class Helper extends BaseActionHelper {
-        boolean loggedIn;
         TWContent executed;
         String recorded;
 
@@ -38,7 +37,7 @@ public class BaseActionHelperTest {
 
         @Override
         protected boolean checkUserLogin(Context context) {
-            return loggedIn;
+            return false;
         }
     }
 
@@ -55,20 +54,6 @@ public class BaseActionHelperTest {
         assertEquals(11, helper.executed.getAction());
         assertEquals(303, helper.executed.getActiontype());
         assertEquals("https://h5.example/a.html?id=7&from=app", helper.executed.getUrl());
-    }
-
-    @Test
-    public void loginFlagHoldsTheActionUntilLoggedIn() {
-        String link = "xunbaozl://version=2&&action=11&&actiontype=19&&login=1";
-
-        helper.notificationAction(context, link);
-        assertNull(helper.executed);
-        assertNull(helper.recorded);
-
-        helper.loggedIn = true;
-        helper.notificationAction(context, link);
-        assertEquals(19, helper.executed.getActiontype());
-        assertEquals(1, helper.executed.getLogin());
     }
 
     @Test
