@@ -15,10 +15,7 @@ import com.renlavan.xunbaozl.module.postDetailModule.api.PostApi;
 import com.renlavan.xunbaozl.module.postDetailModule.jumpbar.BidPriceJumpBar;
 import com.renlavan.xunbaozl.module.postDetailModule.recyclerview.ChatRecyclerView;
 
-import com.google.gson.JsonObject;
-
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,15 +25,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import stubserver.StubServer;
 
 import static com.renlavan.usermodule.AccountTestSupport.closeScreens;
 import static com.renlavan.usermodule.AccountTestSupport.screenText;
@@ -49,15 +40,15 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The sale room r1 of the stand-in (goods p4 and p5; u3 runs it with auction rights, the buyer
- * u1 has paid its deposit): the room polls its state every two seconds, takes chat and bids, and
- * its admin starts, ends and moves on.
+ * The sale rooms of the stand-in, one for each test (r1: goods p4 and p5, the buyer u1 has paid
+ * its deposit; r2: goods p5; r3: goods p4 and p5; u3 runs them with auction rights): the room polls
+ * its state every two seconds, takes chat and bids, and its admin starts, ends and moves on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SaleRoomActivityTest {
 
-    private SaleRoomActivity enter() {
-        SaleRoomActivity.toThisActivity(Robolectric.buildActivity(Activity.class).setup().get(), "r1");
+    private SaleRoomActivity enter(String roomId) {
+        SaleRoomActivity.toThisActivity(Robolectric.buildActivity(Activity.class).setup().get(), roomId);
         return start(SaleRoomActivity.class, started(SaleRoomActivity.class));
     }
 
@@ -99,7 +90,7 @@ public class SaleRoomActivityTest {
     @Test
     public void adminStartsEndsAndMovesToTheNextGoods() {
         signIn(PostsTestSupport.THIRD_PHONE);
-        SaleRoomActivity room = enter();
+        SaleRoomActivity room = enter("r3");
         assertTrue(screenText(room).contains("1.精品翡翠手镯"));
         poll(() -> "开拍".equals(button(room)));
         room.findViewById(R.id.saleRoomButton).performClick();
@@ -111,10 +102,10 @@ public class SaleRoomActivityTest {
     }
 
     /** The room's admin u3 starts it through the app's request. */
-    private static void startTheRoom() {
+    private static void startTheRoom(String roomId) {
         signIn(PostsTestSupport.THIRD_PHONE);
         String[] started = new String[1];
-        PostApi.startAuction("r1", new DefaultHttpResponseHandler() {
+        PostApi.startAuction(roomId, new DefaultHttpResponseHandler() {
             @Override
             public void onSuccess(String data) {
                 started[0] = data;
@@ -125,9 +116,9 @@ public class SaleRoomActivityTest {
 
     @Test
     public void buyerChatsAndBidsOnceTheRoomHasStarted() {
-        startTheRoom();
+        startTheRoom("r1");
         signIn(AccountTestSupport.BUYER_PHONE);
-        SaleRoomActivity room = enter();
+        SaleRoomActivity room = enter("r1");
         poll(() -> "出价".equals(button(room)));
         ((EditText) room.findViewById(R.id.et_comment)).setText("开拍了，先出个价");
         room.findViewById(R.id.bt_send).performClick();
@@ -146,10 +137,10 @@ public class SaleRoomActivityTest {
 
     @Test
     public void theGoodsPageListsTheBidsMadeInTheRoom() {
-        startTheRoom();
+        startTheRoom("r2");
         signIn(AccountTestSupport.BUYER_PHONE);
         String[] bid = new String[1];
-        PostApi.bidPrice("r1", 2000, new DefaultHttpResponseHandler() {
+        PostApi.bidPrice("r2", 3000, new DefaultHttpResponseHandler() {
             @Override
             public void onSuccess(String data) {
                 bid[0] = data;
@@ -157,43 +148,15 @@ public class SaleRoomActivityTest {
         });
         waitFor(() -> bid[0] != null);
 
-        PostDetailActivity detail = PostsTestSupport.openPost("p4");
+        PostDetailActivity detail = PostsTestSupport.openPost("p5");
         waitFor(() -> screenText(detail).contains("出价记录 (1)"));
         AccountTestSupport.shown(detail.getWindow().getDecorView(), BidPriceJumpBar.class).performClick();
         BidRecordActivity records = start(BidRecordActivity.class, started(BidRecordActivity.class));
-        waitFor(() -> screenText(records).contains("拍客1(我)") && screenText(records).contains("¥2000"));
-    }
-
-    /** The stand-in's tables a sale room changes, as they were before the test. */
-    private final Map<String, List<JsonObject>> before = new HashMap<>();
-
-    @Before
-    public void keepTheRoom() throws Exception {
-        for (String table : ROOM_TABLES) {
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject row : tables().get(table)) {
-                rows.add(row.deepCopy());
-            }
-            before.put(table, rows);
-        }
+        waitFor(() -> screenText(records).contains("拍客1(我)") && screenText(records).contains("¥3000"));
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         closeScreens();
-        tables().putAll(before);
-    }
-
-    private static final String[] ROOM_TABLES = {"saleRooms", "posts", "bids", "replies"};
-
-    /** The tables of the stand-in running in this JVM (the store the server keeps privately). */
-    @SuppressWarnings("unchecked")
-    private static Map<String, List<JsonObject>> tables() throws Exception {
-        Field store = StubServer.class.getDeclaredField("store");
-        store.setAccessible(true);
-        Object tables = store.get(null);
-        Field field = tables.getClass().getDeclaredField("tables");
-        field.setAccessible(true);
-        return (Map<String, List<JsonObject>>) field.get(tables);
     }
 }
