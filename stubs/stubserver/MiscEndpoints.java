@@ -68,10 +68,21 @@ final class MiscEndpoints {
         r.put("loadTaskList", req -> {
             JsonObject me = req.user();
             List<JsonObject> tasks = new ArrayList<>();
+            // type 1: the launch images (launchType 1 now, 2 later), loaded by the app from the image host
+            List<JsonObject> images = new ArrayList<>();
+            for (JsonObject l : store().table("launchImages")) {
+                images.add(Json.obj("launchType", Json.integer(l, "launchType"), "launchImgUrl", FEED_IMAGE_HOST + Json.str(l, "launchImg"),
+                        "jumpUrl", Json.str(l, "jumpUrl"), "updateAt", Json.along(l, "updateAt"), "showAt", Json.along(l, "showAt")));
+            }
+            if (!images.isEmpty()) {
+                tasks.add(Json.obj("type", 1, "data", images));
+            }
             if (me != null) {
+                // type 2: an unpaid order already part paid (a bill on it) is a batch payment the cashier takes up again
                 String myId = Json.str(me, "id");
-                for (JsonObject o : store().where("orders", o -> myId.equals(Json.str(o, "userId")) && Json.integer(o, "orderStatus") == 1)) {
-                    tasks.add(Json.obj("type", 1, "launchType", 1, "orderNum", Json.str(o, "orderNum"), "data", Json.str(o, "postTitle")));
+                for (JsonObject o : store().where("orders", o -> myId.equals(Json.str(o, "userId")) && Json.integer(o, "orderStatus") == 1
+                        && store().findBy("bills", "orderNumber", Json.str(o, "orderNum")) != null)) {
+                    tasks.add(Json.obj("type", 2, "orderNum", Json.str(o, "orderNum")));
                 }
             }
             // the app reads the interval in milliseconds (TaskManager, 5 minutes by default)
@@ -426,6 +437,10 @@ final class MiscEndpoints {
                 } else {
                     String key = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
                     body = store().files.get(key);
+                    JsonObject seeded = store().find("files", key);
+                    if (body == null && seeded != null) {
+                        body = Base64.getDecoder().decode(Json.str(seeded, "base64"));
+                    }
                     if (body == null && key.startsWith("qrcode/")) {
                         body = qrCode(key.substring("qrcode/".length()).replace(".png", ""));
                     }

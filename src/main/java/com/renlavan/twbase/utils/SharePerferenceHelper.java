@@ -109,6 +109,7 @@ public class SharePerferenceHelper {
         // A null object deletes the key, so a later getObject returns null for it.
         if (device == null) {
             edit.remove(key);
+            edit.commit();
         } else {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             try {

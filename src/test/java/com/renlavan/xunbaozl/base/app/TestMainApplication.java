@@ -75,11 +75,11 @@ public class TestMainApplication extends MainApplication {
         super.onTerminate();
     }
 
-    /** True while a thread of the app's requests (RxJava io, Volley), its logic thread or the stand-in runs. */
+    /** True while a thread of the app's requests (RxJava io, Volley, image loads), its logic thread or the stand-in runs. */
     private static boolean working() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             String name = thread.getName();
-            if (thread.getState() == Thread.State.RUNNABLE && (name.startsWith("RxIoScheduler")
+            if (thread.getState() == Thread.State.RUNNABLE && (name.startsWith("RxIoScheduler") || name.startsWith("uil-pool")
                     || name.startsWith("Volley") || name.equals("logicThread") || name.equals("stubserver"))) {
                 return true;
             }

@@ -248,6 +248,7 @@ public class FirstFowardStrategy implements SplashAction, View.OnClickListener {
             case R.id.upImage:
                 String urlString = launchImagAccessUrl;
                 if (StringUtils.isEmpty(urlString)) {
+                    handler.removeCallbacksAndMessages(null);
                     toMainOrGuideActivity();
                 } else {
                     Log.e("splash", "upImage start");

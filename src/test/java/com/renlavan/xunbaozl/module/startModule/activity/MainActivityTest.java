@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import com.renlavan.common.service.ServiceLocator;
 import com.renlavan.common.utils.CodeUtils;
-import com.google.gson.Gson;
-import com.renlavan.twbase.bean.Advertisement;
 import com.renlavan.twbase.bean.UserInfo;
 import com.renlavan.twbase.http.retrofit.RetrofitHelper;
 import com.renlavan.twbase.service.ConfigService;
@@ -126,28 +124,23 @@ public class MainActivityTest {
         prompt.performClick();
         assertTrue(FirstPromptUtil.getPrompt(FirstPromptUtil.Prompt.discovery));
 
+        // the stand-in's config carries the ad (its updatedAt is in the future)
         ConfigService configs = ServiceLocator.GetInstance().getInstance(ConfigService.class);
         configs.loadConfig();
-        for (int i = 0; i < 50 && configs.getConfig() == null; i++) {
+        for (int i = 0; i < 50 && (configs.getConfig() == null || configs.getConfig().getAdvertisementImg() == null); i++) {
             settle();
         }
-        long future = System.currentTimeMillis() + 3600000;
-        configs.getConfig().setAdvertisementImg(new Gson().fromJson(
-                "{\"imgUrl\":\"ad/a1.jpg\",\"updatedAt\":" + future + "}", Advertisement.class));
-        try {
-            start();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Dialog ad = ShadowDialog.getLatestDialog();
-            assertTrue(ad instanceof AdDialog && ad.isShowing());
-            ad.findViewById(R.id.ibCancel).performClick();
-            assertEquals("a closed ad is not shown again", future, SharePerferenceHelper.getLong("adCreatedAt"));
-            ShadowDialog.reset();
-            start();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            assertNull(ShadowDialog.getLatestDialog());
-        } finally {
-            configs.getConfig().setAdvertisementImg(null);
-        }
+        start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue(ad instanceof AdDialog && ad.isShowing());
+        ad.findViewById(R.id.ibCancel).performClick();
+        assertEquals("a closed ad is not shown again", configs.getConfig().getAdvertisementImg().getUpdatedAt(),
+                SharePerferenceHelper.getLong("adCreatedAt"));
+        ShadowDialog.reset();
+        start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     private static void assertShown(MainActivity main, int tab, Class<?> type, int labelId) {

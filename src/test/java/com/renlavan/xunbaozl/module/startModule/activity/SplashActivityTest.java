@@ -1,14 +1,18 @@
 package com.renlavan.xunbaozl.module.startModule.activity;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.renlavan.twbase.task.TaskItemVO;
+import com.renlavan.twbase.task.TaskManager;
 import com.renlavan.twbase.utils.DataLocator;
 import com.renlavan.twbase.utils.SharePerferenceHelper;
 import com.renlavan.xunbaozl.R;
+import com.renlavan.xunbaozl.module.postDetailModule.activity.PostDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,12 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -72,23 +73,44 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void aCachedLaunchImageCanBeSkipped() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "launch.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        TaskItemVO image = new TaskItemVO();
-        image.setFilePath(file.getPath());
-        SharePerferenceHelper.saveObject("CURRENT_IMAGE", image);
+    public void theStandInsLaunchImageShowsOnTheNextLaunchWithItsSkipAndLink() throws Exception {
         SharePerferenceHelper.saveBoolean(SharePerferenceHelper.IS_FIRST_TIME_USE, false);
+        // the start's task poll (AppAware runs it once per JVM) caches the stand-in's launch image
+        TaskManager.init();
+        for (int i = 0; i < 100 && !(SharePerferenceHelper.getObject("CURRENT_IMAGE") instanceof TaskItemVO); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
 
         // frames wait for the test: the image and its 2 s timer are still running
         ShadowChoreographer.setPaused(true);
         SplashActivity splash = launch();
-        View skip = splash.findViewById(R.id.llSkip);
-        assertEquals(View.VISIBLE, skip.getVisibility());
+        ImageView image = (ImageView) splash.findViewById(R.id.upImage);
+        assertTrue(image.getDrawable() instanceof BitmapDrawable);
+        View skip = shown(splash, R.id.llSkip);
         skip.performClick();
         assertEquals(MainActivity.class.getName(), nextScreen(splash));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertNull("the timer was cancelled", shadowOf(splash).getNextStartedActivity());
+
+        // the image's link: the goods it names over the main screen (the last started comes first)
+        SplashActivity again = launch();
+        shown(again, R.id.upImage).performClick();
+        Intent goods = shadowOf(again).getNextStartedActivity();
+        assertEquals(PostDetailActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("p2", goods.getStringExtra("babyId"));
+        assertEquals(MainActivity.class.getName(), nextScreen(again));
+    }
+
+    @Test
+    public void tappingTheImageWithoutALinkOpensTheNextScreenOnce() {
+        // a first install: no launch image cached yet (the helper keeps objects on the JVM's first
+        // application, so an earlier test's cached one would still be there)
+        SharePerferenceHelper.saveObject(TaskManager.CURRENT_IMAGE, null);
+        ShadowChoreographer.setPaused(true);
+        SplashActivity splash = launch();
+        shown(splash, R.id.upImage).performClick();
+        assertEquals(GuideActivity.class.getName(), nextScreen(splash));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertNull("the timer was cancelled", shadowOf(splash).getNextStartedActivity());
     }
@@ -100,6 +122,14 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class.getName(), nextScreen(splash));
         assertTrue(splash.isFinishing());
         assertNull("no launch image", splash.findViewById(R.id.upImage));
+    }
+
+    /** The view after the first frames are drawn (a tap needs it on screen). */
+    private static View shown(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View view = activity.findViewById(id);
+        assertTrue(view.isShown() && view.getWidth() > 0);
+        return view;
     }
 
     private static String nextScreen(Activity activity) {
