@@ -208,6 +208,7 @@ final class UserEndpoints {
                     && Json.integer(o, "orderStatus") >= 3).size());
             shop.addProperty("isFans", Json.bool(v, "interested") ? 1 : 0);
             shop.addProperty("praiseUserCount", Json.integer(v, "fansCount"));
+            shop.addProperty("shopCommentCount", store().where("comments", c -> id.equals(Json.str(c, "merchantId"))).size());
             shop.add("postVOList", Json.tree(Views.posts(store().where("posts",
                     p -> id.equals(Json.str(p, "userId"))), req.myId())));
             shop.addProperty("verified", Json.bool(u, "verified"));

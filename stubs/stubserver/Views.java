@@ -68,6 +68,12 @@ final class Views {
             shop.addProperty("shopId", id);
             shop.addProperty("nick", Json.str(u, "nick"));
             shop.addProperty("avatar", Json.str(u, "avatarUrl"));
+            // the shop's goods and counts, under the names the user page and the favourite shops read
+            List<JsonObject> goods = posts(s.where("posts", p -> id.equals(Json.str(p, "userId"))), viewerId);
+            shop.add("postVOList", Json.tree(goods));
+            shop.addProperty("name", Json.str(shop, "shopName"));
+            shop.addProperty("postCount", goods.size());
+            shop.addProperty("praiseUserCount", fans);
             List<JsonObject> coupons = new ArrayList<>();
             for (JsonObject c : s.where("couponCodes", c -> id.equals(Json.str(c, "merchantId")))) {
                 coupons.add(MoneyEndpoints.couponView(c));

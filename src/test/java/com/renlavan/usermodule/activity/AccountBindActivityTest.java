@@ -1,6 +1,8 @@
 package com.renlavan.usermodule.activity;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import static com.renlavan.usermodule.AccountTestSupport.started;
 import static com.renlavan.usermodule.AccountTestSupport.toastShown;
 import static com.renlavan.usermodule.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Account (job 3): third-party binding through the ShareSDK stand-in, changing and resetting the
@@ -51,7 +54,12 @@ public class AccountBindActivityTest {
     public void thirdPartyBindingIsRefusedWithoutItsClient() {
         signIn(PHONE);
         AccountBindActivity account = account();
-        assertEquals(PHONE, ((TextView) account.findViewById(R.id.phoneNum_text)).getText().toString());
+        TextView phone = (TextView) account.findViewById(R.id.phoneNum_text);
+        assertEquals(PHONE, phone.getText().toString());
+        // the bound number beside its label 手机号, under a toolbar as wide as the screen
+        View label = ((ViewGroup) phone.getParent()).getChildAt(0);
+        assertTrue(phone.isShown() && phone.getLeft() >= label.getRight());
+        assertEquals(account.getWindow().getDecorView().getWidth(), account.findViewById(R.id.tb_tool).getWidth());
         ShadowToast.reset();
         account.findViewById(R.id.btnBindQQ).performClick();
         toastShown("授权出错");

@@ -49,6 +49,7 @@ import static com.renlavan.usermodule.AccountTestSupport.screenText;
 import static com.renlavan.usermodule.AccountTestSupport.settle;
 import static com.renlavan.usermodule.AccountTestSupport.signIn;
 import static com.renlavan.usermodule.AccountTestSupport.start;
+import static com.renlavan.usermodule.AccountTestSupport.textViews;
 import static com.renlavan.usermodule.AccountTestSupport.started;
 import static com.renlavan.usermodule.AccountTestSupport.toast;
 import static com.renlavan.usermodule.AccountTestSupport.toastShown;
@@ -113,6 +114,19 @@ public class ProfileTest {
     }
 
     @Test
+    public void aSellersPageShowsItsCountsLevelAndShopGoods() {
+        signIn(BUYER_PHONE);
+        OtherUserActivity page = start(OtherUserActivity.class, screen(OtherUserActivity.class).putExtra("userId", "u2"));
+        waitFor(() -> "古玩斋".contentEquals(((TextView) page.findViewById(R.id.tv_mylocal_title)).getText()));
+        TextView fans = (TextView) page.findViewById(R.id.tv_fans_num);
+        TextView level = (TextView) page.findViewById(R.id.level_name);
+        assertTrue(fans.isShown() && fans.getWidth() > 0 && fans.getText().toString().matches("\\d+"));
+        assertTrue(level.getWidth() > 0 && "掌柜".contentEquals(level.getText()));
+        String text = screenText(page);
+        assertTrue(text, text.contains("TA的店铺") && !text.contains("店铺暂无商品"));
+    }
+
+    @Test
     public void editsNameAndGenderAndShowsTheQrCard() {
         signIn(BUYER_PHONE);
         UserInfoActivity info = start(UserInfoActivity.class, screen(UserInfoActivity.class));
@@ -150,6 +164,7 @@ public class ProfileTest {
         ListView goods = (ListView) shop.findViewById(R.id.main_listView);
         waitFor(() -> goods.getAdapter().getCount() > 1);
         assertTrue(screenText(shop).contains("古玩斋"));
+        assertTrue(screenText(shop), screenText(shop).matches("(?s).*评价\\(\\d+\\).*"));
         // The first row below the shop's header, as the list draws it when scrolled to.
         View row = goods.getAdapter().getView(1, null, goods);
         assertTrue(((TextView) row.findViewById(R.id.tv_title)).getText().toString().contains("清中期粉彩盘"));
@@ -172,6 +187,17 @@ public class ProfileTest {
         assertTrue(tabs, tabs.contains("宝贝") && tabs.contains("店铺") && tabs.contains("帖子") && tabs.contains("文章"));
         // the buyer's seeded favourite goods
         waitFor(() -> screenText(favourites).contains("清中期粉彩盘"));
+        // the followed shop with its name, goods and fans
+        for (TextView title : textViews(favourites)) {
+            if ("店铺".contentEquals(title.getText())) {
+                View tab = title;
+                while (!tab.hasOnClickListeners()) {
+                    tab = (View) tab.getParent();
+                }
+                tab.performClick();
+            }
+        }
+        waitFor(() -> screenText(favourites).matches("(?s).*古玩斋\n宝贝数量[1-9]\\d*\n粉丝数[1-9].*"));
     }
 
     @Test

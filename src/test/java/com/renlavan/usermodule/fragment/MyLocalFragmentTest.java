@@ -33,6 +33,7 @@ import static com.renlavan.usermodule.AccountTestSupport.start;
 import static com.renlavan.usermodule.AccountTestSupport.started;
 import static com.renlavan.usermodule.AccountTestSupport.textViews;
 import static com.renlavan.usermodule.AccountTestSupport.waitFor;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -73,6 +74,8 @@ public class MyLocalFragmentTest {
         waitFor(() -> badgeShows(mine, R.id.stay_pay_point, UserApi.getCurrentUserInfo().getStayPayCount())
                 && badgeShows(mine, R.id.coupon_point, UserApi.getCurrentUserInfo().getCouponCount()));
         assertTrue(UserApi.getCurrentUserInfo().getCouponCount() > 0);
+        // no menu row shows the coupon count (flag "2" is the coupons' row; 我的关注 is another)
+        assertFalse(screenText(main).contains(UserApi.getCurrentUserInfo().getCouponCount() + "张"));
 
         opens(mine, R.id.rl_stay_pay, OrderActivity.class);
         opens(mine, R.id.rl_coupon, CouponTabActivity.class);
