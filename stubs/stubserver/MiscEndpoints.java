@@ -423,7 +423,7 @@ final class MiscEndpoints {
 
     /**
      * The plain-http listener that the JVM's http proxy points at: the Qiniu SDK's form upload (a
-     * multipart POST to its upload host) and GETs of uploaded files from the image host.
+     * multipart POST to its upload host) and GETs of uploaded (or seeded) files from the image host.
      */
     static void serveQiniu(HttpExchange exchange) throws IOException {
         int status;

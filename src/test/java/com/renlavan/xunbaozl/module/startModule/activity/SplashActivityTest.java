@@ -11,6 +11,7 @@ import com.renlavan.twbase.task.TaskItemVO;
 import com.renlavan.twbase.task.TaskManager;
 import com.renlavan.twbase.utils.DataLocator;
 import com.renlavan.twbase.utils.SharePerferenceHelper;
+import com.renlavan.twbase.utils.UserUtils;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.module.postDetailModule.activity.PostDetailActivity;
 
@@ -75,6 +76,7 @@ public class SplashActivityTest {
     @Test
     public void theStandInsLaunchImageShowsOnTheNextLaunchWithItsSkipAndLink() throws Exception {
         SharePerferenceHelper.saveBoolean(SharePerferenceHelper.IS_FIRST_TIME_USE, false);
+        UserUtils.clearLogInStatus();
         // the start's task poll (AppAware runs it once per JVM) caches the stand-in's launch image
         TaskManager.init();
         for (int i = 0; i < 100 && !(SharePerferenceHelper.getObject("CURRENT_IMAGE") instanceof TaskItemVO); i++) {
