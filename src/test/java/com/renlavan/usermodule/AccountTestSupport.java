@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renlavan.common.service.ServiceLocator;
@@ -15,6 +17,8 @@ import com.renlavan.common.utils.CodeUtils;
 import com.renlavan.twbase.bean.UserInfo;
 import com.renlavan.twbase.http.retrofit.RetrofitHelper;
 import com.renlavan.twbase.service.UserService;
+import com.renlavan.xunbaozl.module.BrowseTestSupport;
+import com.renlavan.xunbaozl.module.startModule.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -28,6 +32,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,6 +190,46 @@ public final class AccountTestSupport {
             text.append(view.getText()).append('\n');
         }
         return text.toString();
+    }
+
+    /** Taps the view as a user can: it must be shown, on screen and of nonzero size. */
+    public static void tap(View view) {
+        assertTrue(view + " is not on screen", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                && view.getGlobalVisibleRect(new Rect()));
+        view.performClick();
+    }
+
+    /** Taps the text shown under root, through its nearest clickable view. */
+    public static void tapText(View root, String text) {
+        View view = BrowseTestSupport.find(root, text);
+        assertNotNull(text, view);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        tap(view);
+    }
+
+    /** Types into the field as a user does: the tap focuses it. */
+    public static void type(View field, String text) {
+        tap(field);
+        field.requestFocus();
+        ((EditText) field).setText(text);
+    }
+
+    /** The start of the money jobs: the main screen of the signed-in user on its 我的 tab. */
+    public static MainActivity mine(String phone) {
+        signIn(phone);
+        MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        tap(main.findViewById(R.id.ll_mylocal));
+        waitFor(() -> BrowseTestSupport.find(main.getWindow().getDecorView(), "钱包") != null);
+        return main;
+    }
+
+    /** Runs the screen of that class the app started last (it must have started one). */
+    public static <T extends Activity> T next(Class<T> screen) {
+        Intent intent = started(screen);
+        assertNotNull(screen.getSimpleName() + " not started", intent);
+        return start(screen, intent);
     }
 
     /** Presses 确定 (the positive button) of the latest confirm dialog. */

@@ -1,6 +1,5 @@
 package com.renlavan.billmodule.activity;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,21 +7,23 @@ import android.widget.TextView;
 
 import com.renlavan.billmodule.R;
 import com.renlavan.billmodule.recyclerview.BillRecyclerListView;
+import com.renlavan.walletmodule.activity.WalletActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static com.renlavan.usermodule.AccountTestSupport.BUYER_PHONE;
 import static com.renlavan.usermodule.AccountTestSupport.closeScreens;
+import static com.renlavan.usermodule.AccountTestSupport.mine;
+import static com.renlavan.usermodule.AccountTestSupport.next;
 import static com.renlavan.usermodule.AccountTestSupport.screenText;
-import static com.renlavan.usermodule.AccountTestSupport.signIn;
-import static com.renlavan.usermodule.AccountTestSupport.start;
-import static com.renlavan.usermodule.AccountTestSupport.started;
+import static com.renlavan.usermodule.AccountTestSupport.tap;
+import static com.renlavan.usermodule.AccountTestSupport.tapText;
 import static com.renlavan.usermodule.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Bills (job 6): the list by type, a bill's detail, and the parts of a batch payment. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,19 +42,29 @@ public class BillRecyclerActivityTest {
         for (int i = 0; i < tags.getChildCount(); i++) {
             View tag = tags.getChildAt(i);
             if (tag instanceof TextView && type.contentEquals(((TextView) tag).getText())) {
-                tag.performClick();
+                tap(tag);
                 return;
             }
         }
         throw new AssertionError("no tag " + type);
     }
 
+    /** The bill list of 我的 → 钱包 → 账单, once it shows the bill with this text. */
+    private static BillRecyclerActivity bills(String phone, String text) {
+        tapText(mine(phone).getWindow().getDecorView(), "钱包");
+        shadowOf(next(WalletActivity.class)).clickMenuItem(R.id.action_bill);
+        BillRecyclerActivity bills = next(BillRecyclerActivity.class);
+        waitFor(() -> screenText(bills).contains(text));
+        return bills;
+    }
+
     @Test
     public void listsBillsByTypeAndOpensADetail() {
-        signIn(BUYER_PHONE);
-        BillRecyclerActivity bills = start(BillRecyclerActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BillRecyclerActivity.class));
-        waitFor(() -> screenText(bills).contains("+500.00"));
+        BillRecyclerActivity bills = bills(BUYER_PHONE, "+500.00");
+        // each row shows the bill's name and date beside its amount
+        View row = ((BillRecyclerListView) bills.findViewById(R.id.billRecyclerView)).getRecyclerView()
+                .findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(row.findViewById(R.id.tv_name).getWidth() > 0 && row.findViewById(R.id.tv_createtime).getWidth() > 0);
 
         choose(bills, "退款");
         waitFor(() -> !screenText(bills).contains("+500.00"));
@@ -61,21 +72,21 @@ public class BillRecyclerActivityTest {
         waitFor(() -> screenText(bills).contains("+500.00"));
 
         RecyclerView list = ((BillRecyclerListView) bills.findViewById(R.id.billRecyclerView)).getRecyclerView();
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        BillDetailActivity detail = start(BillDetailActivity.class, started(BillDetailActivity.class));
+        tap(list.findViewHolderForAdapterPosition(0).itemView);
+        BillDetailActivity detail = next(BillDetailActivity.class);
         waitFor(() -> screenText(detail).contains("交易编号：D0001"));
         assertTrue(screenText(detail).contains("充值方式：余额"));
     }
 
     @Test
     public void showsThePartsOfABatchPaymentToAnAdmin() {
-        signIn(ADMIN_PHONE);
-        BillDetailActivity detail = start(BillDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BillDetailActivity.class).putExtra("BILLID", "b2"));
+        tapText(bills(ADMIN_PHONE, "消费").getWindow().getDecorView(), "消费");
+        BillDetailActivity detail = next(BillDetailActivity.class);
         View viewDetail = detail.findViewById(R.id.tv_view_detail);
         waitFor(viewDetail::isShown);
-        viewDetail.performClick();
-        BatchBillActivity batch = start(BatchBillActivity.class, started(BatchBillActivity.class));
+        assertTrue(screenText(detail).contains("用户昵称：玉石轩"));
+        tap(viewDetail);
+        BatchBillActivity batch = next(BatchBillActivity.class);
         waitFor(() -> screenText(batch).contains("支付宝"));
         assertTrue(screenText(batch).contains("钱包"));
     }

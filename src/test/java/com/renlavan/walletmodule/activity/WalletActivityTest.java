@@ -1,12 +1,14 @@
 package com.renlavan.walletmodule.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renlavan.billmodule.activity.BillRecyclerActivity;
 import com.renlavan.walletmodule.R;
 import com.renlavan.xunbaozl.module.payModule.activity.CashierActivity;
+import com.renlavan.xunbaozl.module.startModule.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,14 +23,20 @@ import stubserver.StubServer;
 import static com.renlavan.usermodule.AccountTestSupport.closeScreens;
 import static com.renlavan.usermodule.AccountTestSupport.BUYER_PHONE;
 import static com.renlavan.usermodule.AccountTestSupport.confirm;
+import static com.renlavan.usermodule.AccountTestSupport.mine;
+import static com.renlavan.usermodule.AccountTestSupport.next;
 import static com.renlavan.usermodule.AccountTestSupport.screenText;
 import static com.renlavan.usermodule.AccountTestSupport.settle;
 import static com.renlavan.usermodule.AccountTestSupport.signIn;
 import static com.renlavan.usermodule.AccountTestSupport.start;
 import static com.renlavan.usermodule.AccountTestSupport.started;
+import static com.renlavan.usermodule.AccountTestSupport.tap;
+import static com.renlavan.usermodule.AccountTestSupport.tapText;
+import static com.renlavan.usermodule.AccountTestSupport.type;
 import static com.renlavan.usermodule.AccountTestSupport.toast;
 import static com.renlavan.usermodule.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,50 +49,64 @@ public class WalletActivityTest {
         closeScreens();
     }
 
-    @Test
-    public void setsThePayPasswordBindsAlipayAndWithdraws() {
-        signIn(BUYER_PHONE);
-        WalletActivity wallet = start(WalletActivity.class, new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class));
+    /** The wallet of the 我的 tab's 钱包 shortcut, once it shows the balance. */
+    private static WalletActivity wallet(String phone) {
+        MainActivity main = mine(phone);
+        tapText(main.getWindow().getDecorView(), "钱包");
+        WalletActivity wallet = next(WalletActivity.class);
         TextView money = (TextView) wallet.findViewById(R.id.tv_money);
         waitFor(() -> money.getText().toString().startsWith("¥"));
+        return wallet;
+    }
+
+    @Test
+    public void setsThePayPasswordBindsAlipayAndWithdraws() {
+        WalletActivity wallet = wallet(BUYER_PHONE);
+        TextView money = (TextView) wallet.findViewById(R.id.tv_money);
         double before = Double.parseDouble(money.getText().toString().substring(1));
+        // A buyer without a shop has no 店铺保证金 bar; the toolbar and the bars span the screen.
+        assertFalse(wallet.findViewById(R.id.shopDepositItemBar).isShown());
+        int width = wallet.findViewById(android.R.id.content).getWidth();
+        for (int id : new int[]{R.id.tb_tool, R.id.extractCashItemBar, R.id.payPwdItemBar}) {
+            assertEquals(width, wallet.findViewById(id).getWidth());
+        }
 
         ShadowDialog.reset();
-        wallet.findViewById(R.id.payPwdItemBar).performClick();
+        tap(wallet.findViewById(R.id.payPwdItemBar));
         if (ShadowDialog.getLatestDialog() != null) {
             confirm();
         }
         PayPwdActivity payPwd = start(PayPwdActivity.class, started(PayPwdActivity.class));
-        payPwd.findViewById(R.id.bt_getcode).performClick();
+        tap(payPwd.findViewById(R.id.bt_getcode));
         settle();
-        ((EditText) payPwd.findViewById(R.id.et_code)).setText(StubServer.lastSmsCode(BUYER_PHONE));
-        ((EditText) payPwd.findViewById(R.id.et_pwd)).setText("135790");
-        ((EditText) payPwd.findViewById(R.id.et_repwd)).setText("135790");
+        type(payPwd.findViewById(R.id.et_code), StubServer.lastSmsCode(BUYER_PHONE));
+        type(payPwd.findViewById(R.id.et_pwd), "135790");
+        type(payPwd.findViewById(R.id.et_repwd), "135790");
         ShadowToast.reset();
-        payPwd.findViewById(R.id.bt_ok).performClick();
+        tap(payPwd.findViewById(R.id.bt_ok));
         assertEquals("支付密码设置成功", toast());
 
         started(WalletActivity.class);
-        wallet.findViewById(R.id.extractCashItemBar).performClick();
+        tap(wallet.findViewById(R.id.extractCashItemBar));
         Intent next = started(ExtractCashActivity.class);
         if (next == null) {
             confirm();
             BindAlipayActivity bind = start(BindAlipayActivity.class, started(BindAlipayActivity.class));
-            ((EditText) bind.findViewById(R.id.et_account)).setText("wang@example.com");
-            ((EditText) bind.findViewById(R.id.et_name)).setText("王小明");
-            bind.findViewById(R.id.bt_ok).performClick();
+            type(bind.findViewById(R.id.et_account), "wang@example.com");
+            type(bind.findViewById(R.id.et_name), "王小明");
+            tap(bind.findViewById(R.id.bt_ok));
             ShadowToast.reset();
             confirm();
             assertEquals("支付宝绑定成功", toast());
             wallet = start(WalletActivity.class, new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class));
             TextView reloaded = (TextView) wallet.findViewById(R.id.tv_money);
             waitFor(() -> reloaded.getText().toString().startsWith("¥"));
-            wallet.findViewById(R.id.extractCashItemBar).performClick();
+            tap(wallet.findViewById(R.id.extractCashItemBar));
             next = started(ExtractCashActivity.class);
         }
         ExtractCashActivity extract = start(ExtractCashActivity.class, next);
-        ((EditText) extract.findViewById(R.id.et_extract_cash)).setText("20");
-        extract.findViewById(R.id.bt_ok).performClick();
+        type(extract.findViewById(R.id.et_extract_cash), "20");
+        tap(extract.findViewById(R.id.bt_ok));
         confirm();
         settle();
         PaySuccessActivity done = start(PaySuccessActivity.class, started(PaySuccessActivity.class));
@@ -100,19 +122,19 @@ public class WalletActivityTest {
 
     @Test
     public void rechargeThroughAlipayStaysUnpaidAndShowsThePayFailedScreen() {
-        signIn(BUYER_PHONE);
-        RechargeActivity recharge = start(RechargeActivity.class, new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class));
-        ((EditText) recharge.findViewById(R.id.et_recharge)).setText("12.5");
+        tapText(wallet(BUYER_PHONE).getWindow().getDecorView(), "充值");
+        RechargeActivity recharge = next(RechargeActivity.class);
+        type(recharge.findViewById(R.id.et_recharge), "12.5");
         ShadowToast.reset();
-        recharge.findViewById(R.id.bt_ok).performClick();
+        tap(recharge.findViewById(R.id.bt_ok));
         assertEquals("只能输入整数哦", toast());
 
-        ((EditText) recharge.findViewById(R.id.et_recharge)).setText("100");
-        recharge.findViewById(R.id.bt_ok).performClick();
-        CashierActivity cashier = start(CashierActivity.class, started(CashierActivity.class));
+        type(recharge.findViewById(R.id.et_recharge), "100");
+        tap(recharge.findViewById(R.id.bt_ok));
+        CashierActivity cashier = next(CashierActivity.class);
         waitFor(() -> screenText(cashier).contains("支付宝支付"));
-        cashier.findViewById(R.id.rl_alipay).performClick();
-        cashier.findViewById(R.id.tvOk).performClick();
+        tap(cashier.findViewById(R.id.rl_alipay));
+        tap(cashier.findViewById(R.id.tvOk));
         settle();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         PayFailedActivity failed = start(PayFailedActivity.class, started(PayFailedActivity.class));
@@ -121,13 +143,12 @@ public class WalletActivityTest {
 
     @Test
     public void asksToUnfreezeAPaidShopDeposit() {
-        signIn("13800000003");
-        ShopDepositActivity deposit = start(ShopDepositActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ShopDepositActivity.class));
+        tap(wallet("13800000003").findViewById(R.id.shopDepositItemBar));
+        ShopDepositActivity deposit = next(ShopDepositActivity.class);
         TextView title = (TextView) deposit.findViewById(R.id.tv_title);
         waitFor(() -> "已冻结".contentEquals(title.getText()));
         assertEquals("¥3000", ((TextView) deposit.findViewById(R.id.tv_money)).getText().toString());
-        deposit.findViewById(R.id.btn).performClick();
+        tap(deposit.findViewById(R.id.btn));
         confirm();
         settle();
         ShopDepositActivity asked = start(ShopDepositActivity.class,
