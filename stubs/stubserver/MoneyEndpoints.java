@@ -204,11 +204,24 @@ final class MoneyEndpoints {
         r.put("user/discountCouponList", req -> Json.page(coupons(Json.str(req.me(), "id"), 0), req.page(), req.size()));
         r.put("user/loadDiscountCouponByCouponType", req -> {
             String me = Json.str(req.me(), "id");
-            String merchant = req.param("merchantId");
-            double total = req.doubleParam("totalPrice", req.doubleParam("price", Double.MAX_VALUE));
+            // couponType 0: one shop's row (jsonValue holds that shop), 1: the platform row (every shop,
+            // each less the shop coupon it uses); platform coupons have no merchantId
+            boolean platform = req.intParam("couponType", 0) == 1;
+            String merchant = null;
+            double total = 0;
+            for (JsonElement e : Json.parseArray(req.need("jsonValue"))) {
+                JsonObject shop = e.getAsJsonObject();
+                for (JsonElement pe : Json.arr(shop, "postVOs")) {
+                    JsonObject p = store().need("posts", Json.str(pe.getAsJsonObject(), "postId"), "商品不存在或已删除");
+                    merchant = Json.str(p, "userId");
+                    total += Json.num(p, "price") * Math.max(1, Json.integer(pe.getAsJsonObject(), "postCountInshoppingCart"));
+                }
+                JsonObject used = platform ? store().find("coupons", Json.str(shop, "discountCouponId")) : null;
+                total -= used == null ? 0 : Json.num(used, "price");
+            }
             List<JsonObject> usable = new ArrayList<>();
             for (JsonObject c : coupons(me, 0)) {
-                if ((merchant == null || merchant.equals(Json.str(c, "merchantId")) || Json.str(c, "merchantId").isEmpty())
+                if ((platform ? Json.str(c, "merchantId").isEmpty() : Json.str(c, "merchantId").equals(merchant))
                         && Json.num(c, "limitPrice") <= total) {
                     usable.add(c);
                 }
@@ -354,21 +367,18 @@ final class MoneyEndpoints {
             }
             JsonObject info = shops(lines, myId);
             info.add("address", Json.tree(defaultAddress(myId)));
-            // each shop offers the best of the buyer's coupons from that shop that its total reaches
+            // each shop offers the best of the buyer's coupons from that shop that its total reaches,
+            // and the platform row the best platform coupon that the total after them reaches
+            double total = 0;
             for (JsonElement e : Json.arr(info, "shopList")) {
                 JsonObject shop = e.getAsJsonObject();
-                JsonObject best = null;
-                for (JsonObject c : coupons(myId, 0)) {
-                    if (Json.str(shop, "merchantId").equals(Json.str(c, "merchantId"))
-                            && Json.num(c, "limitPrice") <= Json.num(shop, "totalPrice")
-                            && (best == null || Json.num(c, "price") > Json.num(best, "price"))) {
-                        best = c;
-                    }
-                }
+                JsonObject best = best(myId, Json.str(shop, "merchantId"), Json.num(shop, "totalPrice"));
                 if (best != null) {
                     shop.add("discountCoupon", best);
                 }
+                total += Json.num(shop, "totalPrice") - (best == null ? 0 : Json.num(best, "price"));
             }
+            info.add("officialDiscountCoupon", Json.tree(best(myId, "", total)));
             return info;
         });
         r.put("user/order/placeOrder", req -> {
@@ -391,8 +401,20 @@ final class MoneyEndpoints {
             if (req.param("orderNum") != null) {
                 return Json.str(order(req.param("orderNum"), me), "orderNum");
             }
+            String orderNum = placeOrders(me, Json.arr(value, "shopList"), Json.str(value, "userAddressInfoId"));
+            // the platform coupon comes off the first order, the one the cashier pays
+            JsonObject order = store().findBy("orders", "orderNum", orderNum);
+            JsonObject official = store().find("coupons", Json.str(value, "officialDiscountCouponId"));
+            if (official != null && Json.str(me, "id").equals(Json.str(official, "userId")) && Json.integer(official, "status") == 0
+                    && Json.str(official, "merchantId").isEmpty() && Json.num(official, "limitPrice") <= Json.num(order, "price")) {
+                order.addProperty("price", Json.num(order, "price") - Json.num(official, "price"));
+                order.addProperty("officialPrivilegePrice", Json.integer(official, "price") * 100);
+                order.addProperty("officialPrivilegeId", Json.str(official, "id"));
+                official.addProperty("status", 1);
+                official.addProperty("useTime", System.currentTimeMillis());
+            }
             // MultiCheckOrderPayActivity reads the answer as an object (orderNum) for the cashier
-            return Json.obj("orderNum", placeOrders(me, Json.arr(value, "shopList"), Json.str(value, "userAddressInfoId")));
+            return Json.obj("orderNum", orderNum);
         });
         r.put("user/orderList", MoneyEndpoints::buyerOrders);
         r.put("user/webOrderList", MoneyEndpoints::buyerOrders);
@@ -467,9 +489,10 @@ final class MoneyEndpoints {
         r.put("user/order/applyRefund", req -> {
             JsonObject order = order(req.need("orderNum"), req.me());
             int status = Json.integer(order, "orderStatus");
-            if (status < 2 || status >= 5) {
+            if (status < 2 || status > 5 || Json.integer(order, "isRefundOrder") == 1) {
                 throw new Refused("该订单不能申请退款");
             }
+            order.addProperty("isRefundOrder", 1);
             order.addProperty("sourceOrderStatus", status);
             order.addProperty("orderStatus", 15);
             order.addProperty("cancleReason", req.param("cancleReason"));
@@ -713,6 +736,18 @@ final class MoneyEndpoints {
 
     // ---- cart and orders ---------------------------------------------------------------------
 
+    /** The buyer's unused coupon of this issuer ("" the platform) worth most that total reaches, or null. */
+    static JsonObject best(String userId, String merchantId, double total) {
+        JsonObject best = null;
+        for (JsonObject c : coupons(userId, 0)) {
+            if (merchantId.equals(Json.str(c, "merchantId")) && Json.num(c, "limitPrice") <= total
+                    && (best == null || Json.num(c, "price") > Json.num(best, "price"))) {
+                best = c;
+            }
+        }
+        return best;
+    }
+
     /** Lines ({postId, count}) grouped by seller as ShoppingCartUserShopVO, with prices. */
     static JsonObject shops(List<JsonObject> lines, String viewerId) {
         List<JsonObject> shops = new ArrayList<>();
@@ -787,6 +822,7 @@ final class MoneyEndpoints {
             JsonObject coupon = store().find("coupons", Json.str(shop, "discountCouponId"));
             double discount = 0;
             if (coupon != null && myId.equals(Json.str(coupon, "userId")) && Json.integer(coupon, "status") == 0
+                    && Json.str(shop, "merchantId").equals(Json.str(coupon, "merchantId"))
                     && Json.num(coupon, "limitPrice") <= total) {
                 discount = Json.num(coupon, "price");
                 coupon.addProperty("status", 1);
@@ -841,6 +877,7 @@ final class MoneyEndpoints {
         v.add("seller", Json.tree(Views.user(seller, null)));
         v.addProperty("payPrice", String.format(Locale.US, "%.2f", Json.num(order, "price")));
         v.addProperty("stringPayPrice", Json.str(v, "payPrice"));
+        v.addProperty("isRefundOrder", Json.integer(order, "isRefundOrder"));
         v.addProperty("postNick", Json.str(seller, "nick"));
         v.addProperty("postUserId", Json.str(order, "merchantId"));
         JsonArray posts = Json.arr(order, "postList");

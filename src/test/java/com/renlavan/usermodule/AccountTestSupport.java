@@ -17,7 +17,6 @@ import com.renlavan.common.utils.CodeUtils;
 import com.renlavan.twbase.bean.UserInfo;
 import com.renlavan.twbase.http.retrofit.RetrofitHelper;
 import com.renlavan.twbase.service.UserService;
-import com.renlavan.xunbaozl.module.BrowseTestSupport;
 import com.renlavan.xunbaozl.module.startModule.activity.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -31,6 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -192,16 +192,44 @@ public final class AccountTestSupport {
         return text.toString();
     }
 
-    /** Taps the view as a user can: it must be shown, on screen and of nonzero size. */
+    /** Whether a user sees the view: shown, on screen and of nonzero size. */
+    public static boolean seen(View view) {
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect());
+    }
+
+    /** The first text view under root that a user sees with this text, or null. */
+    public static View seen(View root, String text) {
+        return seen(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
+
+    /** The first view of that type under root that a user sees, or null. */
+    public static <T extends View> T seen(View root, Class<T> type) {
+        return type.cast(seen(root, type::isInstance));
+    }
+
+    private static View seen(View root, Predicate<View> test) {
+        if (test.test(root) && seen(root)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = seen(((ViewGroup) root).getChildAt(i), test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view as a user can, once it is drawn: it must be shown, on screen and of nonzero size. */
     public static void tap(View view) {
-        assertTrue(view + " is not on screen", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
-                && view.getGlobalVisibleRect(new Rect()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view + " is not on screen", seen(view));
         view.performClick();
     }
 
-    /** Taps the text shown under root, through its nearest clickable view. */
+    /** Taps the text a user sees under root, through its nearest clickable view. */
     public static void tapText(View root, String text) {
-        View view = BrowseTestSupport.find(root, text);
+        View view = seen(root, text);
         assertNotNull(text, view);
         while (!view.isClickable()) {
             view = (View) view.getParent();
@@ -221,7 +249,7 @@ public final class AccountTestSupport {
         signIn(phone);
         MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         tap(main.findViewById(R.id.ll_mylocal));
-        waitFor(() -> BrowseTestSupport.find(main.getWindow().getDecorView(), "钱包") != null);
+        waitFor(() -> seen(main.getWindow().getDecorView(), "钱包") != null);
         return main;
     }
 

@@ -2,9 +2,10 @@ package com.renlavan.ordermodule.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
+import android.view.View;
 import android.widget.TextView;
 
+import com.renlavan.ordermodule.OrderPostItemView;
 import com.renlavan.ordermodule.R;
 
 import org.junit.After;
@@ -18,11 +19,16 @@ import org.robolectric.shadows.ShadowToast;
 import static com.renlavan.usermodule.AccountTestSupport.closeScreens;
 import static com.renlavan.usermodule.AccountTestSupport.BUYER_PHONE;
 import static com.renlavan.usermodule.AccountTestSupport.SELLER_PHONE;
+import static com.renlavan.usermodule.AccountTestSupport.mine;
+import static com.renlavan.usermodule.AccountTestSupport.next;
+import static com.renlavan.usermodule.AccountTestSupport.seen;
 import static com.renlavan.usermodule.AccountTestSupport.settle;
 import static com.renlavan.usermodule.AccountTestSupport.signIn;
 import static com.renlavan.usermodule.AccountTestSupport.start;
-import static com.renlavan.usermodule.AccountTestSupport.started;
+import static com.renlavan.usermodule.AccountTestSupport.tap;
+import static com.renlavan.usermodule.AccountTestSupport.tapText;
 import static com.renlavan.usermodule.AccountTestSupport.toastShown;
+import static com.renlavan.usermodule.AccountTestSupport.type;
 import static com.renlavan.usermodule.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,7 +64,8 @@ public class OrderDetailActivityTest {
     /** Presses the right-hand button (tv_sure) of the latest bottom or confirm dialog. */
     private static void sure() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.tv_sure).performClick();
+        settle();
+        tap(dialog.findViewById(R.id.tv_sure));
     }
 
     @Test
@@ -66,7 +73,7 @@ public class OrderDetailActivityTest {
         signIn(BUYER_PHONE);
         OrderDetailActivity unpaid = open("Oo1", BUYER);
         assertTrue(unpaid.findViewById(R.id.tv_pay).isShown());
-        unpaid.findViewById(R.id.tv_cancel).performClick();
+        tap(unpaid.findViewById(R.id.tv_cancel));
         ShadowToast.reset();
         sure();
         toastShown("订单取消成功");
@@ -74,7 +81,7 @@ public class OrderDetailActivityTest {
 
         OrderDetailActivity closed = open("Oo1", BUYER);
         assertTrue(closed.findViewById(R.id.tv_delete).isShown());
-        closed.findViewById(R.id.tv_delete).performClick();
+        tap(closed.findViewById(R.id.tv_delete));
         sure();
         // The screen closes once the stand-in has deleted the order.
         waitFor(closed::isFinishing);
@@ -89,13 +96,13 @@ public class OrderDetailActivityTest {
         signIn(SELLER_PHONE);
         OrderDetailActivity paid = open("Oo2", SELLER);
         String before = state(paid);
-        paid.findViewById(R.id.tv_send).performClick();
-        SendGoodsActivity send = start(SendGoodsActivity.class, started(SendGoodsActivity.class));
-        send.findViewById(R.id.tv_company).performClick();
+        tap(paid.findViewById(R.id.tv_send));
+        SendGoodsActivity send = next(SendGoodsActivity.class);
+        tap(send.findViewById(R.id.tv_company));
         sure();
-        ((EditText) send.findViewById(R.id.et_num)).setText("SF998877");
+        type(send.findViewById(R.id.et_num), "SF998877");
         ShadowToast.reset();
-        send.findViewById(R.id.bt_commit).performClick();
+        tap(send.findViewById(R.id.bt_commit));
         toastShown("发货成功");
 
         OrderDetailActivity shipped = open("Oo2", SELLER);
@@ -104,25 +111,28 @@ public class OrderDetailActivityTest {
     }
 
     @Test
-    public void buyerConfirmsReceiptOnlyOfAShippedOrderAndAsksARefundOfAPaidOne() {
-        signIn(BUYER_PHONE);
-        OrderDetailActivity shipped = open("Oo3", BUYER);
-        assertTrue(shipped.findViewById(R.id.tv_confirm).isShown());
-        shipped.findViewById(R.id.tv_confirm).performClick();
+    public void buyerConfirmsReceiptOfAShippedOrderThenAsksARefund() {
+        // 我的 → 待收货: the shipped order Oo3
+        tapText(mine(BUYER_PHONE).getWindow().getDecorView(), "待收货");
+        OrderActivity orders = next(OrderActivity.class);
+        waitFor(() -> seen(orders.getWindow().getDecorView(), OrderPostItemView.class) != null);
+        tap(seen(orders.getWindow().getDecorView(), OrderPostItemView.class));
+        OrderDetailActivity shipped = next(OrderDetailActivity.class);
+        waitFor(() -> shipped.findViewById(R.id.tv_confirm).isShown());
+        tap(shipped.findViewById(R.id.tv_confirm));
         ShadowToast.reset();
         sure();
         toastShown("确认收货成功");
-        closeScreens();
-        OrderDetailActivity received = open("Oo3", BUYER);
-        assertTrue(!received.findViewById(R.id.tv_confirm).isShown());
-
-        OrderDetailActivity paid = open("Oo4", BUYER);
-        assertTrue(!paid.findViewById(R.id.tv_confirm).isShown());
-        paid.findViewById(R.id.tv_user_refund).performClick();
+        // received: 申请退款 offered, and the refund asked is stored (the page reloads it)
+        View refund = shipped.findViewById(R.id.tv_user_refund);
+        waitFor(refund::isShown);
+        assertTrue(!shipped.findViewById(R.id.tv_confirm).isShown());
+        tap(refund);
         ShadowToast.reset();
         sure();
         toastShown("请联系商家退货。");
-        settle();
-        assertTrue(!open("Oo4", BUYER).findViewById(R.id.tv_user_refund).isShown());
+        waitFor(() -> "退款中".equals(state(shipped)));
+        assertTrue(!refund.isShown());
+        assertTrue(!open("Oo4", BUYER).findViewById(R.id.tv_confirm).isShown());
     }
 }
