@@ -162,6 +162,8 @@ public class MultiCheckOrderPayActivity extends ToolbarActivity implements Multi
      */
     @Override
     public void okClick(final View view) {
+        // The note field hands its text to the order when it loses focus; the button takes none.
+        getWindow().getDecorView().clearFocus();
         if (checkOrderInfoVO.getAddress() == null) {
             ToastUtil.showToast("请填写收货地址哦");
             view.setClickable(true);

@@ -11,6 +11,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renlavan.couponmodule.activity.CouponSelectActivity;
+import com.renlavan.ordermodule.OrderPostItemView;
+import com.renlavan.ordermodule.activity.OrderActivity;
+import com.renlavan.ordermodule.activity.OrderDetailActivity;
 import com.renlavan.twbase.http.retrofit.RetrofitHelper;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.twbase.ui.SlideContainerView;
@@ -21,6 +24,7 @@ import com.renlavan.xunbaozl.module.payModule.listactivity.AddressListActivity;
 import com.renlavan.xunbaozl.module.payModule.activity.CashierActivity;
 import com.renlavan.xunbaozl.module.payModule.activity.MultiCheckOrderPayActivity;
 import com.renlavan.xunbaozl.module.payModule.ui.PasswordInputView;
+import com.renlavan.usermodule.activity.UserInfoActivity;
 import com.renlavan.walletmodule.activity.PaySuccessActivity;
 
 import org.junit.After;
@@ -28,18 +32,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.renlavan.usermodule.AccountTestSupport.BUYER_PHONE;
 import static com.renlavan.usermodule.AccountTestSupport.closeScreens;
+import static com.renlavan.usermodule.AccountTestSupport.mine;
+import static com.renlavan.usermodule.AccountTestSupport.next;
 import static com.renlavan.usermodule.AccountTestSupport.screenText;
+import static com.renlavan.usermodule.AccountTestSupport.seen;
 import static com.renlavan.usermodule.AccountTestSupport.settle;
-import static com.renlavan.usermodule.AccountTestSupport.signIn;
 import static com.renlavan.usermodule.AccountTestSupport.start;
 import static com.renlavan.usermodule.AccountTestSupport.started;
-import static com.renlavan.usermodule.AccountTestSupport.toastShown;
+import static com.renlavan.usermodule.AccountTestSupport.tap;
+import static com.renlavan.usermodule.AccountTestSupport.tapText;
+import static com.renlavan.usermodule.AccountTestSupport.type;
 import static com.renlavan.usermodule.AccountTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +60,7 @@ import static org.robolectric.Shadows.shadowOf;
  * and the cashier's wallet payment.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp") // a phone on which the confirmation shows its platform coupon row
 public class CartActivityTest {
 
     private static final String ADMIN_PHONE = "13800000003";
@@ -77,104 +90,149 @@ public class CartActivityTest {
         return null;
     }
 
-    @Test
-    public void checksOutFromTheCartAndPaysFromTheWallet() {
-        signIn(BUYER_PHONE);
-        CartActivity cart = start(CartActivity.class, new Intent(RuntimeEnvironment.getApplication(), CartActivity.class));
-        waitFor(() -> screenText(cart).contains("清中期粉彩盘"));
-        find(cart.getWindow().getDecorView(), CartShopItemView.class).findViewById(R.id.iv_check).performClick();
-        settle();
-        assertTrue(screenText(cart).contains("880.00"));
-        cart.findViewById(R.id.bt_calculate).performClick();
-        settle();
-        MultiCheckOrderPayActivity confirm = start(MultiCheckOrderPayActivity.class, started(MultiCheckOrderPayActivity.class));
-        // the default address, the shop's best coupon (满500减50) and the total after it
-        waitFor(() -> screenText(confirm).contains("收货地址：北京市北京市朝阳区建国路1号"));
-        assertTrue(screenText(confirm).contains("-¥50"));
-        assertTrue(screenText(confirm).contains("830.00"));
-        // Another coupon is picked: the platform's ¥10 one.
-        confirm.findViewById(R.id.ui_coupons).performClick();
+    /** Picks the coupon with this price on the coupon screen the confirmation opened for a result. */
+    private static void pick(MultiCheckOrderPayActivity confirm, String price, String notOffered) {
         Intent pick = started(CouponSelectActivity.class);
         CouponSelectActivity coupons = start(CouponSelectActivity.class, pick);
-        waitFor(() -> screenText(coupons).contains("¥10\n"));
-        View row = find(coupons.getWindow().getDecorView(), TextView.class, "¥10");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        waitFor(() -> screenText(coupons).contains(price + "\n"));
+        assertFalse(screenText(coupons).contains(notOffered + "\n"));
+        tapText(coupons.getWindow().getDecorView(), price);
         assertTrue(coupons.isFinishing());
         shadowOf(confirm).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
         settle();
-        assertTrue(screenText(confirm).contains("-¥10"));
-        assertTrue(screenText(confirm).contains("870.00"));
-        ((EditText) confirm.findViewById(R.id.et_words)).setText("请包装仔细");
-        confirm.findViewById(R.id.bt_ok).performClick();
+    }
+
+    @Test
+    public void checksOutFromTheCartAndPaysFromTheWallet() {
+        tapText(mine(BUYER_PHONE).getWindow().getDecorView(), "购物车");
+        CartActivity cart = next(CartActivity.class);
+        waitFor(() -> screenText(cart).contains("清中期粉彩盘"));
+        CartShopItemView line = find(cart.getWindow().getDecorView(), CartShopItemView.class);
+        assertNotNull(seen(line, "¥880.00"));
+        tap(line.findViewById(R.id.iv_check));
         settle();
-        CashierActivity cashier = start(CashierActivity.class, started(CashierActivity.class));
+        assertTrue(screenText(cart).contains("880.00"));
+        tap(cart.findViewById(R.id.bt_calculate));
+        settle();
+        MultiCheckOrderPayActivity confirm = next(MultiCheckOrderPayActivity.class);
+        // the default address, the shop's best coupon (满500减50), the platform's ¥10 in its own
+        // row and the total after both
+        waitFor(() -> screenText(confirm).contains("收货地址：北京市北京市朝阳区建国路1号"));
+        View platform = seen(confirm.getWindow().getDecorView(), "平台优惠");
+        assertEquals("-¥10", ((TextView) ((View) platform.getParent()).findViewById(R.id.tv_plus_price)).getText().toString());
+        assertTrue(screenText(confirm).contains("-¥50") && screenText(confirm).contains("820.00"));
+        // Each row offers its own coupons: the shop's row not the platform's, and back.
+        tap(confirm.findViewById(R.id.ui_coupons));
+        pick(confirm, "¥50", "¥10");
+        tap((View) platform.getParent());
+        pick(confirm, "¥10", "¥50");
+        assertTrue(screenText(confirm).contains("820.00"));
+        type(confirm.findViewById(R.id.et_words), "请包装仔细");
+        tap(confirm.findViewById(R.id.bt_ok));
+        settle();
+        CashierActivity cashier = next(CashierActivity.class);
         waitFor(() -> screenText(cashier).contains("钱包余额支付"));
-        cashier.findViewById(R.id.rl_wallet).performClick();
-        cashier.findViewById(R.id.tvOk).performClick();
+        tap(cashier.findViewById(R.id.rl_wallet));
+        tap(cashier.findViewById(R.id.tvOk));
         settle();
         PasswordInputView password = (PasswordInputView) ShadowDialog.getLatestDialog().findViewById(R.id.passwordInputView);
         ShadowDialog.reset();
-        password.setText("000000");
+        type(password, "000000");
         // A wrong password is refused: the cashier offers to enter it again.
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         settle();
-        password.setText("135790");
+        type(password, "135790");
         waitFor(() -> started(PaySuccessActivity.class) != null);
+
+        // 我的 → 待发货: the new order, with the note and the platform coupon
+        closeScreens();
+        tapText(mine(BUYER_PHONE).getWindow().getDecorView(), "待发货");
+        OrderActivity orders = next(OrderActivity.class);
+        waitFor(() -> seen(orders.getWindow().getDecorView(), OrderPostItemView.class) != null);
+        tap(seen(orders.getWindow().getDecorView(), OrderPostItemView.class));
+        OrderDetailActivity order = next(OrderDetailActivity.class);
+        waitFor(() -> screenText(order).contains("请包装仔细"));
+        assertEquals("-¥10", ((TextView) order.findViewById(R.id.tv_official_discount_price)).getText().toString());
     }
 
     @Test
     public void changesTheQuantityAndDeletesALine() {
-        signIn(ADMIN_PHONE);
-        CartActivity cart = start(CartActivity.class, new Intent(RuntimeEnvironment.getApplication(), CartActivity.class));
+        tapText(mine(ADMIN_PHONE).getWindow().getDecorView(), "购物车");
+        CartActivity cart = next(CartActivity.class);
         waitFor(() -> screenText(cart).contains("清中期粉彩盘"));
         CartNumberPickerView count = find(cart.getWindow().getDecorView(), CartNumberPickerView.class);
-        count.findViewById(R.id.ib_add).performClick();
+        tap(count.findViewById(R.id.ib_add));
         waitFor(() -> "2".contentEquals(((TextView) count.findViewById(R.id.tv_num)).getText()));
         // Leaving the cart sends the change; a new cart screen reads the line back from the stand-in.
         closeScreens();
-        CartActivity again = start(CartActivity.class, new Intent(RuntimeEnvironment.getApplication(), CartActivity.class));
+        tapText(mine(ADMIN_PHONE).getWindow().getDecorView(), "购物车");
+        CartActivity again = next(CartActivity.class);
         waitFor(() -> screenText(again).contains("清中期粉彩盘"));
         CartNumberPickerView saved = find(again.getWindow().getDecorView(), CartNumberPickerView.class);
         assertTrue("2".contentEquals(((TextView) saved.findViewById(R.id.tv_num)).getText()));
 
-        // the 删除 button the row slides out
-        find(find(again.getWindow().getDecorView(), SlideContainerView.class), TextView.class, "删除").performClick();
+        // the 删除 button the row slides out when swiped left
+        SlideContainerView slide = find(again.getWindow().getDecorView(), SlideContainerView.class);
+        slide.scrollTo(slide.getChildAt(0).getWidth() - slide.getWidth(), 0);
+        settle();
+        tapText(slide, "删除");
         waitFor(() -> screenText(again).contains("购物车(0)"));
         // The seed's line back, as the post page's 加入购物车 adds it.
         RetrofitHelper.getApi().addPostToCart("p2").toBlocking().first();
     }
 
+    /** The address list of 我的 → 编辑资料 → 收货地址, once it shows this address. */
+    private static AddressListActivity addresses(String shows) {
+        tapText(mine(BUYER_PHONE).getWindow().getDecorView(), "编辑资料");
+        tapText(next(UserInfoActivity.class).getWindow().getDecorView(), "收货地址");
+        AddressListActivity list = next(AddressListActivity.class);
+        waitFor(() -> screenText(list).contains(shows));
+        return list;
+    }
+
+    /** The row of the address list that shows this address. */
+    private static View row(AddressListActivity list, String address) {
+        View row = seen(list.getWindow().getDecorView(), "收货地址：" + address);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
     @Test
-    public void addsAndEditsAnAddress() {
-        signIn(ADMIN_PHONE);
-        AddressListActivity addresses = start(AddressListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddressListActivity.class));
-        addresses.findViewById(R.id.bt_add_address).performClick();
-        AddAddressActivity add = start(AddAddressActivity.class, started(AddAddressActivity.class));
-        ((EditText) add.findViewById(R.id.et_username)).setText("李玉");
-        ((EditText) add.findViewById(R.id.et_phone)).setText("13800000003");
-        ((EditText) add.findViewById(R.id.et_area)).setText("浙江省-杭州市-西湖区");
-        ((EditText) add.findViewById(R.id.et_address_info)).setText("文三路8号");
+    public void addsEditsSetsTheDefaultAndDeletesAnAddress() {
+        AddressListActivity addresses = addresses("建国路1号");
+        tap(addresses.findViewById(R.id.bt_add_address));
+        AddAddressActivity add = next(AddAddressActivity.class);
+        type(add.findViewById(R.id.et_username), "李玉");
+        type(add.findViewById(R.id.et_phone), "13800000003");
+        type(add.findViewById(R.id.et_area), "浙江省-杭州市-西湖区");
+        type(add.findViewById(R.id.et_address_info), "文三路8号");
         shadowOf(add).clickMenuItem(R.id.action_save);
         waitFor(add::isFinishing);
 
-        AddressListActivity list = start(AddressListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddressListActivity.class));
-        waitFor(() -> screenText(list).contains("收货地址：浙江省杭州市西湖区文三路8号"));
-        list.findViewById(R.id.ll_edit).performClick();
-        AddAddressActivity edit = start(AddAddressActivity.class, started(AddAddressActivity.class));
-        ((EditText) edit.findViewById(R.id.et_address_info)).setText("文三路9号");
+        closeScreens();
+        AddressListActivity list = addresses("文三路8号");
+        tap(row(list, "浙江省杭州市西湖区文三路8号").findViewById(R.id.ll_edit));
+        AddAddressActivity edit = next(AddAddressActivity.class);
+        type(edit.findViewById(R.id.et_address_info), "文三路9号");
         shadowOf(edit).clickMenuItem(R.id.action_save);
         waitFor(edit::isFinishing);
-        AddressListActivity edited = start(AddressListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddressListActivity.class));
-        waitFor(() -> screenText(edited).contains("收货地址：浙江省杭州市西湖区文三路9号"));
-        edited.findViewById(R.id.ll_delete).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !screenText(edited).contains("文三路9号"));
+
+        // the new address made the default, then the seed's one again; the new one deleted
+        closeScreens();
+        AddressListActivity edited = addresses("文三路9号");
+        tap(row(edited, "浙江省杭州市西湖区文三路9号").findViewById(R.id.ll_check));
+        settle();
+        closeScreens();
+        AddressListActivity byDefault = addresses("文三路9号");
+        assertNotNull(seen(row(byDefault, "浙江省杭州市西湖区文三路9号"), "默认地址"));
+        tap(row(byDefault, "北京市北京市朝阳区建国路1号").findViewById(R.id.ll_check));
+        tap(row(byDefault, "浙江省杭州市西湖区文三路9号").findViewById(R.id.ll_delete));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> !screenText(byDefault).contains("文三路9号"));
+        closeScreens();
+        assertNotNull(seen(row(addresses("建国路1号"), "北京市北京市朝阳区建国路1号"), "默认地址"));
     }
 }
