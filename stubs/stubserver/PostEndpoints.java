@@ -472,7 +472,7 @@ final class PostEndpoints {
             JsonArray imgs = new JsonArray();
             for (JsonElement e : medias) {
                 JsonObject m = e.getAsJsonObject();
-                String key = firstOf(m, "key", "imageKey", "img", "url", "path");
+                String key = firstOf(m, "key", "imgUrl", "imageKey", "img", "url", "path");
                 imgs.add(Json.obj("img", key, "imageKey", key, "width", Json.num(m, "width"), "height", Json.num(m, "height"),
                         "desc", Json.str(m, "desc")));
             }
@@ -828,7 +828,7 @@ final class PostEndpoints {
                         }
                     }
                     rooms.add(Json.obj("id", Json.str(room, "id"), "name", Json.str(room, "title"), "posts", posts,
-                            "joinCount", Store.set(room, "_inside").size()));
+                            "joinCount", Store.set(room, "_inside").size(), "startTime", Json.along(room, "startTime")));
                 }
                 return rooms;
             }

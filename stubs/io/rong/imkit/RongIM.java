@@ -135,9 +135,11 @@ public class RongIM {
         return null;
     }
 
+    /** Keeps the user's info and redraws the lists that show it. */
     public void refreshUserInfoCache(UserInfo userInfo) {
         if (userInfo != null) {
             mUserCache.put(userInfo.getUserId(), userInfo);
+            RongIMClient.getInstance().changed();
         }
     }
 
@@ -146,7 +148,9 @@ public class RongIM {
         UserInfo info = mUserCache.get(userId);
         if (info == null && sUserInfoProvider != null) {
             info = sUserInfoProvider.getUserInfo(userId);
-            refreshUserInfoCache(info);
+            if (info != null) {
+                mUserCache.put(userId, info);
+            }
         }
         return info;
     }

@@ -188,7 +188,7 @@ public class RongIMClient {
         return new ArrayList<>(latest.values());
     }
 
-    /** Runs the listener whenever the stored messages change. */
+    /** Runs the listener whenever the stored messages, or the user info shown with them, change. */
     public void addChangeListener(Runnable listener) {
         mChangeListeners.add(listener);
     }
@@ -197,7 +197,7 @@ public class RongIMClient {
         mChangeListeners.remove(listener);
     }
 
-    private void changed() {
+    public void changed() {
         for (Runnable listener : new ArrayList<>(mChangeListeners)) {
             listener.run();
         }

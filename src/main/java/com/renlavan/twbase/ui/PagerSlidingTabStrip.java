@@ -82,13 +82,19 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             @Override
             public void onClick(View v) {
                 // The index is looked up on click, so it stays right after tabs are removed.
+                // The listener hears of the tap before the pager moves, so it can tell a tap on
+                // the current tab (which it may answer by moving the pager itself) from one on
+                // another tab.
                 int position = tabsContainer.indexOfChild(v);
-                if (pager != null) {
-                    pager.setCurrentItem(position);
-                }
-                selectedTab(position);
+                boolean onCurrent = position == (pager != null ? pager.getCurrentItem() : currentPosition);
                 if (onClickTabListener != null) {
                     onClickTabListener.onClickTab(v, position);
+                }
+                if (!onCurrent) {
+                    if (pager != null) {
+                        pager.setCurrentItem(position);
+                    }
+                    selectedTab(position);
                 }
             }
         });

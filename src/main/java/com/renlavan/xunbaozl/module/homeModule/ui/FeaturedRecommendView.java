@@ -61,7 +61,8 @@ public class FeaturedRecommendView extends FeatureView {
 		ft_view.initData(data.getName());
 		List<FeatureItem> list = FeatureItem.convertListFromJson(data.getStringData());
 		if(list != null) {
-			// Cells are appended to whatever the grid already holds.
+			// The cells of an earlier bind (a refresh) are dropped before the new ones are added.
+			gv_item.removeAllViews();
 			for(final FeatureItem feact: list) {
 				// Each cell is inflated without a parent. The grid lays it out when the cell is
 				// added.
