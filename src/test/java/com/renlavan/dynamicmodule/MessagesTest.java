@@ -99,7 +99,10 @@ public class MessagesTest {
         DynamicListActivity comments = next(messages, DynamicListActivity.class);
         assertTrue(texts(comments), waitFor(comments, "民国的，东西不错。").contains("古玩斋"));
         clickText(messages, "聊天");
-        assertTrue(texts(messages), waitFor(messages, "明天能发货吗？").contains("明天能发货吗？"));
+        // the conversation is named by the user's nick, as the app's user info provider gives it
+        waitFor(messages, "明天能发货吗？");
+        settle(messages, 1000);
+        assertTrue(texts(messages), texts(messages).contains("古玩斋\n明天能发货吗？"));
         RongIMClient.getInstance().deleteMessages(new int[]{hello.getMessageId()});
     }
 

@@ -7,9 +7,14 @@ import android.widget.TextView;
 
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.renlavan.searchmodule.activity.SearchActivity;
 import com.renlavan.searchmodule.activity.SearchResultActivity;
 import com.renlavan.twbase.bean.HistorySearch;
+import com.renlavan.twbase.bean.snapModule.Media;
+import com.renlavan.twbase.constant.UrlConstant;
+import com.renlavan.twbase.http.retrofit.RetrofitHelper;
 import com.renlavan.xunbaozl.module.startModule.activity.MainActivity;
 
 import org.junit.After;
@@ -19,10 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+import java.util.HashMap;
+
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.closeScreens;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.main;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.next;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.settle;
+import static com.renlavan.xunbaozl.module.BrowseTestSupport.signIn;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.start;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.texts;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.waitFor;
@@ -50,6 +59,20 @@ public class SearchTest {
     @Test
     public void aTypedKeywordIsKeptInTheHistoryAndSearchedAsGoodsSortedByPrice() throws Exception {
         new Delete().from(HistorySearch.class).execute();
+        // 古玩斋 has just put up a plate, sent as the release form sends it (its photos' Media as JSON)
+        String seller = signIn("13800000002").getId();
+        Media photo = new Media(0);
+        photo.setImgUrl("post/dish.jpg");
+        HashMap<String, Object> form = new HashMap<>();
+        form.put("title", "青花小盘");
+        form.put("description", "民国青花小盘");
+        form.put("type", 2);
+        form.put("price", "300");
+        form.put("inventoryCount", "1");
+        form.put("isOnShelve", 1);
+        form.put("contentType", 3);
+        form.put("medias", new Gson().toJson(Collections.singletonList(photo)));
+        String saved = RetrofitHelper.getApi().requestHttpData(UrlConstant.RELEASE, form).toBlocking().first();
         MainActivity main = main();
         main.findViewById(com.renlavan.xunbaozl.R.id.ll_discovery).performClick();
         settle(main, 500);
@@ -63,7 +86,9 @@ public class SearchTest {
         assertNotNull(new Select().from(HistorySearch.class).where("name = ?", "盘").executeSingle());
         SearchResultActivity result = next(search, SearchResultActivity.class);
         settle(result, 1000);
-        // newest first: the blue-and-white plate (1500) was put up after the famille-rose one (880)
+        // newest first: the new small plate, then the blue-and-white plate (1500), put up after the
+        // famille-rose one (880)
+        assertBefore(texts(result), "青花小盘\n¥300", "青花缠枝纹盘\n¥1500");
         assertBefore(texts(result), "青花缠枝纹盘\n¥1500", "清中期粉彩盘\n¥880");
 
         shadowOf(result).clickMenuItem(R.id.action_filter);
@@ -72,6 +97,9 @@ public class SearchTest {
         prices.getContentView().findViewById(R.id.tv_ok).performClick();
         settle(result, 1500);
         assertBefore(texts(result), "清中期粉彩盘", "青花缠枝纹盘");
+        // the plate is taken back: the store stays as seeded for the other tests
+        RetrofitHelper.getApi().deletePost(new JsonParser().parse(saved).getAsJsonObject().get("postId").getAsString(), seller)
+                .toBlocking().first();
     }
 
     @Test
@@ -97,6 +125,9 @@ public class SearchTest {
         String shown = waitFor(result, "藏友小王");
         assertTrue(shown, shown.contains("帖子\n标签\n用户"));
         assertTrue(shown, shown.contains("古玩斋") && shown.contains("藏友小王"));
+        click(result, "标签");
+        settle(result, 1000);
+        assertEquals(1, ((android.support.v4.view.ViewPager) result.findViewById(R.id.pager)).getCurrentItem());
     }
 
     private static void assertBefore(String shown, String first, String second) {

@@ -2,6 +2,7 @@ package com.renlavan.xunbaozl.module.homeModule;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -30,6 +31,7 @@ import org.robolectric.annotation.Config;
 import java.util.HashMap;
 
 import static com.renlavan.usermodule.AccountTestSupport.shown;
+import static com.renlavan.xunbaozl.module.BrowseTestSupport.clickText;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.closeScreens;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.main;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.settle;
@@ -41,8 +43,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The community tab: its tabs from menu module 14, and a new post released while its photo is
- * still uploading: the newest tab follows the upload and sends the post when it is done.
+ * The community tab: its tabs from menu module 14, a tapped tab showing its list, and a new post
+ * released while its photo is still uploading: the newest tab follows the upload and sends the
+ * post when it is done.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -51,6 +54,20 @@ public class CommunityTest {
     @After
     public void tearDown() {
         closeScreens();
+    }
+
+    @Test
+    public void aTappedTabShowsItsList() throws Exception {
+        MainActivity main = main();
+        main.findViewById(R.id.ll_dynamic).performClick();
+        waitFor(main, "祖上传下来的青花碗");
+        ViewPager tabs = (ViewPager) shown(main.getWindow().getDecorView(), ViewPager.class);
+        clickText(main, "最新");
+        settle(main, 300);
+        assertEquals(1, tabs.getCurrentItem());
+        clickText(main, "推荐");
+        settle(main, 300);
+        assertEquals(0, tabs.getCurrentItem());
     }
 
     @Test

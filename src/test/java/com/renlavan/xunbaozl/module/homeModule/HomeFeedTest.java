@@ -12,10 +12,15 @@ import com.renlavan.xunbaozl.module.startModule.activity.MainActivity;
 import com.renlavan.xunbaozl.module.tagModule.activity.TagDetailActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
 
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.closeScreens;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.clickText;
@@ -38,9 +43,31 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeFeedTest {
 
+    private final PrintStream err = System.err;
+    /** What the app prints to System.err (it prints the errors its cards catch). */
+    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+
+    @Before
+    public void keepPrinted() {
+        System.setErr(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                err.write(b);
+                printed.write(b);
+            }
+
+            @Override
+            public void write(byte[] b, int off, int len) {
+                err.write(b, off, len);
+                printed.write(b, off, len);
+            }
+        }, true));
+    }
+
     @After
     public void tearDown() {
         closeScreens();
+        System.setErr(err);
     }
 
     @Test
@@ -69,6 +96,9 @@ public class HomeFeedTest {
                 scrollToEnd(main, list);
             }
             assertTrue(texts(main), elite(texts(main)).contains("和田玉籽料手把件"));
+            // every card took its data again, the banner's template and the recommended grid too
+            assertFalse("the banner found no template", printed.toString().contains("No value for tpl"));
+            assertFalse("the recommended grid failed", printed.toString().contains("TWGridLayout"));
         } finally {
             RetrofitHelper.getApi().postElite("p3").toBlocking().first();
         }
@@ -89,8 +119,18 @@ public class HomeFeedTest {
         String top = waitFor(main, "热门标签");
         assertTrue(top, top.contains("推荐藏家\n换一批\n古玩斋"));
         assertTrue(top, top.contains("热门标签\n瓷器\n玉器"));
+        // 换一批, signed in as 藏友小王: the collectors he does not follow yet
+        signIn("13800000001");
+        clickText(main, "换一批");
+        settle(main, 500);
+        assertTrue(texts(main), texts(main).contains("推荐藏家\n换一批\n玉石轩\n热门标签"));
 
+        // the past auctions card: the sale room and its lots
         RecyclerView list = (RecyclerView) ((ViewGroup) main.findViewById(R.id.fl_discovery_content)).findViewById(R.id.list_home);
+        list.scrollToPosition(5);
+        String rooms = waitFor(main, "周末精品翡翠专场");
+        assertTrue(rooms, rooms.contains("开拍提醒\n周末精品翡翠专场") && rooms.contains("精品翡翠手镯\n起拍价\n¥2000"));
+
         scrollToEnd(main, list);
         // the newest list's next page came back empty: the footer says all is loaded
         String end = waitFor(main, "已经全部加载完毕");

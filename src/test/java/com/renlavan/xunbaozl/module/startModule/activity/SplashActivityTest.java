@@ -1,7 +1,10 @@
 package com.renlavan.xunbaozl.module.startModule.activity;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -9,6 +12,7 @@ import com.renlavan.twbase.task.TaskItemVO;
 import com.renlavan.twbase.utils.DataLocator;
 import com.renlavan.twbase.utils.SharePerferenceHelper;
 import com.renlavan.xunbaozl.R;
+import com.renlavan.xunbaozl.module.postDetailModule.activity.PostDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,6 +105,30 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class.getName(), nextScreen(splash));
         assertTrue(splash.isFinishing());
         assertNull("no launch image", splash.findViewById(R.id.upImage));
+    }
+
+    @Test
+    public void aLinkFromOutsideStartsTheAppAndOpensItsPost() {
+        // a xunbaozl:// link tapped in a browser, on a phone where the app never ran
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xunbaozl://version=2&&action=11&&actiontype=200&&actionid=p2"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo taker = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertNotNull("no screen of the app takes the link", taker);
+        assertEquals(SplashActivity.class.getName(), taker.activityInfo.name);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
+                link.setClassName(taker.activityInfo.packageName, taker.activityInfo.name)).setup();
+        splashes.add(splash);
+        assertEquals(GuideActivity.class.getName(), nextScreen(splash.get()));
+
+        ActivityController<GuideActivity> guide = Robolectric.buildActivity(GuideActivity.class).setup();
+        guide.get().findViewById(R.id.btn_guide_enter).performClick();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(guide.get()).getNextStartedActivity()).setup();
+        Intent post = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(PostDetailActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("p2", post.getStringExtra("babyId"));
+        main.pause().stop().destroy();
+        guide.pause().stop().destroy();
     }
 
     private static String nextScreen(Activity activity) {
