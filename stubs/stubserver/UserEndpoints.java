@@ -155,7 +155,7 @@ final class UserEndpoints {
             return Views.users(Json.page(store().where("users", u -> Json.contains(Store.set(u, "_tags"), tagId)),
                     req.page(), req.size()), req.myId());
         });
-        r.put("modules/discovery/recommendedUser", UserEndpoints::recommended);
+        r.put("modules/discovery/recommendedUser", UserEndpoints::recommendedCard);
         r.put("loadUsers", req -> {
             // the phone book's numbers in order; a registered number is answered with its user and
             // its position (User.phone), and the position goes to the filters (not to invite)
@@ -423,18 +423,26 @@ final class UserEndpoints {
         return Views.user(me, Json.str(me, "id"));
     }
 
-    /**
-     * 换一批 of the discovery tab's 推荐藏家 card (HotUserView reads a Feature): the users the viewer
-     * does not follow yet, most followed first, as the card's items.
-     */
+    /** Users the viewer does not follow yet, most followed first. */
     private static Object recommended(Req req) {
         JsonObject me = req.user();
         String myId = me == null ? null : Json.str(me, "id");
         List<JsonObject> list = Views.users(store().where("users", u -> !Json.str(u, "id").equals(myId)
                 && (me == null || !Json.contains(Store.set(me, "_following"), Json.str(u, "id")))), myId);
         list.sort(Comparator.comparingInt((JsonObject v) -> Json.integer(v, "fansCount")).reversed());
+        for (JsonObject v : list) {
+            // DiscoveryUserInfoVO.postList: the user's newest posts, shown under the user
+            String id = Json.str(v, "id");
+            v.add("postList", Json.tree(Views.posts(Json.page(Store.newestFirst(store().where("posts",
+                    p -> id.equals(Json.str(p, "userId"))), "createdAt"), 0, 3), myId)));
+        }
+        return Json.page(list, req.page(), req.size());
+    }
+
+    /** 换一批 of the discovery tab's 推荐藏家 card: HotUserView reads a card (Feature) of these users. */
+    private static Object recommendedCard(Req req) {
         List<JsonObject> items = new ArrayList<>();
-        for (JsonObject v : Json.page(list, req.page(), req.size())) {
+        for (JsonObject v : (List<JsonObject>) recommended(req)) {
             items.add(PostEndpoints.featureItem(Json.str(v, "nick"), Json.str(v, "avatarUrl"), 201, Json.str(v, "id")));
         }
         return Json.obj("moduleId", 3, "data", items);
