@@ -155,7 +155,7 @@ final class UserEndpoints {
             return Views.users(Json.page(store().where("users", u -> Json.contains(Store.set(u, "_tags"), tagId)),
                     req.page(), req.size()), req.myId());
         });
-        r.put("modules/discovery/recommendedUser", UserEndpoints::recommended);
+        r.put("modules/discovery/recommendedUser", UserEndpoints::recommendedCard);
         r.put("loadUsers", req -> {
             // the phone book's numbers in order; a registered number is answered with its user and
             // its position (User.phone), and the position goes to the filters (not to invite)
@@ -438,6 +438,15 @@ final class UserEndpoints {
                     p -> id.equals(Json.str(p, "userId"))), "createdAt"), 0, 3), myId)));
         }
         return Json.page(list, req.page(), req.size());
+    }
+
+    /** 换一批 of the discovery tab's 推荐藏家 card: HotUserView reads a card (Feature) of these users. */
+    private static Object recommendedCard(Req req) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject v : (List<JsonObject>) recommended(req)) {
+            items.add(PostEndpoints.featureItem(Json.str(v, "nick"), Json.str(v, "avatarUrl"), 201, Json.str(v, "id")));
+        }
+        return Json.obj("moduleId", 3, "data", items);
     }
 
     // ---- helpers -----------------------------------------------------------------------------

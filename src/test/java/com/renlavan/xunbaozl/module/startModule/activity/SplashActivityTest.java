@@ -2,7 +2,9 @@ package com.renlavan.xunbaozl.module.startModule.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -132,6 +135,30 @@ public class SplashActivityTest {
         View view = activity.findViewById(id);
         assertTrue(view.isShown() && view.getWidth() > 0);
         return view;
+    }
+
+    @Test
+    public void aLinkFromOutsideStartsTheAppAndOpensItsPost() {
+        // a xunbaozl:// link tapped in a browser, on a phone where the app never ran
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xunbaozl://version=2&&action=11&&actiontype=200&&actionid=p2"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo taker = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertNotNull("no screen of the app takes the link", taker);
+        assertEquals(SplashActivity.class.getName(), taker.activityInfo.name);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
+                link.setClassName(taker.activityInfo.packageName, taker.activityInfo.name)).setup();
+        splashes.add(splash);
+        assertEquals(GuideActivity.class.getName(), nextScreen(splash.get()));
+
+        ActivityController<GuideActivity> guide = Robolectric.buildActivity(GuideActivity.class).setup();
+        guide.get().findViewById(R.id.btn_guide_enter).performClick();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(guide.get()).getNextStartedActivity()).setup();
+        Intent post = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(PostDetailActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("p2", post.getStringExtra("babyId"));
+        main.pause().stop().destroy();
+        guide.pause().stop().destroy();
     }
 
     private static String nextScreen(Activity activity) {
