@@ -144,7 +144,7 @@ final class UserEndpoints {
             return Views.user(u, Json.str(me, "id"));
         });
         r.put("userinfo/recommend", UserEndpoints::recommended);
-        r.put("modules/discovery/recommendedUser", UserEndpoints::recommended);
+        r.put("modules/discovery/recommendedUser", UserEndpoints::recommendedCard);
         r.put("loadUsers", req -> {
             // the phone book's numbers in order; a registered number is answered with its user and
             // its position (User.phone), and the position goes to the filters (not to invite)
@@ -197,6 +197,7 @@ final class UserEndpoints {
                     && Json.integer(o, "orderStatus") >= 3).size());
             shop.addProperty("isFans", Json.bool(v, "interested") ? 1 : 0);
             shop.addProperty("praiseUserCount", Json.integer(v, "fansCount"));
+            shop.addProperty("shopCommentCount", store().where("comments", c -> id.equals(Json.str(c, "merchantId"))).size());
             shop.add("postVOList", Json.tree(Views.posts(store().where("posts",
                     p -> id.equals(Json.str(p, "userId"))), req.myId())));
             shop.addProperty("verified", Json.bool(u, "verified"));
@@ -426,6 +427,15 @@ final class UserEndpoints {
                     p -> id.equals(Json.str(p, "userId"))), "createdAt"), 0, 3), myId)));
         }
         return Json.page(list, req.page(), req.size());
+    }
+
+    /** 换一批 of the discovery tab's 推荐藏家 card: HotUserView reads a card (Feature) of these users. */
+    private static Object recommendedCard(Req req) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject v : (List<JsonObject>) recommended(req)) {
+            items.add(PostEndpoints.featureItem(Json.str(v, "nick"), Json.str(v, "avatarUrl"), 201, Json.str(v, "id")));
+        }
+        return Json.obj("moduleId", 3, "data", items);
     }
 
     // ---- helpers -----------------------------------------------------------------------------
