@@ -131,10 +131,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         invalidate();
     }
 
-    public int getTabCount() {
-        return tabsContainer.getChildCount();
-    }
-
     /**
      * Keeps the current tab in view, its left edge one tab width in from the strip's left edge
      * where the row allows.
