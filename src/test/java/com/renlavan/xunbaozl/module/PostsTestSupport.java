@@ -13,6 +13,8 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.view.View;
+import android.widget.AbsListView;
 
 import com.renlavan.twbase.bean.PostVO;
 import com.renlavan.twbase.http.RenlaVanApi;
@@ -34,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -56,6 +59,19 @@ public final class PostsTestSupport {
         AccountTestSupport.waitFor(() -> detail.detailFragment != null && detail.detailFragment.getView() != null);
         AccountTestSupport.settle();
         return detail;
+    }
+
+    /** Taps the view as a finger would: it must be shown, with a size. */
+    public static void tap(View view) {
+        assertTrue(view + " is not on screen", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
+    }
+
+    /** Taps the row of the list (a grid too) at that position, which must be on screen. */
+    public static void tapRow(AbsListView list, int position) {
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertTrue("row " + position + " is not on screen", row != null && row.isShown() && row.getHeight() > 0);
+        list.performItemClick(row, position, list.getAdapter().getItemId(position));
     }
 
     /** The post as the stand-in now gives it (a fresh detail request). */

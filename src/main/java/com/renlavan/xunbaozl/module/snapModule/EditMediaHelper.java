@@ -10,6 +10,7 @@ import com.renlavan.twbase.activity.BaseActivity;
 import com.renlavan.twbase.adapter.MediaAdapter;
 import com.renlavan.twbase.adapter.NewMediaAdapter;
 import com.renlavan.twbase.adapter.OldMediaAdapter;
+import com.renlavan.twbase.bean.CropImageVO;
 import com.renlavan.twbase.bean.snapModule.Media;
 import com.renlavan.twbase.service.ReleaseService;
 import com.renlavan.twbase.utils.FirstPromptUtil;
@@ -111,10 +112,17 @@ public class EditMediaHelper implements IEditMedia{
             return;
         }
         LogUtils.d(TAG, "addImages().");
+        ReleaseService releaseService = ServiceLocator.GetInstance().getInstance(ReleaseService.class);
         for(String selectImage:selectImages){
             Media media = new Media(Media.Type.IMAGE.getType());
             media.setImagePath(selectImage);
             ImageUtils.setImageMediaSize(media,selectImage);
+            // the crop the picker made for the photo when it was picked (OneBestCropImageRunnable)
+            for (CropImageVO crop : releaseService.getCropImageList()) {
+                if (selectImage.equals(crop.getOriginalImagePath()) && crop.getCropWidth() > 0) {
+                    media.getDataFromCrop(crop);
+                }
+            }
             mMediaRecyclerView.addMedia(media);
         }
         MediaAdapter adapter = (MediaAdapter) mMediaRecyclerView.getAdapter();

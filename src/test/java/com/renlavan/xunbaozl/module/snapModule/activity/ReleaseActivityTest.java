@@ -1,6 +1,7 @@
 package com.renlavan.xunbaozl.module.snapModule.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,11 +16,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renlavan.common.service.ServiceLocator;
 import com.renlavan.twbase.bean.GoodsType;
+import com.renlavan.twbase.bean.ImgTagVo;
+import com.renlavan.twbase.bean.snapModule.Media;
 import com.renlavan.twbase.constant.UrlConstant;
 import com.renlavan.twbase.http.HttpUtils;
 import com.renlavan.twbase.http.handler.DefaultHttpResponseHandler;
 import com.renlavan.twbase.http.retrofit.RetrofitHelper;
 import com.renlavan.twbase.service.ReleaseService;
+import com.renlavan.twbase.ui.NormalImageMediaView;
 import com.renlavan.usermodule.AccountTestSupport;
 import com.renlavan.webmodule.activity.CustomWebActivity;
 import com.renlavan.webmodule.webclient.WVJBWebViewClient;
@@ -27,8 +31,13 @@ import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.module.PostsTestSupport;
 import com.renlavan.xunbaozl.module.imageSelectModule.activity.MediaImageSelectorActivity;
 import com.renlavan.xunbaozl.module.imageSelectModule.activity.MultiImageSelectorActivity;
+import com.renlavan.xunbaozl.module.BrowseTestSupport;
+import com.renlavan.xunbaozl.module.imageSelectModule.activity.ImageDealActivity;
 import com.renlavan.xunbaozl.module.snapModule.GoodsTypeListView;
 import com.renlavan.xunbaozl.module.startModule.activity.MainActivity;
+import com.renlavan.xunbaozl.module.tagModule.activity.TagDetailActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,8 +59,11 @@ import static com.renlavan.usermodule.AccountTestSupport.start;
 import static com.renlavan.usermodule.AccountTestSupport.started;
 import static com.renlavan.usermodule.AccountTestSupport.toast;
 import static com.renlavan.usermodule.AccountTestSupport.waitFor;
+import static com.renlavan.xunbaozl.module.PostsTestSupport.tap;
+import static com.renlavan.xunbaozl.module.PostsTestSupport.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,45 +95,74 @@ public class ReleaseActivityTest {
         return got[0];
     }
 
+    /**
+     * The path a user has to publish: the tag page's camera (the tag goes on a photo, at the
+     * centre of the crop made when it was picked), the photo's edit button, a title and a tag;
+     * the community tab, not opened before, follows the upload and sends the post.
+     */
     @Test
-    public void aPostOfPickedPhotosIsUploadedAndPublishedAndOneWithoutTitleIsRefused() throws Exception {
+    public void photosPickedOnATagPageArePublishedWithTheTagByTheCommunityTab() throws Exception {
         String me = signIn(AccountTestSupport.BUYER_PHONE).getId();
         PostsTestSupport.onWifi();
         PostsTestSupport.bindUploadService();
         PostsTestSupport.takePhotos(2);
-
-        MultiImageSelectorActivity.toThisActivity(Robolectric.buildActivity(Activity.class).setup().get(), 0);
-        MultiImageSelectorActivity picker = start(MultiImageSelectorActivity.class, started(MultiImageSelectorActivity.class));
+        MainActivity main = BrowseTestSupport.main();
+        BrowseTestSupport.waitFor(main, "青花瓷专题");
+        BrowseTestSupport.clickText(main.findViewById(R.id.list_home), "青花瓷专题");
+        TagDetailActivity tagPage = BrowseTestSupport.next(main, TagDetailActivity.class);
+        BrowseTestSupport.waitFor(tagPage, "历代瓷器交流");
+        tap(tagPage.findViewById(R.id.iv_camera));
+        MultiImageSelectorActivity picker = BrowseTestSupport.next(tagPage, MultiImageSelectorActivity.class);
         GridView grid = picker.findViewById(R.id.grid);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
-        grid.performItemClick(grid.getChildAt(1), 1, 1);
-        grid.performItemClick(grid.getChildAt(2), 2, 2);
-        picker.findViewById(R.id.ll_commit).performClick();
-        ReleaseActivity release = start(ReleaseActivity.class, started(ReleaseActivity.class));
+        tapRow(grid, 1);
+        tapRow(grid, 2);
+        BrowseTestSupport.settle(picker, 500);
+        tap(picker.findViewById(R.id.ll_commit));
+        ReleaseActivity release = BrowseTestSupport.next(picker, ReleaseActivity.class);
+        BrowseTestSupport.settle(release, 500);
+
+        // the first photo's edit button opens the photo editor with both photos
+        tap(AccountTestSupport.shown(release.getWindow().getDecorView(), NormalImageMediaView.class).findViewById(R.id.iv_crop));
+        ImageDealActivity edit = BrowseTestSupport.next(release, ImageDealActivity.class);
+        assertEquals(2, ((ViewGroup) ((ViewGroup) edit.findViewById(R.id.horizonImageClickableListView)).getChildAt(0)).getChildCount());
+        assertTrue(BrowseTestSupport.texts(edit).contains("裁剪\n标签\n描述"));
+        edit.finish();
 
         ShadowToast.reset();
         shadowOf(release).clickMenuItem(R.id.action_release);
         assertEquals("请添加标题", toast());
-
         ((EditText) release.findViewById(R.id.uiEditTitle).findViewById(R.id.et_content)).setText("新收的铜镜");
-        release.findViewById(R.id.llTag).performClick();
+        tap(release.findViewById(R.id.llTag));
         AddTagActivity tags = start(AddTagActivity.class, shadowOf(release).getNextStartedActivityForResult().intent);
         ((EditText) tags.findViewById(R.id.et_tag)).append("老铜镜");
         shadowOf(tags).clickMenuItem(R.id.action_complete);
         settle();
         shadowOf(release).clickMenuItem(R.id.action_release);
-        // the photos uploaded, the form leaves for the main screen's newest tab, which sends the
-        // kept post (CommunityViewPagerFragment, tested with the community tab)
-        waitFor(() -> started(MainActivity.class) != null);
-        ServiceLocator.GetInstance().getInstance(ReleaseService.class).delayPost(release, null);
-        waitFor(() -> postTitled(me, "新收的铜镜") != null);
+        // the form leaves for the main screen's newest tab (the edit step dropped the tag page's
+        // name), which the system hands to the running main screen (singleTask): the community
+        // tab opens and sends the post
+        Intent[] newest = new Intent[1];
+        waitFor(() -> (newest[0] = started(MainActivity.class)) != null);
+        assertNull(postTitled(me, "新收的铜镜"));
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, newest[0]);
+        for (int i = 0; i < 40 && postTitled(me, "新收的铜镜") == null; i++) {
+            BrowseTestSupport.settle(main, 200);
+        }
+        String id = postTitled(me, "新收的铜镜");
+        assertNotNull("the community tab sent no post", id);
+        // one photo carries the tag page's tag at the centre of its 240 x 240 crop
+        ImgTagVo onPhoto = null;
+        for (Media media : PostsTestSupport.fetchPost(id).getMedias()) {
+            onPhoto = media.getImgTagVos() != null ? media.getImgTagVos().get(0) : onPhoto;
+        }
+        assertEquals("瓷器", onPhoto.getNameStr());
+        assertEquals("120.0", onPhoto.getImgX());
 
         // the tag just used is offered first the next time tags are picked
         AddTagActivity.toThisActivity(Robolectric.buildActivity(Activity.class).setup().get(), null, null);
         AddTagActivity again = start(AddTagActivity.class, started(AddTagActivity.class));
         assertTrue(screenText(again).contains("老铜镜"));
-
-        String id = postTitled(me, "新收的铜镜");
         assertNotNull(RetrofitHelper.getApi().deletePost(id, me).toBlocking().first());
     }
 
@@ -152,6 +193,14 @@ public class ReleaseActivityTest {
             shadowOf(form).clickMenuItem(R.id.action_release);
             assertEquals(c[4], toast());
         }
+    }
+
+    /** The field of the row its label names (the view after the label). */
+    private static TextView field(Activity screen, String label) {
+        View shown = BrowseTestSupport.find(screen.getWindow().getDecorView(), label);
+        assertNotNull(label, shown);
+        ViewGroup row = (ViewGroup) shown.getParent();
+        return (TextView) row.getChildAt(row.indexOfChild(shown) + 1);
     }
 
     /** The form of that release type, on wifi with a photo in the gallery. */
@@ -266,9 +315,9 @@ public class ReleaseActivityTest {
         // 拍卖设置: starts now, ends in two hours (as the date picker writes it), from ¥500 by ¥50
         form.findViewById(R.id.auctionSetItemBar).performClick();
         AuctionSetActivity set = start(AuctionSetActivity.class, started(AuctionSetActivity.class));
-        ((EditText) set.findViewById(R.id.et_startprice)).setText("500");
-        ((EditText) set.findViewById(R.id.et_minadd)).setText("50");
-        ((TextView) set.findViewById(R.id.tv_datetime)).setText(new SimpleDateFormat("yyyy年MM月dd日 HH:mm")
+        field(set, "起拍价(元)").setText("500");
+        field(set, "加价幅度(元)").setText("50");
+        field(set, "结束时间").setText(new SimpleDateFormat("yyyy年MM月dd日 HH:mm")
                 .format(new Date(System.currentTimeMillis() + 2 * 3600000L)));
         shadowOf(set).clickMenuItem(R.id.action_complete);
         pickCategory(form, R.id.addCategoryItemBar, "铜器", "[]");
@@ -285,6 +334,7 @@ public class ReleaseActivityTest {
     @After
     public void tearDown() {
         closeScreens();
+        BrowseTestSupport.closeScreens();
         ServiceLocator.GetInstance().getInstance(ReleaseService.class).resetData();
     }
 }
