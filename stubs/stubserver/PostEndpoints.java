@@ -118,8 +118,11 @@ final class PostEndpoints {
             status.addProperty("bidCount", Json.integer(v, "bidCount"));
             status.addProperty("viewCount", Json.integer(v, "viewCount"));
             status.addProperty("replyCount", Json.integer(v, "replyCount"));
+            // the replies after the newest one the page shows (lastReplyTime), only bids with bid=1
+            long since = (long) req.doubleParam("lastReplyTime", 0);
             List<JsonObject> replies = new ArrayList<>();
-            for (JsonObject x : Store.newestFirst(store().where("replies", x -> Json.str(p, "id").equals(Json.str(x, "postId"))), "createdAt")) {
+            for (JsonObject x : Store.newestFirst(store().where("replies", x -> Json.str(p, "id").equals(Json.str(x, "postId"))
+                    && Json.along(x, "createdAt") > since && (req.intParam("bid", 0) == 0 || x.has("price"))), "createdAt")) {
                 replies.add(Views.reply(x, req.myId()));
             }
             status.add("replyList", Json.tree(Json.page(replies, 0, 10)));
@@ -321,8 +324,17 @@ final class PostEndpoints {
                     posts.add(Views.post(p, req.myId()));
                 }
             }
-            return Json.obj("posts", posts, "activityInfo", Json.strip(room), "auctionNum", String.valueOf(posts.size()),
-                    "depositPrice", Json.str(room, "depositPrice"), "currentAuctionStatus", roomStatus(room, req.user()));
+            JsonObject info = Json.strip(room);
+            info.addProperty("name", Json.str(room, "title"));
+            // the room's bid step: the step of the lot on now (one range from 0 up)
+            JsonObject lot = store().find("posts", Json.str(roomStatus(room, null), "postId"));
+            JsonArray ranges = new JsonArray();
+            if (lot != null) {
+                ranges.add(Json.obj("startPrice", 0, "rasiePriceRange", Json.integer(lot, "raisePriceRange")));
+            }
+            return Json.obj("posts", posts, "activityInfo", info, "auctionNum", String.valueOf(posts.size()),
+                    "depositPrice", Json.str(room, "depositPrice"), "currentAuctionStatus", roomStatus(room, req.user()),
+                    "raisePriceRanges", ranges);
         });
         r.put("choicenessAuction/loadAutionInfo", req -> roomInfo(room(req), req));
         r.put("choicenessAuction/loadAuctionStatus", req -> {

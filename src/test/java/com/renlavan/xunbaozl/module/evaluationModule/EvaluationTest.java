@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.renlavan.twbase.intent.IntentManager;
 import com.renlavan.usermodule.AccountTestSupport;
 import com.renlavan.xunbaozl.R;
+import com.renlavan.xunbaozl.module.BrowseTestSupport;
 
 import org.junit.After;
 import org.junit.Test;
@@ -62,7 +63,7 @@ public class EvaluationTest {
         IntentManager.toEvaluationListActivity(host, "u2");
         EvaluationListActivity list = start(EvaluationListActivity.class, started(EvaluationListActivity.class));
         waitFor(() -> screenText(list).contains("包装很好，东西到了") && screenText(list).contains("好评"));
-        list.findViewById(R.id.btn_comment).performClick();
+        BrowseTestSupport.clickText(list, "回复");
         Dialog reply = ShadowDialog.getLatestDialog();
         EditText text = reply.findViewById(R.id.et_text);
         text.setText("谢谢惠顾");

@@ -101,7 +101,7 @@ public class PostDetailActivity extends BaseActivity {
 		}
 		getIntent().putExtra("POSTVO", postVO);
 		detailFragment = createDetailFragment(postVO);
-		getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, detailFragment).commitAllowingStateLoss();
+		getSupportFragmentManager().beginTransaction().replace(R.id.fl_detail, detailFragment).commitAllowingStateLoss();
 		StatisticsApi.viewdetail(getIntent().getStringExtra("statisticsType"), getIntent().getStringExtra("jumpUrl"), postVO);
 	}
 

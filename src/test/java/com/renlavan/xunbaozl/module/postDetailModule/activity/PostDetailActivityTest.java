@@ -18,6 +18,8 @@ import com.mob.tools.MobUIShell;
 import com.renlavan.share.ShareConfig;
 import com.renlavan.usermodule.AccountTestSupport;
 import com.renlavan.xunbaozl.R;
+import com.renlavan.xunbaozl.base.ui.PreviewImage.PreviewImage;
+import com.renlavan.xunbaozl.module.BrowseTestSupport;
 import com.renlavan.xunbaozl.module.PostsTestSupport;
 import com.renlavan.xunbaozl.module.payModule.activity.CashierActivity;
 import com.renlavan.xunbaozl.module.payModule.activity.MultiCheckOrderPayActivity;
@@ -29,6 +31,7 @@ import com.renlavan.xunbaozl.module.postDetailModule.listview.AtUserListView;
 import com.renlavan.xunbaozl.module.postDetailModule.listview.PostDetailListView;
 import com.renlavan.xunbaozl.module.postDetailModule.ui.PayDepositActivity;
 import com.renlavan.xunbaozl.module.postDetailModule.ui.TabCellView;
+import com.renlavan.xunbaozl.module.startModule.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +42,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import static com.renlavan.usermodule.AccountTestSupport.closeScreens;
@@ -69,6 +74,7 @@ public class PostDetailActivityTest {
     @After
     public void tearDown() {
         closeScreens();
+        BrowseTestSupport.closeScreens();
     }
 
     /** The comments the page lists, one a line. */
@@ -81,7 +87,7 @@ public class PostDetailActivityTest {
     }
 
     @Test
-    public void normalPostShowsItsContentAndTakesLikeCollectAndACommentWithAnAtUser() {
+    public void normalPostShowsItsContentAndTakesLikeCollectAndACommentWithAnAtUser() throws Exception {
         int replies = PostsTestSupport.fetchPost("p1").getReplyCount();
         PostDetailActivity detail = PostsTestSupport.openPost("p1");
         String screen = screenText(detail);
@@ -100,7 +106,8 @@ public class PostDetailActivityTest {
         AtUserActivity atUser = start(AtUserActivity.class, pick.intent);
         ListView users = ((AtUserListView) atUser.findViewById(R.id.lvAtUser)).getRefreshableView();
         waitFor(() -> users.getAdapter() != null && users.getAdapter().getCount() > 0);
-        users.performItemClick(users.getChildAt(0), 0, users.getAdapter().getItemId(0));
+        BrowseTestSupport.settle(atUser, 300);
+        PostsTestSupport.tapRow(users, 0);
         Intent picked = shadowOf(atUser).getResultIntent();
         shadowOf(detail).receiveResult(pick.intent, Activity.RESULT_OK, picked);
         detail.findViewById(R.id.iv_attag).performClick();
@@ -122,6 +129,8 @@ public class PostDetailActivityTest {
         }
         assertTrue(sent, sent.contains(picked.getStringExtra("nick")) && sent.contains(tag.getStringExtra("tagName")));
         assertEquals(replies + 1, (int) PostsTestSupport.fetchPost("p1").getReplyCount());
+        // the page lists each comment once (the new ones are asked for since the newest shown)
+        assertEquals(replies + 1, comments(detail).split("\n").length);
 
         detail.findViewById(R.id.iv_support).performClick();
         detail.findViewById(R.id.iv_collect).performClick();
@@ -160,6 +169,9 @@ public class PostDetailActivityTest {
     public void boutiqueAuctionTakesAStartReminderAndLeadsToItsSaleRoomWhichAsksForTheDeposit() {
         signIn(AccountTestSupport.SELLER_PHONE);
         PostDetailActivity detail = PostsTestSupport.openPost("p4");
+        // the sale room opens at its start time
+        String opens = new SimpleDateFormat("HH:mm").format(new Date(PostsTestSupport.fetchPost("p4").getActivityStartTime()));
+        assertTrue(screenText(detail), screenText(detail).matches("(?s).*专场开拍：[^\\n]*" + opens + "\n.*"));
         // the start reminder is set and taken back
         TextView remind = detail.findViewById(R.id.tv_auction_remind);
         assertEquals("开拍提醒", remind.getText().toString());
@@ -174,10 +186,24 @@ public class PostDetailActivityTest {
         waitFor(() -> screenText(room).contains("交保证金"));
         pay.performClick();
         PayDepositActivity deposit = start(PayDepositActivity.class, started(PayDepositActivity.class));
-        deposit.findViewById(R.id.btnPay).performClick();
+        assertTrue(screenText(deposit).contains("拍场：周末精品翡翠专场"));
+        BrowseTestSupport.clickText(deposit, "支付保证金");
         Intent cashier = started(CashierActivity.class);
         assertEquals(20000, cashier.getIntExtra("money", 0));
         assertEquals("r1", cashier.getStringExtra("bizId"));
+    }
+
+    /** Goods of pictures only (p2, contentType 2), from the home card: the pictures show under the page's tabs. */
+    @Test
+    public void pictureGoodsShowTheirPicturesInTheImageTab() throws Exception {
+        MainActivity main = BrowseTestSupport.main();
+        BrowseTestSupport.waitFor(main, "今日必读");
+        View card = (View) BrowseTestSupport.find(main.findViewById(R.id.list_home), "清中期粉彩盘").getParent();
+        PostsTestSupport.tap(card.findViewById(R.id.iv_weekessence));
+        PostDetailActivity page = BrowseTestSupport.next(main, PostDetailActivity.class);
+        BrowseTestSupport.waitFor(page, "图文详情");
+        View picture = AccountTestSupport.shown(page.findViewById(R.id.tl_tab), PreviewImage.class);
+        assertTrue(picture != null && picture.getHeight() > 0);
     }
 
     @Test

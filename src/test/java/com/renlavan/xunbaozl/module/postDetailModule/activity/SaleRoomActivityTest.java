@@ -44,6 +44,7 @@ import static com.renlavan.usermodule.AccountTestSupport.signIn;
 import static com.renlavan.usermodule.AccountTestSupport.start;
 import static com.renlavan.usermodule.AccountTestSupport.started;
 import static com.renlavan.usermodule.AccountTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -134,8 +135,11 @@ public class SaleRoomActivityTest {
         List<PostReplyVO> chat = ((ChatRecyclerView) room.findViewById(R.id.chatRecyclerView)).getDataList();
         poll(() -> !chat.isEmpty() && "开拍了，先出个价".equals(chat.get(chat.size() - 1).getContent()));
 
+        assertTrue(screenText(room).contains("周末精品翡翠专场")); // the room's name as its title
         room.findViewById(R.id.saleRoomButton).performClick();
         Dialog price = ShadowDialog.getLatestDialog();
+        // the lot's step (p4: 100)
+        assertEquals("当前加价幅度：¥100", ((TextView) price.findViewById(R.id.tv_price_raise)).getText().toString());
         String offered = ((TextView) price.findViewById(R.id.tv_num)).getText().toString();
         ShadowToast.reset();
         price.findViewById(R.id.tv_make).performClick();
