@@ -182,6 +182,7 @@ final class Views {
         v.addProperty("interested", viewer != null && owner != null
                 && Json.contains(Store.set(viewer, "_following"), Json.str(owner, "id")));
         v.addProperty("self", id != null && Json.str(p, "userId").equals(viewerId));
+        v.addProperty("isEdit", id != null && Json.str(p, "userId").equals(viewerId)); // the owner's share panel offers 编辑
         int replies = s.where("replies", r -> id.equals(Json.str(r, "postId"))).size();
         v.addProperty("replyCount", replies);
         v.addProperty("commentCount", replies);
@@ -195,6 +196,20 @@ final class Views {
         }
         if (!v.has("description") && v.has("content")) {
             v.addProperty("description", Json.str(p, "content")); // the feed cards show the text as description
+        }
+        if (!v.has("medias")) {
+            // a post saved without a media list (goods): its pictures, as the release screens send them
+            JsonArray medias = new JsonArray();
+            for (JsonElement e : imgs) {
+                JsonObject img = e.getAsJsonObject();
+                medias.add(Json.obj("type", 1, "imgUrl", Json.str(img, "img"), "cropx", 0, "cropy", 0,
+                        "cropWidth", Json.num(img, "width"), "cropHeight", Json.num(img, "height")));
+            }
+            v.add("medias", medias);
+        }
+        JsonObject room = s.find("saleRooms", Json.str(p, "activityId"));
+        if (room != null) {
+            v.addProperty("activityStartTime", Json.along(room, "startTime")); // 专场开拍
         }
         if (!v.has("contentType")) {
             // as the release screens send it: 2 for a plain image post, 3 for goods and auctions

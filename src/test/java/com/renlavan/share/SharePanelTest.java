@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.sharesdk.framework.Platform;
@@ -19,16 +21,29 @@ import com.mob.tools.MobUIShell;
 import com.renlavan.common.service.ServiceLocator;
 import com.renlavan.twbase.bean.PostVO;
 import com.renlavan.twbase.bean.UserInfo;
+import com.renlavan.twbase.http.retrofit.RetrofitHelper;
+import com.renlavan.twbase.service.ReleaseService;
 import com.renlavan.twbase.service.UserService;
 import com.renlavan.twbase.utils.ShareUtils;
 import com.renlavan.twbase.utils.UserUtils;
+import com.renlavan.searchmodule.activity.SearchActivity;
+import com.renlavan.searchmodule.activity.SearchResultActivity;
+import com.renlavan.usermodule.AccountTestSupport;
+import com.renlavan.xunbaozl.R;
+import com.renlavan.xunbaozl.module.BrowseTestSupport;
+import com.renlavan.xunbaozl.module.PostsTestSupport;
+import com.renlavan.xunbaozl.module.postDetailModule.activity.PostDetailActivity;
+import com.renlavan.xunbaozl.module.snapModule.activity.ReleaseActivity;
+import com.renlavan.xunbaozl.module.startModule.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 
@@ -95,6 +110,48 @@ public class SharePanelTest {
         MobUIShell shell = Robolectric.buildActivity(MobUIShell.class, shadowOf(host).getNextStartedActivity()).setup().get();
         View root = shell.findViewById(android.R.id.content);
         assertTrue(find(root, "删除") != null && find(root, "举报") == null);
+    }
+
+    /**
+     * The owner of the goods p6 finds them by search; the page's share panel offers 编辑, which
+     * takes the goods off the shelf and opens them in the release form.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theOwnerEditsHisGoodsFromTheSharePanel() throws Exception {
+        BrowseTestSupport.signIn(PostsTestSupport.THIRD_PHONE);
+        MainActivity main = BrowseTestSupport.main();
+        BrowseTestSupport.waitFor(main, "今日必读");
+        PostsTestSupport.tap(main.findViewById(R.id.ll_entry)); // the home's search bar
+        SearchActivity search = BrowseTestSupport.next(main, SearchActivity.class);
+        EditText field = search.findViewById(com.renlavan.searchmodule.R.id.etSearch);
+        field.setText("青花缠枝纹盘");
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        SearchResultActivity result = BrowseTestSupport.next(search, SearchResultActivity.class);
+        BrowseTestSupport.waitFor(result, "青花缠枝纹盘");
+        View goods = (View) BrowseTestSupport.find(result.findViewById(R.id.fl_content), "青花缠枝纹盘").getParent();
+        PostsTestSupport.tap(goods.findViewById(R.id.iv_main1));
+        PostDetailActivity page = BrowseTestSupport.next(result, PostDetailActivity.class);
+        BrowseTestSupport.waitFor(page, "继续拖动，查看图文详情");
+
+        PostsTestSupport.tap(page.findViewById(R.id.iv_share));
+        MobUIShell panel = BrowseTestSupport.next(page, MobUIShell.class);
+        find(panel.findViewById(android.R.id.content), "编辑").performClick();
+        AccountTestSupport.confirm(); // 编辑会导致商品下架，确定继续?
+        try {
+            ReleaseActivity form = BrowseTestSupport.next(page, ReleaseActivity.class);
+            BrowseTestSupport.waitFor(form, "青花缠枝纹盘");
+            assertEquals(0, (int) PostsTestSupport.fetchPost("p6").getIsOnShelve());
+        } finally {
+            ShareConfig.setShowing(false);
+            ServiceLocator.GetInstance().getInstance(ReleaseService.class).resetData();
+            RetrofitHelper.getApi().postTradeChangeShelveState("p6", 1).toBlocking().first();
+        }
+    }
+
+    @After
+    public void tearDown() {
+        BrowseTestSupport.closeScreens();
     }
 
     private static View find(View view, String text) {
