@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.sharesdk.framework.Platform;
@@ -26,8 +24,6 @@ import com.renlavan.twbase.service.ReleaseService;
 import com.renlavan.twbase.service.UserService;
 import com.renlavan.twbase.utils.ShareUtils;
 import com.renlavan.twbase.utils.UserUtils;
-import com.renlavan.searchmodule.activity.SearchActivity;
-import com.renlavan.searchmodule.activity.SearchResultActivity;
 import com.renlavan.usermodule.AccountTestSupport;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.module.BrowseTestSupport;
@@ -121,18 +117,7 @@ public class SharePanelTest {
     public void theOwnerEditsHisGoodsFromTheSharePanel() throws Exception {
         BrowseTestSupport.signIn(PostsTestSupport.THIRD_PHONE);
         MainActivity main = BrowseTestSupport.main();
-        BrowseTestSupport.waitFor(main, "今日必读");
-        PostsTestSupport.tap(main.findViewById(R.id.ll_entry)); // the home's search bar
-        SearchActivity search = BrowseTestSupport.next(main, SearchActivity.class);
-        EditText field = search.findViewById(com.renlavan.searchmodule.R.id.etSearch);
-        field.setText("青花缠枝纹盘");
-        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        SearchResultActivity result = BrowseTestSupport.next(search, SearchResultActivity.class);
-        BrowseTestSupport.waitFor(result, "青花缠枝纹盘");
-        View goods = (View) BrowseTestSupport.find(result.findViewById(R.id.fl_content), "青花缠枝纹盘").getParent();
-        PostsTestSupport.tap(goods.findViewById(R.id.iv_main1));
-        PostDetailActivity page = BrowseTestSupport.next(result, PostDetailActivity.class);
-        BrowseTestSupport.waitFor(page, "继续拖动，查看图文详情");
+        PostDetailActivity page = PostsTestSupport.searchGoods(main, "青花缠枝纹盘");
 
         PostsTestSupport.tap(page.findViewById(R.id.iv_share));
         MobUIShell panel = BrowseTestSupport.next(page, MobUIShell.class);

@@ -14,8 +14,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
+import android.widget.EditText;
 
+import com.renlavan.searchmodule.activity.SearchActivity;
+import com.renlavan.searchmodule.activity.SearchResultActivity;
 import com.renlavan.twbase.bean.PostVO;
 import com.renlavan.twbase.http.RenlaVanApi;
 import com.renlavan.twbase.http.handler.AutoParserHttpResponseListener;
@@ -25,6 +29,7 @@ import com.renlavan.twbase.utils.DataLocator;
 import com.renlavan.usermodule.AccountTestSupport;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.module.postDetailModule.activity.PostDetailActivity;
+import com.renlavan.xunbaozl.module.startModule.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -72,6 +77,23 @@ public final class PostsTestSupport {
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         assertTrue("row " + position + " is not on screen", row != null && row.isShown() && row.getHeight() > 0);
         list.performItemClick(row, position, list.getAdapter().getItemId(position));
+    }
+
+    /** The goods page of that title, found as a user finds it: the home's search bar, the keyword, the result's picture. */
+    public static PostDetailActivity searchGoods(MainActivity main, String title) throws InterruptedException {
+        BrowseTestSupport.waitFor(main, "今日必读");
+        tap(main.findViewById(R.id.ll_entry));
+        SearchActivity search = BrowseTestSupport.next(main, SearchActivity.class);
+        EditText field = search.findViewById(R.id.etSearch);
+        field.setText(title);
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        SearchResultActivity result = BrowseTestSupport.next(search, SearchResultActivity.class);
+        BrowseTestSupport.waitFor(result, title);
+        View goods = (View) BrowseTestSupport.find(result.findViewById(R.id.fl_content), title).getParent();
+        tap(goods.findViewById(R.id.iv_main1));
+        PostDetailActivity page = BrowseTestSupport.next(result, PostDetailActivity.class);
+        BrowseTestSupport.waitFor(page, "继续拖动，查看图文详情");
+        return page;
     }
 
     /** The post as the stand-in now gives it (a fresh detail request). */

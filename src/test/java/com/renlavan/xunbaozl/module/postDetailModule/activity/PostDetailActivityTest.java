@@ -31,7 +31,6 @@ import com.renlavan.xunbaozl.module.postDetailModule.listview.AtUserListView;
 import com.renlavan.xunbaozl.module.postDetailModule.listview.PostDetailListView;
 import com.renlavan.xunbaozl.module.postDetailModule.ui.PayDepositActivity;
 import com.renlavan.xunbaozl.module.postDetailModule.ui.TabCellView;
-import com.renlavan.xunbaozl.module.startModule.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,8 +105,10 @@ public class PostDetailActivityTest {
         AtUserActivity atUser = start(AtUserActivity.class, pick.intent);
         ListView users = ((AtUserListView) atUser.findViewById(R.id.lvAtUser)).getRefreshableView();
         waitFor(() -> users.getAdapter() != null && users.getAdapter().getCount() > 0);
-        BrowseTestSupport.settle(atUser, 300);
-        PostsTestSupport.tapRow(users, 0);
+        for (int i = 0; i < 20 && users.getChildCount() == 0; i++) {
+            BrowseTestSupport.settle(atUser, 100);
+        }
+        PostsTestSupport.tapRow(users, users.getFirstVisiblePosition());
         Intent picked = shadowOf(atUser).getResultIntent();
         shadowOf(detail).receiveResult(pick.intent, Activity.RESULT_OK, picked);
         detail.findViewById(R.id.iv_attag).performClick();
@@ -138,7 +139,7 @@ public class PostDetailActivityTest {
 
         detail.findViewById(R.id.iv_other).performClick();
         assertTrue(ShareConfig.isShowing());
-        assertEquals(MobUIShell.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(started(MobUIShell.class) != null);
         ShareConfig.setShowing(false);
     }
 
@@ -193,15 +194,10 @@ public class PostDetailActivityTest {
         assertEquals("r1", cashier.getStringExtra("bizId"));
     }
 
-    /** Goods of pictures only (p2, contentType 2), from the home card: the pictures show under the page's tabs. */
+    /** Goods of pictures only (p6, contentType 2), found by search: the pictures show under the page's tabs. */
     @Test
     public void pictureGoodsShowTheirPicturesInTheImageTab() throws Exception {
-        MainActivity main = BrowseTestSupport.main();
-        BrowseTestSupport.waitFor(main, "今日必读");
-        View card = (View) BrowseTestSupport.find(main.findViewById(R.id.list_home), "清中期粉彩盘").getParent();
-        PostsTestSupport.tap(card.findViewById(R.id.iv_weekessence));
-        PostDetailActivity page = BrowseTestSupport.next(main, PostDetailActivity.class);
-        BrowseTestSupport.waitFor(page, "图文详情");
+        PostDetailActivity page = PostsTestSupport.searchGoods(BrowseTestSupport.main(), "青花缠枝纹盘");
         View picture = AccountTestSupport.shown(page.findViewById(R.id.tl_tab), PreviewImage.class);
         assertTrue(picture != null && picture.getHeight() > 0);
     }
