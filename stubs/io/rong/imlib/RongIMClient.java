@@ -114,8 +114,8 @@ public class RongIMClient {
             });
             return null;
         }
-        final Message message = new Message(mNextMessageId++, type, targetId, mCurrentUserId,
-                Message.MessageDirection.SEND, content, System.currentTimeMillis());
+        final Message message = new Message(mNextMessageId++, type, targetId,
+                Message.MessageDirection.SEND, content);
         messages().add(message);
         changed();
         MAIN.post(new Runnable() {

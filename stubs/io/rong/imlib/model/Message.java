@@ -13,22 +13,17 @@ public class Message {
     private final int messageId;
     private final Conversation.ConversationType conversationType;
     private final String targetId;
-    private final String senderUserId;
     private final MessageDirection messageDirection;
-    private final long sentTime;
     private MessageContent content;
     private String extra;
 
     public Message(int messageId, Conversation.ConversationType conversationType, String targetId,
-                   String senderUserId, MessageDirection messageDirection, MessageContent content,
-                   long sentTime) {
+                   MessageDirection messageDirection, MessageContent content) {
         this.messageId = messageId;
         this.conversationType = conversationType;
         this.targetId = targetId;
-        this.senderUserId = senderUserId;
         this.messageDirection = messageDirection;
         this.content = content;
-        this.sentTime = sentTime;
     }
 
     public int getMessageId() {
@@ -43,16 +38,8 @@ public class Message {
         return targetId;
     }
 
-    public String getSenderUserId() {
-        return senderUserId;
-    }
-
     public MessageDirection getMessageDirection() {
         return messageDirection;
-    }
-
-    public long getSentTime() {
-        return sentTime;
     }
 
     public MessageContent getContent() {

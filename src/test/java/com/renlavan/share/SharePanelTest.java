@@ -12,9 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.sharesdk.framework.Platform;
-import cn.sharesdk.framework.PlatformActionListener;
-
 import com.mob.tools.MobUIShell;
 import com.renlavan.common.service.ServiceLocator;
 import com.renlavan.twbase.bean.PostVO;
@@ -41,8 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.HashMap;
-
 @RunWith(RobolectricTestRunner.class)
 public class SharePanelTest {
 
@@ -52,30 +47,14 @@ public class SharePanelTest {
     }
 
     @Test
-    public void postPanelForASignedOutUserOffersPlatformsCopyAndReportAndSharesThroughTheSdk() {
+    public void postPanelForASignedOutUserOffersPlatformsCopyAndReportAndClosesOnAChoice() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         UserUtils.clearLogInStatus();
         PostVO post = new PostVO();
         post.setUserId("u1");
         post.setId("p1");
         post.setTitle("和田玉籽料手把件");
-        final String[] answered = new String[1];
-        ShareUtils.shareToFriends(host, post, new PlatformActionListener() {
-            @Override
-            public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
-                answered[0] = "ok " + platform.getName();
-            }
-
-            @Override
-            public void onError(Platform platform, int action, Throwable t) {
-                answered[0] = "error " + platform.getName();
-            }
-
-            @Override
-            public void onCancel(Platform platform, int action) {
-                answered[0] = "cancel";
-            }
-        });
+        ShareUtils.shareToFriends(host, post, null);
         assertTrue(ShareConfig.isShowing());
         Intent page = shadowOf(host).getNextStartedActivity();
         assertEquals(MobUIShell.class.getName(), page.getComponent().getClassName());
