@@ -14,9 +14,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.renlavan.searchmodule.activity.SearchActivity;
 import com.renlavan.searchmodule.activity.SearchResultActivity;
@@ -54,6 +56,18 @@ public final class PostsTestSupport {
     public static final String THIRD_PHONE = "13800000003";
 
     private PostsTestSupport() {
+    }
+
+    /** Taps away the guides laid over the screen the first time (the photos come in after it). */
+    public static void tapGuides(Activity screen) {
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        for (int i = content.getChildCount() - 1; i > 0; i--) {
+            View guide = content.getChildAt(i);
+            if (guide instanceof ImageView && guide.getVisibility() == View.VISIBLE) {
+                guide.performClick();
+            }
+        }
+        AccountTestSupport.settle();
     }
 
     /** The post's page, opened as the app's lists open it, once its fragment shows. */

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import com.renlavan.common.service.ServiceLocator;
 import com.renlavan.twbase.service.ReleaseService;
@@ -26,6 +25,7 @@ import static com.renlavan.usermodule.AccountTestSupport.settle;
 import static com.renlavan.usermodule.AccountTestSupport.signIn;
 import static com.renlavan.usermodule.AccountTestSupport.start;
 import static com.renlavan.usermodule.AccountTestSupport.started;
+import static com.renlavan.xunbaozl.module.PostsTestSupport.tapGuides;
 import static org.junit.Assert.assertTrue;
 
 /** 图文详情 of the goods form: each text block keeps the paragraph typed into it, as the preview shows. */
@@ -68,18 +68,6 @@ public class EditMediaActivityTest {
                 collect(((ViewGroup) view).getChildAt(i), fields);
             }
         }
-    }
-
-    /** Taps away the guide laid over the editor the first time. */
-    private static void tapGuides(Activity screen) {
-        ViewGroup content = screen.findViewById(android.R.id.content);
-        for (int i = content.getChildCount() - 1; i > 0; i--) {
-            View guide = content.getChildAt(i);
-            if (guide instanceof ImageView && guide.getVisibility() == View.VISIBLE) {
-                guide.performClick();
-            }
-        }
-        settle();
     }
 
     @After

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -60,6 +59,7 @@ import static com.renlavan.usermodule.AccountTestSupport.started;
 import static com.renlavan.usermodule.AccountTestSupport.toast;
 import static com.renlavan.usermodule.AccountTestSupport.waitFor;
 import static com.renlavan.xunbaozl.module.PostsTestSupport.tap;
+import static com.renlavan.xunbaozl.module.PostsTestSupport.tapGuides;
 import static com.renlavan.xunbaozl.module.PostsTestSupport.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -262,18 +262,6 @@ public class ReleaseActivityTest {
         tapGuides(withPhoto);
         shadowOf(withPhoto).clickMenuItem(R.id.action_complete);
         assertTrue(withPhoto.isFinishing());
-    }
-
-    /** Taps away the guides laid over the screen the first time (the photos come in after it). */
-    private static void tapGuides(Activity screen) {
-        ViewGroup content = screen.findViewById(android.R.id.content);
-        for (int i = content.getChildCount() - 1; i > 0; i--) {
-            View guide = content.getChildAt(i);
-            if (guide instanceof ImageView && guide.getVisibility() == View.VISIBLE) {
-                guide.performClick();
-            }
-        }
-        settle();
     }
 
     @Test
