@@ -293,7 +293,7 @@ final class PostEndpoints {
             for (String id : String.valueOf(req.param("menuIds")).split(",")) {
                 ids.add(id);
             }
-            me.add("_menus" + req.need("moduleId"), ids);
+            me.add("_menus" + req.intParam("moduleId", 5), ids);
             return true;
         });
         r.put("modules/getFullModuleById", req -> module(req.need("moduleId"), req));
@@ -400,9 +400,12 @@ final class PostEndpoints {
         });
     }
 
-    /** The menus (tabs) of a module, e.g. 5 home tabs, 14 community tabs; "selected" as the user saved them. */
+    /**
+     * The menus (tabs) of a module, e.g. 5 home tabs, 14 community tabs; "selected" as the user saved them.
+     * The older custom-menu requests (the home tab's menu editor) name no module: the home's, 5.
+     */
     private static Object moduleMenu(Req req) {
-        int moduleId = req.intParam("moduleId", 0);
+        int moduleId = req.intParam("moduleId", 5);
         JsonObject me = req.user();
         List<JsonObject> menus = store().where("menus", m -> Json.integer(m, "moduleId") == moduleId);
         List<JsonObject> list = new ArrayList<>();

@@ -3,7 +3,7 @@ package com.renlavan.xunbaozl.http;
 import com.renlavan.twbase.http.HttpUtils;
 import com.renlavan.twbase.http.handler.HttpResponseHandler;
 import com.renlavan.twbase.utils.StringUtils;
-import com.renlavan.xunbaozl.base.constant.UrlConstant;
+import com.renlavan.twbase.constant.UrlConstant;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,6 +24,6 @@ public class RenlaVanApi extends com.renlavan.twbase.http.RenlaVanApi {
         }
         paramMap.put("deviceType", "Android");
         paramMap.put("version", version);
-        HttpUtils.post(UrlConstant.LOGIN_GETSMS, paramMap, responseHandler);
+        HttpUtils.post(UrlConstant.BASEURL + "dynamic-pwd-sms", paramMap, responseHandler);
     }
 }

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 
 import com.android.volley.Response;
 import com.google.gson.Gson;
-import com.renlavan.xunbaozl.base.constant.UrlConstant;
+import com.renlavan.twbase.constant.UrlConstant;
 import com.renlavan.xunbaozl.base.listener.DefaultFailedListener;
 import com.renlavan.xunbaozl.base.listener.FailedListener;
 import com.renlavan.xunbaozl.base.utils.HttpUtils_2;
