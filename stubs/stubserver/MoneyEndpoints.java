@@ -229,14 +229,8 @@ final class MoneyEndpoints {
             return usable;
         });
         r.put("user/loadDefaultDiscountCoupon", req -> {
-            JsonObject best = null;
             double total = req.doubleParam("price", req.doubleParam("totalPrice", Double.MAX_VALUE));
-            for (JsonObject c : coupons(Json.str(req.me(), "id"), 0)) {
-                if (Json.num(c, "limitPrice") <= total && (best == null || Json.num(c, "price") > Json.num(best, "price"))) {
-                    best = c;
-                }
-            }
-            return best;
+            return best(Json.str(req.me(), "id"), null, total);
         });
         r.put("user/getSellerCoupon", req -> {
             JsonObject me = req.me();
@@ -732,11 +726,11 @@ final class MoneyEndpoints {
 
     // ---- cart and orders ---------------------------------------------------------------------
 
-    /** The buyer's unused coupon of this issuer ("" the platform) worth most that total reaches, or null. */
+    /** The buyer's unused coupon of this issuer ("" the platform, null any) worth most that total reaches, or null. */
     static JsonObject best(String userId, String merchantId, double total) {
         JsonObject best = null;
         for (JsonObject c : coupons(userId, 0)) {
-            if (merchantId.equals(Json.str(c, "merchantId")) && Json.num(c, "limitPrice") <= total
+            if ((merchantId == null || merchantId.equals(Json.str(c, "merchantId"))) && Json.num(c, "limitPrice") <= total
                     && (best == null || Json.num(c, "price") > Json.num(best, "price"))) {
                 best = c;
             }
