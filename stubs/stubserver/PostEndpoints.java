@@ -83,6 +83,7 @@ final class PostEndpoints {
             store().need("posts", req.pathArg, "该拍品不存在或已删除");
             Json.toggle(Store.set(me, "_collected"), req.pathArg, Boolean.parseBoolean(req.pathArg2));
             if (Boolean.parseBoolean(req.pathArg2)) {
+                collectedAt(me).addProperty(req.pathArg, System.currentTimeMillis());
                 store().insert("feeds", Json.obj("userId", Json.str(me, "id"), "postId", req.pathArg, "type", "LIKE"));
             }
             return Boolean.parseBoolean(req.pathArg2);
@@ -161,8 +162,17 @@ final class PostEndpoints {
             List<JsonObject> posts = collected(Json.str(me, "id"));
             if (type == 1) {
                 posts.removeIf(p -> Json.integer(p, "type") != 2);
+            } else if (type == 3) {
+                // 帖子: the community posts; 文章 (4): the articles, posts of text and pictures (contentType 1)
+                posts.removeIf(p -> Json.integer(p, "type") != 0 || Json.integer(p, "contentType") == 1);
+            } else if (type == 4) {
+                posts.removeIf(p -> Json.integer(p, "contentType") != 1);
             }
-            return Views.posts(Json.page(posts, req.page(), req.size()), Json.str(me, "id"));
+            List<JsonObject> page = Views.posts(Json.page(posts, req.page(), req.size()), Json.str(me, "id"));
+            for (JsonObject v : page) {
+                v.addProperty("favoriteTime", Json.along(collectedAt(me), Json.str(v, "id")));
+            }
+            return page;
         });
         r.put("shop/loadShopPost", req -> {
             String userId = req.need("userId");
@@ -314,6 +324,12 @@ final class PostEndpoints {
         });
 
         // ---- sale room (精选拍卖) ----
+        // 往期精品 (PastAuctionActivity): the sale rooms whose every lot has been auctioned, latest first
+        r.put("choiceness/loadHistoryChoicenessAuction", req -> {
+            List<JsonObject> rooms = (List<JsonObject>) source("saleRoomCollections", null, req.myId());
+            rooms.removeIf(v -> !Json.bool(roomStatus(store().find("saleRooms", Json.str(v, "id")), null), "finish"));
+            return Json.page(Store.newestFirst(rooms, "startTime"), req.page(), req.size());
+        });
         r.put("choicenessAuction/detail", req -> {
             JsonObject room = room(req);
             List<JsonObject> posts = new ArrayList<>();
@@ -486,6 +502,9 @@ final class PostEndpoints {
             JsonArray imgs = new JsonArray();
             for (JsonElement e : medias) {
                 JsonObject m = e.getAsJsonObject();
+                if (Json.integer(m, "type") != 1) {
+                    continue; // only the picture entries (Media.Type.IMAGE) are the post's pictures
+                }
                 String key = firstOf(m, "key", "imgUrl", "imageKey", "img", "url", "path");
                 imgs.add(Json.obj("img", key, "imageKey", key, "width", Json.num(m, "width"), "height", Json.num(m, "height"),
                         "desc", Json.str(m, "desc")));
@@ -604,6 +623,14 @@ final class PostEndpoints {
         }
         v.addProperty("bidLimitTime", Math.max(0, Json.along(p, "stopTime") - now));
         return v;
+    }
+
+    /** When the user collected each post: post id -> time. */
+    static JsonObject collectedAt(JsonObject user) {
+        if (!user.has("_collectedAt")) {
+            user.add("_collectedAt", new JsonObject());
+        }
+        return user.getAsJsonObject("_collectedAt");
     }
 
     static List<JsonObject> collected(String userId) {

@@ -30,6 +30,8 @@ final class Store {
     private final Map<String, String> tokens = new HashMap<>();
     /** one-time login tickets of the form login's redirect -> user id. */
     final Map<String, String> loginTickets = new HashMap<>();
+    /** viewer id ("null" signed out) -> where the next 换一批 of recommended users starts. */
+    final Map<String, Integer> recommendedFrom = new HashMap<>();
     /** uploaded files by key (served back over the image host). */
     final Map<String, byte[]> files = new HashMap<>();
     final SecureRandom random = new SecureRandom();

@@ -413,8 +413,12 @@ final class UserEndpoints {
         return Views.user(me, Json.str(me, "id"));
     }
 
-    /** Users the viewer does not follow yet, most followed first. */
     private static Object recommended(Req req) {
+        return Json.page(recommendedUsers(req), req.page(), req.size());
+    }
+
+    /** Users the viewer does not follow yet, most followed first. */
+    private static List<JsonObject> recommendedUsers(Req req) {
         JsonObject me = req.user();
         String myId = me == null ? null : Json.str(me, "id");
         List<JsonObject> list = Views.users(store().where("users", u -> !Json.str(u, "id").equals(myId)
@@ -426,13 +430,22 @@ final class UserEndpoints {
             v.add("postList", Json.tree(Views.posts(Json.page(Store.newestFirst(store().where("posts",
                     p -> id.equals(Json.str(p, "userId"))), "createdAt"), 0, 3), myId)));
         }
-        return Json.page(list, req.page(), req.size());
+        return list;
     }
 
-    /** 换一批 of the discovery tab's 推荐藏家 card: HotUserView reads a card (Feature) of these users. */
+    /**
+     * 换一批 of the discovery tab's 推荐藏家 card: HotUserView reads a card (Feature) of these users,
+     * eight cells; each call the viewer is given the eight after the ones of the last call (from
+     * the first again at the end).
+     */
     private static Object recommendedCard(Req req) {
+        List<JsonObject> users = recommendedUsers(req);
+        String viewer = String.valueOf(req.myId());
+        int from = users.size() <= 8 ? 0 : store().recommendedFrom.getOrDefault(viewer, 0) % users.size();
+        store().recommendedFrom.put(viewer, from + 8);
         List<JsonObject> items = new ArrayList<>();
-        for (JsonObject v : (List<JsonObject>) recommended(req)) {
+        for (int i = 0; i < Math.min(8, users.size()); i++) {
+            JsonObject v = users.get((from + i) % users.size());
             items.add(PostEndpoints.featureItem(Json.str(v, "nick"), Json.str(v, "avatarUrl"), 201, Json.str(v, "id")));
         }
         return Json.obj("moduleId", 3, "data", items);
@@ -473,6 +486,9 @@ final class UserEndpoints {
         u.addProperty("levelName", "新手");
         u.addProperty("score", 0);
         u.addProperty("isNew", true);
+        u.addProperty("verified", false);
+        u.addProperty("verifiedType", 0);
+        u.addProperty("vip", false);
         u.addProperty("_money", 0.0);
         store().insert("users", u);
         return u;

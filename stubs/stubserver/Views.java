@@ -42,7 +42,7 @@ final class Views {
         v.addProperty("fansCount", fans);
         v.addProperty("interestedCount", Store.set(u, "_following").size());
         v.addProperty("postCount", s.where("posts", p -> id.equals(Json.str(p, "userId"))).size());
-        v.addProperty("favoritesCount", Store.set(u, "_collected").size());
+        v.addProperty("favoritesCount", Store.set(u, "_tags").size()); // 订阅: the tags the user follows
         v.addProperty("likeCount", Store.set(u, "_collected").size());
         int praised = 0;
         for (JsonObject p : s.where("posts", p -> id.equals(Json.str(p, "userId")))) {
@@ -188,14 +188,18 @@ final class Views {
         v.addProperty("interested", viewer != null && owner != null
                 && Json.contains(Store.set(viewer, "_following"), Json.str(owner, "id")));
         v.addProperty("self", id != null && Json.str(p, "userId").equals(viewerId));
-        v.addProperty("isEdit", id != null && Json.str(p, "userId").equals(viewerId)); // the owner's share panel offers 编辑
+        // the owner's share panel offers 编辑 for goods and auctions, the posts it edits (type > 0)
+        v.addProperty("isEdit", id != null && Json.str(p, "userId").equals(viewerId) && Json.integer(p, "type") > 0);
         int replies = s.where("replies", r -> id.equals(Json.str(r, "postId"))).size();
         v.addProperty("replyCount", replies);
         v.addProperty("commentCount", replies);
         if (Json.integer(p, "type") == 1) {
             auction(p, v);
-            // listed for auction unless taken off; the viewer's deposit for it (or its sale room)
-            v.addProperty("auctionOnShelve", !p.has("isOnShelve") || Json.integer(p, "isOnShelve") == 1);
+            // listed for auction unless taken off (the auction page reads isOnShelve for its 出价 button);
+            // the viewer's deposit for it (or its sale room)
+            boolean listed = !p.has("isOnShelve") || Json.integer(p, "isOnShelve") == 1;
+            v.addProperty("auctionOnShelve", listed);
+            v.addProperty("isOnShelve", listed ? 1 : 0);
             JsonObject bidder = s.find("users", viewerId);
             v.addProperty("payAuctionDeposit", bidder != null && (Json.contains(Store.set(bidder, "_deposits"), id)
                     || Json.contains(Store.set(bidder, "_deposits"), String.valueOf(Json.str(p, "activityId")))));
@@ -230,7 +234,7 @@ final class Views {
         return v;
     }
 
-    /** The auction fields: current price, bids, times left, status (0 coming, 1 on, 2 ended). */
+    /** The auction fields: current price, bids, times left, status (1 waiting, 2 bidding, 4 ended). */
     static void auction(JsonObject p, JsonObject v) {
         String id = Json.str(p, "id");
         List<JsonObject> bids = Store.newestFirst(store().where("bids", b -> id.equals(Json.str(b, "postId"))),
@@ -243,7 +247,7 @@ final class Views {
         v.addProperty("startBidLimitTime", Math.max(0, start - now));
         v.addProperty("bidLimitTime", now < start ? 0 : Math.max(0, stop - now));
         v.addProperty("isStartAuction", now >= start && now < stop);
-        v.addProperty("auctionStatus", now < start ? 0 : now < stop ? 1 : 2);
+        v.addProperty("auctionStatus", PostEndpoints.auctionStatus(p, store().find("saleRooms", Json.str(p, "activityId"))));
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject b : bids) {
             list.add(bid(b));

@@ -61,7 +61,7 @@ public class SearchTest {
         new Delete().from(HistorySearch.class).execute();
         // 古玩斋 has just put up a plate, sent as the release form sends it (its photos' Media as JSON)
         String seller = signIn("13800000002").getId();
-        Media photo = new Media(0);
+        Media photo = new Media(Media.Type.IMAGE.getType());
         photo.setImgUrl("post/dish.jpg");
         HashMap<String, Object> form = new HashMap<>();
         form.put("title", "青花小盘");

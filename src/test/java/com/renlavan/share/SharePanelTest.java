@@ -112,6 +112,20 @@ public class SharePanelTest {
         }
     }
 
+    /** The owner's community post p1: its panel offers 删除 and no 编辑, which edits only goods and auctions. */
+    @Test
+    public void theOwnersCommunityPostOffersNoEdit() throws Exception {
+        BrowseTestSupport.signIn(AccountTestSupport.BUYER_PHONE);
+        PostDetailActivity page = PostsTestSupport.openPost("p1");
+        try {
+            PostsTestSupport.tap(page.findViewById(R.id.iv_other));
+            View root = BrowseTestSupport.next(page, MobUIShell.class).findViewById(android.R.id.content);
+            assertTrue(find(root, "删除") != null && find(root, "编辑") == null);
+        } finally {
+            ShareConfig.setShowing(false);
+        }
+    }
+
     @After
     public void tearDown() {
         BrowseTestSupport.closeScreens();

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.renlavan.usermodule.CollectPostRecyclerView;
 import com.renlavan.usermodule.R;
 import com.renlavan.usermodule.fragment.ShopSearchFragment;
 import com.renlavan.usermodule.listactivity.FocusListActivity;
@@ -21,6 +22,7 @@ import com.renlavan.twbase.constant.UrlConstant;
 import com.renlavan.twbase.http.HttpUtils;
 import com.renlavan.twbase.http.handler.DefaultHttpResponseHandler;
 import com.renlavan.twbase.utils.UserApi;
+import com.renlavan.xunbaozl.module.BrowseTestSupport;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,6 +49,7 @@ import static com.renlavan.usermodule.AccountTestSupport.BUYER_PHONE;
 import static com.renlavan.usermodule.AccountTestSupport.closeScreens;
 import static com.renlavan.usermodule.AccountTestSupport.screenText;
 import static com.renlavan.usermodule.AccountTestSupport.settle;
+import static com.renlavan.usermodule.AccountTestSupport.shown;
 import static com.renlavan.usermodule.AccountTestSupport.signIn;
 import static com.renlavan.usermodule.AccountTestSupport.start;
 import static com.renlavan.usermodule.AccountTestSupport.textViews;
@@ -57,6 +60,7 @@ import static com.renlavan.usermodule.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +128,7 @@ public class ProfileTest {
         assertTrue(level.getWidth() > 0 && "掌柜".contentEquals(level.getText()));
         String text = screenText(page);
         assertTrue(text, text.contains("TA的店铺") && !text.contains("店铺暂无商品"));
+        assertTrue(text, text.contains("订阅 2")); // the tags the seller follows
     }
 
     @Test
@@ -188,8 +193,22 @@ public class ProfileTest {
         // the buyer's seeded favourite goods
         waitFor(() -> screenText(favourites).contains("清中期粉彩盘"));
         // the followed shop with its name, goods and fans
-        for (TextView title : textViews(favourites)) {
-            if ("店铺".contentEquals(title.getText())) {
+        tapTab(favourites, "店铺");
+        waitFor(() -> screenText(favourites).matches("(?s).*古玩斋\n宝贝数量[1-9]\\d*\n粉丝数[1-9].*"));
+        // the collected community post, dated when it was collected, and not the goods
+        tapTab(favourites, "帖子");
+        View[] posts = new View[1];
+        waitFor(() -> (posts[0] = shown(favourites.getWindow().getDecorView(), CollectPostRecyclerView.class)) != null
+                && BrowseTestSupport.find(posts[0], "祖上传下来的青花碗，请各位老师掌眼。") != null);
+        View row = (View) BrowseTestSupport.find(posts[0], "祖上传下来的青花碗，请各位老师掌眼。").getParent();
+        String date = ((TextView) row.findViewById(R.id.tv_date)).getText().toString();
+        assertTrue(date, date.matches("(昨天 )?\\d\\d:\\d\\d:\\d\\d"));
+        assertNull(BrowseTestSupport.find(posts[0], "品相完好，包老包真，七天无理由。"));
+    }
+
+    private static void tapTab(Activity screen, String name) {
+        for (TextView title : textViews(screen)) {
+            if (name.contentEquals(title.getText())) {
                 View tab = title;
                 while (!tab.hasOnClickListeners()) {
                     tab = (View) tab.getParent();
@@ -197,7 +216,6 @@ public class ProfileTest {
                 tab.performClick();
             }
         }
-        waitFor(() -> screenText(favourites).matches("(?s).*古玩斋\n宝贝数量[1-9]\\d*\n粉丝数[1-9].*"));
     }
 
     @Test

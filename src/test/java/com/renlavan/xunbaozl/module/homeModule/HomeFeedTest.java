@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.renlavan.searchmodule.activity.SearchResultActivity;
 import com.renlavan.twbase.http.retrofit.RetrofitHelper;
 import com.renlavan.xunbaozl.R;
+import com.renlavan.xunbaozl.module.homeModule.activity.PastAuctionActivity;
 import com.renlavan.xunbaozl.module.startModule.activity.MainActivity;
 import com.renlavan.xunbaozl.module.tagModule.activity.TagDetailActivity;
 
@@ -25,6 +26,7 @@ import java.io.PrintStream;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.closeScreens;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.clickText;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.main;
+import static com.renlavan.xunbaozl.module.BrowseTestSupport.next;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.settle;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.signIn;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.texts;
@@ -130,6 +132,11 @@ public class HomeFeedTest {
         list.scrollToPosition(5);
         String rooms = waitFor(main, "周末精品翡翠专场");
         assertTrue(rooms, rooms.contains("开拍提醒\n周末精品翡翠专场") && rooms.contains("精品翡翠手镯\n起拍价\n¥2000"));
+        // 往期精品 under the card: the sale rooms whose lots have all been auctioned
+        clickText(list, "往期精品");
+        PastAuctionActivity past = next(main, PastAuctionActivity.class);
+        String pastRooms = waitFor(past, "上周翡翠铜器专场");
+        assertTrue(pastRooms, pastRooms.contains("上周翡翠铜器专场\n1/2") && !pastRooms.contains("周末精品翡翠专场"));
 
         scrollToEnd(main, list);
         // the newest list's next page came back empty: the footer says all is loaded

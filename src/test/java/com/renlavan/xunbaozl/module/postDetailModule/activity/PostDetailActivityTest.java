@@ -14,6 +14,7 @@ import com.renlavan.twbase.bean.PostReplyVO;
 import com.renlavan.twbase.bean.cart.ShoppingCartPostVO;
 import com.renlavan.twbase.bean.cart.ShoppingCartUserShopVO;
 import com.renlavan.twbase.http.retrofit.RetrofitHelper;
+import com.renlavan.twbase.utils.UserUtils;
 import com.mob.tools.MobUIShell;
 import com.renlavan.share.ShareConfig;
 import com.renlavan.usermodule.AccountTestSupport;
@@ -55,6 +56,7 @@ import static com.renlavan.usermodule.AccountTestSupport.started;
 import static com.renlavan.usermodule.AccountTestSupport.toast;
 import static com.renlavan.usermodule.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,6 +147,9 @@ public class PostDetailActivityTest {
 
     @Test
     public void auctionTakesABidNoLowerThanTheNextAllowedPrice() {
+        // signed out, the page offers the bid too (the sign-in comes with the tap)
+        UserUtils.clearLogInStatus();
+        assertNotNull(PostsTestSupport.openPost("p3").findViewById(R.id.mb_price));
         signIn(AccountTestSupport.BUYER_PHONE);
         PostDetailActivity detail = PostsTestSupport.openPost("p3");
         String screen = screenText(detail);

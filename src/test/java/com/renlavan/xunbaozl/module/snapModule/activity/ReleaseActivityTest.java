@@ -23,6 +23,7 @@ import com.renlavan.twbase.http.handler.DefaultHttpResponseHandler;
 import com.renlavan.twbase.http.retrofit.RetrofitHelper;
 import com.renlavan.twbase.service.ReleaseService;
 import com.renlavan.twbase.ui.NormalImageMediaView;
+import com.renlavan.twbase.ui.TextMediaView;
 import com.renlavan.usermodule.AccountTestSupport;
 import com.renlavan.webmodule.activity.CustomWebActivity;
 import com.renlavan.webmodule.webclient.WVJBWebViewClient;
@@ -247,7 +248,7 @@ public class ReleaseActivityTest {
         assertNotNull(started(ReleaseActivity.class));
     }
 
-    /** 添加图文详情: one photo from the gallery (after the first-use guides), kept with 完成. */
+    /** 添加图文详情: one photo from the gallery (after the first-use guides) and a paragraph, kept with 完成. */
     private static void addPhoto(ReleaseActivity form) {
         form.findViewById(R.id.addImageTextItemBar).performClick();
         EditMediaActivity media = start(EditMediaActivity.class, started(EditMediaActivity.class));
@@ -260,6 +261,10 @@ public class ReleaseActivityTest {
         picker.findViewById(R.id.ll_commit).performClick();
         EditMediaActivity withPhoto = start(EditMediaActivity.class, started(EditMediaActivity.class));
         tapGuides(withPhoto);
+        withPhoto.findViewById(R.id.llText).performClick();
+        settle();
+        ((EditText) AccountTestSupport.shown(withPhoto.getWindow().getDecorView(), TextMediaView.class)
+                .findViewById(R.id.et_content)).setText("口沿完好");
         shadowOf(withPhoto).clickMenuItem(R.id.action_complete);
         assertTrue(withPhoto.isFinishing());
     }
@@ -288,6 +293,7 @@ public class ReleaseActivityTest {
         GoodsType type = PostsTestSupport.fetchPost(id).getGoodsTypeObject();
         assertEquals("瓷器", type.getName());
         assertEquals("清中期", type.getAttrItems().get(0).getAttrValue());
+        assertEquals(1, PostsTestSupport.fetchPost(id).getImgs().size()); // the photo; the paragraph is no picture
         assertNotNull(RetrofitHelper.getApi().deletePost(id, me).toBlocking().first());
     }
 

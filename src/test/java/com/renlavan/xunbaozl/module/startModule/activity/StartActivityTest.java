@@ -1,14 +1,18 @@
 package com.renlavan.xunbaozl.module.startModule.activity;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.renlavan.common.service.ServiceLocator;
 import com.renlavan.twbase.bean.UserInfo;
 import com.renlavan.twbase.service.UserService;
 import com.renlavan.twbase.utils.UserUtils;
+import com.renlavan.usermodule.AccountTestSupport;
 import com.renlavan.usermodule.activity.ForgetPasswordActivity;
+import com.renlavan.usermodule.activity.OtherUserActivity;
 import com.renlavan.usermodule.activity.RegisterActivity;
 import com.renlavan.xunbaozl.R;
 
@@ -86,6 +90,12 @@ public class StartActivityTest {
         String userId = signedInUserId();
         assertTrue("the sign-in screens close", activity.isFinishing() && register.get().isFinishing());
         register.pause().stop().destroy();
+        // the new user's page (the mine tab's head opens it) shows the user
+        ActivityController<OtherUserActivity> page = Robolectric.buildActivity(OtherUserActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OtherUserActivity.class).putExtra("userId", userId)).setup();
+        AccountTestSupport.waitFor(() -> "藏友0001".contentEquals(
+                ((TextView) page.get().findViewById(com.renlavan.usermodule.R.id.tv_mylocal_title)).getText()));
+        page.pause().stop().destroy();
 
         UserUtils.logOut(RuntimeEnvironment.getApplication());
         assertNull(currentUser());
