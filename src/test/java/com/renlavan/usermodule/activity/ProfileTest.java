@@ -132,6 +132,10 @@ public class ProfileTest {
         UserInfoActivity info = start(UserInfoActivity.class, screen(UserInfoActivity.class));
         info.findViewById(R.id.ll_user_name).performClick();
         UpdateUserNameActivity name = start(UpdateUserNameActivity.class, started(UpdateUserNameActivity.class));
+        ((EditText) name.findViewById(R.id.et_username)).setText("藏友小王的十一个字名字");
+        ShadowToast.reset();
+        shadowOf(name).clickMenuItem(R.id.action_save);
+        assertEquals("昵称长度不能超过10个字", toast());
         ((EditText) name.findViewById(R.id.et_username)).setText("藏友小王二号");
         shadowOf(name).clickMenuItem(R.id.action_save);
         waitFor(name::isFinishing);
