@@ -714,6 +714,7 @@ final class PostEndpoints {
         return tags;
     }
 
+    /** A user's subscribed tags, each as the 订阅 tab reads it: the tag with its post and subscriber counts. */
     static Object followedTags(String userId, Req req) {
         JsonObject u = store().need("users", userId, "用户不存在");
         List<JsonObject> tags = new ArrayList<>();
@@ -723,7 +724,12 @@ final class PostEndpoints {
                 tags.add(t);
             }
         }
-        return Views.tags(Json.page(tags, req.page(), req.size()), req.myId());
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject t : Views.tags(Json.page(tags, req.page(), req.size()), req.myId())) {
+            rows.add(Json.obj("tagVO", t, "tagPostCount", Json.integer(t, "postCount"),
+                    "tagFavoriteCount", Json.integer(t, "favoritesCount")));
+        }
+        return rows;
     }
 
     /** The id of the tag with this id or name, made when there is none. */

@@ -9,12 +9,7 @@ public class DiscoveryTagVO extends TagVO {
 
 	private static final long serialVersionUID = 1L;
 
-	private String avatarUrl;
 	private List<PostVO> postList;
-
-	public String getAvatarUrl() {
-		return avatarUrl;
-	}
 
 	public List<PostVO> getPostList() {
 		return postList;

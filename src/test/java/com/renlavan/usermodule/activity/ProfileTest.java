@@ -96,6 +96,9 @@ public class ProfileTest {
         OtherUserActivity other = start(OtherUserActivity.class, screen(OtherUserActivity.class).putExtra("userId", "u3"));
         TextView title = (TextView) other.findViewById(R.id.tv_mylocal_title);
         waitFor(() -> "玉石轩".contentEquals(title.getText()));
+        // the 订阅 tab lists the tags this user subscribes to
+        other.findViewById(R.id.tv_subscription).performClick();
+        waitFor(() -> screenText(other).contains("玉器"));
         ShadowToast.reset();
         other.findViewById(R.id.iv_concern).performClick();
         if ("取消关注".equals(toast())) {
