@@ -7,8 +7,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.renlavan.settingmodule.activity.SettingActivity;
 import com.renlavan.usermodule.R;
 import com.renlavan.walletmodule.activity.BindPhoneActivity;
+import com.renlavan.xunbaozl.module.startModule.activity.MainActivity;
+import com.renlavan.xunbaozl.module.startModule.activity.StartActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 import static com.renlavan.usermodule.AccountTestSupport.closeScreens;
+import static com.renlavan.usermodule.AccountTestSupport.confirm;
 import static com.renlavan.usermodule.AccountTestSupport.settle;
 import static com.renlavan.usermodule.AccountTestSupport.signIn;
 import static com.renlavan.usermodule.AccountTestSupport.start;
@@ -27,6 +31,7 @@ import static com.renlavan.usermodule.AccountTestSupport.started;
 import static com.renlavan.usermodule.AccountTestSupport.toastShown;
 import static com.renlavan.usermodule.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -89,6 +94,19 @@ public class AccountBindActivityTest {
         ((EditText) forget.findViewById(R.id.et_pwd)).setText("123456");
         forget.findViewById(R.id.btn_login).performClick();
         settle();
+        // The reset opens a new main screen over the sign-in screens; signing out and in again
+        // closes those only.
+        MainActivity main = start(MainActivity.class, started(MainActivity.class));
+        start(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)
+                .putExtra("showLogOut", true)).findViewById(R.id.btn_logout).performClick();
+        confirm();
+        View form = start(StartActivity.class, started(StartActivity.class)).findViewById(R.id.lv_password);
+        ((EditText) form.findViewById(R.id.et_phone)).setText(PHONE);
+        ((EditText) form.findViewById(R.id.et_code)).setText("123456");
+        form.findViewById(R.id.btn_login).performClick();
+        waitFor(forget::isFinishing);
+        assertTrue(login.isFinishing());
+        assertFalse(main.isFinishing());
         signIn(PHONE, "123456");
     }
 

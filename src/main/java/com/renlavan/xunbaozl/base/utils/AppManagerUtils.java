@@ -140,24 +140,16 @@ public class AppManagerUtils {
 	}
 
 	/**
-	 * 登录成功后：关闭登录流程的界面(最早打开的那个及其上面的)，回到登录前的界面；
+	 * 登录成功后：只关闭栈中登录流程的界面(其间的主界面等留下)，回到登录前的界面；
 	 * 主界面不在时打开主界面
 	 */
 	public static void afterToLogin() {
 		AppManager appManager = AppManager.getInstance();
 		Stack<Activity> stack = appManager.getActivities();
-		int first = -1;
-		for (int i = 0; i < stack.size(); i++) {
-			if (isView(stack.get(i), LOGIN_VIEWS)) {
-				first = i;
-				break;
-			}
-		}
 		Activity from = appManager.getCurrentActivity();
-		if (first >= 0) {
-			for (int i = stack.size() - 1; i >= first; i--) {
-				Activity activity = stack.remove(i);
-				activity.finish();
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			if (isView(stack.get(i), LOGIN_VIEWS)) {
+				stack.remove(i).finish();
 			}
 		}
 		if (mainActivity == null && from != null) {
