@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import static com.renlavan.usermodule.AccountTestSupport.BUYER_PHONE;
 import static com.renlavan.usermodule.AccountTestSupport.closeScreens;
 import static com.renlavan.usermodule.AccountTestSupport.screenText;
+import static com.renlavan.usermodule.AccountTestSupport.seen;
 import static com.renlavan.usermodule.AccountTestSupport.signIn;
 import static com.renlavan.usermodule.AccountTestSupport.start;
 import static com.renlavan.usermodule.AccountTestSupport.started;
@@ -97,6 +98,7 @@ public class MyLocalFragmentTest {
                 item.performClick();
             }
         }
-        assertNotNull(started(CollectActivity.class));
+        CollectActivity favourites = start(CollectActivity.class, started(CollectActivity.class));
+        assertNotNull("titled 我的收藏", seen(favourites.getWindow().getDecorView(), "我的收藏"));
     }
 }
