@@ -100,6 +100,9 @@ public class ProfileTest {
         OtherUserActivity other = start(OtherUserActivity.class, screen(OtherUserActivity.class).putExtra("userId", "u3"));
         TextView title = (TextView) other.findViewById(R.id.tv_mylocal_title);
         waitFor(() -> "玉石轩".contentEquals(title.getText()));
+        // the 订阅 tab lists the tags this user subscribes to
+        other.findViewById(R.id.tv_subscription).performClick();
+        waitFor(() -> screenText(other).contains("玉器"));
         ShadowToast.reset();
         other.findViewById(R.id.iv_concern).performClick();
         if ("取消关注".equals(toast())) {
@@ -137,6 +140,10 @@ public class ProfileTest {
         UserInfoActivity info = start(UserInfoActivity.class, screen(UserInfoActivity.class));
         info.findViewById(R.id.ll_user_name).performClick();
         UpdateUserNameActivity name = start(UpdateUserNameActivity.class, started(UpdateUserNameActivity.class));
+        ((EditText) name.findViewById(R.id.et_username)).setText("藏友小王的十一个字名字");
+        ShadowToast.reset();
+        shadowOf(name).clickMenuItem(R.id.action_save);
+        assertEquals("昵称长度不能超过10个字", toast());
         ((EditText) name.findViewById(R.id.et_username)).setText("藏友小王二号");
         shadowOf(name).clickMenuItem(R.id.action_save);
         waitFor(name::isFinishing);
