@@ -186,10 +186,10 @@ final class MiscEndpoints {
                 JsonObject v = Json.strip(c);
                 JsonObject u = store().find("users", Json.str(c, "userId"));
                 v.addProperty("nick", Json.str(u, "nick"));
-                v.addProperty("avatarUrl", Json.str(u, "avatarUrl"));
+                v.addProperty("avatarUrl", Views.url(Json.str(u, "avatarUrl")));
                 // the names the app's Evaluation reads
                 v.addProperty("commentDetail", Json.str(c, "content"));
-                v.addProperty("userImg", Json.str(u, "avatarUrl"));
+                v.addProperty("userImg", Views.url(Json.str(u, "avatarUrl")));
                 v.addProperty("createAt", Json.along(c, "createdAt"));
                 list.add(v);
             }
@@ -303,7 +303,7 @@ final class MiscEndpoints {
             JsonArray imgs = Views.post(post, viewerId).getAsJsonArray("imgs");
             for (JsonElement e : imgs) {
                 JsonObject img = e.getAsJsonObject();
-                img.addProperty("imgUrl", FEED_IMAGE_HOST + Json.str(img, "img") + "?imageView2/2/w/480");
+                img.addProperty("imgUrl", Json.str(img, "img") + "?imageView2/2/w/480");
             }
             JsonObject simplePost = Json.obj("replyContent", replyContent);
             simplePost.add("imgs", imgs);
@@ -426,7 +426,8 @@ final class MiscEndpoints {
                     body = store().files.get(key);
                     JsonObject seeded = store().find("files", key);
                     if (body == null && seeded != null) {
-                        body = Base64.getDecoder().decode(Json.str(seeded, "base64"));
+                        body = seeded.has("colour") ? solidPng(Json.str(seeded, "colour"))
+                                : Base64.getDecoder().decode(Json.str(seeded, "base64"));
                     }
                     if (body == null && key.startsWith("qrcode/")) {
                         body = qrCode(key.substring("qrcode/".length()).replace(".png", ""));
@@ -452,6 +453,20 @@ final class MiscEndpoints {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** A seeded picture given by its colour (e.g. "#3A6EA5"): a small PNG of that one colour. */
+    static byte[] solidPng(String colour) throws IOException {
+        int rgb = Integer.parseInt(colour.substring(1), 16);
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     /**

@@ -159,7 +159,7 @@ final class UserEndpoints {
                 if (u != null && !Json.str(u, "id").equals(myId)) {
                     filters.add(i);
                     users.add(Json.obj("userId", Json.str(u, "id"), "nick", Json.str(u, "nick"),
-                            "avatar", Json.str(u, "avatarUrl"), "phone", i, "vip", Json.bool(u, "vip"),
+                            "avatar", Views.url(Json.str(u, "avatarUrl")), "phone", i, "vip", Json.bool(u, "vip"),
                             "interested", me != null && Json.contains(Store.set(me, "_following"), Json.str(u, "id"))));
                 }
             }
@@ -513,7 +513,7 @@ final class UserEndpoints {
             }
         }
         int next = level < ranks.length ? ranks[level] : score;
-        return Json.obj("userId", Json.str(u, "id"), "nick", Json.str(u, "nick"), "avatarUrl", Json.str(u, "avatarUrl"),
+        return Json.obj("userId", Json.str(u, "id"), "nick", Json.str(u, "nick"), "avatarUrl", Views.url(Json.str(u, "avatarUrl")),
                 "score", score, "level", level, "levelName", Json.str(u, "levelName"), "maxScore", next,
                 "needScore", Math.max(0, next - score), "isSign", Json.contains(Store.set(u, "_signDays"), Views.today()),
                 "continuousTime", Store.set(u, "_signDays").size());

@@ -21,6 +21,11 @@ final class Views {
         return StubServer.store();
     }
 
+    /** A stored picture key (as uploaded) as the app reads it: its full URL on the image host; a URL stays. */
+    static String url(String key) {
+        return key == null || key.isEmpty() || key.startsWith("http") ? key : MiscEndpoints.FEED_IMAGE_HOST + key;
+    }
+
     // ---- users -------------------------------------------------------------------------------
 
     static JsonObject user(JsonObject u, String viewerId) {
@@ -30,7 +35,11 @@ final class Views {
         Store s = store();
         String id = Json.str(u, "id");
         JsonObject v = Json.strip(u);
-        v.addProperty("avatar", Json.str(u, "avatarUrl"));
+        v.addProperty("avatar", url(Json.str(u, "avatarUrl")));
+        v.addProperty("avatarUrl", url(Json.str(u, "avatarUrl")));
+        if (u.has("selfhoodImg")) {
+            v.addProperty("selfhoodImg", url(Json.str(u, "selfhoodImg")));
+        }
         v.addProperty("userId", id);
         // the user's QR card, drawn by the image host (MiscEndpoints.qrCode)
         v.addProperty("qrcode", MiscEndpoints.FEED_IMAGE_HOST + "qrcode/" + id + ".png");
@@ -67,7 +76,7 @@ final class Views {
             shop.addProperty("userId", id);
             shop.addProperty("shopId", id);
             shop.addProperty("nick", Json.str(u, "nick"));
-            shop.addProperty("avatar", Json.str(u, "avatarUrl"));
+            shop.addProperty("avatar", url(Json.str(u, "avatarUrl")));
             // the shop's goods and counts, under the names the user page and the favourite shops read
             List<JsonObject> goods = posts(s.where("posts", p -> id.equals(Json.str(p, "userId"))), viewerId);
             shop.add("postVOList", Json.tree(goods));
@@ -104,6 +113,7 @@ final class Views {
         JsonObject v = Json.strip(t);
         v.addProperty("name", Json.str(t, "tagName"));
         v.addProperty("tagId", id);
+        v.addProperty("tagImageUrl", url(Json.str(t, "tagImageUrl")));
         v.addProperty("postCount", s.where("posts", p -> Json.contains(Store.set(p, "tagIds"), id)).size());
         int fans = s.where("users", u -> Json.contains(Store.set(u, "_tags"), id)).size();
         v.addProperty("favoritesCount", fans);
@@ -139,8 +149,8 @@ final class Views {
         JsonObject owner = s.find("users", Json.str(p, "userId"));
         if (owner != null) {
             v.addProperty("nick", Json.str(owner, "nick"));
-            v.addProperty("avatar", Json.str(owner, "avatarUrl"));
-            v.addProperty("avatarUrl", Json.str(owner, "avatarUrl"));
+            v.addProperty("avatar", url(Json.str(owner, "avatarUrl")));
+            v.addProperty("avatarUrl", url(Json.str(owner, "avatarUrl")));
             v.addProperty("verified", Json.bool(owner, "verified"));
             v.addProperty("verifiedType", Json.integer(owner, "verifiedType"));
             v.addProperty("userLevel", Json.integer(owner, "level"));
@@ -152,6 +162,7 @@ final class Views {
         for (JsonElement e : Json.arr(p, "imgs")) {
             JsonObject img = e.getAsJsonObject().deepCopy();
             img.addProperty("postId", id);
+            img.addProperty("img", url(Json.str(img, "img")));
             img.addProperty("imgUrl", Json.str(img, "img"));
             imgs.add(img);
         }
@@ -213,6 +224,19 @@ final class Views {
             }
             v.add("medias", medias);
         }
+        for (JsonElement e : Json.arr(v, "medias")) {
+            // the pictures and videos of the media, kept as the keys the release screens sent
+            for (String key : new String[]{"imgUrl", "video", "videoImage"}) {
+                if (e.getAsJsonObject().has(key)) {
+                    e.getAsJsonObject().addProperty(key, url(Json.str(e.getAsJsonObject(), key)));
+                }
+            }
+        }
+        for (String key : new String[]{"videoUrl", "videoImageUrl"}) {
+            if (p.has(key)) {
+                v.addProperty(key, url(Json.str(p, key)));
+            }
+        }
         JsonObject room = s.find("saleRooms", Json.str(p, "activityId"));
         if (room != null) {
             v.addProperty("activityStartTime", Json.along(room, "startTime")); // 专场开拍
@@ -267,7 +291,7 @@ final class Views {
         JsonObject v = Json.strip(b);
         JsonObject u = store().find("users", Json.str(b, "userId"));
         v.addProperty("nick", Json.str(u, "nick"));
-        v.addProperty("avatarUrl", Json.str(u, "avatarUrl"));
+        v.addProperty("avatarUrl", url(Json.str(u, "avatarUrl")));
         v.addProperty("isValid", true);
         return v;
     }
@@ -287,7 +311,7 @@ final class Views {
         JsonObject u = store().find("users", Json.str(r, "userId"));
         v.addProperty("sourceUserId", Json.str(r, "userId"));
         v.addProperty("sourceUserName", Json.str(u, "nick"));
-        v.addProperty("sourceUserAvatar", Json.str(u, "avatarUrl"));
+        v.addProperty("sourceUserAvatar", url(Json.str(u, "avatarUrl")));
         v.addProperty("verified", Json.bool(u, "verified"));
         v.addProperty("verifiedType", Json.integer(u, "verifiedType"));
         v.addProperty("vip", Json.bool(u, "vip"));

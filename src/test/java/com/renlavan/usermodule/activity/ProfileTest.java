@@ -44,6 +44,7 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 import static com.renlavan.usermodule.AccountTestSupport.BUYER_PHONE;
+import static com.renlavan.usermodule.AccountTestSupport.SELLER_PHONE;
 import static com.renlavan.usermodule.AccountTestSupport.closeScreens;
 import static com.renlavan.usermodule.AccountTestSupport.screenText;
 import static com.renlavan.usermodule.AccountTestSupport.settle;
@@ -72,7 +73,7 @@ public class ProfileTest {
         Map<String, Object> seed = new HashMap<>();
         seed.put("id", "u1");
         seed.put("nick", "藏友小王");
-        seed.put("sex", "男");
+        seed.put("sex", "0");
         seed.put("signature", "喜欢老瓷器");
         seed.put("avatar", "avatar/u1.png");
         boolean[] done = new boolean[2];
@@ -128,6 +129,10 @@ public class ProfileTest {
 
     @Test
     public void editsNameAndGenderAndShowsTheQrCard() {
+        // the seller's gender as the stand-in keeps it (no test changes it)
+        signIn(SELLER_PHONE);
+        UserInfoActivity seller = start(UserInfoActivity.class, screen(UserInfoActivity.class));
+        assertEquals("男", ((TextView) seller.findViewById(R.id.tv_gender)).getText().toString());
         signIn(BUYER_PHONE);
         UserInfoActivity info = start(UserInfoActivity.class, screen(UserInfoActivity.class));
         info.findViewById(R.id.ll_user_name).performClick();
@@ -248,11 +253,14 @@ public class ProfileTest {
         ShadowToast.reset();
         shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         toastShown("修改成功");
-        String key = UserApi.getCurrentUserInfo().getAvatarUrl();
-        assertNotEquals(before, key);
+        String url = UserApi.getCurrentUserInfo().getAvatarUrl();
+        assertNotEquals(before, url);
         signIn(BUYER_PHONE);
-        assertEquals(key, UserApi.getCurrentUserInfo().getAvatarUrl());
-        try (InputStream stored = new URL(UrlConstant.QINIU_URL_HEADER + key).openStream()) {
+        assertEquals(url, UserApi.getCurrentUserInfo().getAvatarUrl());
+        // the screen shown again loads the new head from the image host (the loader tags the view with the URL shown)
+        UserInfoActivity again = start(UserInfoActivity.class, screen(UserInfoActivity.class));
+        waitFor(() -> url.equals(again.iv_head_image.getTag(-1)));
+        try (InputStream stored = new URL(url).openStream()) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             for (int n; (n = stored.read(buffer)) > 0; ) {

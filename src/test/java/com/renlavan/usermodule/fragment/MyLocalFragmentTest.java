@@ -3,6 +3,7 @@ package com.renlavan.usermodule.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renlavan.couponmodule.activity.CouponTabActivity;
@@ -16,6 +17,7 @@ import com.renlavan.usermodule.activity.UserInfoActivity;
 import com.renlavan.usermodule.ui.SettingItemView;
 import com.renlavan.walletmodule.activity.WalletActivity;
 import com.renlavan.xunbaozl.module.cartModule.activity.CartActivity;
+import com.renlavan.xunbaozl.module.friendModule.listactivity.FriendsListActivity;
 import com.renlavan.xunbaozl.module.integralModule.activity.EarnIntegralActivity;
 import com.renlavan.xunbaozl.module.startModule.activity.MainActivity;
 
@@ -70,11 +72,14 @@ public class MyLocalFragmentTest {
         // The tab's own views: other tabs' lists use some of the same ids (tv_nick, iv_title).
         View mine = (View) main.findViewById(R.id.rl_refresh).getParent();
         assertTrue(((TextView) mine.findViewById(R.id.tv_nick)).getText().length() > 0);
+        // the head shows the user's avatar, loaded from the image host (the loader tags the view with the URL shown)
+        ImageView head = (ImageView) mine.findViewById(R.id.iv_user);
+        waitFor(() -> UserApi.getCurrentUserInfo().getAvatarUrl().equals(head.getTag(-1)));
         // The badges show the stand-in's counts of unpaid orders and usable coupons, or nothing.
         waitFor(() -> badgeShows(mine, R.id.stay_pay_point, UserApi.getCurrentUserInfo().getStayPayCount())
                 && badgeShows(mine, R.id.coupon_point, UserApi.getCurrentUserInfo().getCouponCount()));
         assertTrue(UserApi.getCurrentUserInfo().getCouponCount() > 0);
-        // no menu row shows the coupon count (flag "2" is the coupons' row; 我的关注 is another)
+        // no menu row shows the coupon count (flag "2" is the coupons' row; 添加好友 is another)
         assertFalse(screenText(main).contains(UserApi.getCurrentUserInfo().getCouponCount() + "张"));
 
         opens(mine, R.id.rl_stay_pay, OrderActivity.class);
@@ -86,17 +91,25 @@ public class MyLocalFragmentTest {
         opens(mine, R.id.ll_head, OtherUserActivity.class);
         opens(mine, R.id.tv_edit, UserInfoActivity.class);
 
-        // A menu row runs its action link: 我的收藏 opens the favourites.
+        // A menu row runs its action link: 我的收藏 opens the favourites, 添加好友 the friends list.
         started(CollectActivity.class);
-        for (TextView row : textViews(main)) {
-            if ("我的收藏".contentEquals(row.getText())) {
+        menuRow(main, "我的收藏").performClick();
+        assertNotNull(started(CollectActivity.class));
+        menuRow(main, "添加好友").performClick();
+        assertNotNull(started(FriendsListActivity.class));
+    }
+
+    /** The menu row that shows this name. */
+    private static View menuRow(Activity screen, String name) {
+        for (TextView row : textViews(screen)) {
+            if (name.contentEquals(row.getText())) {
                 View item = row;
                 while (!(item instanceof SettingItemView)) {
                     item = (View) item.getParent();
                 }
-                item.performClick();
+                return item;
             }
         }
-        assertNotNull(started(CollectActivity.class));
+        throw new AssertionError("no menu row " + name);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.google.gson.JsonElement;
@@ -16,7 +17,9 @@ import com.renlavan.twbase.constant.UrlConstant;
 import com.renlavan.twbase.http.retrofit.RetrofitHelper;
 import com.renlavan.twbase.service.ReleaseService;
 import com.renlavan.twbase.service.UploadService;
+import com.renlavan.twbase.ui.ClickableImageView;
 import com.renlavan.twbase.ui.UploadProgressView;
+import com.renlavan.usermodule.AccountTestSupport;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.module.startModule.activity.MainActivity;
 
@@ -61,6 +64,9 @@ public class CommunityTest {
         MainActivity main = main();
         main.findViewById(R.id.ll_dynamic).performClick();
         waitFor(main, "祖上传下来的青花碗");
+        // a post's picture, loaded from the image host in place of the placeholder (a resource)
+        ImageView picture = (ImageView) shown(main.getWindow().getDecorView(), ClickableImageView.class);
+        AccountTestSupport.waitFor(() -> shadowOf(picture.getDrawable()).getCreatedFromResId() == -1);
         ViewPager tabs = (ViewPager) shown(main.getWindow().getDecorView(), ViewPager.class);
         clickText(main, "最新");
         settle(main, 300);

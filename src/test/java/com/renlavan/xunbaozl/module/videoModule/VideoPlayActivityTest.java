@@ -1,17 +1,17 @@
 package com.renlavan.xunbaozl.module.videoModule;
 
-import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.VideoView;
 
-import com.renlavan.twbase.intent.IntentManager;
+import com.renlavan.twbase.constant.UrlConstant;
 import com.renlavan.xunbaozl.R;
+import com.renlavan.xunbaozl.module.PostsTestSupport;
+import com.renlavan.xunbaozl.module.postDetailModule.activity.PostDetailActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A post's video, opened as the media views open it: it plays at once, a tap pauses or goes on, the end closes it. */
+/** A post's video, opened from its page (the goods p6): it plays at once, a tap pauses or goes on, the end closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayActivityTest {
 
@@ -34,11 +34,12 @@ public class VideoPlayActivityTest {
 
     @Test
     public void playsPausesOnATapAndClosesAtTheEnd() {
-        IntentManager.toVideoPlayActivity(Robolectric.buildActivity(Activity.class).setup().get(), "https://video.shop.example/p2.mp4");
+        PostDetailActivity page = PostsTestSupport.openPost("p6");
+        PostsTestSupport.tap(page.findViewById(R.id.video));
         VideoPlayActivity play = start(VideoPlayActivity.class, started(VideoPlayActivity.class));
         VideoView video = play.findViewById(R.id.videoView);
         ShadowVideoView player = shadowOf(video);
-        assertEquals("https://video.shop.example/p2.mp4", player.getVideoURIString());
+        assertEquals(UrlConstant.QINIU_URL_HEADER + "video/p6.mp4", player.getVideoURIString());
         assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
 
         tap(video);
