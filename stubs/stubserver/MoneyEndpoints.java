@@ -868,6 +868,7 @@ final class MoneyEndpoints {
         v.addProperty("payPrice", String.format(Locale.US, "%.2f", Json.num(order, "price")));
         v.addProperty("stringPayPrice", Json.str(v, "payPrice"));
         v.addProperty("isRefundOrder", Json.integer(order, "isRefundOrder"));
+        v.addProperty("isCommented", Json.integer(order, "isCommented")); // 1 once evaluated (MiscEndpoints.addComment)
         v.addProperty("postNick", Json.str(seller, "nick"));
         v.addProperty("postUserId", Json.str(order, "merchantId"));
         JsonArray posts = Json.arr(order, "postList");

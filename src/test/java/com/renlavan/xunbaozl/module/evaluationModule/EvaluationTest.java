@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
+import com.renlavan.ordermodule.activity.OrderActivity;
 import com.renlavan.twbase.intent.IntentManager;
 import com.renlavan.usermodule.AccountTestSupport;
 import com.renlavan.xunbaozl.R;
@@ -19,10 +20,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.renlavan.usermodule.AccountTestSupport.closeScreens;
+import static com.renlavan.usermodule.AccountTestSupport.mine;
+import static com.renlavan.usermodule.AccountTestSupport.next;
+import static com.renlavan.usermodule.AccountTestSupport.seen;
 import static com.renlavan.usermodule.AccountTestSupport.screenText;
 import static com.renlavan.usermodule.AccountTestSupport.signIn;
 import static com.renlavan.usermodule.AccountTestSupport.start;
 import static com.renlavan.usermodule.AccountTestSupport.started;
+import static com.renlavan.usermodule.AccountTestSupport.tapText;
 import static com.renlavan.usermodule.AccountTestSupport.toast;
 import static com.renlavan.usermodule.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -30,17 +35,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 评价 of the received order Oo5 (goods p2 and p5 of the shop u2): one goods with a text, all of
- * the order at once, and the shop's list where the merchant replies.
+ * 评价 of the received order Oo5 (goods p2 and p5 of the shop u2): all of the order at once from
+ * its row, one goods with a text, and the shop's list where the merchant replies.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationTest {
 
     @Test
     public void buyerEvaluatesOneGoodsAndTheWholeOrderAndTheMerchantReplies() {
-        signIn(AccountTestSupport.BUYER_PHONE);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // 我的 → 待评价: the received order offers 评价 until it is evaluated, all of its goods at once
+        tapText(mine(AccountTestSupport.BUYER_PHONE).getWindow().getDecorView(), "待评价");
+        OrderActivity orders = next(OrderActivity.class);
+        waitFor(() -> seen(orders.getWindow().getDecorView(), "评价") != null);
+        tapText(orders.getWindow().getDecorView(), "评价");
+        MultiEvaluationActivity batch = next(MultiEvaluationActivity.class);
+        waitFor(() -> screenText(batch).contains("清中期粉彩盘") && screenText(batch).contains("明代铜香炉"));
+        ShadowToast.reset();
+        shadowOf(batch).clickMenuItem(R.id.action_release);
+        assertEquals("评价成功!", toast());
+        waitFor(() -> screenText(orders).contains("交易成功") && seen(orders.getWindow().getDecorView(), "评价") == null);
 
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         IntentManager.toEvaluationActivity(host, "p2", "o5");
         EvaluationActivity single = start(EvaluationActivity.class, started(EvaluationActivity.class));
         ShadowToast.reset();
@@ -51,13 +66,6 @@ public class EvaluationTest {
         shadowOf(single).clickMenuItem(R.id.action_release);
         assertEquals("评价成功", toast());
         assertTrue(single.isFinishing());
-
-        MultiEvaluationActivity.toThisActivity(host, "o5");
-        MultiEvaluationActivity batch = start(MultiEvaluationActivity.class, started(MultiEvaluationActivity.class));
-        waitFor(() -> screenText(batch).contains("清中期粉彩盘") && screenText(batch).contains("明代铜香炉"));
-        ShadowToast.reset();
-        shadowOf(batch).clickMenuItem(R.id.action_release);
-        assertEquals("评价成功!", toast());
 
         signIn(AccountTestSupport.SELLER_PHONE);
         IntentManager.toEvaluationListActivity(host, "u2");
