@@ -94,7 +94,7 @@ final class MoneyEndpoints {
                 throw new Refused("余额不足");
             }
             me.addProperty("_money", Json.num(me, "_money") - amount);
-            bill(me, 2, "提现", -amount, 0);
+            bill(me, 2, "提现", -amount, 1, null);
             return money(me);
         });
         r.put("user/fund/loadRechargeOrderNum", req -> {
@@ -190,7 +190,15 @@ final class MoneyEndpoints {
                 throw new Refused("没有权限");
             }
             JsonObject bill = store().need("bills", req.need("billId"), "账单不存在");
-            bill.addProperty("status", req.intParam("isPass", 0) == 1 ? 1 : 2);
+            boolean pass = req.intParam("isPass", 0) == 1;
+            if (Json.integer(bill, "status") < 1 || Json.integer(bill, "status") > 9) {
+                throw new Refused("该账单已审核");
+            }
+            JsonObject owner = store().find("users", Json.str(bill, "userId"));
+            if (!pass && Json.integer(bill, "type") == 2 && owner != null) { // a refused withdrawal goes back to the balance
+                owner.addProperty("_money", Json.num(owner, "_money") + Json.num(bill, "money"));
+            }
+            bill.addProperty("status", pass ? 10 : -1);
             bill.addProperty("checkTime", System.currentTimeMillis());
             return true;
         });
@@ -458,7 +466,7 @@ final class MoneyEndpoints {
             JsonObject seller = store().find("users", Json.str(order, "merchantId"));
             if (seller != null) {
                 seller.addProperty("_money", Json.num(seller, "_money") + Json.num(order, "price"));
-                bill(seller, 5, "货款收入 " + Json.str(order, "postTitle"), Json.num(order, "price"), 1);
+                bill(seller, 5, "货款收入 " + Json.str(order, "postTitle"), Json.num(order, "price"), 10, Json.str(order, "orderNum"));
             }
             return orderView(order);
         });
@@ -631,7 +639,7 @@ final class MoneyEndpoints {
         me.addProperty("_money", Json.num(me, "_money") - price);
         order.addProperty("orderStatus", 2);
         order.addProperty("payTime", System.currentTimeMillis());
-        bill(me, 4, "购买 " + Json.str(order, "postTitle"), -price, 1);
+        bill(me, 4, "购买 " + Json.str(order, "postTitle"), -price, 10, Json.str(order, "orderNum"));
         return Json.obj("status", 200, "money", money(me));
     }
 
@@ -659,7 +667,7 @@ final class MoneyEndpoints {
         if (type == 9 && bizId != null) {
             Json.toggle(Store.set(me, "_deposits"), bizId, true);
         }
-        bill(me, type == 9 ? 9 : 7, type == 9 ? "保证金" : "支付", -amount, 1).addProperty("subType", 1);
+        bill(me, type == 9 ? 9 : 7, type == 9 ? "保证金" : "支付", -amount, 10, Json.str(fund, "orderNumber")).addProperty("subType", 1);
         return money(me);
     }
 
@@ -685,11 +693,13 @@ final class MoneyEndpoints {
                 "earningMoney", "0.00");
     }
 
-    static JsonObject bill(JsonObject user, int type, String name, double amount, int status) {
+    /** A bill of the user; status as the app reads it: 1-9 待审核, 10 and up done, below 0 closed. */
+    static JsonObject bill(JsonObject user, int type, String name, double amount, int status, String orderNumber) {
         String shown = String.format(Locale.US, "%+.2f", amount);
         return store().insert("bills", Json.obj("userId", Json.str(user, "id"), "userNick", Json.str(user, "nick"),
                 "type", type, "subType", 0, "name", name, "actionName", name, "money", String.format(Locale.US, "%.2f", Math.abs(amount)),
-                "showMoney", shown, "status", status, "dealNum", "D" + store().newId(), "payMethod", "余额", "platform", "Android"));
+                "showMoney", shown, "status", status, "dealNum", "D" + store().newId(), "payMethod", "余额", "platform", "Android",
+                "orderNumber", orderNumber));
     }
 
     // ---- coupons -----------------------------------------------------------------------------
@@ -911,7 +921,7 @@ final class MoneyEndpoints {
         }
         JsonObject buyer = store().find("users", Json.str(order, "userId"));
         buyer.addProperty("_money", Json.num(buyer, "_money") + Json.num(order, "price"));
-        bill(buyer, 8, "退款 " + Json.str(order, "postTitle"), Json.num(order, "price"), 1);
+        bill(buyer, 8, "退款 " + Json.str(order, "postTitle"), Json.num(order, "price"), 10, Json.str(order, "orderNum"));
         order.addProperty("orderStatus", 20);
         order.addProperty("refundMoney", Json.num(order, "price"));
         return "退款成功";

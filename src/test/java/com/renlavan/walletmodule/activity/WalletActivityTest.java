@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.renlavan.billmodule.activity.BillDetailActivity;
 import com.renlavan.billmodule.activity.BillRecyclerActivity;
 import com.renlavan.walletmodule.R;
 import com.renlavan.xunbaozl.module.payModule.activity.CashierActivity;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,6 +28,7 @@ import static com.renlavan.usermodule.AccountTestSupport.confirm;
 import static com.renlavan.usermodule.AccountTestSupport.mine;
 import static com.renlavan.usermodule.AccountTestSupport.next;
 import static com.renlavan.usermodule.AccountTestSupport.screenText;
+import static com.renlavan.usermodule.AccountTestSupport.seen;
 import static com.renlavan.usermodule.AccountTestSupport.settle;
 import static com.renlavan.usermodule.AccountTestSupport.signIn;
 import static com.renlavan.usermodule.AccountTestSupport.start;
@@ -37,7 +40,6 @@ import static com.renlavan.usermodule.AccountTestSupport.toast;
 import static com.renlavan.usermodule.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Wallet (job 5): balance, pay password with an SMS code, Alipay binding and a withdrawal. */
@@ -60,6 +62,7 @@ public class WalletActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone on which the bill's detail shows its audit buttons
     public void setsThePayPasswordBindsAlipayAndWithdraws() {
         WalletActivity wallet = wallet(BUYER_PHONE);
         TextView money = (TextView) wallet.findViewById(R.id.tv_money);
@@ -117,7 +120,22 @@ public class WalletActivityTest {
         waitFor(() -> moneyAfter.getText().toString().startsWith("¥"));
         assertEquals(before - 20, Double.parseDouble(moneyAfter.getText().toString().substring(1)), 0.001);
         shadowOf(after).clickMenuItem(R.id.action_bill);
-        assertTrue(started(BillRecyclerActivity.class) != null);
+        BillRecyclerActivity bills = next(BillRecyclerActivity.class);
+        waitFor(() -> screenText(bills).contains("待审核"));
+
+        // the admin's fund manager list offers its audit; 通过 makes it 交易成功
+        closeScreens();
+        shadowOf(wallet("13800000003")).clickMenuItem(R.id.action_bill);
+        BillRecyclerActivity all = next(BillRecyclerActivity.class);
+        shadowOf(all).clickMenuItem(R.id.action_manager);
+        waitFor(() -> screenText(all).contains("待审核"));
+        tapText(all.getWindow().getDecorView(), "待审核");
+        BillDetailActivity audit = next(BillDetailActivity.class);
+        View pass = audit.findViewById(R.id.bt_right);
+        waitFor(() -> seen(pass));
+        tap(pass);
+        confirm();
+        waitFor(() -> screenText(audit).contains("交易状态：交易成功"));
     }
 
     @Test
