@@ -101,7 +101,8 @@ final class MoneyEndpoints {
             JsonObject me = req.me();
             JsonObject recharge = store().insert("recharges", Json.obj("userId", Json.str(me, "id"),
                     "fundType", req.intParam("fundType", 1), "money", req.doubleParam("money", 0), "bizId", req.param("bizId"),
-                    "depositType", req.param("depositType"), "orderNumber", req.param("orderNumber"), "paid", false));
+                    "depositType", req.param("depositType"), "orderNumber", req.param("orderNumber"),
+                    "batchOrderNumType", req.intParam("batchOrderNumType", 0), "paid", false));
             recharge.addProperty("orderNum", "R" + Json.str(recharge, "id"));
             return Json.str(recharge, "orderNum");
         });
@@ -117,7 +118,8 @@ final class MoneyEndpoints {
                 for (JsonObject b : store().where("batchPays", p -> Json.str(me, "id").equals(Json.str(p, "userId"))
                         && Json.str(bill, "dealNum").equals(Json.str(p, "dealNum")))) {
                     parts.add(Json.obj("batchPayNum", Json.str(b, "id"), "userId", Json.str(b, "userId"), "payPrice", Json.integer(b, "payPrice"),
-                            "createdAt", Json.along(b, "callBackTime"), "callBackTime", Json.along(b, "callBackTime"), "status", 10));
+                            "createdAt", Json.along(b, "callBackTime"), "callBackTime", Json.along(b, "callBackTime"), "status", 10,
+                            "batchOrderNumType", Json.integer(b, "batchOrderNumType")));
                     paid += Json.integer(b, "payPrice");
                 }
             }
@@ -393,7 +395,8 @@ final class MoneyEndpoints {
                     "discountCouponId", req.param("couponId"));
             JsonArray shops = new JsonArray();
             shops.add(shop);
-            return placeOrders(me, shops, req.param("userAddressInfoId") != null ? req.param("userAddressInfoId") : req.param("addressId"));
+            List<JsonObject> orders = placeOrders(me, shops, req.param("userAddressInfoId") != null ? req.param("userAddressInfoId") : req.param("addressId"));
+            return Json.str(orders.get(0), "orderNum");
         });
         r.put("user/order/placeOrderNew", req -> {
             JsonObject me = req.me();
@@ -401,20 +404,29 @@ final class MoneyEndpoints {
             if (req.param("orderNum") != null) {
                 return Json.str(order(req.param("orderNum"), me), "orderNum");
             }
-            String orderNum = placeOrders(me, Json.arr(value, "shopList"), Json.str(value, "userAddressInfoId"));
-            // the platform coupon comes off the first order, the one the cashier pays
-            JsonObject order = store().findBy("orders", "orderNum", orderNum);
+            List<JsonObject> orders = placeOrders(me, Json.arr(value, "shopList"), Json.str(value, "userAddressInfoId"));
+            // the platform coupon comes off the first order; its threshold is the total of the orders placed together
+            JsonObject order = orders.get(0);
+            double total = 0;
+            for (JsonObject o : orders) {
+                total += Json.num(o, "price");
+            }
             JsonObject official = store().find("coupons", Json.str(value, "officialDiscountCouponId"));
             if (official != null && Json.str(me, "id").equals(Json.str(official, "userId")) && Json.integer(official, "status") == 0
-                    && Json.str(official, "merchantId").isEmpty() && Json.num(official, "limitPrice") <= Json.num(order, "price")) {
+                    && Json.str(official, "merchantId").isEmpty() && Json.num(official, "limitPrice") <= total) {
                 order.addProperty("price", Json.num(order, "price") - Json.num(official, "price"));
                 order.addProperty("officialPrivilegePrice", Json.integer(official, "price") * 100);
                 order.addProperty("officialPrivilegeId", Json.str(official, "id"));
                 official.addProperty("status", 1);
                 official.addProperty("useTime", System.currentTimeMillis());
             }
-            // MultiCheckOrderPayActivity reads the answer as an object (orderNum) for the cashier
-            return Json.obj("orderNum", orderNum);
+            // MultiCheckOrderPayActivity reads the answer as an object (orderNum) for the cashier, which pays their
+            // sum under it: one shop's order by its own number, several by a number they share (ordersPaidTogether)
+            String payNum = orders.size() == 1 ? Json.str(order, "orderNum") : "P" + store().newId();
+            for (JsonObject o : orders) {
+                o.addProperty("_payNum", payNum);
+            }
+            return Json.obj("orderNum", payNum);
         });
         r.put("user/webOrderList", MoneyEndpoints::buyerOrders);
         r.put("business/trade/orderListByStatus", req -> {
@@ -611,7 +623,7 @@ final class MoneyEndpoints {
     private static Object payFromWallet(Req req) throws Exception {
         JsonObject me = req.me();
         JsonObject fund = store().findBy("recharges", "orderNum", req.need("orderNum"));
-        JsonObject order = fund != null ? null : order(req.need("orderNum"), me);
+        List<JsonObject> orders = fund != null ? null : ordersPaidTogether(req.need("orderNum"), me);
         if (!me.has("_payPwd")) {
             throw new Refused("请先设置支付密码");
         }
@@ -627,29 +639,44 @@ final class MoneyEndpoints {
             return Json.obj("status", 1, "moreInfo", "支付密码错误");
         }
         if (fund != null) {
-            return Json.obj("status", 200, "money", payFund(me, fund));
+            return Json.obj("status", 200, "money", payFund(me, fund, req.intParam("payPrice", 0)));
         }
-        if (Json.integer(order, "orderStatus") != 1) {
-            throw new Refused("订单已支付");
+        double price = 0;
+        for (JsonObject order : orders) {
+            if (Json.integer(order, "orderStatus") != 1) {
+                throw new Refused("订单已支付");
+            }
+            price += Json.num(order, "price");
         }
-        double price = Json.num(order, "price");
         if (price > Json.num(me, "_money")) {
             throw new Refused("余额不足");
         }
         me.addProperty("_money", Json.num(me, "_money") - price);
-        order.addProperty("orderStatus", 2);
-        order.addProperty("payTime", System.currentTimeMillis());
-        bill(me, 4, "购买 " + Json.str(order, "postTitle"), -price, 10, Json.str(order, "orderNum"));
+        for (JsonObject order : orders) {
+            order.addProperty("orderStatus", 2);
+            order.addProperty("payTime", System.currentTimeMillis());
+            bill(me, 4, "购买 " + Json.str(order, "postTitle"), -Json.num(order, "price"), 10, Json.str(order, "orderNum"));
+        }
         return Json.obj("status", 200, "money", money(me));
     }
 
-    private static Object payFund(JsonObject me, JsonObject fund) {
+    /** The buyer's orders placed together under the number placeOrderNew answered, or the one order of that number. */
+    static List<JsonObject> ordersPaidTogether(String num, JsonObject me) {
+        List<JsonObject> orders = store().where("orders", o -> num.equals(Json.str(o, "_payNum")) && Json.str(me, "id").equals(Json.str(o, "userId")));
+        return orders.isEmpty() ? java.util.Collections.singletonList(order(num, me)) : orders;
+    }
+
+    /** A fund order of the cashier; payPrice (in fen) is the part a batch payment (fund type 13) pays. */
+    private static Object payFund(JsonObject me, JsonObject fund, int payPrice) {
         if (Json.bool(fund, "paid")) {
             throw new Refused("订单已支付");
         }
         int type = Json.integer(fund, "fundType");
         if (type == 1 || type == 2) {
             throw new Refused("充值请选择其他支付方式");
+        }
+        if (type == 13) {
+            return payPart(me, fund, payPrice);
         }
         String bizId = Json.str(fund, "bizId");
         double amount = Json.num(fund, "money");
@@ -668,6 +695,46 @@ final class MoneyEndpoints {
             Json.toggle(Store.set(me, "_deposits"), bizId, true);
         }
         bill(me, type == 9 ? 9 : 7, type == 9 ? "保证金" : "支付", -amount, 10, Json.str(fund, "orderNumber")).addProperty("subType", 1);
+        return money(me);
+    }
+
+    /**
+     * A part of a batch payment (分批支付, fund type 13 for the order orderNumber) from the balance:
+     * a batch payment of the order's 分批支付 bill, whose money adds up its parts; the order is paid
+     * once they reach its price.
+     */
+    private static String payPart(JsonObject me, JsonObject fund, int payPrice) {
+        JsonObject order = order(Json.str(fund, "orderNumber"), me);
+        String orderNum = Json.str(order, "orderNum");
+        JsonObject bill = store().where("bills", b -> orderNum.equals(Json.str(b, "orderNumber"))
+                && "分批支付".equals(Json.str(b, "platform"))).stream().findFirst().orElse(null);
+        int paid = bill == null ? 0 : (int) Math.round(Json.num(bill, "money") * 100);
+        int price = (int) Math.round(Json.num(order, "price") * 100);
+        if (Json.integer(order, "orderStatus") != 1) {
+            throw new Refused("订单已支付");
+        }
+        if (payPrice <= 0 || paid + payPrice > price) {
+            throw new Refused("付款金额超过待支付金额");
+        }
+        if (payPrice > Math.round(Json.num(me, "_money") * 100)) {
+            throw new Refused("余额不足");
+        }
+        me.addProperty("_money", Json.num(me, "_money") - payPrice / 100.0);
+        fund.addProperty("paid", true);
+        if (bill == null) {
+            bill = bill(me, 4, "购买 " + Json.str(order, "postTitle"), 0, 10, orderNum);
+            bill.addProperty("platform", "分批支付");
+            bill.addProperty("payMethod", "分批支付");
+        }
+        paid += payPrice;
+        bill.addProperty("money", String.format(Locale.US, "%.2f", paid / 100.0));
+        bill.addProperty("showMoney", String.format(Locale.US, "%+.2f", -paid / 100.0));
+        store().insert("batchPays", Json.obj("userId", Json.str(me, "id"), "dealNum", Json.str(bill, "dealNum"), "payTypeStr", "钱包",
+                "payPrice", payPrice, "callBackTime", System.currentTimeMillis(), "batchOrderNumType", Json.integer(fund, "batchOrderNumType")));
+        if (paid == price) {
+            order.addProperty("orderStatus", 2);
+            order.addProperty("payTime", System.currentTimeMillis());
+        }
         return money(me);
     }
 
@@ -781,14 +848,14 @@ final class MoneyEndpoints {
         return Json.obj("shopList", shops, "invalidPostList", invalid);
     }
 
-    /** Places one order per shop; returns the order number (of the first, for one shop). */
-    static String placeOrders(JsonObject me, JsonArray shopList, String addressId) {
+    /** Places one order per shop; returns them in the shops' order. */
+    static List<JsonObject> placeOrders(JsonObject me, JsonArray shopList, String addressId) {
         String myId = Json.str(me, "id");
         JsonObject address = addressId == null ? defaultAddress(myId) : store().find("addresses", addressId);
         if (address == null) {
             throw new Refused("请选择收货地址");
         }
-        String first = null;
+        List<JsonObject> orders = new ArrayList<>();
         for (JsonElement e : shopList) {
             JsonObject shop = e.getAsJsonObject();
             JsonArray postList = new JsonArray();
@@ -835,12 +902,12 @@ final class MoneyEndpoints {
                     "address", Json.strip(address), "shopName", seller == null ? null
                             : seller.has("_shop") ? Json.str(seller.getAsJsonObject("_shop"), "shopName") : Json.str(seller, "nick")));
             order.addProperty("orderNum", "O" + Json.str(order, "id"));
-            first = first == null ? Json.str(order, "orderNum") : first;
+            orders.add(order);
         }
-        if (first == null) {
+        if (orders.isEmpty()) {
             throw new Refused("请选择商品");
         }
-        return first;
+        return orders;
     }
 
     static boolean inTab(JsonObject order, int tab) {

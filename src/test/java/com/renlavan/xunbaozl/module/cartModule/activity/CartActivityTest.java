@@ -10,11 +10,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.renlavan.billmodule.activity.BillDetailActivity;
+import com.renlavan.billmodule.activity.BillRecyclerActivity;
 import com.renlavan.couponmodule.activity.CouponSelectActivity;
-import com.renlavan.ordermodule.OrderPostItemView;
 import com.renlavan.ordermodule.activity.OrderActivity;
 import com.renlavan.ordermodule.activity.OrderDetailActivity;
 import com.renlavan.twbase.http.retrofit.RetrofitHelper;
+import com.renlavan.twbase.task.TaskManager;
+import com.renlavan.walletmodule.activity.WalletActivity;
+import com.renlavan.xunbaozl.module.PostsTestSupport;
+import com.renlavan.xunbaozl.module.payModule.ui.MultiOrderItemView;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.twbase.ui.SlideContainerView;
 import com.renlavan.xunbaozl.module.cartModule.ui.CartNumberPickerView;
@@ -43,6 +48,7 @@ import static com.renlavan.usermodule.AccountTestSupport.next;
 import static com.renlavan.usermodule.AccountTestSupport.screenText;
 import static com.renlavan.usermodule.AccountTestSupport.seen;
 import static com.renlavan.usermodule.AccountTestSupport.settle;
+import static com.renlavan.usermodule.AccountTestSupport.signIn;
 import static com.renlavan.usermodule.AccountTestSupport.start;
 import static com.renlavan.usermodule.AccountTestSupport.started;
 import static com.renlavan.usermodule.AccountTestSupport.tap;
@@ -57,10 +63,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Cart and checkout (job 9): the cart, the order confirmation (with another coupon picked, job 7)
- * and the cashier's wallet payment.
+ * and the cashier's wallet payment; a part-paid order taken up again by the cashier.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h800dp") // a phone on which the confirmation shows its platform coupon row
+@Config(qualifiers = "w360dp-h1280dp") // a phone on which the confirmation of two shops shows its platform coupon row
 public class CartActivityTest {
 
     private static final String ADMIN_PHONE = "13800000003";
@@ -102,16 +108,31 @@ public class CartActivityTest {
         settle();
     }
 
+    /** The view of that type around the text a user sees on the screen (a shop's or a goods' row). */
+    private static View around(Activity screen, String text, Class<? extends View> type) {
+        View row = seen(screen.getWindow().getDecorView(), text);
+        while (!type.isInstance(row)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
     @Test
     public void checksOutFromTheCartAndPaysFromTheWallet() {
+        // 玉石轩's goods p6 into the cart from their page, beside the seed's line of 古玩斋: one order per shop
+        signIn(BUYER_PHONE);
+        tap(PostsTestSupport.openPost("p6").findViewById(R.id.mb_add_cart));
+        settle();
+        closeScreens();
         tapText(mine(BUYER_PHONE).getWindow().getDecorView(), "购物车");
         CartActivity cart = next(CartActivity.class);
-        waitFor(() -> screenText(cart).contains("清中期粉彩盘"));
-        CartShopItemView line = find(cart.getWindow().getDecorView(), CartShopItemView.class);
-        assertNotNull(seen(line, "¥880.00"));
-        tap(line.findViewById(R.id.iv_check));
-        settle();
-        assertTrue(screenText(cart).contains("880.00"));
+        waitFor(() -> screenText(cart).contains("清中期粉彩盘") && screenText(cart).contains("青花缠枝纹盘"));
+        assertNotNull(seen(cart.getWindow().getDecorView(), "¥880.00"));
+        for (String title : new String[]{"青花缠枝纹盘", "清中期粉彩盘"}) {
+            tap(around(cart, title, CartShopItemView.class).findViewById(R.id.iv_check));
+            settle();
+        }
+        assertTrue(screenText(cart).contains("2380.00"));
         tap(cart.findViewById(R.id.bt_calculate));
         settle();
         MultiCheckOrderPayActivity confirm = next(MultiCheckOrderPayActivity.class);
@@ -120,18 +141,19 @@ public class CartActivityTest {
         waitFor(() -> screenText(confirm).contains("收货地址：北京市北京市朝阳区建国路1号"));
         View platform = seen(confirm.getWindow().getDecorView(), "平台优惠");
         assertEquals("-¥10", ((TextView) ((View) platform.getParent()).findViewById(R.id.tv_plus_price)).getText().toString());
-        assertTrue(screenText(confirm).contains("-¥50") && screenText(confirm).contains("820.00"));
+        assertTrue(screenText(confirm).contains("-¥50") && screenText(confirm).contains("2320.00"));
         // Each row offers its own coupons: the shop's row not the platform's, and back.
-        tap(confirm.findViewById(R.id.ui_coupons));
+        tap(around(confirm, "古玩斋", MultiOrderItemView.class).findViewById(R.id.ui_coupons));
         pick(confirm, "¥50", "¥10");
         tap((View) platform.getParent());
         pick(confirm, "¥10", "¥50");
-        assertTrue(screenText(confirm).contains("820.00"));
-        type(confirm.findViewById(R.id.et_words), "请包装仔细");
+        assertTrue(screenText(confirm).contains("2320.00"));
+        type(around(confirm, "玉石轩", MultiOrderItemView.class).findViewById(R.id.et_words), "请包装仔细");
         tap(confirm.findViewById(R.id.bt_ok));
         settle();
         CashierActivity cashier = next(CashierActivity.class);
-        waitFor(() -> screenText(cashier).contains("钱包余额支付"));
+        waitFor(() -> screenText(cashier).contains("余额为¥"));
+        double balance = Double.parseDouble(screenText(cashier).replaceAll("(?s).*余额为¥([0-9.]+).*", "$1"));
         tap(cashier.findViewById(R.id.rl_wallet));
         tap(cashier.findViewById(R.id.tvOk));
         settle();
@@ -145,15 +167,61 @@ public class CartActivityTest {
         type(password, "135790");
         waitFor(() -> started(PaySuccessActivity.class) != null);
 
-        // 我的 → 待发货: the new order, with the note and the platform coupon
+        // 我的 → 待发货: the order of 玉石轩, with the note and the platform coupon
         closeScreens();
         tapText(mine(BUYER_PHONE).getWindow().getDecorView(), "待发货");
         OrderActivity orders = next(OrderActivity.class);
-        waitFor(() -> seen(orders.getWindow().getDecorView(), OrderPostItemView.class) != null);
-        tap(seen(orders.getWindow().getDecorView(), OrderPostItemView.class));
+        waitFor(() -> seen(orders.getWindow().getDecorView(), "【商品】青花缠枝纹盘") != null);
+        tapText(orders.getWindow().getDecorView(), "【商品】青花缠枝纹盘");
         OrderDetailActivity order = next(OrderDetailActivity.class);
         waitFor(() -> screenText(order).contains("请包装仔细"));
         assertEquals("-¥10", ((TextView) order.findViewById(R.id.tv_official_discount_price)).getText().toString());
+        // the wallet paid both orders: it fell by the sum the cashier asked, and each purchase's bill names its order
+        closeScreens();
+        tapText(mine(BUYER_PHONE).getWindow().getDecorView(), "钱包");
+        WalletActivity wallet = next(WalletActivity.class);
+        TextView money = (TextView) wallet.findViewById(R.id.tv_money);
+        waitFor(() -> money.getText().toString().startsWith("¥"));
+        assertEquals(balance - 2320, Double.parseDouble(money.getText().toString().substring(1)), 0.001);
+        shadowOf(wallet).clickMenuItem(R.id.action_bill);
+        BillRecyclerActivity bills = next(BillRecyclerActivity.class);
+        waitFor(() -> screenText(bills).contains("-1490.00") && screenText(bills).contains("-830.00"));
+        tapText(bills.getWindow().getDecorView(), "-1490.00");
+        BillDetailActivity bill = next(BillDetailActivity.class);
+        waitFor(() -> screenText(bill).contains("订单编号：O"));
+        tapText(bill.getWindow().getDecorView(), screenText(bill).replaceAll("(?s).*\n(订单编号：O[^\n]*)\n.*", "$1"));
+        OrderDetailActivity ordered = next(OrderDetailActivity.class);
+        waitFor(() -> screenText(ordered).contains("青花缠枝纹盘"));
+    }
+
+    /**
+     * 分批支付: the task poll of the start takes the buyer's part-paid order Oo6 up again in the
+     * cashier, which pays the rest from the wallet as one more part of the order's bill.
+     */
+    @Test
+    public void theTaskPollTakesAPartPaidOrderUpInTheCashier() {
+        mine(BUYER_PHONE);
+        TaskManager.init(); // the start's poll (AppAware runs it once per JVM, before a test signs in)
+        Intent[] resumed = new Intent[1];
+        waitFor(() -> (resumed[0] = started(CashierActivity.class)) != null);
+        CashierActivity cashier = start(CashierActivity.class, resumed[0]);
+        // the total, what is left, and the part paid so far
+        waitFor(() -> screenText(cashier).contains("¥ 1000.00"));
+        assertTrue(screenText(cashier).contains("¥ 1500.00") && screenText(cashier).contains("¥ 500.00\t"));
+        tap(cashier.findViewById(R.id.rl_wallet));
+        tap(cashier.findViewById(R.id.tv_sub_ok));
+        AlertDialog amount = (AlertDialog) ShadowDialog.getLatestDialog();
+        type(amount.findViewById(R.id.et_money), "1000");
+        tap(amount.getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.passwordInputView) != null);
+        type(ShadowDialog.getLatestDialog().findViewById(R.id.passwordInputView), "135790");
+        waitFor(() -> started(PaySuccessActivity.class) != null);
+
+        closeScreens();
+        tapText(mine(BUYER_PHONE).getWindow().getDecorView(), "钱包");
+        shadowOf(next(WalletActivity.class)).clickMenuItem(R.id.action_bill);
+        BillRecyclerActivity bills = next(BillRecyclerActivity.class);
+        waitFor(() -> screenText(bills).contains("-1500.00"));
     }
 
     @Test
