@@ -3,6 +3,7 @@ package com.renlavan.xunbaozl.module.postDetailModule.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,8 +100,8 @@ public class PostDetailActivityTest {
         detail.findViewById(R.id.iv_collect).performClick();
         waitFor(() -> PostsTestSupport.fetchPost("p1").getPraised() && PostsTestSupport.fetchPost("p1").getLiked());
 
-        detail.findViewById(R.id.tv_comment).performClick();
-        detail.findViewById(R.id.iv_atuser).performClick();
+        AccountTestSupport.tapText(detail.getWindow().getDecorView(), "说点什么吧…");
+        AccountTestSupport.tap(detail.findViewById(R.id.iv_atuser));
         ShadowActivity.IntentForResult pick = shadowOf(detail).getNextStartedActivityForResult();
         AtUserActivity atUser = start(AtUserActivity.class, pick.intent);
         ListView users = ((AtUserListView) atUser.findViewById(R.id.lvAtUser)).getRefreshableView();
@@ -111,7 +112,7 @@ public class PostDetailActivityTest {
         PostsTestSupport.tapRow(users, users.getFirstVisiblePosition());
         Intent picked = shadowOf(atUser).getResultIntent();
         shadowOf(detail).receiveResult(pick.intent, Activity.RESULT_OK, picked);
-        detail.findViewById(R.id.iv_attag).performClick();
+        AccountTestSupport.tap(detail.findViewById(R.id.iv_attag));
         ShadowActivity.IntentForResult tagPick = shadowOf(detail).getNextStartedActivityForResult();
         AtTagActivity atTag = start(AtTagActivity.class, tagPick.intent);
         ListView tags = ((AtTagListView) atTag.findViewById(R.id.lvAtTag)).getRefreshableView();
@@ -122,7 +123,7 @@ public class PostDetailActivityTest {
         shadowOf(detail).receiveResult(tagPick.intent, Activity.RESULT_OK, tag);
         EditText comment = detail.findViewById(R.id.et_comment);
         comment.append("老师好眼力");
-        detail.findViewById(R.id.bt_send).performClick();
+        AccountTestSupport.tap(detail.findViewById(R.id.bt_send));
         waitFor(() -> comments(detail).contains("老师好眼力"));
         String sent = "";
         for (String line : comments(detail).split("\n")) {
@@ -133,7 +134,8 @@ public class PostDetailActivityTest {
         // the page lists each comment once (the new ones are asked for since the newest shown)
         assertEquals(replies + 1, comments(detail).split("\n").length);
 
-        detail.findViewById(R.id.iv_support).performClick();
+        // the bottom bar's 赞 (the page now shows the comments, whose rows have their own)
+        detail.findViewById(R.id.normalPostBottom).findViewById(R.id.iv_support).performClick();
         detail.findViewById(R.id.iv_collect).performClick();
         waitFor(() -> !PostsTestSupport.fetchPost("p1").getPraised() && !PostsTestSupport.fetchPost("p1").getLiked());
 
@@ -176,16 +178,16 @@ public class PostDetailActivityTest {
         // the start reminder is set and taken back
         TextView remind = detail.findViewById(R.id.tv_auction_remind);
         assertEquals("开拍提醒", remind.getText().toString());
-        detail.findViewById(R.id.prv).findViewById(R.id.ll_root).performClick();
+        AccountTestSupport.tap(scrolledTo(detail.findViewById(R.id.prv).findViewById(R.id.ll_root)));
         waitFor(() -> "已设提醒".equals(remind.getText().toString()));
-        detail.findViewById(R.id.prv).findViewById(R.id.ll_root).performClick();
+        AccountTestSupport.tap(scrolledTo(detail.findViewById(R.id.prv).findViewById(R.id.ll_root)));
         waitFor(() -> "开拍提醒".equals(remind.getText().toString()));
 
-        detail.findViewById(R.id.bt_enter).performClick();
+        AccountTestSupport.tap(scrolledTo(detail.findViewById(R.id.bt_enter)));
         SaleRoomActivity room = start(SaleRoomActivity.class, started(SaleRoomActivity.class));
         View pay = room.findViewById(R.id.saleRoomButton);
         waitFor(() -> screenText(room).contains("交保证金"));
-        pay.performClick();
+        AccountTestSupport.tap(pay);
         PayDepositActivity deposit = start(PayDepositActivity.class, started(PayDepositActivity.class));
         assertTrue(screenText(deposit).contains("拍场：周末精品翡翠专场"));
         BrowseTestSupport.clickText(deposit, "支付保证金");
@@ -237,6 +239,12 @@ public class PostDetailActivityTest {
         detail.findViewById(R.id.mb_price_limit).performClick();
         Intent order = started(MultiCheckOrderPayActivity.class);
         assertTrue(order.getExtras().toString(), String.valueOf(order.getExtras()).contains("p6"));
+    }
+
+    /** Scrolls the page, as a finger does, until the view is on screen. */
+    private static View scrolledTo(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        return view;
     }
 
     private static <T extends View> void views(View root, Class<T> type, List<T> found) {

@@ -3,6 +3,7 @@ package com.renlavan.xunbaozl.module.postDetailModule.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -84,6 +85,14 @@ public class SaleRoomActivityTest {
         ShadowSystemClock.advanceBy(Duration.ofMillis(100));
     }
 
+    /** Taps the view as a user can once the room has drawn its next frames: it must be on screen. */
+    private static void tap(View view) {
+        step();
+        step();
+        assertTrue(view + " is not on screen", AccountTestSupport.seen(view));
+        view.performClick();
+    }
+
     private static String button(SaleRoomActivity room) {
         return ((TextView) room.findViewById(R.id.saleRoomButton).findViewById(R.id.tv_type)).getText().toString();
     }
@@ -121,13 +130,15 @@ public class SaleRoomActivityTest {
         signIn(AccountTestSupport.BUYER_PHONE);
         SaleRoomActivity room = enter("r1");
         poll(() -> "出价".equals(button(room)));
+        tap(room.findViewById(R.id.saleRoomCommentBarView).findViewById(R.id.tv_comment));
+        tap(room.findViewById(R.id.et_comment));
         ((EditText) room.findViewById(R.id.et_comment)).setText("开拍了，先出个价");
-        room.findViewById(R.id.bt_send).performClick();
+        tap(room.findViewById(R.id.bt_send));
         List<PostReplyVO> chat = ((ChatRecyclerView) room.findViewById(R.id.chatRecyclerView)).getDataList();
         poll(() -> !chat.isEmpty() && "开拍了，先出个价".equals(chat.get(chat.size() - 1).getContent()));
 
         assertTrue(screenText(room).contains("周末精品翡翠专场")); // the room's name as its title
-        room.findViewById(R.id.saleRoomButton).performClick();
+        tap(room.findViewById(R.id.saleRoomButton));
         Dialog price = ShadowDialog.getLatestDialog();
         // the lot's step (p4: 100)
         assertEquals("当前加价幅度：¥100", ((TextView) price.findViewById(R.id.tv_price_raise)).getText().toString());
