@@ -24,6 +24,7 @@ import static com.renlavan.usermodule.AccountTestSupport.settle;
 import static com.renlavan.usermodule.AccountTestSupport.signIn;
 import static com.renlavan.usermodule.AccountTestSupport.start;
 import static com.renlavan.usermodule.AccountTestSupport.started;
+import static com.renlavan.usermodule.AccountTestSupport.tap;
 import static com.renlavan.usermodule.AccountTestSupport.toastShown;
 import static com.renlavan.usermodule.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -85,9 +86,10 @@ public class AccountBindActivityTest {
         ((EditText) login.findViewById(R.id.login_phone)).setText(PHONE);
         login.findViewById(R.id.bf_forget).performClick();
         ForgetPasswordActivity forget = start(ForgetPasswordActivity.class, started(ForgetPasswordActivity.class));
+        assertEquals(forget.getWindow().getDecorView().getWidth(), forget.findViewById(R.id.tb_tool).getWidth());
         ((EditText) forget.findViewById(R.id.et_code)).setText(StubServer.lastSmsCode(PHONE));
         ((EditText) forget.findViewById(R.id.et_pwd)).setText("123456");
-        forget.findViewById(R.id.btn_login).performClick();
+        tap(forget.findViewById(R.id.btn_login));
         settle();
         signIn(PHONE, "123456");
     }

@@ -1,6 +1,7 @@
 package com.renlavan.xunbaozl.module.startModule.activity;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -18,6 +19,7 @@ import com.renlavan.twbase.service.UserService;
 import com.renlavan.twbase.utils.FirstPromptUtil;
 import com.renlavan.twbase.utils.SharePerferenceHelper;
 import com.renlavan.twbase.utils.UserUtils;
+import com.renlavan.usermodule.AccountTestSupport;
 import com.renlavan.usermodule.fragment.MyLocalFragment;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.dialog.AdDialog;
@@ -134,7 +136,11 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Dialog ad = ShadowDialog.getLatestDialog();
         assertTrue(ad instanceof AdDialog && ad.isShowing());
-        ad.findViewById(R.id.ibCancel).performClick();
+        // the ad in the middle of its full-screen window
+        Rect picture = new Rect();
+        ad.findViewById(R.id.ivAd).getGlobalVisibleRect(picture);
+        assertEquals(picture.left, ad.getWindow().getDecorView().getWidth() - picture.right);
+        AccountTestSupport.tap(ad.findViewById(R.id.ibCancel));
         assertEquals("a closed ad is not shown again", configs.getConfig().getAdvertisementImg().getUpdatedAt(),
                 SharePerferenceHelper.getLong("adCreatedAt"));
         ShadowDialog.reset();
