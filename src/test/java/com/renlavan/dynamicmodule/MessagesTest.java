@@ -1,5 +1,7 @@
 package com.renlavan.dynamicmodule;
 
+import android.widget.TextView;
+
 import com.renlavan.dynamicmodule.activity.DynamicActivity;
 import com.renlavan.dynamicmodule.listactivity.DynamicListActivity;
 import com.renlavan.twbase.bean.UserInfo;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -28,6 +31,7 @@ import static com.renlavan.xunbaozl.module.BrowseTestSupport.settle;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.signIn;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.texts;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -50,7 +54,9 @@ public class MessagesTest {
         assertTrue(texts(messages), waitFor(messages, "登录后可查看动态信息").contains("登录后可查看动态信息\n登录"));
     }
 
+    /** Drawn with native graphics: the rows' texts are measured as they are. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPraiseAndAFollowReachTheOwnersLists() throws Exception {
         // 藏友小王 praises 古玩斋's plate and follows 玉石轩
         MainActivity main = main();
@@ -75,6 +81,7 @@ public class MessagesTest {
         click(messages, com.renlavan.dynamicmodule.R.id.itembar_newfans);
         DynamicListActivity fans = next(messages, DynamicListActivity.class);
         assertTrue(texts(fans), waitFor(fans, "关注了你").contains("藏友小王"));
+        assertEquals(1, ((TextView) fans.findViewById(R.id.tv_bottom_middle)).getLineCount()); // 粉丝 N on one line
         // 藏友小王 takes both back: the store is as seeded for the other tests
         signIn("13800000001");
         UserApi.focus(fans, "u3", false, quiet(), null);

@@ -1,5 +1,6 @@
 package com.renlavan.billmodule.activity;
 
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +66,12 @@ public class BillRecyclerActivityTest {
         View row = ((BillRecyclerListView) bills.findViewById(R.id.billRecyclerView)).getRecyclerView()
                 .findViewHolderForAdapterPosition(0).itemView;
         assertTrue(row.findViewById(R.id.tv_name).getWidth() > 0 && row.findViewById(R.id.tv_createtime).getWidth() > 0);
+        // the newest bill lies below the folded type selector, not under it
+        Rect selector = new Rect();
+        Rect newest = new Rect();
+        bills.findViewById(R.id.expandSelectorLayout).getGlobalVisibleRect(selector);
+        row.getGlobalVisibleRect(newest);
+        assertTrue(newest.top >= selector.bottom);
 
         choose(bills, "退款");
         waitFor(() -> !screenText(bills).contains("+500.00"));

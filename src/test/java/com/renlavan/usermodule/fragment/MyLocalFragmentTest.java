@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import static com.renlavan.usermodule.AccountTestSupport.BUYER_PHONE;
 import static com.renlavan.usermodule.AccountTestSupport.closeScreens;
@@ -33,12 +34,17 @@ import static com.renlavan.usermodule.AccountTestSupport.start;
 import static com.renlavan.usermodule.AccountTestSupport.started;
 import static com.renlavan.usermodule.AccountTestSupport.textViews;
 import static com.renlavan.usermodule.AccountTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Mine tab (job 1): header, shortcuts and menu from the stand-in, each leading to its screen. */
+/**
+ * Mine tab (job 1): header, shortcuts and menu from the stand-in, each leading to its screen
+ * (drawn with native graphics, which lay the badges' pictures out as they are).
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyLocalFragmentTest {
 
     @After
@@ -74,6 +80,10 @@ public class MyLocalFragmentTest {
         waitFor(() -> badgeShows(mine, R.id.stay_pay_point, UserApi.getCurrentUserInfo().getStayPayCount())
                 && badgeShows(mine, R.id.coupon_point, UserApi.getCurrentUserInfo().getCouponCount()));
         assertTrue(UserApi.getCurrentUserInfo().getCouponCount() > 0);
+        // the count in the middle of its dot
+        TextView badge = (TextView) mine.findViewById(R.id.coupon_point);
+        assertEquals(badge.getWidth() / 2f, badge.getTotalPaddingLeft() + badge.getPaint().measureText(badge.getText().toString()) / 2, 2);
+        assertEquals(badge.getHeight() / 2f, badge.getTotalPaddingTop() + badge.getLayout().getHeight() / 2f, 2);
         // no menu row shows the coupon count (flag "2" is the coupons' row; 我的关注 is another)
         assertFalse(screenText(main).contains(UserApi.getCurrentUserInfo().getCouponCount() + "张"));
 

@@ -130,6 +130,7 @@ public class HomeFeedTest {
         list.scrollToPosition(5);
         String rooms = waitFor(main, "周末精品翡翠专场");
         assertTrue(rooms, rooms.contains("开拍提醒\n周末精品翡翠专场") && rooms.contains("精品翡翠手镯\n起拍价\n¥2000"));
+        assertTrue(rooms, rooms.matches("(?s).*\n围观：\n\\d+\n参与：\n\\d+\n.*"));
 
         scrollToEnd(main, list);
         // the newest list's next page came back empty: the footer says all is loaded
