@@ -72,6 +72,7 @@ public class MessagesTest {
         click(messages, com.renlavan.dynamicmodule.R.id.itembar_support);
         DynamicListActivity praise = next(messages, DynamicListActivity.class);
         assertTrue(texts(praise), waitFor(praise, "赞了你的宝贝").contains("藏友小王"));
+        assertEquals(1, ((TextView) praise.findViewById(R.id.tv_bottom_right)).getLineCount()); // its time on one line
         click(messages, com.renlavan.dynamicmodule.R.id.itembar_friend);
         DynamicListActivity feed = next(messages, DynamicListActivity.class);
         assertTrue(texts(feed), waitFor(feed, "发布了宝贝").contains("古玩斋\n"));

@@ -1,6 +1,8 @@
 package com.renlavan.billmodule.activity;
 
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import static com.renlavan.usermodule.AccountTestSupport.BUYER_PHONE;
 import static com.renlavan.usermodule.AccountTestSupport.closeScreens;
@@ -85,9 +88,15 @@ public class BillRecyclerActivityTest {
         assertTrue(screenText(detail).contains("充值方式：余额"));
     }
 
+    /** Drawn with native graphics: the type selector's pictures hold their colours. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void showsThePartsOfABatchPaymentToAnAdmin() {
-        tapText(bills(ADMIN_PHONE, "消费").getWindow().getDecorView(), "消费");
+        BillRecyclerActivity bills = bills(ADMIN_PHONE, "消费");
+        // the selected type 全部 reads clearly on its tag
+        TextView all = (TextView) ((ViewGroup) bills.findViewById(R.id.expandSelectorView)).getChildAt(0);
+        assertTrue(ColorUtils.calculateContrast(all.getCurrentTextColor(), ((BitmapDrawable) all.getBackground()).getBitmap().getPixel(0, 0)) >= 3);
+        tapText(bills.getWindow().getDecorView(), "消费");
         BillDetailActivity detail = next(BillDetailActivity.class);
         View viewDetail = detail.findViewById(R.id.tv_view_detail);
         waitFor(viewDetail::isShown);
