@@ -23,7 +23,7 @@ public class ShoppingCartPostVO implements Serializable {
 	private int inventoryCount;
 	private Integer isOnShelve;
 	private Integer postCountInShoppingCart;
-	private boolean selected;
+	private boolean selected = true; // lines open selected, as their shop (ShoppingCartUserShopVO) does
 	private boolean edited;
 
 	public String getId() {

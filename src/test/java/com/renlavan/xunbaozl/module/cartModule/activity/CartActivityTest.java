@@ -23,7 +23,6 @@ import com.renlavan.xunbaozl.module.payModule.ui.MultiOrderItemView;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.twbase.ui.SlideContainerView;
 import com.renlavan.xunbaozl.module.cartModule.ui.CartNumberPickerView;
-import com.renlavan.xunbaozl.module.cartModule.ui.CartShopItemView;
 import com.renlavan.xunbaozl.module.payModule.activity.AddAddressActivity;
 import com.renlavan.xunbaozl.module.payModule.listactivity.AddressListActivity;
 import com.renlavan.xunbaozl.module.payModule.activity.CashierActivity;
@@ -128,11 +127,12 @@ public class CartActivityTest {
         CartActivity cart = next(CartActivity.class);
         waitFor(() -> screenText(cart).contains("清中期粉彩盘") && screenText(cart).contains("青花缠枝纹盘"));
         assertNotNull(seen(cart.getWindow().getDecorView(), "¥880.00"));
-        for (String title : new String[]{"青花缠枝纹盘", "清中期粉彩盘"}) {
-            tap(around(cart, title, CartShopItemView.class).findViewById(R.id.iv_check));
-            settle();
-        }
-        assertTrue(screenText(cart).contains("2380.00"));
+        // The lines open selected; 全选 clears them all, and selects them all again.
+        assertTrue(screenText(cart).contains("全选\n2380.00\n"));
+        tapText(cart.getWindow().getDecorView(), "全选");
+        assertTrue(screenText(cart).contains("全选\n0.00\n"));
+        tapText(cart.getWindow().getDecorView(), "全选");
+        assertTrue(screenText(cart).contains("全选\n2380.00\n"));
         tap(cart.findViewById(R.id.bt_calculate));
         settle();
         MultiCheckOrderPayActivity confirm = next(MultiCheckOrderPayActivity.class);
