@@ -78,10 +78,10 @@ final class MiscEndpoints {
                 tasks.add(Json.obj("type", 1, "data", images));
             }
             if (me != null) {
-                // type 2: an unpaid order already part paid (a bill on it) is a batch payment the cashier takes up again
+                // type 2: an unpaid order already part paid (its 分批支付 bill) is a batch payment the cashier takes up again
                 String myId = Json.str(me, "id");
                 for (JsonObject o : store().where("orders", o -> myId.equals(Json.str(o, "userId")) && Json.integer(o, "orderStatus") == 1
-                        && store().findBy("bills", "orderNumber", Json.str(o, "orderNum")) != null)) {
+                        && MoneyEndpoints.batchBill(Json.str(o, "orderNum")) != null)) {
                     tasks.add(Json.obj("type", 2, "orderNum", Json.str(o, "orderNum")));
                 }
             }

@@ -111,10 +111,10 @@ final class MoneyEndpoints {
             JsonObject me = req.me();
             JsonObject order = order(req.need("orderNum"), me);
             int total = (int) Math.round(Json.num(order, "price") * 100);
-            // the parts paid so far: the batch payments ("分批支付") of this order's bills, as BatchPayRecord reads them
+            // the parts paid so far (not given up): the batch payments ("分批支付") of this order's bills, as BatchPayRecord reads them
             List<JsonObject> parts = new ArrayList<>();
             int paid = 0;
-            for (JsonObject bill : store().where("bills", b -> Json.str(order, "orderNum").equals(Json.str(b, "orderNumber")))) {
+            for (JsonObject bill : store().where("bills", b -> Json.str(order, "orderNum").equals(Json.str(b, "orderNumber")) && Json.integer(b, "status") > 0)) {
                 for (JsonObject b : store().where("batchPays", p -> Json.str(me, "id").equals(Json.str(p, "userId"))
                         && Json.str(bill, "dealNum").equals(Json.str(p, "dealNum")))) {
                     parts.add(Json.obj("batchPayNum", Json.str(b, "id"), "userId", Json.str(b, "userId"), "payPrice", Json.integer(b, "payPrice"),
@@ -138,7 +138,19 @@ final class MoneyEndpoints {
         r.put("user/fund/refundBatchMoney", req -> {
             JsonObject me = req.me();
             JsonObject order = order(req.need("orderNum"), me);
-            return refund(order);
+            // 放弃付款 in the cashier: the parts paid so far go back to the payer's balance and their
+            // bill is closed; the order stays unpaid (待付款, where the cashier then opens the orders).
+            if (Json.integer(order, "orderStatus") != 1) {
+                throw new Refused("订单已支付");
+            }
+            JsonObject bill = batchBill(Json.str(order, "orderNum"));
+            if (bill != null) {
+                JsonObject payer = store().find("users", Json.str(bill, "userId"));
+                payer.addProperty("_money", Json.num(payer, "_money") + Json.num(bill, "money"));
+                bill.addProperty("status", -1);
+                bill(payer, 8, "退款 " + Json.str(order, "postTitle"), Json.num(bill, "money"), 10, Json.str(order, "orderNum"));
+            }
+            return "退款成功";
         });
         r.put("user/freezefund/getFreezeFundStatus", req -> {
             JsonObject me = req.me();
@@ -706,8 +718,7 @@ final class MoneyEndpoints {
     private static String payPart(JsonObject me, JsonObject fund, int payPrice) {
         JsonObject order = order(Json.str(fund, "orderNumber"), me);
         String orderNum = Json.str(order, "orderNum");
-        JsonObject bill = store().where("bills", b -> orderNum.equals(Json.str(b, "orderNumber"))
-                && "分批支付".equals(Json.str(b, "platform"))).stream().findFirst().orElse(null);
+        JsonObject bill = batchBill(orderNum);
         int paid = bill == null ? 0 : (int) Math.round(Json.num(bill, "money") * 100);
         int price = (int) Math.round(Json.num(order, "price") * 100);
         if (Json.integer(order, "orderStatus") != 1) {
@@ -736,6 +747,12 @@ final class MoneyEndpoints {
             order.addProperty("payTime", System.currentTimeMillis());
         }
         return money(me);
+    }
+
+    /** The order's 分批支付 bill while its parts are paid (not given up), or null. */
+    static JsonObject batchBill(String orderNum) {
+        return store().where("bills", b -> orderNum.equals(Json.str(b, "orderNumber"))
+                && "分批支付".equals(Json.str(b, "platform")) && Json.integer(b, "status") > 0).stream().findFirst().orElse(null);
     }
 
     /**
