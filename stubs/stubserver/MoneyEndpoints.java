@@ -111,17 +111,16 @@ final class MoneyEndpoints {
             JsonObject me = req.me();
             JsonObject order = order(req.need("orderNum"), me);
             int total = (int) Math.round(Json.num(order, "price") * 100);
-            // the parts paid so far (not given up): the batch payments ("分批支付") of this order's bills, as BatchPayRecord reads them
+            // the parts paid so far (not given up): the batch payments of the order's 分批支付 bill, as BatchPayRecord reads them
+            JsonObject bill = batchBill(Json.str(order, "orderNum"));
             List<JsonObject> parts = new ArrayList<>();
             int paid = 0;
-            for (JsonObject bill : store().where("bills", b -> Json.str(order, "orderNum").equals(Json.str(b, "orderNumber")) && Json.integer(b, "status") > 0)) {
-                for (JsonObject b : store().where("batchPays", p -> Json.str(me, "id").equals(Json.str(p, "userId"))
-                        && Json.str(bill, "dealNum").equals(Json.str(p, "dealNum")))) {
-                    parts.add(Json.obj("batchPayNum", Json.str(b, "id"), "userId", Json.str(b, "userId"), "payPrice", Json.integer(b, "payPrice"),
-                            "createdAt", Json.along(b, "callBackTime"), "callBackTime", Json.along(b, "callBackTime"), "status", 10,
-                            "batchOrderNumType", Json.integer(b, "batchOrderNumType")));
-                    paid += Json.integer(b, "payPrice");
-                }
+            for (JsonObject b : store().where("batchPays", p -> bill != null && Json.str(me, "id").equals(Json.str(p, "userId"))
+                    && Json.str(bill, "dealNum").equals(Json.str(p, "dealNum")))) {
+                parts.add(Json.obj("batchPayNum", Json.str(b, "id"), "userId", Json.str(b, "userId"), "payPrice", Json.integer(b, "payPrice"),
+                        "createdAt", Json.along(b, "callBackTime"), "callBackTime", Json.along(b, "callBackTime"), "status", 10,
+                        "batchOrderNumType", Json.integer(b, "batchOrderNumType")));
+                paid += Json.integer(b, "payPrice");
             }
             // BatchOrder's fund type: 0 a trade, 1 an auction (the order's goods are an auction, postType 1)
             JsonObject first = Json.arr(order, "postList").size() > 0 ? Json.arr(order, "postList").get(0).getAsJsonObject() : null;
