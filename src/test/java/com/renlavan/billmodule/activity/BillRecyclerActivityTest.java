@@ -16,6 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import static com.renlavan.usermodule.AccountTestSupport.BUYER_PHONE;
@@ -26,6 +27,7 @@ import static com.renlavan.usermodule.AccountTestSupport.screenText;
 import static com.renlavan.usermodule.AccountTestSupport.tap;
 import static com.renlavan.usermodule.AccountTestSupport.tapText;
 import static com.renlavan.usermodule.AccountTestSupport.waitFor;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,14 +90,26 @@ public class BillRecyclerActivityTest {
         assertTrue(screenText(detail).contains("充值方式：余额"));
     }
 
-    /** Drawn with native graphics: the type selector's pictures hold their colours. */
+    /**
+     * Drawn with native graphics: the type selector's pictures hold their colours; on a 360dp
+     * phone the first row of tags reaches 店铺保证金, at the fold arrow's side.
+     */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp")
     public void showsThePartsOfABatchPaymentToAnAdmin() {
         BillRecyclerActivity bills = bills(ADMIN_PHONE, "消费");
         // the selected type 全部 reads clearly on its tag
         TextView all = (TextView) ((ViewGroup) bills.findViewById(R.id.expandSelectorView)).getChildAt(0);
         assertTrue(ColorUtils.calculateContrast(all.getCurrentTextColor(), ((BitmapDrawable) all.getBackground()).getBitmap().getPixel(0, 0)) >= 3);
+        // the fold arrow lies beside the tags it folds, over none of them
+        Rect arrow = new Rect();
+        Rect tag = new Rect();
+        bills.findViewById(R.id.iv_toggle).getGlobalVisibleRect(arrow);
+        ViewGroup tags = (ViewGroup) all.getParent();
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            assertFalse(arrow.toString(), tags.getChildAt(i).getGlobalVisibleRect(tag) && Rect.intersects(arrow, tag));
+        }
         tapText(bills.getWindow().getDecorView(), "消费");
         BillDetailActivity detail = next(BillDetailActivity.class);
         View viewDetail = detail.findViewById(R.id.tv_view_detail);

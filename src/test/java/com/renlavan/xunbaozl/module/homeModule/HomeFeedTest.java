@@ -3,6 +3,7 @@ package com.renlavan.xunbaozl.module.homeModule;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renlavan.searchmodule.activity.SearchResultActivity;
@@ -34,6 +35,7 @@ import static com.renlavan.xunbaozl.module.BrowseTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +138,9 @@ public class HomeFeedTest {
         // 往期精品 under the card: the sale rooms whose lots have all been auctioned
         clickText(list, "往期精品");
         PastAuctionActivity past = next(main, PastAuctionActivity.class);
+        // one bar, its own 往期精品拍, and its back button shows the back picture, not a head placeholder
+        assertNull(past.getSupportActionBar());
+        assertEquals(R.drawable.ic_back, shadowOf(((ImageView) past.findViewById(R.id.iv_back)).getDrawable()).getCreatedFromResId());
         String pastRooms = waitFor(past, "上周翡翠铜器专场");
         assertTrue(pastRooms, pastRooms.contains("上周翡翠铜器专场\n1/2") && !pastRooms.contains("周末精品翡翠专场"));
 
