@@ -596,14 +596,22 @@ final class PostEndpoints {
             throw new Refused("请先缴纳保证金");
         }
         int current = Views.currentPrice(p);
-        boolean first = store().where("bids", b -> Json.str(p, "id").equals(Json.str(b, "postId"))).isEmpty();
+        List<JsonObject> bids = store().where("bids", b -> Json.str(p, "id").equals(Json.str(b, "postId")));
+        boolean first = bids.isEmpty();
         int least = first ? current : current + Math.max(1, Json.integer(p, "raisePriceRange"));
         int price = req.intParam("price", 0);
         if (price < least) {
             throw new Refused("出价不能低于" + least + "元");
         }
+        // the bidder's number on the lot (拍客N): the one of the bidder's earlier bid, else the next free one
+        String num = String.valueOf(bids.stream().map(b -> Json.str(b, "userId")).distinct().count() + 1);
+        for (JsonObject b : bids) {
+            if (Json.str(me, "id").equals(Json.str(b, "userId"))) {
+                num = Json.str(b, "auctionNum");
+            }
+        }
         JsonObject bid = store().insert("bids", Json.obj("postId", Json.str(p, "id"), "userId", Json.str(me, "id"),
-                "price", price, "auctionNum", String.valueOf(store().where("bids", b -> Json.str(p, "id").equals(Json.str(b, "postId"))).size() + 1)));
+                "price", price, "auctionNum", num));
         long delay = (long) Json.num(p, "delay") * 60000;
         if (delay > 0 && Json.along(p, "stopTime") - now < delay) {
             p.addProperty("stopTime", now + delay);
@@ -841,11 +849,9 @@ final class PostEndpoints {
                 return Json.page(hotTags(viewer), 0, 8);
             case "allTags":
                 return Views.tags(store().table("tags"), viewer);
-            case "hotUsers": {
-                List<JsonObject> users = Views.users(store().table("users"), viewer);
-                users.sort(Comparator.comparingInt((JsonObject u) -> Json.integer(u, "fansCount")).reversed());
-                return Json.page(users, 0, 8);
-            }
+            case "hotUsers":
+                // the users 换一批 takes its cards from: not the viewer, nor those the viewer follows
+                return Json.page(UserEndpoints.recommendedUsers(viewer), 0, 8);
             case "none":
                 return null;
             case "userItems": {
@@ -881,6 +887,9 @@ final class PostEndpoints {
             }
             case "elitePosts":
                 return Views.posts(Store.newestFirst(store().where("posts", p -> Json.integer(p, "elite") == 1), "createdAt"), viewer);
+            case "eliteGoods": // the home's 精华 rows (HomeListItem) draw goods: price and stock
+                return Views.posts(Store.newestFirst(store().where("posts", p -> Json.integer(p, "elite") == 1
+                        && Json.integer(p, "type") == 2), "createdAt"), viewer);
             case "boutiquePosts":
                 return Views.posts(Store.newestFirst(store().where("posts", p -> Json.integer(p, "auctionType") == 3), "createdAt"), viewer);
             case "goodsPosts":

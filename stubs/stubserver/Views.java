@@ -113,7 +113,9 @@ final class Views {
         JsonObject v = Json.strip(t);
         v.addProperty("name", Json.str(t, "tagName"));
         v.addProperty("tagId", id);
+        // the tag's picture, under both names TagVO reads: tagImageUrl (the tag page) and avatarUrl (tag rows)
         v.addProperty("tagImageUrl", url(Json.str(t, "tagImageUrl")));
+        v.addProperty("avatarUrl", url(Json.str(t, "tagImageUrl")));
         v.addProperty("postCount", s.where("posts", p -> Json.contains(Store.set(p, "tagIds"), id)).size());
         int fans = s.where("users", u -> Json.contains(Store.set(u, "_tags"), id)).size();
         v.addProperty("favoritesCount", fans);

@@ -104,6 +104,8 @@ public class ProfileTest {
         // the 订阅 tab lists the tags this user subscribes to
         other.findViewById(R.id.tv_subscription).performClick();
         waitFor(() -> screenText(other).contains("玉器"));
+        // its row shows the tag's picture (loaded from the image host), not the placeholder
+        waitFor(() -> String.valueOf(other.findViewById(R.id.iv_tag_photo).getTag(-1)).endsWith("tag/t2.png"));
         ShadowToast.reset();
         other.findViewById(R.id.iv_concern).performClick();
         if ("取消关注".equals(toast())) {

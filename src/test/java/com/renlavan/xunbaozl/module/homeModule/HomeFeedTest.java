@@ -84,25 +84,27 @@ public class HomeFeedTest {
         String rest = texts(main);
         assertTrue(rest, rest.contains("周精华店铺") && rest.contains("精品翡翠手镯")); // the weekly shop's auctions
         assertTrue(rest, elite(rest).contains("清中期粉彩盘\n¥880")); // the elite goods, two a row
-        assertFalse(rest, elite(rest).contains("和田玉籽料手把件"));
+        assertFalse(rest, elite(rest).contains("青花缠枝纹盘"));
+        // its rows draw goods: the elite community post p1 and auction p4 stay out
+        assertFalse(rest, elite(rest).contains("家传青花小碗") || elite(rest).contains("精品翡翠手镯"));
 
-        // an admin makes the hand piece elite: a pull to refresh shows it
+        // an admin makes the plate elite: a pull to refresh shows it
         signIn("13800000003");
-        RetrofitHelper.getApi().postElite("p3").toBlocking().first();
+        RetrofitHelper.getApi().postElite("p6").toBlocking().first();
         try {
             list.scrollToPosition(0);
             main.findViewById(R.id.ll_home).performClick(); // the home tab again refreshes it
             settle(main, 300);
             scrollToEnd(main, list);
-            for (int i = 0; i < 20 && !elite(texts(main)).contains("和田玉籽料手把件"); i++) {
+            for (int i = 0; i < 20 && !elite(texts(main)).contains("青花缠枝纹盘"); i++) {
                 scrollToEnd(main, list);
             }
-            assertTrue(texts(main), elite(texts(main)).contains("和田玉籽料手把件"));
+            assertTrue(texts(main), elite(texts(main)).contains("青花缠枝纹盘"));
             // every card took its data again, the banner's template and the recommended grid too
             assertFalse("the banner found no template", printed.toString().contains("No value for tpl"));
             assertFalse("the recommended grid failed", printed.toString().contains("TWGridLayout"));
         } finally {
-            RetrofitHelper.getApi().postElite("p3").toBlocking().first();
+            RetrofitHelper.getApi().postElite("p6").toBlocking().first();
         }
 
         list.scrollToPosition(0);
@@ -116,13 +118,13 @@ public class HomeFeedTest {
 
     @Test
     public void discoveryShowsItsCardsLoadsTheNextPageAndAHotTagSearches() throws Exception {
+        signIn("13800000001"); // 藏友小王, who follows 古玩斋
         MainActivity main = main();
         main.findViewById(R.id.ll_discovery).performClick();
         String top = waitFor(main, "热门标签");
-        assertTrue(top, top.contains("推荐藏家\n换一批\n古玩斋"));
+        // 推荐藏家 as first drawn and after 换一批: the collectors he does not follow yet, not himself
+        assertTrue(top, top.contains("推荐藏家\n换一批\n玉石轩\n热门标签"));
         assertTrue(top, top.contains("热门标签\n瓷器\n玉器"));
-        // 换一批, signed in as 藏友小王: the collectors he does not follow yet
-        signIn("13800000001");
         clickText(main, "换一批");
         settle(main, 500);
         assertTrue(texts(main), texts(main).contains("推荐藏家\n换一批\n玉石轩\n热门标签"));

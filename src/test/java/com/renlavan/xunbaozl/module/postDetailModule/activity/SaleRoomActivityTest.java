@@ -154,20 +154,25 @@ public class SaleRoomActivityTest {
     public void theGoodsPageListsTheBidsMadeInTheRoom() {
         startTheRoom("r2");
         signIn(AccountTestSupport.BUYER_PHONE);
-        String[] bid = new String[1];
-        PostApi.bidPrice("r2", 3000, new DefaultHttpResponseHandler() {
-            @Override
-            public void onSuccess(String data) {
-                bid[0] = data;
-            }
-        });
-        waitFor(() -> bid[0] != null);
+        String[] bid = new String[2];
+        for (int i = 0; i < 2; i++) { // the buyer bids ¥3000, then ¥3100
+            final int n = i;
+            PostApi.bidPrice("r2", 3000 + 100 * n, new DefaultHttpResponseHandler() {
+                @Override
+                public void onSuccess(String data) {
+                    bid[n] = data;
+                }
+            });
+            waitFor(() -> bid[n] != null);
+        }
 
         PostDetailActivity detail = PostsTestSupport.openPost("p5");
-        waitFor(() -> screenText(detail).contains("出价记录 (1)"));
+        waitFor(() -> screenText(detail).contains("出价记录 (2)"));
         AccountTestSupport.shown(detail.getWindow().getDecorView(), BidPriceJumpBar.class).performClick();
         BidRecordActivity records = start(BidRecordActivity.class, started(BidRecordActivity.class));
-        waitFor(() -> screenText(records).contains("拍客1(我)") && screenText(records).contains("¥3000"));
+        waitFor(() -> screenText(records).contains("拍客1(我)") && screenText(records).contains("¥3100"));
+        // one bidder, one number: both bids are 拍客1's
+        assertTrue(screenText(records), screenText(records).contains("¥3000") && !screenText(records).contains("拍客2"));
     }
 
     @After
