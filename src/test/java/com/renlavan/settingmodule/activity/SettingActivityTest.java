@@ -6,8 +6,10 @@ import android.widget.TextView;
 
 import com.renlavan.settingmodule.R;
 import com.renlavan.twbase.ui.CheckSwitchButton;
+import com.renlavan.twbase.utils.RongCloudUtils;
 import com.renlavan.twbase.utils.UserUtils;
 import com.renlavan.usermodule.activity.AccountBindActivity;
+import com.renlavan.xunbaozl.module.rongCloudModule.activity.ConversationActivity;
 import com.renlavan.xunbaozl.module.startModule.activity.StartActivity;
 
 import org.junit.Before;
@@ -95,6 +97,13 @@ public class SettingActivityTest {
 
         settings.findViewById(R.id.ll_contact_customer).performClick();
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.ll_phone_service).isShown());
+        // 在线客服 opens the chat with the service account, titled by its nick from the stand-in
+        RongCloudUtils.ConntectToRongServer(signIn(BUYER_PHONE));
+        waitFor(() -> RongCloudUtils.connetcFlag);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_customer_service).performClick();
+        ConversationActivity chat = start(ConversationActivity.class, shadowOf(settings).getNextStartedActivity()
+                .setClass(RuntimeEnvironment.getApplication(), ConversationActivity.class));
+        waitFor(() -> "寻宝客服".equals(String.valueOf(chat.getSupportActionBar().getTitle())));
 
         settings.findViewById(R.id.ll_account_bind).performClick();
         assertTrue(started(AccountBindActivity.class) != null);

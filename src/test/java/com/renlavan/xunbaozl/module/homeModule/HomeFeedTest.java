@@ -125,7 +125,7 @@ public class HomeFeedTest {
         signIn("13800000001");
         clickText(main, "换一批");
         settle(main, 500);
-        assertTrue(texts(main), texts(main).contains("推荐藏家\n换一批\n玉石轩\n热门标签"));
+        assertTrue(texts(main), texts(main).contains("推荐藏家\n换一批\n玉石轩\n寻宝客服\n热门标签"));
 
         // the past auctions card: the sale room and its lots
         RecyclerView list = (RecyclerView) ((ViewGroup) main.findViewById(R.id.fl_discovery_content)).findViewById(R.id.list_home);
