@@ -103,7 +103,7 @@ public class SettingActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_customer_service).performClick();
         ConversationActivity chat = start(ConversationActivity.class, shadowOf(settings).getNextStartedActivity()
                 .setClass(RuntimeEnvironment.getApplication(), ConversationActivity.class));
-        waitFor(() -> "寻宝客服".equals(String.valueOf(chat.getSupportActionBar().getTitle())));
+        waitFor(() -> "寻玉小编".equals(String.valueOf(chat.getSupportActionBar().getTitle())));
 
         settings.findViewById(R.id.ll_account_bind).performClick();
         assertTrue(started(AccountBindActivity.class) != null);

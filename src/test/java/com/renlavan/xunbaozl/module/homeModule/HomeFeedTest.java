@@ -125,11 +125,11 @@ public class HomeFeedTest {
         main.findViewById(R.id.ll_discovery).performClick();
         String top = waitFor(main, "热门标签");
         // 推荐藏家 as first drawn and after 换一批: the collectors he does not follow yet, not himself
-        assertTrue(top, top.contains("推荐藏家\n换一批\n玉石轩\n热门标签"));
+        assertTrue(top, top.contains("推荐藏家\n换一批\n玉石轩\n寻玉小编\n热门标签"));
         assertTrue(top, top.contains("热门标签\n瓷器\n玉器"));
         clickText(main, "换一批");
         settle(main, 500);
-        assertTrue(texts(main), texts(main).contains("推荐藏家\n换一批\n玉石轩\n寻宝客服\n热门标签"));
+        assertTrue(texts(main), texts(main).contains("推荐藏家\n换一批\n玉石轩\n寻玉小编\n热门标签"));
 
         // the past auctions card: the sale room and its lots
         RecyclerView list = (RecyclerView) ((ViewGroup) main.findViewById(R.id.fl_discovery_content)).findViewById(R.id.list_home);
