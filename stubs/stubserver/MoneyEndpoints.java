@@ -109,10 +109,12 @@ final class MoneyEndpoints {
         r.put("user/fund/payGoodsMoney", MoneyEndpoints::payFromWallet);
         r.put("user/fund/getBatchByOrderNum", req -> {
             JsonObject me = req.me();
-            JsonObject order = order(req.need("orderNum"), me);
-            int total = (int) Math.round(Json.num(order, "price") * 100);
-            // the parts paid so far (not given up): the batch payments of the order's 分批支付 bill, as BatchPayRecord reads them
-            JsonObject bill = batchBill(Json.str(order, "orderNum"));
+            // the order, or the orders placed together under the number the cashier pays (ordersPaidTogether)
+            List<JsonObject> orders = ordersPaidTogether(req.need("orderNum"), me);
+            JsonObject order = orders.get(0);
+            int total = price(orders);
+            // the parts paid so far (not given up): the batch payments of the 分批支付 bill under that number, as BatchPayRecord reads them
+            JsonObject bill = batchBill(req.need("orderNum"));
             List<JsonObject> parts = new ArrayList<>();
             int paid = 0;
             for (JsonObject b : store().where("batchPays", p -> bill != null && Json.str(me, "id").equals(Json.str(p, "userId"))
@@ -136,13 +138,14 @@ final class MoneyEndpoints {
         });
         r.put("user/fund/refundBatchMoney", req -> {
             JsonObject me = req.me();
-            JsonObject order = order(req.need("orderNum"), me);
+            List<JsonObject> orders = ordersPaidTogether(req.need("orderNum"), me);
+            JsonObject order = orders.get(0);
             // 放弃付款 in the cashier: the parts paid so far go back to the payer's balance and their
-            // bill is closed; the order stays unpaid (待付款, where the cashier then opens the orders).
-            if (Json.integer(order, "orderStatus") != 1) {
+            // bill is closed; the orders stay unpaid (待付款, where the cashier then opens the orders).
+            if (orders.stream().anyMatch(o -> Json.integer(o, "orderStatus") != 1)) {
                 throw new Refused("订单已支付");
             }
-            JsonObject bill = batchBill(Json.str(order, "orderNum"));
+            JsonObject bill = batchBill(req.need("orderNum"));
             if (bill != null) {
                 JsonObject payer = store().find("users", Json.str(bill, "userId"));
                 payer.addProperty("_money", Json.num(payer, "_money") + Json.num(bill, "money"));
@@ -709,18 +712,24 @@ final class MoneyEndpoints {
         return money(me);
     }
 
+    /** The price in fen of the orders paid together (ordersPaidTogether). */
+    static int price(List<JsonObject> orders) {
+        return (int) Math.round(orders.stream().mapToDouble(o -> Json.num(o, "price")).sum() * 100);
+    }
+
     /**
-     * A part of a batch payment (分批支付, fund type 13 for the order orderNumber) from the balance:
-     * a batch payment of the order's 分批支付 bill, whose money adds up its parts; the order is paid
-     * once they reach its price.
+     * A part of a batch payment (分批支付, fund type 13 for orderNumber: an order, or the orders
+     * placed together under it) from the balance: a batch payment of the 分批支付 bill under that
+     * number, whose money adds up its parts; the orders are paid once they reach their price.
      */
     private static String payPart(JsonObject me, JsonObject fund, int payPrice) {
-        JsonObject order = order(Json.str(fund, "orderNumber"), me);
-        String orderNum = Json.str(order, "orderNum");
+        String orderNum = Json.str(fund, "orderNumber");
+        List<JsonObject> orders = ordersPaidTogether(orderNum, me);
+        JsonObject order = orders.get(0);
         JsonObject bill = batchBill(orderNum);
         int paid = bill == null ? 0 : (int) Math.round(Json.num(bill, "money") * 100);
-        int price = (int) Math.round(Json.num(order, "price") * 100);
-        if (Json.integer(order, "orderStatus") != 1) {
+        int price = price(orders);
+        if (orders.stream().anyMatch(o -> Json.integer(o, "orderStatus") != 1)) {
             throw new Refused("订单已支付");
         }
         if (payPrice <= 0 || paid + payPrice > price) {
@@ -742,8 +751,10 @@ final class MoneyEndpoints {
         store().insert("batchPays", Json.obj("userId", Json.str(me, "id"), "dealNum", Json.str(bill, "dealNum"), "payTypeStr", "钱包",
                 "payPrice", payPrice, "callBackTime", System.currentTimeMillis(), "batchOrderNumType", Json.integer(fund, "batchOrderNumType")));
         if (paid == price) {
-            order.addProperty("orderStatus", 2);
-            order.addProperty("payTime", System.currentTimeMillis());
+            for (JsonObject o : orders) {
+                o.addProperty("orderStatus", 2);
+                o.addProperty("payTime", System.currentTimeMillis());
+            }
         }
         return money(me);
     }

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renlavan.billmodule.activity.BillDetailActivity;
@@ -23,6 +24,7 @@ import com.renlavan.xunbaozl.module.payModule.ui.MultiOrderItemView;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.twbase.ui.SlideContainerView;
 import com.renlavan.xunbaozl.module.cartModule.ui.CartNumberPickerView;
+import com.renlavan.xunbaozl.module.cartModule.ui.CartShopItemView;
 import com.renlavan.xunbaozl.module.payModule.activity.AddAddressActivity;
 import com.renlavan.xunbaozl.module.payModule.listactivity.AddressListActivity;
 import com.renlavan.xunbaozl.module.payModule.activity.CashierActivity;
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.renlavan.usermodule.AccountTestSupport.BUYER_PHONE;
 import static com.renlavan.usermodule.AccountTestSupport.closeScreens;
+import static com.renlavan.usermodule.AccountTestSupport.confirm;
 import static com.renlavan.usermodule.AccountTestSupport.mine;
 import static com.renlavan.usermodule.AccountTestSupport.next;
 import static com.renlavan.usermodule.AccountTestSupport.screenText;
@@ -206,13 +209,10 @@ public class CartActivityTest {
         waitFor(() -> (resumed[0] = started(CashierActivity.class)) != null);
         CashierActivity cashier = start(CashierActivity.class, resumed[0]);
         // the total, what is left, and the part paid so far
-        waitFor(() -> screenText(cashier).contains("¥ 1000.00"));
+        waitFor(() -> screenText(cashier).contains("待支付金额：\n¥ 1000.00"));
         assertTrue(screenText(cashier).contains("¥ 1500.00") && screenText(cashier).contains("¥ 500.00\t"));
         tap(cashier.findViewById(R.id.rl_wallet));
-        tap(cashier.findViewById(R.id.tv_sub_ok));
-        AlertDialog amount = (AlertDialog) ShadowDialog.getLatestDialog();
-        type(amount.findViewById(R.id.et_money), "1000");
-        tap(amount.getButton(DialogInterface.BUTTON_POSITIVE));
+        payAPart(cashier, "1000");
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.passwordInputView) != null);
         type(ShadowDialog.getLatestDialog().findViewById(R.id.passwordInputView), "135790");
         waitFor(() -> started(PaySuccessActivity.class) != null);
@@ -222,6 +222,67 @@ public class CartActivityTest {
         shadowOf(next(WalletActivity.class)).clickMenuItem(R.id.action_bill);
         BillRecyclerActivity bills = next(BillRecyclerActivity.class);
         waitFor(() -> screenText(bills).contains("-1500.00"));
+    }
+
+    /** Taps 分批支付 in the cashier and enters the amount of this part. */
+    private static void payAPart(CashierActivity cashier, String amount) {
+        tapText(cashier.getWindow().getDecorView(), "分批支付");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        type(dialog.findViewById(R.id.et_money), amount);
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /**
+     * 分批支付 of orders placed together: a two-shop cart over the part-payment point pays a part
+     * from the wallet (after a part by Alipay, which stays unpaid), and 放弃付款 gives it back.
+     * JUnit runs it after the checkout (whose cart line and coupons it would take) and the task poll
+     * (which the cashier, still paying once given up, would hold back).
+     */
+    @Test
+    public void paysInPartsForOrdersPlacedTogetherAndGivesThemUp() {
+        signIn(BUYER_PHONE);
+        tap(PostsTestSupport.openPost("p2").findViewById(R.id.mb_add_cart));
+        tap(PostsTestSupport.openPost("p6").findViewById(R.id.mb_add_cart));
+        settle();
+        closeScreens();
+        tapText(mine(BUYER_PHONE).getWindow().getDecorView(), "购物车");
+        CartActivity cart = next(CartActivity.class);
+        waitFor(() -> screenText(cart).contains("清中期粉彩盘") && screenText(cart).contains("青花缠枝纹盘"));
+        // three 清中期粉彩盘 and two 青花缠枝纹盘, ¥5640
+        for (String[] line : new String[][]{{"清中期粉彩盘", "3"}, {"青花缠枝纹盘", "2"}}) {
+            View row = around(cart, line[0], CartShopItemView.class);
+            for (int i = 0; i < 3 && !line[1].contentEquals(((TextView) row.findViewById(R.id.tv_num)).getText()); i++) {
+                tap(row.findViewById(R.id.ib_add));
+            }
+        }
+        tap(cart.findViewById(R.id.bt_calculate));
+        settle();
+        MultiCheckOrderPayActivity confirm = next(MultiCheckOrderPayActivity.class);
+        waitFor(() -> screenText(confirm).contains("收货地址："));
+        tap(confirm.findViewById(R.id.bt_ok));
+        settle();
+        CashierActivity cashier = next(CashierActivity.class);
+        waitFor(() -> screenText(cashier).contains("余额为¥"));
+        double balance = Double.parseDouble(screenText(cashier).replaceAll("(?s).*余额为¥([0-9.]+).*", "$1"));
+        TextView tip = (TextView) cashier.findViewById(R.id.tv_tip);
+        payAPart(cashier, "100");
+        waitFor(() -> "本次付款失败，请稍后重试".contentEquals(tip.getText()));
+        // the wallet, which holds the amount of a part, is ticked for the next part
+        ImageView wallet = (ImageView) cashier.findViewById(R.id.iv_wallet_check);
+        waitFor(() -> shadowOf(wallet.getDrawable()).getCreatedFromResId() == R.drawable.ic_selected);
+        payAPart(cashier, "100");
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.passwordInputView) != null);
+        type(ShadowDialog.getLatestDialog().findViewById(R.id.passwordInputView), "135790");
+        waitFor(() -> "本次付款成功，请继续支付剩余金额".contentEquals(tip.getText()));
+        cashier.onBackPressed();
+        confirm();
+        waitFor(() -> started(OrderActivity.class) != null);
+
+        closeScreens();
+        tapText(mine(BUYER_PHONE).getWindow().getDecorView(), "钱包");
+        TextView money = (TextView) next(WalletActivity.class).findViewById(R.id.tv_money);
+        waitFor(() -> money.getText().toString().startsWith("¥"));
+        assertEquals(balance, Double.parseDouble(money.getText().toString().substring(1)), 0.001);
     }
 
     @Test
