@@ -242,6 +242,11 @@ public class PostDetailActivityTest {
         RetrofitHelper.getApi().editShoppingCart("[{\"id\":\"" + line.getId() + "\",\"editType\":\"1\"}]").toBlocking().first();
 
         detail.findViewById(R.id.mb_price_limit).performClick();
+        settle(); // with more than one left in stock (the other tests share it), the count chooser shows once the stock is fetched
+        Dialog count = ShadowDialog.getLatestDialog();
+        if (count != null && count.isShowing() && count.findViewById(R.id.btnOK) != null) {
+            count.findViewById(R.id.btnOK).performClick();
+        }
         Intent order = started(MultiCheckOrderPayActivity.class);
         assertTrue(order.getExtras().toString(), String.valueOf(order.getExtras()).contains("p6"));
     }
