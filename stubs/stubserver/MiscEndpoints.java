@@ -18,8 +18,10 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -78,11 +80,15 @@ final class MiscEndpoints {
                 tasks.add(Json.obj("type", 1, "data", images));
             }
             if (me != null) {
-                // type 2: an unpaid order already part paid (its 分批支付 bill) is a batch payment the cashier takes up again
+                // type 2: unpaid orders already part paid (the 分批支付 bill under the number the cashier paid them by,
+                // which orders placed together share) are a batch payment the cashier takes up again
                 String myId = Json.str(me, "id");
-                for (JsonObject o : store().where("orders", o -> myId.equals(Json.str(o, "userId")) && Json.integer(o, "orderStatus") == 1
-                        && MoneyEndpoints.batchBill(Json.str(o, "orderNum")) != null)) {
-                    tasks.add(Json.obj("type", 2, "orderNum", Json.str(o, "orderNum")));
+                Set<String> nums = new LinkedHashSet<>();
+                for (JsonObject o : store().where("orders", o -> myId.equals(Json.str(o, "userId")) && Json.integer(o, "orderStatus") == 1)) {
+                    String num = o.has("_payNum") ? Json.str(o, "_payNum") : Json.str(o, "orderNum");
+                    if (MoneyEndpoints.batchBill(num) != null && nums.add(num)) {
+                        tasks.add(Json.obj("type", 2, "orderNum", num));
+                    }
                 }
             }
             // the app reads the interval in milliseconds (TaskManager, 5 minutes by default)
