@@ -849,9 +849,12 @@ final class PostEndpoints {
                 return Json.page(hotTags(viewer), 0, 8);
             case "allTags":
                 return Views.tags(store().table("tags"), viewer);
-            case "hotUsers":
-                // the users 换一批 takes its cards from: not the viewer, nor those the viewer follows
-                return Json.page(UserEndpoints.recommendedUsers(viewer), 0, 8);
+            case "hotUsers": {
+                // the most followed users, not the viewer (as 换一批)
+                List<JsonObject> users = Views.users(store().where("users", u -> !Json.str(u, "id").equals(viewer)), viewer);
+                users.sort(Comparator.comparingInt((JsonObject u) -> Json.integer(u, "fansCount")).reversed());
+                return Json.page(users, 0, 8);
+            }
             case "none":
                 return null;
             case "userItems": {

@@ -414,12 +414,13 @@ final class UserEndpoints {
     }
 
     private static Object recommended(Req req) {
-        return Json.page(recommendedUsers(req.myId()), req.page(), req.size());
+        return Json.page(recommendedUsers(req), req.page(), req.size());
     }
 
     /** Users the viewer does not follow yet, most followed first. */
-    static List<JsonObject> recommendedUsers(String myId) {
-        JsonObject me = store().find("users", myId);
+    private static List<JsonObject> recommendedUsers(Req req) {
+        JsonObject me = req.user();
+        String myId = me == null ? null : Json.str(me, "id");
         List<JsonObject> list = Views.users(store().where("users", u -> !Json.str(u, "id").equals(myId)
                 && (me == null || !Json.contains(Store.set(me, "_following"), Json.str(u, "id")))), myId);
         list.sort(Comparator.comparingInt((JsonObject v) -> Json.integer(v, "fansCount")).reversed());
@@ -438,7 +439,7 @@ final class UserEndpoints {
      * the first again at the end).
      */
     private static Object recommendedCard(Req req) {
-        List<JsonObject> users = recommendedUsers(req.myId());
+        List<JsonObject> users = recommendedUsers(req);
         String viewer = String.valueOf(req.myId());
         int from = users.size() <= 8 ? 0 : store().recommendedFrom.getOrDefault(viewer, 0) % users.size();
         store().recommendedFrom.put(viewer, from + 8);

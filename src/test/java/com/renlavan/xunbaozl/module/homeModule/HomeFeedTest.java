@@ -124,8 +124,9 @@ public class HomeFeedTest {
         MainActivity main = main();
         main.findViewById(R.id.ll_discovery).performClick();
         String top = waitFor(main, "热门标签");
-        // 推荐藏家 as first drawn and after 换一批: the collectors he does not follow yet, not himself
-        assertTrue(top, top.contains("推荐藏家\n换一批\n玉石轩\n寻玉小编\n热门标签"));
+        // 推荐藏家 as first drawn: the most followed collectors, not himself; after 换一批: those he does not follow yet
+        String card = top.substring(top.indexOf("推荐藏家"), top.indexOf("热门标签"));
+        assertTrue(card, card.contains("古玩斋") && !card.contains("藏友小王"));
         assertTrue(top, top.contains("热门标签\n瓷器\n玉器"));
         clickText(main, "换一批");
         settle(main, 500);
