@@ -347,7 +347,10 @@ final class PostEndpoints {
             if (lot != null) {
                 ranges.add(Json.obj("startPrice", 0, "rasiePriceRange", Json.integer(lot, "raisePriceRange")));
             }
-            return Json.obj("posts", posts, "activityInfo", info, "auctionNum", String.valueOf(posts.size()),
+            // the viewer's bidder number in the room (竞拍号:拍客N), as the room's bids number its bidders
+            String roomId = Json.str(room, "id");
+            String num = bidderNumber(store().where("bids", b -> roomId.equals(Json.str(b, "activityId"))), req.user());
+            return Json.obj("posts", posts, "activityInfo", info, "auctionNum", num,
                     "depositPrice", Json.str(room, "depositPrice"), "currentAuctionStatus", roomStatus(room, req.user()),
                     "raisePriceRanges", ranges);
         });
@@ -575,6 +578,17 @@ final class PostEndpoints {
         return placeBid(req, p);
     }
 
+    /** The bidder's number (拍客N) among these bids: the one of the bidder's earlier bid, else the next free one. */
+    static String bidderNumber(List<JsonObject> bids, JsonObject me) {
+        String num = String.valueOf(bids.stream().map(b -> Json.str(b, "userId")).distinct().count() + 1);
+        for (JsonObject b : bids) {
+            if (me != null && Json.str(me, "id").equals(Json.str(b, "userId"))) {
+                num = Json.str(b, "auctionNum");
+            }
+        }
+        return num;
+    }
+
     /** A bid: refused before the start, after the end, by the seller, or under the next allowed price. */
     static JsonObject placeBid(Req req, JsonObject p) {
         JsonObject me = req.me();
@@ -603,15 +617,11 @@ final class PostEndpoints {
         if (price < least) {
             throw new Refused("出价不能低于" + least + "元");
         }
-        // the bidder's number on the lot (拍客N): the one of the bidder's earlier bid, else the next free one
-        String num = String.valueOf(bids.stream().map(b -> Json.str(b, "userId")).distinct().count() + 1);
-        for (JsonObject b : bids) {
-            if (Json.str(me, "id").equals(Json.str(b, "userId"))) {
-                num = Json.str(b, "auctionNum");
-            }
-        }
+        // the bidder's number (拍客N): one in the sale room bid in (activityId), else on the lot
+        String room = req.param("activityId");
+        String num = bidderNumber(room == null ? bids : store().where("bids", b -> room.equals(Json.str(b, "activityId"))), me);
         JsonObject bid = store().insert("bids", Json.obj("postId", Json.str(p, "id"), "userId", Json.str(me, "id"),
-                "price", price, "auctionNum", num));
+                "price", price, "auctionNum", num, "activityId", room));
         long delay = (long) Json.num(p, "delay") * 60000;
         if (delay > 0 && Json.along(p, "stopTime") - now < delay) {
             p.addProperty("stopTime", now + delay);

@@ -126,6 +126,11 @@ public class SaleRoomActivityTest {
 
     @Test
     public void buyerChatsAndBidsOnceTheRoomHasStarted() {
+        signIn(AccountTestSupport.BUYER_PHONE);
+        SaleRoomActivity waiting = enter("r1"); // deposit paid, not started yet: the buyer's bidder number, the first
+        poll(() -> "待开拍".equals(button(waiting)));
+        assertEquals("竞拍号:拍客1", ((TextView) waiting.findViewById(R.id.saleRoomButton).findViewById(R.id.tv_bottom)).getText().toString());
+        closeScreens();
         startTheRoom("r1");
         signIn(AccountTestSupport.BUYER_PHONE);
         SaleRoomActivity room = enter("r1");
