@@ -142,9 +142,7 @@ final class MoneyEndpoints {
             JsonObject order = orders.get(0);
             // 放弃付款 in the cashier: the parts paid so far go back to the payer's balance and their
             // bill is closed; the orders stay unpaid (待付款, where the cashier then opens the orders).
-            if (orders.stream().anyMatch(o -> Json.integer(o, "orderStatus") != 1)) {
-                throw new Refused("订单已支付");
-            }
+            requireUnpaid(orders);
             JsonObject bill = batchBill(req.need("orderNum"));
             if (bill != null) {
                 JsonObject payer = store().find("users", Json.str(bill, "userId"));
@@ -655,13 +653,8 @@ final class MoneyEndpoints {
         if (fund != null) {
             return Json.obj("status", 200, "money", payFund(me, fund, req.intParam("payPrice", 0)));
         }
-        double price = 0;
-        for (JsonObject order : orders) {
-            if (Json.integer(order, "orderStatus") != 1) {
-                throw new Refused("订单已支付");
-            }
-            price += Json.num(order, "price");
-        }
+        requireUnpaid(orders);
+        double price = price(orders) / 100.0;
         if (price > Json.num(me, "_money")) {
             throw new Refused("余额不足");
         }
@@ -712,6 +705,13 @@ final class MoneyEndpoints {
         return money(me);
     }
 
+    /** Refuses orders paid together (ordersPaidTogether) of which one is paid already. */
+    static void requireUnpaid(List<JsonObject> orders) {
+        if (orders.stream().anyMatch(o -> Json.integer(o, "orderStatus") != 1)) {
+            throw new Refused("订单已支付");
+        }
+    }
+
     /** The price in fen of the orders paid together (ordersPaidTogether). */
     static int price(List<JsonObject> orders) {
         return (int) Math.round(orders.stream().mapToDouble(o -> Json.num(o, "price")).sum() * 100);
@@ -729,9 +729,7 @@ final class MoneyEndpoints {
         JsonObject bill = batchBill(orderNum);
         int paid = bill == null ? 0 : (int) Math.round(Json.num(bill, "money") * 100);
         int price = price(orders);
-        if (orders.stream().anyMatch(o -> Json.integer(o, "orderStatus") != 1)) {
-            throw new Refused("订单已支付");
-        }
+        requireUnpaid(orders);
         if (payPrice <= 0 || paid + payPrice > price) {
             throw new Refused("付款金额超过待支付金额");
         }

@@ -122,13 +122,7 @@ public class CartActivityTest {
     @Test
     public void checksOutFromTheCartAndPaysFromTheWallet() {
         // 玉石轩's goods p6 into the cart from their page, beside the seed's line of 古玩斋: one order per shop
-        signIn(BUYER_PHONE);
-        tap(PostsTestSupport.openPost("p6").findViewById(R.id.mb_add_cart));
-        settle();
-        closeScreens();
-        tapText(mine(BUYER_PHONE).getWindow().getDecorView(), "购物车");
-        CartActivity cart = next(CartActivity.class);
-        waitFor(() -> screenText(cart).contains("清中期粉彩盘") && screenText(cart).contains("青花缠枝纹盘"));
+        CartActivity cart = buyersCartWith("p6");
         assertNotNull(seen(cart.getWindow().getDecorView(), "¥880.00"));
         // The lines open selected; 全选 clears them all, and selects them all again.
         assertTrue(screenText(cart).contains("全选\n2380.00\n"));
@@ -224,6 +218,20 @@ public class CartActivityTest {
         waitFor(() -> screenText(bills).contains("-1500.00"));
     }
 
+    /** The buyer adds the goods to the cart from their pages and opens it from 我的: both shops' plates show. */
+    private static CartActivity buyersCartWith(String... postIds) {
+        signIn(BUYER_PHONE);
+        for (String postId : postIds) {
+            tap(PostsTestSupport.openPost(postId).findViewById(R.id.mb_add_cart));
+        }
+        settle();
+        closeScreens();
+        tapText(mine(BUYER_PHONE).getWindow().getDecorView(), "购物车");
+        CartActivity cart = next(CartActivity.class);
+        waitFor(() -> screenText(cart).contains("清中期粉彩盘") && screenText(cart).contains("青花缠枝纹盘"));
+        return cart;
+    }
+
     /** Taps 分批支付 in the cashier and enters the amount of this part. */
     private static void payAPart(CashierActivity cashier, String amount) {
         tapText(cashier.getWindow().getDecorView(), "分批支付");
@@ -240,14 +248,7 @@ public class CartActivityTest {
      */
     @Test
     public void paysInPartsForOrdersPlacedTogetherAndGivesThemUp() {
-        signIn(BUYER_PHONE);
-        tap(PostsTestSupport.openPost("p2").findViewById(R.id.mb_add_cart));
-        tap(PostsTestSupport.openPost("p6").findViewById(R.id.mb_add_cart));
-        settle();
-        closeScreens();
-        tapText(mine(BUYER_PHONE).getWindow().getDecorView(), "购物车");
-        CartActivity cart = next(CartActivity.class);
-        waitFor(() -> screenText(cart).contains("清中期粉彩盘") && screenText(cart).contains("青花缠枝纹盘"));
+        CartActivity cart = buyersCartWith("p2", "p6");
         // three 清中期粉彩盘 and two 青花缠枝纹盘, ¥5640
         for (String[] line : new String[][]{{"清中期粉彩盘", "3"}, {"青花缠枝纹盘", "2"}}) {
             View row = around(cart, line[0], CartShopItemView.class);
