@@ -1016,7 +1016,7 @@ final class MoneyEndpoints {
         bill(buyer, 8, "退款 " + Json.str(order, "postTitle"), Json.num(order, "price"), 10, Json.str(order, "orderNum"));
         order.addProperty("orderStatus", 20);
         order.addProperty("refundMoney", Json.num(order, "price"));
-        return "退款成功";
+        return Json.obj("refund", Json.num(order, "price"));
     }
 
     // ---- addresses ---------------------------------------------------------------------------

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.renlavan.ordermodule.OrderPostItemView;
 import com.renlavan.ordermodule.R;
+import com.renlavan.walletmodule.activity.PaySuccessActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +22,7 @@ import static com.renlavan.usermodule.AccountTestSupport.BUYER_PHONE;
 import static com.renlavan.usermodule.AccountTestSupport.SELLER_PHONE;
 import static com.renlavan.usermodule.AccountTestSupport.mine;
 import static com.renlavan.usermodule.AccountTestSupport.next;
+import static com.renlavan.usermodule.AccountTestSupport.screenText;
 import static com.renlavan.usermodule.AccountTestSupport.seen;
 import static com.renlavan.usermodule.AccountTestSupport.settle;
 import static com.renlavan.usermodule.AccountTestSupport.signIn;
@@ -44,6 +46,7 @@ public class OrderDetailActivityTest {
 
     private static final int BUYER = 0;
     private static final int SELLER = 1;
+    private static final int ADMIN = 2;
 
     private static Intent detail(String orderNum, int identity) {
         return new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
@@ -134,5 +137,14 @@ public class OrderDetailActivityTest {
         waitFor(() -> "退款中".equals(state(shipped)));
         assertTrue(!refund.isShown());
         assertTrue(!open("Oo4", BUYER).findViewById(R.id.tv_confirm).isShown());
+        closeScreens();
+
+        // the admin (玉石轩) agrees: the success screen shows the ¥880 refunded
+        signIn("13800000003");
+        OrderDetailActivity asked = open("Oo3", ADMIN);
+        tap(asked.findViewById(R.id.tv_refund));
+        waitFor(() -> !asked.getProgressDialog().isShowing());
+        PaySuccessActivity refunded = next(PaySuccessActivity.class);
+        assertTrue(screenText(refunded).contains("金额：¥880\n"));
     }
 }
