@@ -860,10 +860,15 @@ final class PostEndpoints {
             case "allTags":
                 return Views.tags(store().table("tags"), viewer);
             case "hotUsers": {
-                // the most followed users, not the viewer (as 换一批)
+                // the most followed users, not the viewer (as 换一批, which also leaves out those he follows);
+                // they count as his first eight: his first 换一批 goes on after those of them it lists
                 List<JsonObject> users = Views.users(store().where("users", u -> !Json.str(u, "id").equals(viewer)), viewer);
                 users.sort(Comparator.comparingInt((JsonObject u) -> Json.integer(u, "fansCount")).reversed());
-                return Json.page(users, 0, 8);
+                List<JsonObject> card = Json.page(users, 0, 8);
+                JsonObject me = store().find("users", viewer);
+                store().recommendedFrom.put(String.valueOf(viewer), (int) card.stream().filter(u -> me == null
+                        || !Json.contains(Store.set(me, "_following"), Json.str(u, "id"))).count());
+                return card;
             }
             case "none":
                 return null;

@@ -435,8 +435,8 @@ final class UserEndpoints {
 
     /**
      * 换一批 of the discovery tab's 推荐藏家 card: HotUserView reads a card (Feature) of these users,
-     * eight cells; each call the viewer is given the eight after the ones of the last call (from
-     * the first again at the end).
+     * eight cells; each call the viewer is given the eight after the ones of the last call or of
+     * the card as first drawn (PostEndpoints "hotUsers"), from the first again at the end.
      */
     private static Object recommendedCard(Req req) {
         List<JsonObject> users = recommendedUsers(req);

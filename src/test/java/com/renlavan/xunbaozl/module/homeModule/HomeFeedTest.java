@@ -124,13 +124,13 @@ public class HomeFeedTest {
         MainActivity main = main();
         main.findViewById(R.id.ll_discovery).performClick();
         String top = waitFor(main, "热门标签");
-        // 推荐藏家 as first drawn: the most followed collectors, not himself; after 换一批: those he does not follow yet
+        // 推荐藏家 as first drawn: the most followed collectors, not himself; 换一批: the next eight he does not follow yet
         String card = top.substring(top.indexOf("推荐藏家"), top.indexOf("热门标签"));
-        assertTrue(card, card.contains("古玩斋") && !card.contains("藏友小王"));
+        assertTrue(card, card.contains("古玩斋\n玉石轩\n寻玉小编\n墨香斋\n听雨轩\n竹林居士\n松风阁\n兰亭客\n") && !card.contains("藏友小王"));
         assertTrue(top, top.contains("热门标签\n瓷器\n玉器"));
         clickText(main, "换一批");
         settle(main, 500);
-        assertTrue(texts(main), texts(main).contains("推荐藏家\n换一批\n玉石轩\n寻玉小编\n热门标签"));
+        assertTrue(texts(main), texts(main).contains("推荐藏家\n换一批\n钱币老张\n木雕坊\n紫砂壶友\n书画斋\n邮票迷\n铜器阁\n石头记\n老胡同\n热门标签"));
 
         // the past auctions card: the sale room and its lots
         RecyclerView list = (RecyclerView) ((ViewGroup) main.findViewById(R.id.fl_discovery_content)).findViewById(R.id.list_home);
