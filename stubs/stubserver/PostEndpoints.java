@@ -348,8 +348,7 @@ final class PostEndpoints {
                 ranges.add(Json.obj("startPrice", 0, "rasiePriceRange", Json.integer(lot, "raisePriceRange")));
             }
             // the viewer's bidder number in the room (竞拍号:拍客N), as the room's bids number its bidders
-            String roomId = Json.str(room, "id");
-            String num = bidderNumber(store().where("bids", b -> roomId.equals(Json.str(b, "activityId"))), req.user());
+            String num = roomBidderNumber(room, req.user());
             return Json.obj("posts", posts, "activityInfo", info, "auctionNum", num,
                     "depositPrice", Json.str(room, "depositPrice"), "currentAuctionStatus", roomStatus(room, req.user()),
                     "raisePriceRanges", ranges);
@@ -405,7 +404,7 @@ final class PostEndpoints {
         r.put("choicenessAuction/startAuction", req -> roomAdmin(req, "start"));
         r.put("choicenessAuction/stopAuction", req -> roomAdmin(req, "stop"));
         r.put("choicenessAuction/nextAuction", req -> roomAdmin(req, "next"));
-        r.put("choicenessAuction/loadAuctionNum", req -> String.valueOf(room(req).getAsJsonArray("postIds").size()));
+        r.put("choicenessAuction/loadAuctionNum", req -> roomBidderNumber(room(req), req.user()));
         r.put("choicenessAuction/inAndOutAuction", req -> {
             JsonObject me = req.me();
             Json.toggle(Store.set(room(req), "_inside"), Json.str(me, "id"), req.intParam("status", 0) == 1);
@@ -587,6 +586,12 @@ final class PostEndpoints {
             }
         }
         return num;
+    }
+
+    /** The viewer's bidder number in a sale room (竞拍号:拍客N), as the room's bids number its bidders. */
+    static String roomBidderNumber(JsonObject room, JsonObject viewer) {
+        String roomId = Json.str(room, "id");
+        return bidderNumber(store().where("bids", b -> roomId.equals(Json.str(b, "activityId"))), viewer);
     }
 
     /** A bid: refused before the start, after the end, by the seller, or under the next allowed price. */
