@@ -137,7 +137,7 @@ public class PayResultIntentHelper {
                 switch (btnType) {
                     case RIGHT:
                         ActivityUtils.popToMainActivity();
-                        IntentManager.toOrderActivity(mActivity, 0, 1);
+                        IntentManager.toOrderActivity(mActivity, 0, 2);
                         break;
                     case BACK:
                     case OK:

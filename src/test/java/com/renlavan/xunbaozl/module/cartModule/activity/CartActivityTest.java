@@ -209,7 +209,14 @@ public class CartActivityTest {
         payAPart(cashier, "1000");
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.passwordInputView) != null);
         type(ShadowDialog.getLatestDialog().findViewById(R.id.passwordInputView), "135790");
-        waitFor(() -> started(PaySuccessActivity.class) != null);
+        Intent[] paid = new Intent[1];
+        waitFor(() -> (paid[0] = started(PaySuccessActivity.class)) != null);
+        // 查看订单 opens 我的订单 on 待发货, where the order just paid now is
+        PaySuccessActivity success = start(PaySuccessActivity.class, paid[0]);
+        assertTrue(screenText(success).contains("支付成功"));
+        tapText(success.getWindow().getDecorView(), "查看订单");
+        OrderActivity orders = next(OrderActivity.class);
+        assertTrue(seen(orders.getWindow().getDecorView(), "待发货").isSelected());
 
         closeScreens();
         tapText(mine(BUYER_PHONE).getWindow().getDecorView(), "钱包");
