@@ -271,6 +271,7 @@ public class ChipsMultiAutoCompleteTextview extends MultiAutoCompleteTextView im
 		final ImageTag imgTag = imgTagList.get(imgTagList.size()-1);
 		// The backspace path always drops the last entry of both imgTagList and allTags.
 		allTags.remove(allTags.size()-1);
+		removeFromTagLists(imgTag);
 		sb = sb.delete(imgTag.start, imgTag.end);
 		imgTagList.remove(imgTag);
 		setChips();
@@ -286,6 +287,7 @@ public class ChipsMultiAutoCompleteTextview extends MultiAutoCompleteTextView im
 		// allTags is removed from by the same index, so it must stay in the same order as
 		// imgTagList.
 		allTags.remove(tagIndex);
+		removeFromTagLists(imgTag);
 		sb = sb.delete(imgTag.start, imgTag.end);
 		imgTagList.remove(imgTag);
 		setChips();
@@ -337,6 +339,16 @@ public class ChipsMultiAutoCompleteTextview extends MultiAutoCompleteTextView im
 		
 	}
 	
+	private void removeFromTagLists(ImageTag imgTag) {
+		customTags.remove(imgTag.tagName);
+		for (int i = 0; i < tags.size(); i++) {
+			if (imgTag.tagName.equals(tags.get(i).getName())) {
+				tags.remove(i);
+				break;
+			}
+		}
+	}
+
 	/**
 	 * 检测标签的数量，如果超过5个标签则提示
 	 * @return 如果小于5个，返回true；大于5个返回false
@@ -428,7 +440,7 @@ public class ChipsMultiAutoCompleteTextview extends MultiAutoCompleteTextView im
 							currentStr = s.subSequence(sb.length(), s.length()).toString();
 							searchKey(currentStr);
 						}
-					} else {
+					} else if (s.length() >= sb.length()) {
 						//删掉标签开头的字符串获取当前字符串
 						currentStr = s.subSequence(sb.length(), s.length()).toString();
 						searchKey(currentStr);

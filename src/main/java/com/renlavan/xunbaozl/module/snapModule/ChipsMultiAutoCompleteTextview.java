@@ -174,7 +174,7 @@ public class ChipsMultiAutoCompleteTextview extends MultiAutoCompleteTextView im
                             currentStr = s.subSequence(sb.length(), s.length()).toString();
                             searchKey(currentStr);
                         }
-                    }else{
+                    }else if(s.length() >= sb.length()){
                         currentStr = s.subSequence(sb.length(), s.length()).toString();
                         searchKey(currentStr);
                     }
