@@ -41,6 +41,7 @@ public abstract class CaptureActivity extends Activity implements SurfaceHolder.
 	private Handler decodeHandler;
 	private boolean hasSurface;
 	private boolean torchOn;
+	private ToneGenerator toneGenerator;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -76,6 +77,9 @@ public abstract class CaptureActivity extends Activity implements SurfaceHolder.
 	@Override
 	protected void onDestroy() {
 		decodeThread.quit();
+		if (toneGenerator != null) {
+			toneGenerator.release();
+		}
 		super.onDestroy();
 	}
 
@@ -87,6 +91,9 @@ public abstract class CaptureActivity extends Activity implements SurfaceHolder.
 			return;
 		}
 		CameraManager.get().startPreview();
+		if (torchOn) {
+			CameraManager.get().setTorch(true);
+		}
 		CameraManager.get().requestPreviewFrame(this);
 	}
 
@@ -166,7 +173,10 @@ public abstract class CaptureActivity extends Activity implements SurfaceHolder.
 	}
 
 	protected void playBeepSoundAndVibrate() {
-		new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME).startTone(ToneGenerator.TONE_PROP_BEEP);
+		if (toneGenerator == null) {
+			toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
+		}
+		toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP);
 		((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200L);
 	}
 
