@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.schedulers.Schedulers;
@@ -48,6 +49,7 @@ public class BatchBillActivity extends PresenterActivity<BatchBillPresenter> imp
     private BaseRecyclerAdapter<BatchBillVO> mAdapter;
     private String mDealNum;
     private int mType;
+    private Subscription mSubscription;
 
     /**
      * The extra keys "dealNum" and "type" must match the ones initData reads back.
@@ -129,7 +131,7 @@ public class BatchBillActivity extends PresenterActivity<BatchBillPresenter> imp
 
         // The fetch runs on the io scheduler and results arrive on the main thread, so the list
         // changes and notifyDataSetChanged happen on the UI thread.
-        RetrofitHelper.getApi()
+        mSubscription = RetrofitHelper.getApi()
                 .getBatchPayDetail(mDealNum, mType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -159,6 +161,14 @@ public class BatchBillActivity extends PresenterActivity<BatchBillPresenter> imp
                         mAdapter.notifyDataSetChanged();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 }
