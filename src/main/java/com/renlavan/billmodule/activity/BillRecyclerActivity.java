@@ -91,6 +91,8 @@ public class BillRecyclerActivity extends PresenterActivity<BillRecyclerPresente
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		// The inflated menu offers the mode the user is not in. Non-admins get no menu items.
 		if(UserAuthUtil.isAdmin()) {
+			menu.removeItem(R.id.action_manager);
+			menu.removeItem(R.id.action_user);
 			if (isFundManager) {
 				getMenuInflater().inflate(R.menu.menu_user_bill, menu);
 			} else {
