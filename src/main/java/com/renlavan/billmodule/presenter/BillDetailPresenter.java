@@ -86,6 +86,7 @@ public class BillDetailPresenter extends BasePresenter<BillDetailView> {
 
             @Override
             public void onNext(Boolean aBoolean) {
+                mvpView.hideProgressDialog();
                 // A true reply hides the audit buttons and reloads the detail to show the new
                 // state. The reload opens its own progress dialog.
                 if (aBoolean) {
