@@ -131,7 +131,7 @@ public class ExpandSelectorView extends FrameLayout implements View.OnClickListe
             int mWidth = v.getMeasuredWidth();
             width_sum += mWidth + dp8;
             if (width_sum > measuredWidth) {
-                width_sum = 0;
+                width_sum = mWidth + dp8;
                 left_offset = 0;
                 rowCount ++;
                 top_offset += v.getMeasuredHeight() + VERTICAL_SPACING;
