@@ -248,14 +248,17 @@ public class TimeUtils {
     	startCal.setTime(date);
     	int start_day = startCal.get(Calendar.DAY_OF_YEAR);
     	int now_day = nowCal.get(Calendar.DAY_OF_YEAR);
+    	int start_year = startCal.get(Calendar.YEAR);
+    	Calendar tomCal = Calendar.getInstance();
+    	tomCal.add(Calendar.DAY_OF_YEAR, 1);
     	StringBuilder timeSb = new StringBuilder();
     	timeSb.append("专场开拍：");
     	//今日
-    	if(start_day == now_day){
+    	if(start_day == now_day && start_year == nowCal.get(Calendar.YEAR)){
     		timeSb.append("今日");
     	}
     	//明日
-    	else if(start_day-now_day == 1){
+    	else if(start_day == tomCal.get(Calendar.DAY_OF_YEAR) && start_year == tomCal.get(Calendar.YEAR)){
     		timeSb.append("明日");
     	}
     	else{
