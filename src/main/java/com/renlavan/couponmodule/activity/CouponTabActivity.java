@@ -24,11 +24,13 @@ public class CouponTabActivity extends ToolbarActivity{
 	
 	@Override
 	protected void initUI() {
-		// The fragment is added whenever initUI runs; commitAllowingStateLoss still commits after
+		// The fragment is added only when the container does not already hold one; commitAllowingStateLoss still commits after
 		// the state is saved, but that commit can be lost on restore.
-		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.add(R.id.fl_coupon_content, new CouponViewPagerFragment());
-		ft.commitAllowingStateLoss();
+		if (getSupportFragmentManager().findFragmentById(R.id.fl_coupon_content) == null) {
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			ft.add(R.id.fl_coupon_content, new CouponViewPagerFragment());
+			ft.commitAllowingStateLoss();
+		}
 	}
 
 	

@@ -26,10 +26,13 @@ public class DynamicActivity extends NetActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dynamic);
-        viewPagerFragment = new DynamicViewPagerFragment();
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.fl_content,viewPagerFragment);
-        ft.commitAllowingStateLoss();
+        viewPagerFragment = (DynamicViewPagerFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        if (viewPagerFragment == null) {
+            viewPagerFragment = new DynamicViewPagerFragment();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.fl_content,viewPagerFragment);
+            ft.commitAllowingStateLoss();
+        }
 
     }
 

@@ -35,6 +35,15 @@ public class ClassifyActivity extends ToolbarActivity{
     @Override
     protected void initData() {
         getSupportActionBar().setTitle("分类");
+        FragmentManager fg = getSupportFragmentManager();
+        // A restored fragment is reused; it does not keep the visible hint or the refresh style, so
+        // both are set again below.
+        homeEliteFragment = (HomeEliteFragment) fg.findFragmentById(R.id.fl_content);
+        if (homeEliteFragment != null) {
+            homeEliteFragment.setUserVisibleHint(true);
+            homeEliteFragment.setRefreshWithBackStyle();
+            return;
+        }
         IndexMenu menu = new IndexMenu();
         menu.setName("ClassifyActivity");
         menu.setId("ClassifyActivity");
@@ -49,7 +58,6 @@ public class ClassifyActivity extends ToolbarActivity{
         // state.
         homeEliteFragment.setUserVisibleHint(true);
         homeEliteFragment.setRefreshWithBackStyle();
-        FragmentManager fg = getSupportFragmentManager();
         FragmentTransaction ft = fg.beginTransaction();
         ft.add(R.id.fl_content, homeEliteFragment);
         // Allows the commit even after the state has been saved. The added fragment can then be

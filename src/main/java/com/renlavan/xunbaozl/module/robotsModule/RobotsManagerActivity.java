@@ -29,6 +29,9 @@ public class RobotsManagerActivity extends ToolbarActivity {
     @Override
     protected void initUI() {
         LogUtils.d(TAG,"initUI() called");
+        if (getSupportFragmentManager().findFragmentById(R.id.ll_robots_manager) != null) {
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(R.id.ll_robots_manager, new RobotsViewPagerFragment());
         // Does not throw if state was already saved, but the add can then be lost on restore.

@@ -23,6 +23,10 @@ public class CartActivity extends NetActivity{
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cart);
+        cartFragment = (CartFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        if (cartFragment != null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         // CartFragment.initData reads "SHOW_BACK"; true makes its back arrow visible when the cart
         // is opened as its own screen.
