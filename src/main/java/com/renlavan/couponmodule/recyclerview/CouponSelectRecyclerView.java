@@ -111,7 +111,9 @@ public class CouponSelectRecyclerView extends BaseRecyclerView<UserDiscountCoupo
             // coupon is selected.
             param.put("orderMoney", selectedCoupon.getTotalPrice());
         }
-        param.put("sellerUserId", merchantId);
+        if (selectedCoupon == null) {
+            param.put("sellerUserId", merchantId);
+        }
         return param;
     }
 }
