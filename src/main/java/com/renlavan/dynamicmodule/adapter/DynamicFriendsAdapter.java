@@ -35,10 +35,19 @@ public class DynamicFriendsAdapter extends DynamicAdapter {
         final TextView tv_tag_name = (TextView) holder.getView(R.id.tv_tag_name);
         BabyGridLayout gridLayout_img = (BabyGridLayout)holder.getView(R.id.gridLayout_img);
         tv_tag_name.setVisibility(View.GONE);
-        if (item.getSimpleUserInfo() == null) return;
+        if (item.getSimpleUserInfo() == null) {
+            dynamicFriendUserHead.setVisibility(View.GONE);
+            tv_collected.setText("");
+            gridLayout_img.setVisibility(View.GONE);
+            return;
+        }
+        dynamicFriendUserHead.setVisibility(View.VISIBLE);
+        gridLayout_img.setVisibility(View.VISIBLE);
         dynamicFriendUserHead.initWithData(item);
         if(item.getFeedMessageContent() != null){
             tv_collected.setText(item.getFeedMessageContent());
+        } else {
+            tv_collected.setText("");
         }
         if(item.getFeedMessageType() != null && item.getFeedMessageType().equals("TAG")){
             tv_tag_name.setVisibility(View.VISIBLE);
@@ -51,6 +60,8 @@ public class DynamicFriendsAdapter extends DynamicAdapter {
                         IntentManager.toTagDetailActivity(mContext,tagId);
                     }
                 });
+            } else {
+                tv_tag_name.setOnClickListener(null);
             }
         }
         gridLayout_img.setData(item);
