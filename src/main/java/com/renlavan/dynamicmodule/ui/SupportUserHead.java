@@ -80,6 +80,7 @@ public class SupportUserHead extends UserHead {
 			String nick = feedVo.getSimpleUserInfo().getNick();
 			setIdentifyImage(iv_identify,feedVo.getSimpleUserInfo().getVerifiedType());
 			tv_username.setText(nick);
+			rootView.setOnClickListener(null);
 			// Message content goes into the list first, so it always comes before the reply
 			// content in tv_msg.
 			if(feedVo.getFeedMessageContent()!=null){
@@ -88,8 +89,7 @@ public class SupportUserHead extends UserHead {
 						&&feedVo.getSimplePostVO().getImgs().size()>0
 						&&feedVo.getSimplePostVO().getImgs().get(0).getPostId()!=null){
 					// The click target is the first image's post. The listener is set only here,
-					// so without message content or an image post id the view keeps any listener
-					// it had before.
+					// so without message content or an image post id the view has no listener.
 					final String postId=feedVo.getSimplePostVO().getImgs().get(0).getPostId();
 					rootView.setOnClickListener(new OnClickListener() {
 						@Override
