@@ -411,7 +411,7 @@ public class OrderDetailActivity extends ToolbarActivity implements View.OnClick
                 // The refund amount goes to the cashier in hundredths, so a refund money of 12.5
                 // is passed as 1250; status 16 pays through the cashier with type 6 rather than
                 // calling the refund endpoint.
-                IntentManager.toCashierActivity(OrderDetailActivity.this, 6, (int) (userOrderVO.getRefundMoney() * 100), userOrderVO.getOrderNum(), userOrderVO.getPostTitle() + "退款");
+                IntentManager.toCashierActivity(OrderDetailActivity.this, 6, (int) Math.round(userOrderVO.getRefundMoney() * 100), userOrderVO.getOrderNum(), userOrderVO.getPostTitle() + "退款");
             }
         } else if (id == R.id.tv_confirm) {//确认收货
             final ConfirmDialog confirmDoodsDialog = new ConfirmDialog(OrderDetailActivity.this, "确定确认收货吗");

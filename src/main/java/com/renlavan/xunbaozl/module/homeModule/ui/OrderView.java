@@ -280,7 +280,7 @@ public class OrderView extends FeatureView implements View.OnClickListener {
 			// Status 16 goes through the cashier instead. The amount is passed in hundredths, e.g.
 			// 12.5 becomes 1250.
 			if(userOrderVO.getOrderStatus() == 16){
-				CashierActivity.toThisActivity(getContext(), FundType.FUNDTYPE_6.getValue(), (int)(userOrderVO.getRefundMoney() * 100),userOrderVO.getOrderNum(), userOrderVO.getPostTitle()+"退款");
+				CashierActivity.toThisActivity(getContext(), FundType.FUNDTYPE_6.getValue(), (int)Math.round(userOrderVO.getRefundMoney() * 100),userOrderVO.getOrderNum(), userOrderVO.getPostTitle()+"退款");
 			}
 			break;
 		default:
