@@ -285,6 +285,8 @@ public class SendGoodsActivity extends ToolbarActivity implements View.OnClickLi
                     @Override
                     public void onError(Throwable e) {
                         hideProgress();
+                        LogUtils.e(TAG, "onError", e);
+                        ToastUtil.showToast("发货失败");
                     }
 
                     @Override
