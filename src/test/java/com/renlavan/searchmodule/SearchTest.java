@@ -130,6 +130,17 @@ public class SearchTest {
         assertEquals(1, ((android.support.v4.view.ViewPager) result.findViewById(R.id.pager)).getCurrentItem());
     }
 
+    @Test
+    public void aKeywordTypedThenDeletedIsRefusedToo() throws Exception {
+        SearchActivity search = start(SearchActivity.class, null);
+        EditText field = (EditText) search.findViewById(R.id.etSearch);
+        field.setText("瓷");
+        field.setText("");
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        settle(search, 200);
+        assertEquals("请输入关键词", ShadowToast.getTextOfLatestToast());
+    }
+
     private static void assertBefore(String shown, String first, String second) {
         assertTrue(shown, shown.contains(first) && shown.contains(second) && shown.indexOf(first) < shown.indexOf(second));
     }

@@ -139,7 +139,7 @@ public class SearchActivity extends ToolbarActivity {
                 if(StringUtils.isEmpty(postText)) {
                     if(!StringUtils.isEmpty(preText)) {
                         rv_list.setAdapter(tagAdapter);
-                        etSearch.setHint(defaultSearchKey);
+                        etSearch.setHint(StringUtils.isEmpty(defaultSearchKey) ? "请输入关键词搜索" : defaultSearchKey);
                     }
 
                 } else {
