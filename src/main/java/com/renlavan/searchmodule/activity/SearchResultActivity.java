@@ -136,7 +136,7 @@ public class SearchResultActivity extends ToolbarActivity  implements View.OnCli
 
     private void requestData() {
         Map<String, Object> map = getRequestParam();
-        RetrofitHelper.getApi().loadSearchParams(map)
+        compositeSubscription.add(RetrofitHelper.getApi().loadSearchParams(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<FilterListVO>>() {
@@ -147,7 +147,7 @@ public class SearchResultActivity extends ToolbarActivity  implements View.OnCli
 
                     @Override
                     public void onError(Throwable e) {
-
+                        refreshData();
                     }
 
                     @Override
@@ -157,7 +157,7 @@ public class SearchResultActivity extends ToolbarActivity  implements View.OnCli
                         // since getRequestParam reads from it.
                         refreshData();
                     }
-                });
+                }));
     }
 
     public void refreshData() {
@@ -193,6 +193,7 @@ public class SearchResultActivity extends ToolbarActivity  implements View.OnCli
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The filter icon shows whether the popup currently has parameters chosen.
+        menu.clear();
         if(priceOrderPopupWindow != null && priceOrderPopupWindow.hasParam()) {
             getMenuInflater().inflate(R.menu.menu_search_filter_select, menu);
         } else {
