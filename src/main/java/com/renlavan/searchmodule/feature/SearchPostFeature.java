@@ -95,6 +95,7 @@ public class SearchPostFeature extends SearchFeature {
 				}
 				// calculateCellWith returns pixels, and the value goes through px2dip before it is
 				// passed to setCellWidth.
+				horizonImageClickableListView.setVisibility(View.VISIBLE);
 				horizonImageClickableListView.setCellWidth(DisplayUtils.px2dip(getContext(), DisplayUtils.calculateCellWith(getContext())));
 				horizonImageClickableListView.setImageView(imgUrls, padding, HorizonImageClickableListView.Type.REMOTE);
 				horizonImageClickableListView.setlistener(new HorizonImageClickableListView.IHorizonImageListViewListener() {
@@ -107,6 +108,9 @@ public class SearchPostFeature extends SearchFeature {
 					}
 				});
 				rlRight.setOnClickListener(new ToPostDetailSaveListenter(1801, data.getId(), data.getTitle()));
+			} else {
+				horizonImageClickableListView.setVisibility(View.GONE);
+				rlRight.setOnClickListener(null);
 			}
 			// A null or empty description is hidden with GONE, so it takes no space in the layout.
 			if(!StringUtils.isEmpty(data.getDescription())) {
