@@ -186,8 +186,8 @@ public class FilterPopupWindow extends TWPopupWindow {
                     continue;
                 }
                 TextView t = (TextView) ll_content.getChildAt(i);
-                // New views are created only for indexes with no child yet. Padding is chosen only
-                // at creation.
+                // New views are created only for indexes with no child yet. Padding is reapplied
+                // on every bind.
                 if (t == null) {
                     t = new TextView(mContext);
                     t.setTextColor(mContext.getResources().getColor(R.color.gray_level_1));
@@ -211,6 +211,7 @@ public class FilterPopupWindow extends TWPopupWindow {
                     }
                 }
 
+                t.setPadding(i == 0 ? dpLeftRight : dpHoriztonal, dpTopBottom, (i != 0 && i == list.size() - 1) ? dpLeftRight : 0, 0);
                 t.setVisibility(View.VISIBLE);
                 t.setText(list.get(i).getName());
                 final int index = i;
