@@ -51,9 +51,11 @@ public class PostPriceView extends FrameLayout implements IInit<PostVO> {
     public void initData(final PostVO postVO) {
     	if(postVO != null){
             //初始化图片
-    		if(!((PostImageEx) postVO.getImgs().get(0)).getImgUrl().equals(iv_main.getTag())){
+    		PostImageEx firstImg = (PostImageEx) ListUtils.getSafeItem(postVO.getImgs(), 0);
+    		String firstImgUrl = firstImg == null ? null : firstImg.getImgUrl();
+    		if(firstImgUrl == null || !firstImgUrl.equals(iv_main.getTag())){
                 ImageUtils.loadBabyImage(iv_main, ImageUrlUtil.getCropedUrl(ListUtils.getSafeItem(postVO.getImgs(), 0),ImageSizeUtils.SMALL));
-    			iv_main.setTag(((PostImageEx) postVO.getImgs().get(0)).getImgUrl());
+    			iv_main.setTag(firstImgUrl);
     		}
     		// Navigation always happens. The search jump with 2602 is reported only when the host
     		// is SearchResultActivity, which supplies the keyword.
