@@ -225,6 +225,8 @@ public abstract class BaseListView<T> extends BaseRefreshLayout implements Swipe
 					}
 				} catch (Exception e) {
 					LogUtils.e("BaseListView", "loadData()，page:" + page, e);
+					setRefreshing(false);
+					isRequesting = false;
 				}
 				}
 			}
@@ -256,10 +258,9 @@ public abstract class BaseListView<T> extends BaseRefreshLayout implements Swipe
 			if (mPage == 1) {
 				dataList.clear();
 			}
-			if (tempList == null) {
-				return;
+			if (tempList != null) {
+				dataList.addAll(tempList);
 			}
-			dataList.addAll(tempList);
 			mAdapter.notifyDataSetChanged();
 		}
 		isLast=checkLast(tempList);
