@@ -62,7 +62,9 @@ public abstract class BaseActivity extends AppCompatActivity implements ISynCall
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		uiHandler.dischargeCallback(this, 10000003);
+		if(uiHandler != null){
+			uiHandler.dischargeCallback(this, 10000003);
+		}
 		// The platform isDestroyed() is overridden by this flag, which becomes true only after
 		// onDestroy has run.
 		isDestroyed = true;
