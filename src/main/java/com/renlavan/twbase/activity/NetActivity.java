@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.renlavan.common.utils.DisplayUtils;
@@ -55,6 +56,9 @@ public class NetActivity extends BaseActivity implements TWSyncCallback {
 		if(needNetwork){
 			if(!NetworkUtils.isNetworkConnected()){
 				twHandler.registerCallback(this, BROADCAST_NETWORK_CHANGE);
+				if(noNetWorkView!=null && noNetWorkView.getParent() instanceof ViewGroup){
+					((ViewGroup) noNetWorkView.getParent()).removeView(noNetWorkView);
+				}
 				noNetWorkView = new NoNetWorkView(this);
 				if(getProgressDialog().isShowing()){
 					getProgressDialog().dismiss();
