@@ -123,6 +123,8 @@ public class ViewPageFragmentAdapter extends FragmentStatePagerAdapter implement
         if ( !mTabs.isEmpty()  ) {
             mPagerStrip.removeAllTab();
             mTabs.clear();
+            ivBadges.clear();
+            fragList.clear();
             notifyDataSetChanged();
         }
     }
