@@ -16,7 +16,7 @@ public class IpsApiUtils {
      * 通过商家提供的ＭＤ５证书md5Certificate，生成对此请求的签名，并返回3DES加密后的密文
      */
     public static String getArg3DesXmlPara(String body) {
-        Log.d(TAG, "getArg3DesXmlPara() called with: " + "body = [" + body + "]");
+        Log.d(TAG, "getArg3DesXmlPara() called with: " + "body长度 = [" + body.length() + "]");
         String sign = IPSmd5.createSignature(body, md5Certificate);
         String head = "<Head><version>V1.0.0</version>" +
                 "<sign>" + sign + "</sign>" +
@@ -26,7 +26,7 @@ public class IpsApiUtils {
                 head +
                 body +
                 "</Req>";
-        Log.d(TAG, "getArg3DesXmlPara: 请求明文argXmlPara：" + argXmlPara);
+        Log.d(TAG, "getArg3DesXmlPara: 请求明文argXmlPara长度：" + argXmlPara.length());
         String key = "YOUR_3DES_KEY";//加密秘钥
         String iv = "YOUR_IV";//加密向量
 
