@@ -146,7 +146,7 @@ public class PostVO extends Post implements Serializable{
 	private boolean isActivityStart;
 
 	public Integer getAuctionPrice() {
-		return auctionStatus==null?Integer.valueOf(0):auctionPrice;
+		return auctionPrice==null?Integer.valueOf(0):auctionPrice;
 	}
 
 	public Long getActivityStartTime() {
