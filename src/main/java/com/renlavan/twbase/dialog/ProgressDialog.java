@@ -101,6 +101,9 @@ public class ProgressDialog extends BaseDialog {
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                if (isShow) {
+                    return;
+                }
                 ll_progress.setBackgroundResource(android.R.color.transparent);
                 // Calls Dialog's own dismiss, bypassing this class's override, so the state is not
                 // touched again. The listener fires only on this fade-out path.
