@@ -63,8 +63,8 @@ public class CitySelectDialog extends BaseDialog {
                 dismiss();
             }
         });
-        // ll_main does not consume taps itself.
-        findViewById(R.id.ll_main).setClickable(false);
+        // ll_main consumes taps, so a tap on the panel does not close the dialog.
+        findViewById(R.id.ll_main).setClickable(true);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class SelectDialog extends BaseDialog {
 				dismiss();
 			}
 		});
-		findViewById(R.id.ll_main).setClickable(false);
+		findViewById(R.id.ll_main).setClickable(true);
 		findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
