@@ -39,6 +39,7 @@ public abstract class BaseFeatureFragment<T> extends BaseFragment{
 	private int page = 0;
 	private String currentTagId = "";
 	private boolean inRequesting = false;
+	private int requestSerial = 0;
 	private static final String TAG = "TW_HomeEliteFragment";
 
 	@Override
@@ -89,6 +90,8 @@ public abstract class BaseFeatureFragment<T> extends BaseFragment{
 				// Clearing the guard lets a pull restart even while an earlier request is pending.
 				// Setting page to 0 makes loadSuccess replace the existing items.
 				inRequesting = false;
+				requestSerial++;
+				moreDate = true;
 				page = 0;
 				requestMore();
 			}
@@ -163,8 +166,10 @@ public abstract class BaseFeatureFragment<T> extends BaseFragment{
 		// Page 0 always requests, even after moreDate became false.
 		if (moreDate || page == 0) {
 			if (readyToRequestData()) {
+				final int serial = requestSerial;
 				RenlaVanApi.requestListViewData(UrlConstant.BASEURL + getUrl(), page, getPageSize(),
 				getExtraRequestParam(), new DefaultHttpResponseHandler() {
+					private boolean parsing = false;
 
 					@Override
 					public void onSuccess(final String data) {
@@ -172,6 +177,7 @@ public abstract class BaseFeatureFragment<T> extends BaseFragment{
 						// A null parse type skips parsing, so loadSuccess never runs. onFinal
 						// still stops the spinner.
 						if (type != null) {
+							parsing = true;
 							new AsyncTask<Object, Object, T>() {
 
 								@Override
@@ -190,7 +196,10 @@ public abstract class BaseFeatureFragment<T> extends BaseFragment{
 
 								@Override
 								protected void onPostExecute(T t) {
-									loadSuccess(t);
+									if (serial == requestSerial) {
+										inRequesting = false;
+										loadSuccess(t);
+									}
 									super.onPostExecute(t);
 								}
 							}.execute();
@@ -198,10 +207,14 @@ public abstract class BaseFeatureFragment<T> extends BaseFragment{
 					}
 					@Override
 					public void onFinal() {
-						// This runs when the HTTP call ends, so the guard clears before the
-						// background parse delivers.
-						inRequesting = false;
-						swipeRefreshLayout.setRefreshing(false);
+						// This runs when the HTTP call ends. While a background parse runs,
+						// the guard clears once the parse delivers.
+						if (serial == requestSerial) {
+							if (!parsing) {
+								inRequesting = false;
+							}
+							swipeRefreshLayout.setRefreshing(false);
+						}
 						super.onFinal();
 					}
 				});
