@@ -35,6 +35,7 @@ import java.util.Map;
 
 import rx.Observer;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -61,6 +62,7 @@ public class HomeEliteFragment extends BaseFragment {
 	private boolean refreshWithBackStyle =  false;
 	private boolean isVisibleToUser = false;
 	private boolean inRequesting = false;
+	private Subscription moreSubscription;
 	private UploadProgressView progressView;
 
 	protected FrameLayout mRoot;
@@ -168,9 +170,12 @@ public class HomeEliteFragment extends BaseFragment {
 			
 			@Override
 			public void onRefresh() {
-				// A pull to refresh clears the in-flight flag so that a pending page load cannot
-				// block it. firstRequest then always starts a new page-0 request.
+				// A pull to refresh clears the in-flight flag and drops a pending page load so that
+				// it cannot block it. firstRequest then always starts a new page-0 request.
 				inRequesting = false;
+				if(moreSubscription != null){
+					moreSubscription.unsubscribe();
+				}
 				firstRequest();
 			}
 		});
@@ -288,6 +293,9 @@ public class HomeEliteFragment extends BaseFragment {
 						page = 1;
 						inRequesting = false;
 						swipeRefreshLayout.setRefreshing(false);
+						if(moreDate && homeFeatureAdapter.getItemCount() <= shouldRequestMoreCount()){
+							requestMore();
+						}
 					}
 
 					@Override
@@ -393,15 +401,21 @@ public class HomeEliteFragment extends BaseFragment {
 			param.put("page", page);
 			param.put("size", FeatureBuild.pageSize);
 			param.putAll(getExtraRequestParam());
-			RetrofitHelper.getApi().requestHttpData(UrlConstant.BASEURL + menu.getUrl(), param)
+			moreSubscription = RetrofitHelper.getApi().requestHttpData(UrlConstant.BASEURL + menu.getUrl(), param)
 					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.doOnNext(new Action1<String>() {
+						@Override
+						public void call(String data) {
+							// page advances on the main thread before parsing. A page counts as used
+							// even if its body cannot be read.
+							page++;
+						}
+					})
 					.observeOn(Schedulers.io())
 					.map(new Func1<String, List<Feature>>() {
 						@Override
 						public List<Feature> call(String data) {
-							// page advances on the io thread before parsing. A page counts as used
-							// even if its body cannot be read.
-							page++;
 							if(StringUtils.isEmpty(data)){
 								//返回成功，但是无数据，不需要再请求
 								moreDate = false;
