@@ -66,19 +66,37 @@ public abstract class MainViewPagerFragment extends BaseViewPagerFragment implem
             return;
         }
         int selectIndex = 0;
+        int tabPosition = 0;
         for(int i=0; i<indexMenus.size();i++){
             IndexMenu menu = ListUtils.getSafeItem(indexMenus,i);
-            if(menu != null && menu.getExtendObj() != null){
+            if(menu == null || !hasTab(menu)){
+                continue;
+            }
+            if(menu.getExtendObj() != null){
                 if(StringUtils.equals(menu.getExtendObj().getFlag(),"1")){
-                    selectIndex = i;
+                    selectIndex = tabPosition;
                     LogUtils.d(TAG, "selectNewst: find the target Menu.");
                     break;
                 }
             }
+            tabPosition++;
         }
         mViewPager.setCurrentItem(selectIndex);
         refreshOne();
 
+    }
+
+    private static boolean hasTab(IndexMenu menu){
+        switch(menu.getTypeNum()){
+            case 3:
+            case 5:
+            case 6:
+            case 7:
+            case 8:
+                return true;
+            default:
+                return false;
+        }
     }
 
     /**
