@@ -54,7 +54,7 @@ public class OrderHelper {
      * reported as 0.01.
      */
     public static double getTotalPrice(CheckOrderInfoVO checkOrderInfoVO){
-        if (checkOrderInfoVO == null) {
+        if (checkOrderInfoVO == null || checkOrderInfoVO.getShopList() == null) {
             return 0;
         }
         double totalPirce = 0;
