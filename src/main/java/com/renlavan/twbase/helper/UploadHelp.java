@@ -177,6 +177,10 @@ public class UploadHelp {
             public void onFinal() {
                 LogUtils.e("onProgress", "onFinal");
                 isRequesting = false;
+                if (isUpload && UploadHelp.this.token == null && !inBack) {
+                    progressDialog.dismiss();
+                    ToastUtil.showToast("网络堵了一下，请重试！");
+                }
                 super.onFinal();
             }
         });
