@@ -42,7 +42,7 @@ public class UploadVideoHelper {
 
     /**
      * Volatile because cancel() writes it and the cancellation signal reads it, possibly on
-     * another thread. Once true, it stays true.
+     * another thread. Each new upload clears it.
      */
     private volatile boolean cancelled = false;//是否取消
 
@@ -95,6 +95,7 @@ public class UploadVideoHelper {
         }
         LogUtils.d(TAG, "videoPath:" + videoPath);
         mVideoPath = videoPath;
+        cancelled = false;
         // 保存唯一key
         keyMap.put(mVideoPath, UUID.randomUUID().toString());
         requestToken();
