@@ -49,8 +49,8 @@ public abstract class DefaultHttpResponseHandler extends HttpResponseHandler {
 			} else {
 				onFailed(respBean);
 			}
-			onFinal();
 		}
+		onFinal();
 	}
 	
 	private void dealServerIps(List<String> serverIps) {
@@ -76,6 +76,7 @@ public abstract class DefaultHttpResponseHandler extends HttpResponseHandler {
 		} else if(error instanceof NetworkError) {
 			alertStr = "手机网络不佳，请检查后尝试";
 		} else {
+			onFinal();
 			return;
 		}
 		if(HttpUtils.isShowError()) {

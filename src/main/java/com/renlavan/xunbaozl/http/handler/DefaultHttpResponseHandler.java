@@ -78,6 +78,7 @@ public abstract  class DefaultHttpResponseHandler extends HttpResponseHandler {
         } else if(volleyError instanceof NetworkError) {
             alert = "手机网络不佳，请检查后尝试";
         } else {
+            onFinal();
             return;
         }
         if(HttpUtils_2.isShowError()) {

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
+import com.android.volley.ServerError;
 import com.renlavan.common.app.AppManager;
 import com.renlavan.common.service.ServiceLocator;
 import com.renlavan.common.utils.CookieUtils;
@@ -132,7 +133,14 @@ public class DefaultHttpResponseHandlerTest {
 
         assertTrue(results.isEmpty());
         assertTrue(failures.isEmpty());
-        assertEquals(0, finals);
+        assertEquals(1, finals);
         assertFalse(ShadowToast.showedToast("<html>502 Bad Gateway</html>"));
+    }
+
+    @Test
+    public void serverErrorStillEndsTheRequest() {
+        handler.onErrorResponse(new ServerError());
+
+        assertEquals(1, finals);
     }
 }
