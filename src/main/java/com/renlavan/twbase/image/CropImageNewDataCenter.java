@@ -140,7 +140,7 @@ public class CropImageNewDataCenter {
         }else {
 
             CropImageVO cropVo = ListUtils.getSafeItem(mCropImageVOs, nIndex);
-            if(cropVo!=null) {
+            if(cropVo!=null&&!mLastCropImageVOs.contains(cropVo)) {
                 cropVo.recycle();
             }
             ListUtils.removeSafeItem(mCropImageVOs,nIndex);
@@ -153,6 +153,11 @@ public class CropImageNewDataCenter {
      */
     public void saveTempData() {
         LogUtils.d(TAG, "saveTempData() called");
+        for (CropImageVO lastVo : mLastCropImageVOs) {
+            if(lastVo!=null&&!mCropImageVOs.contains(lastVo)) {
+                lastVo.recycle();
+            }
+        }
         mLastCropImageVOs.clear();
         mLastCropImageVOs.addAll(mCropImageVOs);
 
