@@ -139,11 +139,13 @@ public class CropImageNewDataCenter {
             HandlerUtils.getLogicHandler().post(runnable);
         }else {
 
-            CropImageVO cropVo = ListUtils.getSafeItem(mCropImageVOs, nIndex);
-            if(cropVo!=null&&!mLastCropImageVOs.contains(cropVo)) {
-                cropVo.recycle();
+            synchronized (mCropImageVOs) {
+                CropImageVO cropVo = ListUtils.getSafeItem(mCropImageVOs, nIndex);
+                if(cropVo!=null&&!mLastCropImageVOs.contains(cropVo)) {
+                    cropVo.recycle();
+                }
+                ListUtils.removeSafeItem(mCropImageVOs,nIndex);
             }
-            ListUtils.removeSafeItem(mCropImageVOs,nIndex);
         }
     }
 

@@ -97,13 +97,15 @@ public class CropImageRunnable implements Runnable {
 
                 // If the VO was toggled off while this ran, the new bitmaps are recycled instead
                 // of attached.
-                if( mCropImageVOs!=null && mCropImageVOs.contains(cropVo)) {
-                    cropVo.setCropBitmap(cropBitmap);
-                    cropVo.setThumbBitmap(thumBitMap);
-                    cropVo.setScaleType(CropScaleType.ONE_ONE);
-                } else {
-                    cropBitmap.recycle();
-                    thumBitMap.recycle();
+                synchronized (mCropImageVOs != null ? mCropImageVOs : this) {
+                    if( mCropImageVOs!=null && mCropImageVOs.contains(cropVo)) {
+                        cropVo.setCropBitmap(cropBitmap);
+                        cropVo.setThumbBitmap(thumBitMap);
+                        cropVo.setScaleType(CropScaleType.ONE_ONE);
+                    } else {
+                        cropBitmap.recycle();
+                        thumBitMap.recycle();
+                    }
                 }
             }
             LogUtils.e(TAG, System.currentTimeMillis() - now + "  7");
