@@ -49,6 +49,7 @@ public class DisplayShopCouponRecyclerView extends RecyclerView {
         if(userDiscountCouponList!=null){
             this.userDiscountCouponList.clear();
             this.userDiscountCouponList.addAll(userDiscountCouponList);
+            getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -103,6 +104,9 @@ public class DisplayShopCouponRecyclerView extends RecyclerView {
                 holder.itemView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (userDiscountCoupon.getIsReceived() != 0) {
+                            return;
+                        }
                         RetrofitHelper.getApi()
                                 .getSellerCoupon(userDiscountCoupon.getCode())
                                 .subscribeOn(Schedulers.io())
@@ -120,7 +124,7 @@ public class DisplayShopCouponRecyclerView extends RecyclerView {
 
                                     @Override
                                     public void onError(Throwable e) {
-
+                                        ToastUtil.showToast("领取失败");
                                     }
 
                                     @Override
