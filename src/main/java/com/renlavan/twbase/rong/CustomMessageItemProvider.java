@@ -48,8 +48,8 @@ public class CustomMessageItemProvider extends IContainerItemProvider.MessagePro
     @Override
     public void bindView(View view, final int position, final CustomMessage customMessage, final UIMessage uiMessage) {
         ViewHolder holder = (ViewHolder) view.getTag();
-        // Empty content binds nothing. Only sent messages are filled in; received ones keep
-        // whatever the reused view last showed.
+        // Empty content binds nothing. Only sent messages are filled in; received ones are
+        // cleared so that a reused view shows nothing from an earlier card.
         if(!StringUtils.isEmpty(customMessage.getContent())){
             final PostVO postVO = PostVO.convertObjectFromJson(customMessage.getContent());
             if(uiMessage.getMessageDirection() == Message.MessageDirection.SEND){
@@ -92,6 +92,13 @@ public class CustomMessageItemProvider extends IContainerItemProvider.MessagePro
                         RongIM.getInstance().deleteMessages(new int[]{targetId},null);
                     }
                 });
+            }else{
+                holder.tv_title.setText("");
+                holder.tv_price.setVisibility(View.GONE);
+                holder.tv_yuan.setVisibility(View.GONE);
+                ImageUtils.getLoader().cancelDisplayTask(holder.iv_baby);
+                holder.iv_baby.setImageDrawable(null);
+                holder.bt_send.setOnClickListener(null);
             }
         }
     }

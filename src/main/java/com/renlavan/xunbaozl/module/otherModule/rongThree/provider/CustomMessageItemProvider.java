@@ -92,6 +92,13 @@ public class CustomMessageItemProvider extends IContainerItemProvider.MessagePro
                     RongIM.getInstance().getRongIMClient().deleteMessages(new int[]{targetId});
                 }
             });
+        } else {
+            holder.tv_title.setText("");
+            holder.tv_price.setVisibility(View.GONE);
+            holder.tv_yuan.setVisibility(View.GONE);
+            ImageUtils.getLoader().cancelDisplayTask(holder.iv_baby);
+            holder.iv_baby.setImageDrawable(null);
+            holder.bt_send.setOnClickListener(null);
         }
     }
 
