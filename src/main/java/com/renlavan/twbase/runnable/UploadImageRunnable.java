@@ -76,6 +76,10 @@ public class UploadImageRunnable implements Runnable {
 		}
 
 		byte[] buff = analyseImagePath(cropVo.getOriginalImagePath());
+		if (buff == null) {
+			Log.e("UploadImage", "buff is null," + index);
+			return;
+		}
 		Log.i("UploadImage", buff.length / 1024 + "");
 		Log.i("UploadImage", "开始时间：" + key + "," + System.currentTimeMillis());
 		uploadManager.put(buff, key, token,

@@ -75,6 +75,10 @@ public class UploadImageRunnable implements Runnable{
 				imageUrl = cropVo.getOriginalImagePath();
 				buff = analyseImagePath(imageUrl);
 			}
+			if(buff == null) {
+				Log.v("TEST", "buff is null:" + index);
+				return;
+			}
 			Log.v("TEST", String.valueOf(buff.length / 1024));
 			Log.v("TEST", "开始时间：" + key + System.currentTimeMillis());
 			uploadManager.put(buff, key, token, new UpCompletionHandler(){
