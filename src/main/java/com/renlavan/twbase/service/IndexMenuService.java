@@ -153,6 +153,8 @@ public class IndexMenuService extends BaseService<IndexMenu>   {
                 if (bean == null) {
                     HttpUtils.setShowError(true);
                     onSuccess((Object) null);
+                } else if (dataStatus == DataStatus.DATA_STATUS_DOING) {
+                    dataStatus = DataStatus.DATA_STATUS_ERROR;
                 }
             }
         }

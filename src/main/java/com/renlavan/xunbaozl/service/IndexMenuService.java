@@ -6,9 +6,11 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.renlavan.twbase.bean.IndexMenu;
+import com.renlavan.xunbaozl.base.listener.DefaultFailedListener;
 import com.renlavan.xunbaozl.base.utils.HttpUtils_2;
 import com.renlavan.xunbaozl.base.utils.LogUtils;
 import com.renlavan.xunbaozl.bean.DataStatus;
+import com.renlavan.xunbaozl.bean.ResponseMessageBean;
 
 import java.util.HashMap;
 import java.util.List;
@@ -78,6 +80,13 @@ public class IndexMenuService extends BaseService<IndexMenu> {
             this.moduleId = moduleId;
             param = new HashMap<String, Object>();
             param.put("moduleId", moduleId);
+            failedListener = new DefaultFailedListener() {
+                @Override
+                public void onFailed(ResponseMessageBean msgBean) {
+                    super.onFailed(msgBean);
+                    dataStatus = DataStatus.DATA_STATUS_ERROR;
+                }
+            };
         }
 
         /**
