@@ -89,8 +89,12 @@ public class OneBestCropImageRunnable  implements Runnable   {
                     cropVo.setThumbBitmap(thumbBitmap);
                     cropVo.setScaleType(CropScaleType.ONE_ONE);
                 } else {
-                    cropBitmap.recycle();
-                    thumbBitmap.recycle();
+                    if (cropBitmap != null) {
+                        cropBitmap.recycle();
+                    }
+                    if (thumbBitmap != null) {
+                        thumbBitmap.recycle();
+                    }
                 }
             }
             // Also counted when the entry is missing or has no path. An exception skips this

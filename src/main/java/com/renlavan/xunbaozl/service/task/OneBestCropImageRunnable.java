@@ -94,8 +94,12 @@ public class OneBestCropImageRunnable implements Runnable {
 					cropVo.setThumbBitmap(thumbBitmap);
 					cropVo.setScaleType(CropImageActivity.CropScaleType.ONE_ONE);
 				} else {
-					cropBitmap.recycle();
-					thumbBitmap.recycle();
+					if(cropBitmap != null) {
+						cropBitmap.recycle();
+					}
+					if(thumbBitmap != null) {
+						thumbBitmap.recycle();
+					}
 				}
 			}
 			// Counted even when the entry is missing or has no path, but not when decoding returns
