@@ -637,7 +637,7 @@ public class ReleaseService extends BaseService<Object> {
         	// then crops. With 2 post images, position 3 removes crop index 1.
         	ListUtils.removeSafeItem(cropImageList, position - postImageList.size());
         }
-        return allSelectedImageList;
+        return getAllSelectedImage();
     }
 
     /**
@@ -873,9 +873,8 @@ public class ReleaseService extends BaseService<Object> {
             String key = entry.getKey();
             List<ImgTagVo> value = entry.getValue();
             List<TagView> tagViewList = new ArrayList<TagView>();
-            // Each kept entry takes the crop at the next index of the selected list, and skipped
-            // entries do not advance the index.
-            CropImageVO cropImageVo = ListUtils.getSafeItem(cropList, i);
+            // Each entry takes the crop of the selected list whose original path matches its key.
+            CropImageVO cropImageVo = findCropByPath(cropList, key);
             if (StringUtils.isEmpty(key) || value == null || cropImageVo == null) {
                 continue;
             }
@@ -894,6 +893,15 @@ public class ReleaseService extends BaseService<Object> {
             i++;
         }
         return tagViewMap;
+    }
+
+    private CropImageVO findCropByPath(List<CropImageVO> cropList, String path) {
+        for (CropImageVO cropImageVo : cropList) {
+            if (cropImageVo != null && StringUtils.equals(path, cropImageVo.getOriginalImagePath())) {
+                return cropImageVo;
+            }
+        }
+        return null;
     }
 
     public void saveDelayPostData(HashMap<String, Object> paramMap) {
