@@ -25,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Func1;
@@ -46,6 +47,7 @@ public class TaskManager {
 
     private static Handler mHandler;
     private static boolean sPaying;
+    private static Subscription sBatchPaySubscription;
 
     /**
      * The Handler binds to the calling thread's Looper, so init must run on a Looper thread such
@@ -126,8 +128,11 @@ public class TaskManager {
         }
 
         // Checks once a second, starting at once. takeWhile completes as soon as a BaseActivity is
-        // in front or sPaying turns true, and onCompleted then opens the cashier in either case.
-        Observable.interval(0, 1, TimeUnit.SECONDS)
+        // in front or sPaying turns true, and onCompleted then opens the cashier unless paying.
+        if (sBatchPaySubscription != null) {
+            sBatchPaySubscription.unsubscribe();
+        }
+        sBatchPaySubscription = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .takeWhile(new Func1<Long, Boolean>() {
@@ -142,6 +147,7 @@ public class TaskManager {
                     @Override
                     public void onCompleted() {
                         LogUtils.d(TAG, "onCompleted() called");
+                        if (sPaying) return;
                         //跳转到收银台
                         IntentManager.taskToCashierActivity(AppManager.getInstance().getCurrentActivity(), taskVO.getOrderNum());
                     }
@@ -187,7 +193,7 @@ public class TaskManager {
         // 0 marks that nothing is stored, which forces a download below.
         long furtherUpdateAt = 0;
         if (furtherItemVO == null) {
-            // With nothing stored, the server item is used, so its showAt is still checked below.
+            // With nothing stored, the server item is used, but it is only promoted once stored.
             furtherItemVO = taskItemVo2;
         } else {
             furtherUpdateAt = furtherItemVO.getUpdateAt();
@@ -215,6 +221,7 @@ public class TaskManager {
 
                     String furtherImagePath = FileUtils.savebitmap(loadedImage);
                     furtherItemVO.setFilePath(furtherImagePath);
+                    furtherItemVO.setLaunchImgUrl(taskItemVo2.getLaunchImgUrl());
                     furtherItemVO.setUpdateAt(taskItemVo2.getUpdateAt());
                     furtherItemVO.setJumpUrl(taskItemVo2.getJumpUrl());
                     furtherItemVO.setShowAt(taskItemVo2.getShowAt());
@@ -247,7 +254,7 @@ public class TaskManager {
         }
 
         //处理更新current
-        if (furtherItemVO != null) {
+        if (furtherItemVO != null && furtherItemVO != taskItemVo2) {
             long showAt = furtherItemVO.getShowAt();
 
             if (showAt != 0) {
