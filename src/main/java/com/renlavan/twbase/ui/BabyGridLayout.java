@@ -69,11 +69,13 @@ public class BabyGridLayout extends GridLayout{
 		init(feedVo);
 	}
 	/**
-	 * When the feed has no image list, getImgTotal keeps its previous value.
+	 * When the feed has no image list, getImgTotal is set to 0.
 	 */
 	public void setGetImgTotal(){
 		if(feedVo!=null&&feedVo.getImgs()!=null){
 			getImgTotal=feedVo.getImgs().size();
+		}else{
+			getImgTotal=0;
 		}
 	}
 	public void initCollected(){

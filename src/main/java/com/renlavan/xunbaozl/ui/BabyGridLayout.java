@@ -75,11 +75,13 @@ public class BabyGridLayout extends GridLayout {
     }
 
     /**
-     * If the feed or its image list is null, the count from the previous call is kept.
+     * If the feed or its image list is null, the count is set to 0.
      */
     public void setGetImgTotal() {
         if(this.feedVo != null && this.feedVo.getImgs() != null) {
             getImgTotal = this.feedVo.getImgs().size();
+        } else {
+            getImgTotal = 0;
         }
     }
 
