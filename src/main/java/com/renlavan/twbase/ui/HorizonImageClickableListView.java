@@ -160,14 +160,14 @@ public class HorizonImageClickableListView extends HorizontalScrollView implemen
 	}
 	
 	/**
-	 * Cell pitch is the cell size plus twice the padding. For example, cellWidth 60dp at density 2
-	 * gives 120px, and padding 10 makes a 140px pitch. Index 3 then starts at 420px.
+	 * Cell pitch is the cell size plus the padding. For example, cellWidth 60dp at density 2
+	 * gives 120px, and padding 10 makes a 130px pitch. Index 3 then starts at 390px.
 	 */
 	private void doMoveNext(int nCurrentIndex) {
 		if(!canScroll())
 			return ;
 		
-		int nWidth = DisplayUtils.dip2px(getContext(), cellWidth)+padding*2;
+		int nWidth = DisplayUtils.dip2px(getContext(), imageSize != 0 ? imageSize : cellWidth)+padding;
 		int index = nCurrentIndex*nWidth;
 		int currentOffsetx = getScrollX();
 		int currentDeviceWidth = this.getWidth(); 

@@ -164,10 +164,10 @@ public class HorizonImageClickableListView extends HorizontalScrollView {
 	 */
 	private void doMoveNext(int nCurrentIndex){
 		// Only acts when the content is wider than the view. Example: cellWidth 60dp at density 2
-		// is 120px; with padding 10 a step is 140px, so item 3 starts at 420.
+		// is 120px; with padding 10 a step is 130px, so item 3 starts at 390.
 		if( canScroll() == true ) {
-	        //每个单元的宽度 + 2*  paddint
-	        int nWidth = DisplayUtils.dip2px(getContext(), cellWidth) + padding * 2;
+	        //每个单元的宽度 + paddint
+	        int nWidth = DisplayUtils.dip2px(getContext(), imageSize != 0 ? imageSize : cellWidth) + padding;
 	        //当前位置相对于图片集的偏移量
 	        int index = nCurrentIndex * nWidth;
 	        //当前层的偏移

@@ -168,7 +168,7 @@ public class HorizonImageClickableListView extends HorizontalScrollView {
 		// nWidth is the assumed stride per cell. Example: with nWidth 200, view width 800 and
 		// scrollX 0, clicking index 3 (left edge 600, centre 700, past 600) scrolls right one cell
 		// to 200, capped at maxOffsetx.
-		int nWidth = DisplayUtils.dip2px(getContext(), cellWidth) + padding * 2;
+		int nWidth = DisplayUtils.dip2px(getContext(), imageSize != 0 ? imageSize : cellWidth) + padding;
 		int index = nCurrentIndex * nWidth;
 		int currentOffsetx = getScrollX();// 当前偏移量
 		
