@@ -144,8 +144,8 @@ public class ImageMediaView extends UploadMediaView implements OnClickListener,T
 	}
 	
 	/**
-	 * The path test is on this view's media, not on m. When this media has a local path, every
-	 * image item before it is counted. Otherwise this returns -1.
+	 * The path test is on each item m. When this media has a local path, every image item with a
+	 * local path before it is counted. Otherwise this returns -1.
 	 */
 	protected int getLocalImageMediaIndex(){
 		int index = -1;
@@ -155,7 +155,7 @@ public class ImageMediaView extends UploadMediaView implements OnClickListener,T
 		int position = 0;
 		for(int i=0;i<getMediaList().size();i++){
 			Media m = getMediaList().get(i);
-			if(m.getType() == Media.Type.IMAGE.getType()&&!StringUtils.isEmpty(media.getImagePath())){
+			if(m.getType() == Media.Type.IMAGE.getType()&&!StringUtils.isEmpty(m.getImagePath())){
 				if(m==media){
 					return position;
 				}
@@ -174,9 +174,9 @@ public class ImageMediaView extends UploadMediaView implements OnClickListener,T
 		LogUtils.e("onItemMove", "aaaaa:"+getMediaList().toString());
 		for(int i=0;i<getMediaList().size();i++){
 			Media m = getMediaList().get(i);
-			// The URL test is on this view's media, so this returns -1 unless its URL starts with
-			// "http".
-			if(!StringUtils.isEmpty(media.getImgUrl())&&m.getType() == Media.Type.IMAGE.getType()&&media.getImgUrl().startsWith("http")){
+			// The URL test is on each item m, so only image items whose URL starts with "http" are
+			// counted.
+			if(!StringUtils.isEmpty(m.getImgUrl())&&m.getType() == Media.Type.IMAGE.getType()&&m.getImgUrl().startsWith("http")){
 				if(m==media){
 					LogUtils.e("onItemMove", "aaaaa:media:"+media+":"+position);
 					return position;
