@@ -150,8 +150,8 @@ public class PreviewDialog extends Dialog {
 		
 		if(bitmap != null) {
 			ani_img.setImageBitmap(bitmap);
-			// A bitmap animates at once. A URL waits for the loader, and `onLoadingFailed` does
-			// nothing, so a failed load never starts the entry animation.
+			// A bitmap animates at once. A URL waits for the loader, which starts the entry
+			// animation whether the load succeeds or fails.
 			onLoadComplate();
 		}else {
 			ImageUtils.getLoader().displayImage(images.get(index), ani_img,
@@ -165,7 +165,7 @@ public class PreviewDialog extends Dialog {
 						@Override
 						public void onLoadingFailed(String imageUri, View view,
 								FailReason failReason) {
-
+							onLoadComplate();
 						}
 
 						@Override
@@ -197,7 +197,8 @@ public class PreviewDialog extends Dialog {
 		ani_img.setVisibility(View.VISIBLE);
 		ViewCompat
 				.animate(ani_img)
-				.translationX(0)
+				.translationX(DisplayUtils.getOutMetrics(getContext()).widthPixels / 2f
+						- (rect.left + rect.right) / 2f)
 				.translationY(
 						y - rect.top)
 				.scaleX(zoom).scaleY(zoom).setDuration(300)
