@@ -78,7 +78,11 @@ public class SlideContainerView extends HorizontalScrollView implements View.OnC
                 } else if(x <= DELETE_WIDTH / 2) {//否则自动滚回到正常显示content_width位置
                     scrollTo(0, 0);
                 }
-                break;
+                MotionEvent cancel = MotionEvent.obtain(ev);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.onTouchEvent(cancel);
+                cancel.recycle();
+                return true;
         }
 
         return super.onTouchEvent(ev);
