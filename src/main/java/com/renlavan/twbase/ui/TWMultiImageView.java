@@ -60,6 +60,7 @@ public class TWMultiImageView extends SImageView {
 		top = typedArray.getInteger(R.styleable.TWMultiImageView_mark_top, 6);
 		right = typedArray.getInteger(R.styleable.TWMultiImageView_mark_right, 5);
 		small = typedArray.getBoolean(R.styleable.TWMultiImageView_mark_small, false);
+		typedArray.recycle();
 	}
 	
 	public void setSquare(boolean square){

@@ -80,6 +80,7 @@ public class HeadImage extends RelativeLayout {
 					break;
 			}
 		}
+		typedArray.recycle();
 	}
 
 	private void init() {

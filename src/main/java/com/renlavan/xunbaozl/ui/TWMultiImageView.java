@@ -51,6 +51,7 @@ public class TWMultiImageView extends SImageView {
 		top = typedArray.getInteger(0, 6);
 		right = typedArray.getInteger(1, 5);
 		small = typedArray.getBoolean(2, false);
+		typedArray.recycle();
 	}
 	
 	public void setImgCount(int count) {

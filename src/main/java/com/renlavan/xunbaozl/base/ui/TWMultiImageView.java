@@ -52,6 +52,7 @@ public class TWMultiImageView extends SImageView {
 		top = ta.getInteger(0, 6);
 		right = ta.getInteger(1, 5);
 		small =ta.getBoolean(2, false);
+		ta.recycle();
 	}
 
 	private boolean square = false;
