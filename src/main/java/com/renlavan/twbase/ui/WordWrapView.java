@@ -110,7 +110,7 @@ public class WordWrapView extends ViewGroup {
 			usedHeight = rowCount*(childVerMargin+childHeight);
 		}
 		// 配置当前自己控件的数据
-		setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec),usedHeight+getPaddingLeft()+getPaddingBottom());
+		setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec),usedHeight+getPaddingTop()+getPaddingBottom());
 	}
 	/**
 	 * 
