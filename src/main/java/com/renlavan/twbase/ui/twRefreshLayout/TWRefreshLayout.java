@@ -86,11 +86,11 @@ public class TWRefreshLayout extends FrameLayout {
 			case MotionEvent.ACTION_MOVE:
 				// currentY is the scroll offset at rest (0 or negative) and the drag is rawY - y.
 				// The header follows at half speed: from currentY 0, a 100px drag gives
-				// scrollTo(0, -50). The int cast comes before the /2, so the division is integer
-				// division.
+				// scrollTo(0, -50). Only the drag is halved; currentY is kept whole, and the int
+				// cast applies to the result.
 				if (currentY < event.getRawY() - y) {
 
-					viewGroup.scrollTo(0, (int) (currentY - (event.getRawY() - y)) / 2);
+					viewGroup.scrollTo(0, (int) (currentY - (event.getRawY() - y) / 2));
 				} else {
 					viewGroup.scrollTo(0, 0);
 				}
@@ -227,7 +227,7 @@ public class TWRefreshLayout extends FrameLayout {
 		int height = head.getMeasuredHeight();
 		// The header sits just above the top edge, so it is visible only while scrolled negative.
 		// Any non-empty layout must have a content child at index 1.
-		head.layout(0, -height, r, 0);
+		head.layout(0, -height, r - l, 0);
 		View child = getChildAt(1);// 要加载的view
 		child.layout(0, 0, r - l, b - t);
 	}
