@@ -57,7 +57,11 @@ public class FileUtils {
 				FeatureBuild fb = null;
 				try {
 					ObjectInputStream in = openCacheInputStream(FileUtils.getXunbaoFile().append("home.data").toString());
-					fb = (FeatureBuild) in.readObject();
+					try {
+						fb = (FeatureBuild) in.readObject();
+					} finally {
+						in.close();
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -117,8 +121,11 @@ public class FileUtils {
 			SharePerferenceHelper.saveLong(homeDataTime, now);
 			try {
 				ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(FileUtils.getXunbaoFile().append("home.data").toString()));
-				out.writeObject(fb);
-				out.close();
+				try {
+					out.writeObject(fb);
+				} finally {
+					out.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -133,8 +140,11 @@ public class FileUtils {
 				List<IndexMenu> result = null;
 				try {
 					ObjectInputStream in = openCacheInputStream(FileUtils.getXunbaoFile().append("home_menu.data").toString());
-					result = (List<IndexMenu>) in.readObject();
-					in.close();
+					try {
+						result = (List<IndexMenu>) in.readObject();
+					} finally {
+						in.close();
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -166,8 +176,11 @@ public class FileUtils {
 				protected Object doInBackground(List<IndexMenu>... params) {
 					try {
 						ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(FileUtils.getXunbaoFile().append("home_menu.data").toString()));
-						out.writeObject(params[0]);
-						out.close();
+						try {
+							out.writeObject(params[0]);
+						} finally {
+							out.close();
+						}
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -198,7 +211,11 @@ public class FileUtils {
 		try {
 			if (file.createNewFile()) {
 				FileOutputStream out = new FileOutputStream(file);
-				bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				try {
+					bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				} finally {
+					out.close();
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -239,7 +256,11 @@ public class FileUtils {
 		{		
 			if (file != null && file.createNewFile()) {
                 FileOutputStream out = new FileOutputStream(file);
-                bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                try {
+                    bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                } finally {
+                    out.close();
+                }
             }
 		}catch (IOException e) {
 			e.printStackTrace();
@@ -423,7 +444,7 @@ public class FileUtils {
 	}
 
 	public static String getRecorderPath() {
-		return new StringBuilder(getXunbaoFile()).append(File.pathSeparator).append("Recorder").toString();
+		return new StringBuilder(getXunbaoFile()).append("Recorder").toString();
 	}
 	
 	
@@ -498,6 +519,12 @@ public class FileUtils {
                 try {
 
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        if (listener != null) {
+                            listener.onError("下载失败.");
+                        }
+                        return;
+                    }
                     final long total = response.body().contentLength();
 
                     File file = new File(path);
