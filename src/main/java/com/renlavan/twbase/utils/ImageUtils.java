@@ -388,6 +388,7 @@ public class ImageUtils{
             // The server's 404 placeholder path is never fetched. The local default drawable is
             // shown rounded instead.
             if(NO_IMAGE_URI.equals(uri)){
+            	imageView.setTag(-1, null);
             	if(newDefaultRoundDrawable== NO_IMAGE){
             		  // The drawable resource must be a bitmap drawable, otherwise this cast
             		  // throws.
@@ -442,6 +443,7 @@ public class ImageUtils{
 	               }
             }
         } else {
+        		imageView.setTag(-1, null);
         		if(newDefaultRoundDrawable== NO_IMAGE){
         			  BitmapDrawable drawable = (BitmapDrawable) context.getResources().getDrawable(defaultRoundDrawable);   
         			  imageView.setImageBitmap(ImageUtils.toRoundBitmap(drawable.getBitmap()));
