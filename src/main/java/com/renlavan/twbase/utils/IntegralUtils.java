@@ -30,6 +30,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -145,7 +146,7 @@ public class IntegralUtils {
 		TextView tv_score = ((TextView) view.findViewById(R.id.tv_score));
 		tv_score.setText("+" + score);
 		TextView tv_next_score = ((TextView) view.findViewById(R.id.tv_next));
-		tv_next_score.setText("明日继续签到，积分加" + nextScore + "哦!");
+		tv_next_score.setText(StringUtils.isEmpty(nextScore) ? "" : "明日继续签到，积分加" + nextScore + "哦!");
 		Button btn_share = (Button) view.findViewById(R.id.btn_share);
 		btn_share.setOnClickListener(new OnClickListener() {
 			@Override
@@ -234,7 +235,16 @@ public class IntegralUtils {
 		paramMap.put(IntegralUtils.actionCode, actionCode);
 		// Fire-and-forget: the result and any error are ignored, and nothing is delivered back to
 		// the caller's thread.
-		RetrofitHelper.getApi().requestHttpData(UrlConstant.URL_INTEGRAL_UPDATE,paramMap).subscribeOn(Schedulers.io()).subscribe();
+		RetrofitHelper.getApi().requestHttpData(UrlConstant.URL_INTEGRAL_UPDATE,paramMap).subscribeOn(Schedulers.io()).subscribe(new Action1<Object>() {
+			@Override
+			public void call(Object o) {
+			}
+		}, new Action1<Throwable>() {
+			@Override
+			public void call(Throwable e) {
+				e.printStackTrace();
+			}
+		});
 	}
 	
 	/**

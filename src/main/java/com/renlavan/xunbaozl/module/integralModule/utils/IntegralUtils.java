@@ -142,7 +142,7 @@ public class IntegralUtils {
 		score = "+"+score;
 		tv_score.setText(score);
 		TextView tv_next = (TextView) view.findViewById(R.id.tv_next);
-		String tv = "明日继续签到，积分加"+nextScore+"哦!";
+		String tv = StringUtils.isEmpty(nextScore) ? "" : "明日继续签到，积分加"+nextScore+"哦!";
 		tv_next.setText(tv);
 		Button btn_share= (Button) view.findViewById(R.id.btn_share);
 		btn_share.setOnClickListener(new View.OnClickListener() {
