@@ -177,6 +177,7 @@ public class LogUtils {
                     .append(android.os.Build.MODEL).append(" ")
                     .append(android.os.Build.MANUFACTURER).append(" ");
             deviceInfo = builder.toString();
+            builder.setLength(0);
         }
         return builder.append(deviceInfo).append("pid:").append(Thread.currentThread().getId()).append(" ").toString();
     }
