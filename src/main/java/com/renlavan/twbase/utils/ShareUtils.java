@@ -254,8 +254,8 @@ public class ShareUtils {
 					if(UserUtils.checkUserLogin(mContext)){
 						ServiceLocator serviceLocator = ServiceLocator.GetInstance();
 						final UserService userService = serviceLocator.getInstance(UserService.class);
-						// Only a successful response posts callback 3003; onError does nothing, so
-						// a failed report shows no message.
+						// Only a successful response posts callback 3003; onError shows a failure
+						// message.
 						RetrofitHelper.getApi().reportPost(postId, userService.getCurrentUserId())
 						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
@@ -267,7 +267,7 @@ public class ShareUtils {
 
 							@Override
 							public void onError(Throwable e) {
-
+								ToastUtil.showToast("举报失败");
 							}
 
 							@Override
@@ -409,7 +409,7 @@ public class ShareUtils {
 
 								@Override
 								public void onError(Throwable e) {
-
+									ToastUtil.showToast("删除失败");
 								}
 
 								@Override
@@ -417,13 +417,10 @@ public class ShareUtils {
 									SyncParam syncParam = new SyncParam();
 									syncParam.data = postVO;
 									ServiceLocator.GetInstance().getInstance(UIHandler.class).postCallback(3002,syncParam);
+									// Callback 106 is posted only after the server confirms the delete.
+									notifyOtherRefresh();
 								}
 							});
-
-
-							// Callback 106 is posted as soon as the request is issued, without
-							// waiting for the server, so it fires whatever the delete result.
-							notifyOtherRefresh();
 						}
 					}
 				}
@@ -523,7 +520,7 @@ public class ShareUtils {
 		String path = getImagePath("integral_image_" + new Date().getTime() + ".jpg");
 		FileUtils.saveImage(bitmap, path);
 		// This share always targets WeChat Moments.
-		new OnekeyShare.Builder().setImagePath(path).setUrl("http://www.share-app.example/").setPlatform(WechatMoments.NAME).build().show(RenlaVanApplication.getInstance());
+		new OnekeyShare.Builder().setCallback(callBack).setImagePath(path).setUrl("http://www.share-app.example/").setPlatform(WechatMoments.NAME).build().show(RenlaVanApplication.getInstance());
 	}
 	
 	private static String getImagePath(String fileName) {
@@ -544,7 +541,7 @@ public class ShareUtils {
 	 */
 	public static void shareImageText(String jumpUrl,String title,String desc,String imgUrl, PlatformActionListener callBack){
 		OnekeyShare.Builder builder = new OnekeyShare.Builder();
-		builder.setText(desc).setTitle(title).setUrl(jumpUrl).setImageUrl(imgUrl)
+		builder.setCallback(callBack).setText(desc).setTitle(title).setUrl(jumpUrl).setImageUrl(imgUrl)
 			.build().show(RenlaVanApplication.getInstance());
 	}
 

@@ -295,6 +295,7 @@ public class ShareUtils{
 			String path = getImagePath("integral_image_"+new Date().getTime()+".jpg");
 			FileUtils.saveImage(mBitmap, path);
 			OnekeyShare.Builder builder = new OnekeyShare.Builder()
+						.setCallback(listener)
 						.setImagePath(path)
 						.setUrl("http://www.xunbaozl.com/")
 						.setPlatform(WechatMoments.NAME);
@@ -328,6 +329,7 @@ public class ShareUtils{
 				}
 				String path = FileUtils.savebitmap(bitmap);
 				OnekeyShare oks = new OnekeyShare.Builder()  
+	            .setCallback(callBack)
 	            .setText(text)
 	            .setTitle(title)
 	            .setUrl(url)
