@@ -16,6 +16,7 @@ import com.renlavan.twbase.service.UserService;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,6 +26,8 @@ import rx.schedulers.Schedulers;
 
 public class StatisticsUtils {
 	private static final String TAG = "StatisticsUtils";
+	// True while one stored event is being resent, so only one replay runs at a time.
+	private static final AtomicBoolean replaying = new AtomicBoolean(false);
 	/**
 	 * When this is true, onEvent still builds and logs the payload but never sends it. logKey
 	 * ignores this switch.
@@ -82,11 +85,13 @@ public class StatisticsUtils {
 						@Override
 						public void onCompleted() {
 							LogUtils.i(TAG, "onCompleted().");
+							if(id >= 0) replaying.set(false);
 							StatisticsUtils.checkStatisticsData();
 						}
 						@Override
 						public void onError(Throwable e) {
 							LogUtils.e(TAG, "onError().", e);
+							if(id >= 0) replaying.set(false);
 							// Only new events are stored. A replayed event that fails again keeps
 							// its existing row, so it is not duplicated.
 							if(id < 0) {
@@ -117,12 +122,14 @@ public class StatisticsUtils {
 	public static void checkStatisticsData(){
 		LogUtils.d(TAG, "checkStatisticsData()"
 				+ ". isUiThread:" + (Looper.getMainLooper() == Looper.myLooper()));
+		if(!replaying.compareAndSet(false, true)) return;
 		StatisticsEvent statisticsEvent;
 		try{
 			// Id ASC sends stored events in the order they were saved. Any Throwable from the
 			// query ends the check silently.
 			statisticsEvent = (StatisticsEvent) new Select().from(StatisticsEvent.class).limit(1).orderBy("Id ASC").executeSingle();
 		}catch(Throwable t){
+			replaying.set(false);
 			return;
 		}
 		if(statisticsEvent != null) {
@@ -132,9 +139,11 @@ public class StatisticsUtils {
 					, new JSONObject(statisticsEvent.params)
 					, statisticsEvent.getId().longValue());
 			} catch (JSONException e) {
+				replaying.set(false);
 				LogUtils.e(TAG, "twStatisticsData().", e);
 			}
 		} else {
+			replaying.set(false);
 			LogUtils.d(TAG, "StatisticsEvent empty.");
 		}
 	}
