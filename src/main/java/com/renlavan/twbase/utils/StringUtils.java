@@ -60,7 +60,7 @@ public class StringUtils {
 		}
 		double value = count.doubleValue();
 		if (value >= 10000) {
-			return trimZero(new BigDecimal(value / 10000).setScale(1, BigDecimal.ROUND_DOWN)) + "万";
+			return trimZero(BigDecimal.valueOf(value).movePointLeft(4).setScale(1, BigDecimal.ROUND_DOWN)) + "万";
 		}
 		return String.valueOf(count.longValue());
 	}
