@@ -27,7 +27,7 @@ public class TWHandler {
 	 */
 	private HashMap<String, List<WeakReference<TWSyncCallback>>> mapCallback = new HashMap<String, List<WeakReference<TWSyncCallback>>>();
 	
-	private static TWHandler instance;
+	private static volatile TWHandler instance;
 	
 	private TWHandler() {
 		this(Looper.myLooper());
