@@ -64,8 +64,8 @@ public class UIHandler {
 		public boolean handleMessage(Message msg) {
 			Log.i("test", "sync:" + Thread.currentThread().getName() + ":" +msg.what);
 			SyncParam param = (SyncParam) msg.obj;
-			if(mapCallback.indexOfKey(msg.what) >= 0){
-				WeakArrayList<ISynCallback> list =  mapCallback.get(msg.what);
+			WeakArrayList<ISynCallback> list = getCallbacks(msg.what);
+			if(list != null){
 				Log.i("test", "sync:" + Thread.currentThread().getName() + ":" + list);
 				if (list != null) {
 					for (int i = 0; i < list.size(); i++) {
@@ -88,8 +88,12 @@ public class UIHandler {
 	
 	public void init(){};
 	
+	private synchronized WeakArrayList<ISynCallback> getCallbacks(int id) {
+		return mapCallback.get(id);
+	}
 	
-	public void registerCallback(ISynCallback pCallback, int pulId) {
+	
+	public synchronized void registerCallback(ISynCallback pCallback, int pulId) {
 		if(mapCallback.indexOfKey(pulId) >=0 ){
 			WeakArrayList<ISynCallback> list = mapCallback.get(pulId);
 			// Registering the same callback twice under one id keeps a single entry.
@@ -104,7 +108,7 @@ public class UIHandler {
 	}
 
 	
-	public void dischargeCallback(ISynCallback pCallback, int ulId) {
+	public synchronized void dischargeCallback(ISynCallback pCallback, int ulId) {
 		if(mapCallback.indexOfKey(ulId) >= 0){
 			WeakArrayList<ISynCallback> list = mapCallback.get(ulId);
 			if (list != null) {
@@ -119,7 +123,7 @@ public class UIHandler {
 		}
 	}
 	
-	public void dischargeCallback( int ulId) {
+	public synchronized void dischargeCallback( int ulId) {
 		if(mapCallback != null && mapCallback.indexOfKey(ulId) >= 0){
 			mapCallback.remove(ulId);
 		}
@@ -180,9 +184,13 @@ public class UIHandler {
 	public void runOnUiThread(final Runnable action){
 		SimpleSynCallback callBack = new SimpleSynCallback(action);
 		// A fresh id per call keeps each one-shot callback alone under its id.
-		nFlag +=1;
-		registerCallback(callBack, nFlag);
+		int id;
+		synchronized (this) {
+			nFlag +=1;
+			id = nFlag;
+		}
+		registerCallback(callBack, id);
 		// The list keeps callbacks weakly: the queued message holds this one until it runs.
-		sendCallback(nFlag, new SyncParam(callBack));
+		sendCallback(id, new SyncParam(callBack));
 	}
 }
