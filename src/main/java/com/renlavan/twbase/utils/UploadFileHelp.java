@@ -175,6 +175,10 @@ public class UploadFileHelp {
                 public void onFinal() {
                     LogUtils.e("onProgress","onFinal");
                     isRequesting = false;
+                    if (token == null && uploadOnSuccess && !inBack) {
+                        progressDialog.dismiss();
+                        ToastUtil.showToast("网络堵了一下，请重试！");
+                    }
                     super.onFinal();
                 }
             });
