@@ -435,6 +435,14 @@ public class UserApi {
 							progressDialog.dismiss();
 						}
 					}
+
+					@Override
+					public void onErrorResponse(VolleyError volleyError) {
+						super.onErrorResponse(volleyError);
+						if (progressDialog != null) {
+							progressDialog.dismiss();
+						}
+					}
 				});
 	}
 
@@ -738,6 +746,7 @@ public class UserApi {
 						sb.append(line);
 
 					}
+					br.close();
 					ResponseMessageBean rmb = new Gson().fromJson(sb.toString(),new TypeToken<ResponseMessageBean>() {}.getType());
 					if (rmb != null) {
 						// a parsed body means the login was not redirected; only -1 is reported as an error
@@ -774,7 +783,8 @@ public class UserApi {
 									responseHandler);
 						}
 					}
-				} catch (IOException e) {
+					conn.disconnect();
+				} catch (IOException | RuntimeException e) {
 					Bundle bundle = new Bundle();
 					bundle.putString("ERRORINFO", "手机网络不佳，请检查后尝试");
 					TWHandler.getInstance().postCallback("LoginActivity_Login_error", bundle);
