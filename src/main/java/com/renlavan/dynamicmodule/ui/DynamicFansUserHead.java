@@ -128,14 +128,18 @@ public class DynamicFansUserHead extends UserHead {
 			}
 		}
 		SpannableString builder = new SpannableString(tvText);
+		int pos = 0;
 		for(final Text text : tvTextList){
+			int at = pos;
+			if(text.text != null){
+				pos += text.text.length() + 1;
+			}
 			// Switching on an enum throws NullPointerException when text.type is null. USER, TAG
 			// and POST get click spans, and other types stay plain.
 			switch (text.type) {
 			case USER: {
-				// The span starts at the first occurrence of the piece in the joined text. Two
-				// identical pieces "a" therefore both cover 0..1.
-				int start = tvText.indexOf(text.text);
+				// The span starts at the piece's own place in the joined text.
+				int start = at;
 				int end = start + text.text.length();
 				TextClickSpan clickSpan = new TextClickSpan(new OnClickListener() {
 					@Override
@@ -147,7 +151,7 @@ public class DynamicFansUserHead extends UserHead {
 				break;
 			}
 			case TAG: {
-				int start = tvText.indexOf(text.text);
+				int start = at;
 				int end = start + text.text.length();
 				TextClickSpan clickSpan = new TextClickSpan(new OnClickListener() {
 					@Override
@@ -160,7 +164,7 @@ public class DynamicFansUserHead extends UserHead {
 			}
 			case POST:
 			{
-				int start = tvText.indexOf(text.text);
+				int start = at;
 				int end = start + text.text.length();
 				TextClickSpan clickSpan = new TextClickSpan(new OnClickListener() {
 					@Override

@@ -95,13 +95,18 @@ public abstract class BaseListBehavior {
 			}
 		}
 		SpannableString nameSpannableString = new SpannableString(sb);
-		// Each span covers the first occurrence of the entry's text in the joined string.
+		// Each span covers the entry's own place in the joined string.
+		int pos = 0;
 		for (Text t: nameList) {
+			int at = pos;
+			if (t.text != null) {
+				pos += t.text.length() + 1;
+			}
 			// DEFAULT entries get no span and stay plain, unclickable text.
 			switch (t.type) {
 			case USER:
 				{
-					int start = sb.indexOf(t.text);
+					int start = at;
 					int end = start + t.text.length();
 					
 					TextClickSpan span = new TextClickSpan(new UserOnClickListener(t.id), Color.BLACK);
@@ -110,7 +115,7 @@ public abstract class BaseListBehavior {
 				break;
 			case TAG:
 				{
-					int start = sb.indexOf(t.text);
+					int start = at;
 					int end = start + t.text.length();
 					
 					TextClickSpan span = new TextClickSpan(new TagOnClickListener(t.id), Color.BLACK);
@@ -119,7 +124,7 @@ public abstract class BaseListBehavior {
 				break;
 			case POST:
 				{
-					int start = sb.indexOf(t.text);
+					int start = at;
 					int end = start + t.text.length();
 					
 					// Post links are drawn in a gray level colour, while user and tag links are

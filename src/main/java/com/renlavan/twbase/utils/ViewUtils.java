@@ -198,7 +198,12 @@ public class ViewUtils {
 			}
 		}
 		SpannableString span = new SpannableString(sb);
+		int pos = 0;
 		for (Text t : texts) {
+			int start = pos;
+			if (t.text != null) {
+				pos += t.text.length() + 1;
+			}
 			if (t.text == null || t.type == null) {
 				continue;
 			}
@@ -216,7 +221,6 @@ public class ViewUtils {
 				default:
 					continue;
 			}
-			int start = sb.indexOf(t.text);
 			span.setSpan(new TextClickSpan(listener, Color.BLACK), start, start + t.text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		textView.setText(span);
@@ -228,7 +232,10 @@ public class ViewUtils {
 	 */
 	public static void setText(TextView textView, List<PostReplyContentVo> contents) {
 		StringBuilder sb = new StringBuilder();
+		int[] offsets = new int[contents.size()];
+		int i = 0;
 		for (PostReplyContentVo c : contents) {
+			offsets[i++] = sb.length();
 			switch (c.getType()) {
 				case 1:
 					if (c.getValue() != null) {
@@ -253,11 +260,13 @@ public class ViewUtils {
 			}
 		}
 		SpannableString span = new SpannableString(sb);
+		i = 0;
 		for (PostReplyContentVo c : contents) {
+			int offset = offsets[i++];
 			if (c.getName() == null || c.getType() < 2 || c.getType() > 4) {
 				continue;
 			}
-			int start = sb.indexOf(c.getName());
+			int start = offset + (c.getType() == 2 ? "回复".length() : 1);
 			int end = start + c.getName().length();
 			View.OnClickListener listener = c.getType() == 4 ? new TagOnClickListener(c.getValue())
 					: new UserOnClickListener(c.getValue());

@@ -138,24 +138,27 @@ public class BaseAdapterViewBehavior implements IAdapterViewBehavior {
                 if(t.text != null) sb.append(t.text);
             }
             SpannableString builder = new SpannableString(sb);
+            int pos = 0;
             for(Text t : list) {
+                int at = pos;
+                if(t.text != null) pos += t.text.length();
                 int start;
                 int end;
                 switch (t.type) {
                     case TAG:
-                        start = sb.indexOf(t.text);
+                        start = at;
                         end = start + t.text.length();
                         TextClickSpan tagSpan = new TextClickSpan(new TagOnClickListener(t.id));
                         builder.setSpan(tagSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         break;
                     case USER:
-                        start = sb.indexOf(t.text);
+                        start = at;
                         end = start + t.text.length();
                         TextClickSpan userSpan = new TextClickSpan(new UserOnClickListener(t.id));
                         builder.setSpan(userSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         break;
                     case POST:
-                        start = sb.indexOf(t.text);
+                        start = at;
                         end = start + t.text.length();
                         // Post links are given Color.BLACK, while tag and user links use the
                         // span's own default.
