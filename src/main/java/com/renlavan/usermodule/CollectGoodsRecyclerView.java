@@ -85,9 +85,11 @@ public class CollectGoodsRecyclerView extends BaseRecyclerView<List<PostVO>> {
                 setLoadMoreViewVisibility(VISIBLE);
                 getAdapter().notifyDataSetChanged();
             }
-            // A null page stops here, after any page-1 clearing. The load-more, empty-view and
-            // refreshing updates below are then not run.
+            // A null page stops here, after any page-1 clearing. The load-more update below is
+            // then not run; the empty view and refreshing state are still updated.
             if (tempList == null) {
+                toggleEmptyView();
+                setRefreshing(false);
                 return;
             }
             insertItems(tempList);

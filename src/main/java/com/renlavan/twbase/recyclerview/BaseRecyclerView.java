@@ -185,9 +185,10 @@ public abstract class BaseRecyclerView<T> extends RecyclerViewLayout implements 
                 changeLoadMoreView(0);
                 getAdapter().notifyDataSetChanged();
             }
-            // A null page returns before checkLast, toggleEmptyView and setRefreshing, so the
-            // footer and empty view keep their current state.
+            // A null page returns before checkLast and setRefreshing, so the footer keeps its
+            // current state; the empty view is still updated.
             if (tempList == null) {
+                toggleEmptyView();
                 return;
             }
             insertItems(tempList);
