@@ -46,7 +46,7 @@ public class CollectArticlesAdapter extends BaseRecyclerAdapter<PostVO> {
         initCollectArticles(holder, position, postVO);
     }
 
-    private void initCollectArticles(ViewHolder holder, final int position, final PostVO postVO) {
+    private void initCollectArticles(final ViewHolder holder, final int position, final PostVO postVO) {
         TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
         TextView tvDate = (TextView) holder.getView(R.id.tv_date);
         TextView tvDesc = (TextView) holder.getView(R.id.tv_desc);
@@ -79,8 +79,11 @@ public class CollectArticlesAdapter extends BaseRecyclerAdapter<PostVO> {
                     UserApi.collect(mContext, postVO.getId(), false, new HttpListener() {
                         @Override
                         public void onHttpResult(Object data) {
-                            // position is the one captured when the row was bound.
-                            onItemDismiss(position);
+                            // The row's current position is read when the result arrives.
+                            int current = holder.getAdapterPosition();
+                            if (current >= 0) {
+                                onItemDismiss(current);
+                            }
                         }
                     });
                 }

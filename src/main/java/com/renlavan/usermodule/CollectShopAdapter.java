@@ -38,7 +38,7 @@ public class CollectShopAdapter extends BaseRecyclerAdapter<Shop> {
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position, final Shop shop) {
+    public void onBindViewHolder(final ViewHolder holder, final int position, final Shop shop) {
         // Base binding runs first; the shop fields are filled in after it.
         super.onBindViewHolder(holder, shop);
         LogUtils.d(TAG, "onBindViewHolder() called with: holder = [" + holder + "], shop = [" + shop + "]");
@@ -64,8 +64,11 @@ public class CollectShopAdapter extends BaseRecyclerAdapter<Shop> {
                     UserApi.focus(mContext, shop.getUserId(), false, new HttpListener() {
                         @Override
                         public void onHttpResult(Object data) {
-                            // position is the one captured when the row was bound.
-                            onItemDismiss(position);
+                            // The row's current position is read when the result arrives.
+                            int current = holder.getAdapterPosition();
+                            if (current >= 0) {
+                                onItemDismiss(current);
+                            }
                         }
                     }, null);
                 }
