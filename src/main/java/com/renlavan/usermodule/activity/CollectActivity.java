@@ -43,6 +43,9 @@ public class CollectActivity extends ToolbarActivity {
 
     @Override
     protected void initUI() {
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_fragment) != null) {
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(R.id.fl_fragment, new CollectViewPagerFragment());
         // Allowing state loss avoids an IllegalStateException if state was already saved, but the
