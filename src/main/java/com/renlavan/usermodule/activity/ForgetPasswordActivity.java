@@ -144,6 +144,17 @@ public class ForgetPasswordActivity extends ToolbarActivity {
         invalidateOptionsMenu();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Assumes the countdown is the first item in menu_forgetpwd; an empty rightText leaves its
      * title unchanged.
