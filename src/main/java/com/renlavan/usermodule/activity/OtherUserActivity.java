@@ -461,6 +461,8 @@ public class OtherUserActivity extends NetActivity implements View.OnClickListen
 								// setBackImage(false) sends it.
 								imgKey = OtherUserActivity.this.response.key;
 								setBackImage(false);
+							} else {
+								getProgressDialog().dismiss();
 							}
 						}
 					}, null);
