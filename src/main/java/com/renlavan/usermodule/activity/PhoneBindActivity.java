@@ -210,7 +210,7 @@ public class PhoneBindActivity extends ToolbarActivity implements View.OnClickLi
 
 								@Override
 								public void onError(Throwable e) {
-
+									ToastUtil.showToast("验证码发送失败");
 								}
 
 								@Override
@@ -516,6 +516,9 @@ public class PhoneBindActivity extends ToolbarActivity implements View.OnClickLi
 	}
 
 	public void startTimes(final int type){
+		if(timer!=null){
+			timer.cancel();
+		}
 		timer = new Timer() ;
 		seconds=60 ;
 		timer.schedule(new TimerTask(){
@@ -531,11 +534,7 @@ public class PhoneBindActivity extends ToolbarActivity implements View.OnClickLi
 							tv_getcode.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									if(type!= REGIST) {
-										getCode(accountType, phone);
-									}else{
-										analyseMobile(phone) ;
-									}
+									onGetCodeClick() ;
 								}
 							});
 						}else if(seconds>0) {
