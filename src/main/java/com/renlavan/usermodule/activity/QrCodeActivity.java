@@ -99,6 +99,7 @@ public class QrCodeActivity extends ToolbarActivity {
 
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                getProgressDialog().dismiss();
             }
 
             @Override
@@ -116,7 +117,7 @@ public class QrCodeActivity extends ToolbarActivity {
 
             @Override
             public void onLoadingCancelled(String imageUri, View view) {
-
+                getProgressDialog().dismiss();
             }
         });
     }
