@@ -123,7 +123,7 @@ public class RegisterActivity extends ToolbarActivity implements View.OnClickLis
 
                         @Override
                         public void onError(Throwable e) {
-
+                            ToastUtil.showToast("验证码发送失败");
                         }
 
                         @Override
@@ -160,7 +160,6 @@ public class RegisterActivity extends ToolbarActivity implements View.OnClickLis
         res.put("password", password);
         res.put("code", code);
         regist(res);
-        StatisticsApi.registerUser(4);
     }
 
     public void startTimes() {
@@ -223,6 +222,8 @@ public class RegisterActivity extends ToolbarActivity implements View.OnClickLis
 
     private void messagerWiteVerify(Boolean verify) {
         if (verify == null || !verify) {
+            getProgressDialog().dismiss();
+            ToastUtil.showToast("验证码错误");
             return;
         }
         if (verify && UserUtils.checkAlertPasswd(password)) {
@@ -280,7 +281,21 @@ public class RegisterActivity extends ToolbarActivity implements View.OnClickLis
                     uiHandler.postCallback(10000003);
                     StatisticsApi.regSmsCode("5", "1", null, null, "1");
                     ActivityUtils.afterToLogin();
+                } else {
+                    getProgressDialog().dismiss();
                 }
+            }
+
+            @Override
+            public void onFailed(ResponseMessageBean msgBean) {
+                super.onFailed(msgBean);
+                getProgressDialog().dismiss();
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                super.onErrorResponse(volleyError);
+                getProgressDialog().dismiss();
             }
         });
     }
