@@ -222,6 +222,10 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
                     onOnepriceClick();
                 }
 
+                if (shop == null) {
+                    return;
+                }
+
                 // An isFans of 0 means the current user has not collected this shop.
                 if (shop.getIsFans() == 0) {
                     setUnCollect();
