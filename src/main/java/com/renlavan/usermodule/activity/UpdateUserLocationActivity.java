@@ -63,10 +63,10 @@ public class UpdateUserLocationActivity extends ToolbarActivity implements ISynC
 
 			@Override
 			public void selected() {
-				// The first selection seeds address. Later ones update it only when the trimmed
-				// location differs.
+				// The first selection seeds an empty address so a chosen city is shown. Later ones
+				// update it only when the trimmed location differs.
 				if(address == null){
-					address = getLocation();
+					address = "";
 				}
 				if(!address.trim().equals(getLocation().trim())){
 					address = getLocation();
@@ -94,16 +94,16 @@ public class UpdateUserLocationActivity extends ToolbarActivity implements ISynC
 				UserApi.getCurrentLocation(new HttpListener() {
 					@Override
 					public void onHttpResult(Object data) {
-						// Null data leaves the dialog showing. An empty string keeps the previous
-						// address but still dismisses it.
+						// Null data or an empty string keeps the previous address; the dialog is
+						// dismissed either way.
 						if(data != null){
 							String location = (String) data;
 							if(!location.equals("")){
 								address = location;
 								tv_address.setText(address);
 							}
-							getProgressDialog().dismiss();
 						}
+						getProgressDialog().dismiss();
 					}
 				});
 			}
