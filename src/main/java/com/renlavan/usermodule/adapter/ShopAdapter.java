@@ -527,7 +527,7 @@ public class ShopAdapter extends BaseAdapter{
 		viewHolder.ll_one_price = (LinearLayout) convertView.findViewById(R.id.ll_one_price);
 		viewHolder.tv_dis_price = (TextView) convertView.findViewById(R.id.tv_dis_price);
 		// Set once per holder, since the view and its paint are reused for every post bound to it.
-		viewHolder.tv_dis_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//加删除线
+		viewHolder.tv_dis_price.getPaint().setFlags(viewHolder.tv_dis_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//加删除线
 		viewHolder.tv_like_count = (TextView) convertView.findViewById(R.id.tv_like_count);
 		viewHolder.iv_like = (ImageView) convertView.findViewById(R.id.iv_like);
 

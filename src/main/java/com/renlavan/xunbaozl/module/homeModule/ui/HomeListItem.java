@@ -66,9 +66,9 @@ public class HomeListItem extends FeatureView {
 		tv_dis_price1 = (TextView) findViewById(R.id.tv_dis_price1);
 		// setFlags replaces the paint's existing flags with strike-through, rather than adding
 		// strike-through to them.
-		tv_dis_price1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		tv_dis_price1.getPaint().setFlags(tv_dis_price1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		tv_dis_price2 = (TextView) findViewById(R.id.tv_dis_price2);
-		tv_dis_price2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		tv_dis_price2.getPaint().setFlags(tv_dis_price2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 	}
 
 	@Override

@@ -94,7 +94,7 @@ public class PostLimitTimeView extends FrameLayout implements IInit<PostVO> {
         ll_countdown = (LinearLayout) findViewById(R.id.ll_countdown);
         tv_tip = (TextView) findViewById(R.id.tv_tip);
         //设置打折线
-        tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvTip = (TextView) findViewById(R.id.tvTip);
         tvH = (TextView) findViewById(R.id.tvH);
         tvM = (TextView) findViewById(R.id.tvM);
