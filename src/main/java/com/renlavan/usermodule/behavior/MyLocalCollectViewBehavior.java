@@ -3,6 +3,7 @@ package com.renlavan.usermodule.behavior;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -74,10 +75,14 @@ public class MyLocalCollectViewBehavior extends BaseAdapterViewBehavior  {
     @Override
     public void detach() {
         super.detach();
-        // Each drawable is cast to BitmapDrawable, and a recycled bitmap cannot be drawn again, so
+        // Only bitmaps of BitmapDrawables are recycled, and a recycled bitmap cannot be drawn again, so
         // these rows must not be shown after detach.
         for (MyLocalCollectViewHolder holder: holders) {
-            Bitmap bitmap = ((BitmapDrawable)holder.iv_tag_photo.getDrawable()).getBitmap();
+            Drawable drawable = holder.iv_tag_photo.getDrawable();
+            if(!(drawable instanceof BitmapDrawable)){
+                continue;
+            }
+            Bitmap bitmap = ((BitmapDrawable)drawable).getBitmap();
             if(bitmap != null){
                 bitmap.recycle();
             }
