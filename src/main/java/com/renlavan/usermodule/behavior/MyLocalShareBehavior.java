@@ -76,7 +76,7 @@ public class MyLocalShareBehavior extends BaseAdapterViewBehavior {
 			holder.tv_line.setVisibility(View.GONE);
 		}else{
 			IShareHeaderItem preData = (IShareHeaderItem)mAdapter.getItem(position-1);
-			if(position < mAdapter.getCount() && !data.getDate().equals(preData.getDate())){
+			if(position < mAdapter.getCount() && !(data.getDate() == null ? preData.getDate() == null : data.getDate().equals(preData.getDate()))){
 				holder.rlTitle.setVisibility(View.VISIBLE);
 				holder.tv_line.setVisibility(View.GONE);
 
@@ -169,6 +169,10 @@ public class MyLocalShareBehavior extends BaseAdapterViewBehavior {
 						}
 					});
 				}
+			} else {
+				tempImage.setTag(R.id.image_url_tag, null);
+				ImageUtils.loadBabyImage(tempImage, "");
+				tempImage.setOnClickListener(null);
 			}
 
 			if (postList.get(i).getImgs() != null && postList.get(i).getImgs().size() > 0) {
