@@ -57,7 +57,7 @@ public class ForgetPasswordController {
 			paramMap.put("smsType", 10);
 
 			// The request runs on the io scheduler and is observed on the main thread so the toast
-			// can show. Errors end silently.
+			// can show. Errors show a toast.
 			RetrofitHelper.getApi().sendSmsByType(paramMap)
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
@@ -69,7 +69,7 @@ public class ForgetPasswordController {
 
 								   @Override
 								   public void onError(Throwable e) {
-
+									   ToastUtil.showToast("验证码发送失败");
 								   }
 
 								   @Override
@@ -86,8 +86,12 @@ public class ForgetPasswordController {
 			ToastUtil.showToast("请输入验证码");
 			return;
 		}
-		// A bad phone number and a rejected password both produce the same password message.
-		if(!StringUtils.isMobileNO(phone) || !StringUtils.verifyPwd(password)){
+		// A bad phone number and a rejected password each produce their own message.
+		if(!StringUtils.isMobileNO(phone)){
+			ToastUtil.showToast("请输入正确的手机号");
+			return;
+		}
+		if(!StringUtils.verifyPwd(password)){
 			ToastUtil.showToast("密码至少为6位");
 			return;
 		}
@@ -119,7 +123,7 @@ public class ForgetPasswordController {
 	}
 
 	private void dealUserInfo(UserInfo userInfo){
-		// A null user leaves the screen as it is.
+		// A null user dismisses the dialog and leaves the screen as it is.
 		if (userInfo != null) {
 			ToastUtil.showToast("设置成功");
 			userService.setCurrentUser(userInfo);
@@ -128,6 +132,8 @@ public class ForgetPasswordController {
 			// from a new main activity.
 			ActivityUtils.destroyedMain();
 			IntentManager.toMainActivity(activity, true, true);
+		} else {
+			activity.getProgressDialog().dismiss();
 		}
 	}
 }
