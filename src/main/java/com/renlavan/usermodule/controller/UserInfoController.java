@@ -113,6 +113,8 @@ public class UserInfoController implements ISynCallback {
                             activity.getProgressDialog().dismiss();
                         }
                     }, null);
+        } else {
+            activity.getProgressDialog().dismiss();
         }
 
 
