@@ -67,6 +67,7 @@ public class PriseWidget extends LinearLayout{
 			// sets the "click" tag, which blocks further requests.
 			if (userInfo.getPraised() == 0) {
 				iv_praise.setImageDrawable(getResources().getDrawable(R.drawable.mylocal_support));
+				ll_praise.setTag(null);
 			} else {
 				iv_praise.setImageDrawable(getResources().getDrawable(R.drawable.mylocal_support_white));
 				ll_praise.setTag("click");
