@@ -53,6 +53,8 @@ public class ShopHeadViewEx implements IInit<Shop> {
                 headView.findViewById(R.id.shop_des).setVisibility(View.GONE);
                 headView.findViewById(R.id.line).setVisibility(View.GONE);
             }else{
+                headView.findViewById(R.id.shop_des).setVisibility(View.VISIBLE);
+                headView.findViewById(R.id.line).setVisibility(View.VISIBLE);
                 ((TextView) headView.findViewById(R.id.shop_des)).setText(shop.getShopDescription());
             }
             headView.findViewById(R.id.iv_user).setOnClickListener(new View.OnClickListener() {
