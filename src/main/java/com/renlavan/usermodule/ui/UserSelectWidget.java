@@ -195,6 +195,7 @@ public class UserSelectWidget extends LinearLayout implements View.OnClickListen
      */
     public void restoreData() {
         sharePage = 0;
+        shareGeneration++;
         collectPage = 0;
         subscriptionPage = 0;
         myShareDate.clear();
@@ -419,6 +420,7 @@ public class UserSelectWidget extends LinearLayout implements View.OnClickListen
      * arrives.
      */
     private int sharePage = 0;
+    private int shareGeneration = 0;
     private int collectPage = 0;
     private int subscriptionPage = 0;
 
@@ -451,10 +453,14 @@ public class UserSelectWidget extends LinearLayout implements View.OnClickListen
             // Marking the tab as requesting before the call stops onFootViewShow from issuing the
             // same page twice.
             tv_share.setTag(requesting);
+            final int generation = shareGeneration;
             UserApi.requestMyLocalPost(userInfo.getId(), paramMap, new AutoParserHttpResponseListener<ListPostVO>() {
 
                 @Override
                 public void onSuccess(ListPostVO shareData) {
+                    if (generation != shareGeneration) {
+                        return;
+                    }
                     boolean isFootViewShow = false;
                     boolean defaultVisible = true;
                     if (shareData != null) {

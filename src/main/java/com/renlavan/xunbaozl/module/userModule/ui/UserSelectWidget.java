@@ -89,6 +89,7 @@ public class UserSelectWidget extends LinearLayout implements View.OnClickListen
 	 * Page counters hold the next page to fetch; they rise only on a non-null success.
 	 */
 	private int sharePage = 0;
+	private int shareGeneration = 0;
 	private int collectPage = 0;
 	private int subscriptionPage = 0;
 	
@@ -175,6 +176,7 @@ public class UserSelectWidget extends LinearLayout implements View.OnClickListen
 	 */
 	public void restoreData() {
 		sharePage = 0;
+		shareGeneration++;
 		collectPage = 0;
 		subscriptionPage=0;
 		myShareDate.clear();
@@ -426,10 +428,13 @@ public class UserSelectWidget extends LinearLayout implements View.OnClickListen
 		// Marked requesting before the call, so scrolling cannot start a second fetch of the same
 		// page.
 		tv_share.setTag(requesting);
+		final int generation = shareGeneration;
 		UserApi.requestMyLocalPost(userInfo.getId(), paramMap, new AutoParserHttpResponseListener<ListPostVO>() {
 			
 			@Override
 			public void onSuccess(ListPostVO shareData) {
+				if(generation != shareGeneration)
+					return;
 				System.out.println("wode 请求成功"+(shareData != null ? shareData.getList().size() : 0));
 				boolean isFootViewShow=false;
 				if (shareData != null) {
