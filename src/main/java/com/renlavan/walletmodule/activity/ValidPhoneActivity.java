@@ -128,7 +128,7 @@ public abstract class ValidPhoneActivity<T extends BasePresenter> extends Presen
 					}
 					@Override
 					public void onCompleted() {
-						
+						getProgressDialog().dismiss();
 					}
 
 					@Override
@@ -141,7 +141,7 @@ public abstract class ValidPhoneActivity<T extends BasePresenter> extends Presen
 					public void onNext(Boolean aBoolean) {
 						UserService userService = ServiceLocator.GetInstance().getInstance(UserService.class);
 						UserInfo userInfo = userService.getCurrentUser();
-						if (userInfo != null) {
+						if (userInfo != null && Boolean.TRUE.equals(aBoolean)) {
 							userInfo.setIsBindPhone(true);
 						}
 						bindResult(aBoolean);
@@ -208,6 +208,10 @@ public abstract class ValidPhoneActivity<T extends BasePresenter> extends Presen
 					afterCodeSuccess(phoneBindBean.status);
 				}
 			}
+		}, new Action1<Throwable>() {
+			@Override
+			public void call(Throwable throwable) {
+			}
 		});
 
 	}
@@ -243,6 +247,9 @@ public abstract class ValidPhoneActivity<T extends BasePresenter> extends Presen
 	}
 
 	public void startTimes() {
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		seconds = 60;
 		timer.schedule(new TimerTask() {
