@@ -28,7 +28,10 @@ public class ExtractCashPresenter extends BasePresenter<ExtractCashView> {
                 // "20" fails, and "10.5" with "10.5" passes.
                 Double remindMonetInt = Double.parseDouble(remindMoney);
                 Double extractMoneyInt = Double.parseDouble(extractMoney);
-                if(remindMonetInt < extractMoneyInt){
+                if(extractMoneyInt <= 0){
+                    result = false;
+                    mvpView.showToast("提现金额必须大于0");
+                }else if(remindMonetInt < extractMoneyInt){
                     result = false;
                     mvpView.showToast("提现金额不得大于余额");
                 }

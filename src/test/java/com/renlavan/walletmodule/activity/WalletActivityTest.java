@@ -139,6 +139,16 @@ public class WalletActivityTest {
     }
 
     @Test
+    public void refusesToWithdrawZero() {
+        ExtractCashActivity extract = start(ExtractCashActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ExtractCashActivity.class).putExtra("money", "100"));
+        type(extract.findViewById(R.id.et_extract_cash), "0");
+        ShadowToast.reset();
+        tap(extract.findViewById(R.id.bt_ok));
+        assertEquals("提现金额必须大于0", toast());
+    }
+
+    @Test
     public void rechargeThroughAlipayStaysUnpaidAndShowsThePayFailedScreen() {
         tapText(wallet(BUYER_PHONE).getWindow().getDecorView(), "充值");
         RechargeActivity recharge = next(RechargeActivity.class);
