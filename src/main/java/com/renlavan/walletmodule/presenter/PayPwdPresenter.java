@@ -61,6 +61,8 @@ public class PayPwdPresenter extends BasePresenter<PayPwdView> {
             mvpView.showToast("请确认密码");
         }else if(!StringUtils.equals(newPwd,reNewPwd)){
             mvpView.showToast("两次输入密码不相同，请重新输入");
+        }else if(modules == null || exponent == null){
+            mvpView.showToast("数据加载中，请稍后重试");
         }else {
             Map<String,Object> paramMap = new HashMap<>();
             // Encrypts with the modules and exponent that prepareData stored. They stay unset
@@ -91,9 +93,11 @@ public class PayPwdPresenter extends BasePresenter<PayPwdView> {
 
                         @Override
                         public void onNext(Boolean aBoolean) {
-                            // A false result closes the dialog and shows nothing.
+                            // A false result closes the dialog and shows a toast.
                             if(aBoolean){
                                 mvpView.afterSetSuccess();
+                            }else {
+                                mvpView.showToast("设置支付密码失败，请重试");
                             }
 
                         }
@@ -205,6 +209,11 @@ public class PayPwdPresenter extends BasePresenter<PayPwdView> {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        e.printStackTrace();
                     }
                 });
 
