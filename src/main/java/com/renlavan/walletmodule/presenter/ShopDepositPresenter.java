@@ -33,6 +33,11 @@ public class ShopDepositPresenter extends BasePresenter<ShopDepositView> {
                             e.printStackTrace();
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
                 });
     }
 
