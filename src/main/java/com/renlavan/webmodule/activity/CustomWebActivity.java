@@ -332,6 +332,7 @@ public class CustomWebActivity extends WebActivity implements ISynCallback {
      */
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.clear();
         // Text wins over type. With no text, type 1 shows the share menu and type 0 shows no menu.
         if(StringUtils.isEmpty(rightBtnText)){
             if(rightBtnType == 1){
