@@ -19,6 +19,9 @@ public class HomeWebFragment extends CustomWebFragment {
 	public void afterInit() {
 		super.afterInit();
 		// Read after the page load has started; the map exists only when a menu was passed.
+		readIndexMenu();
+	}
+	private void readIndexMenu() {
 		indexMenu = (IndexMenu)getArguments().getSerializable("INDEX_MENU");
 		if(indexMenu != null){
 			statisticsMap = new HashMap<String, Object>();
@@ -30,7 +33,9 @@ public class HomeWebFragment extends CustomWebFragment {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		// indexMenu stays null until afterInit, so visibility changes before that record nothing.
+		// indexMenu is read from the arguments here when afterInit has not run yet.
+		if(isVisibleToUser && indexMenu == null && getArguments() != null)
+			readIndexMenu();
 		if(isVisibleToUser && indexMenu != null)
 			StatisticsApi.customWeb(indexMenu.getUrl(), null, statisticsMap);
 	}
