@@ -357,6 +357,8 @@ public class WebOperationHelper implements ICustomWebClient {
     // 支付宝充值
     private void alipayRecharge(String title, int money, String orderNum) {
         final Handler handler = new Handler();
+        final String payMethod = method;
+        final int payType = type;
         BCPay.getInstance(mContext).reqAliPaymentAsync(title,
             money,                //支付金额，单位分
             orderNum,       //商户订单号
@@ -368,7 +370,7 @@ public class WebOperationHelper implements ICustomWebClient {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            responseData(transformData(bcPayResult.getResult()));
+                            callHandler("responseData", generatorResponseData(transformData(bcPayResult.getResult()), -1, payMethod, payType));
                         }
                     });                }
         });
@@ -383,6 +385,8 @@ public class WebOperationHelper implements ICustomWebClient {
     // 微信充值
     private void weChatRecharge(String title, int money, String orderNum) {
        final Handler handler = new Handler();
+       final String payMethod = method;
+       final int payType = type;
         BCPay.getInstance(mContext).reqWXPaymentAsync(title,
             money,                //支付金额，单位分
             orderNum,       //商户订单号
@@ -394,7 +398,7 @@ public class WebOperationHelper implements ICustomWebClient {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        responseData(transformData(bcPayResult.getResult()));
+                        callHandler("responseData", generatorResponseData(transformData(bcPayResult.getResult()), -1, payMethod, payType));
                     }
                 });
             }
