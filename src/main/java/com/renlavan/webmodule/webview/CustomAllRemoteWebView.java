@@ -27,7 +27,7 @@ public class CustomAllRemoteWebView extends CustomWebView {
     @Override
     public void loadHtml(String url) {
         if(url != null) {
-            if(!url.startsWith("http://")){
+            if(!url.startsWith("http://") && !url.startsWith("https://")){
                 loadUrl(UrlConstant.WEBURL + url);
             }else{
                 if(!banSuffix){
