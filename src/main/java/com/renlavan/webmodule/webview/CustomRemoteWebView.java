@@ -27,7 +27,7 @@ public class CustomRemoteWebView extends CustomWebView {
 
     @Override
     public void loadHtml(String url) {
-        if(!url.startsWith("http://")) {
+        if(!url.startsWith("http://") && !url.startsWith("https://")) {
             url = UrlConstant.WEBURL + url;
         }
         WebApi.loadHtml(url, new HtmlResponseHandler(){
