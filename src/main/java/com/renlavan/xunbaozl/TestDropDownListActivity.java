@@ -54,7 +54,7 @@ public class TestDropDownListActivity extends FragmentActivity {
 		dropDown.setTopText("手机相册");
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, 200);
 		dropDown.setLayoutParams(params);
-		dropDown.setBackgroundColor(R.color.green_powder);
+		dropDown.setBackgroundColor(getResources().getColor(R.color.green_powder));
 		dropDown.setGravity(Gravity.CENTER_HORIZONTAL);
 		container.addView(dropDown);
 		dropDown.setListener(listener);
@@ -128,7 +128,7 @@ public class TestDropDownListActivity extends FragmentActivity {
 				MediaStore.Images.Media._ID };
 		public Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
 			// The lock is shared by all Callbacks. It is taken here and released in onLoadFinished
-			// after the bean is added to folderList.
+			// once the cursor has been processed.
 			lock.lock();
 			CursorLoader cursorLoader = null;
 			if (id == LOADER_ALL) {
@@ -205,12 +205,16 @@ public class TestDropDownListActivity extends FragmentActivity {
 					} while (data.moveToNext());
 					// This counts the images that passed the filters, not the cursor's rows.
 					bean.setFolderCount(realCount);
-					folderList.add(bean);
+					if (!folderList.contains(bean)) {
+						folderList.add(bean);
+					}
 					for (FolderBean b : folderList) {
 						Log.i("111111", "folderList bean:" + b.getFolderName());
 					}
-					lock.unlock();
 				}
+			}
+			if (((ReentrantLock) lock).isHeldByCurrentThread()) {
+				lock.unlock();
 			}
 		}
 
