@@ -43,6 +43,8 @@ public class TagDetailActivity extends MultiListActivity{
 	private ImageView iv_back = null;
 	// 发现分类id
 	private int catId;
+	// 正在请求的分类id
+	private int requestedCatId;
 	// tagId
 	private String tagId = null;
 	// 这是不是最后一页
@@ -171,6 +173,7 @@ public class TagDetailActivity extends MultiListActivity{
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				if (!isRequesting()) {
+					requestedCatId = catId;
 					isRequestings[mOptionIndex] = true;
 					isRequested[mOptionIndex] = true;
 					if (controller != null) {
@@ -262,6 +265,7 @@ public class TagDetailActivity extends MultiListActivity{
 		if (!isRequesting()) {
 			isLast = false;
 			progressDialog.show();
+			requestedCatId = catId;
 			isRequestings[mOptionIndex] = true;
 			isRequested[mOptionIndex] = true;
 			if (controller != null) {
@@ -276,6 +280,7 @@ public class TagDetailActivity extends MultiListActivity{
 	 */
 	public void requestMore() {
 		if (!isRequesting() && !isLast) {
+			requestedCatId = catId;
 			prlv_list_main.showFooterView();
 			isRequestings[mOptionIndex] = true;
 			isRequested[mOptionIndex] = true;
@@ -308,6 +313,9 @@ public class TagDetailActivity extends MultiListActivity{
 				
 				progressDialog.dismiss();
 				prlv_list_main.onRefreshComplete();
+				if (requestedCatId != catId) {
+					refresh();
+				}
 			}
 			break;
 		case 1205:
