@@ -43,7 +43,6 @@ public class BannerGridAdapter extends BaseUIAdapter{
         if (convertView == null) {
 
             ImageView img = new ImageView(mContext);
-            final String url = itemInfo.getUrl();
             img.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -51,7 +50,7 @@ public class BannerGridAdapter extends BaseUIAdapter{
                     Intent intent = new Intent(v.getContext(),MainActivity.class);
                     Bundle bundle = new Bundle();
                     // The url is passed under the key "customContent".
-                    bundle.putString("customContent", url);
+                    bundle.putString("customContent", (String) v.getTag());
                     intent.putExtras(bundle);
                     v.getContext().startActivity(intent);
                 }
@@ -62,6 +61,7 @@ public class BannerGridAdapter extends BaseUIAdapter{
             img.setLayoutParams(param);
             convertView = img;
         }
+        convertView.setTag(itemInfo.getUrl());
         ImageUtils.loadBabyImage((ImageView)convertView, itemInfo.getImgUrl());
         return convertView;
     }

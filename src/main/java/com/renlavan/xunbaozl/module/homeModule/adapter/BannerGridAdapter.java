@@ -41,12 +41,11 @@ public class BannerGridAdapter extends BaseUIAdapter {
 		final Advertisement ad = (Advertisement) getItem(position);
 		if (convertView == null) {
 			ImageView img = new ImageView(mContext);
-			final String url = ad.getUrl();
 			img.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
-					ActionUtils.notificationAction(v.getContext(), url);
+					ActionUtils.notificationAction(v.getContext(), (String) v.getTag());
 				}
 			});
 			img.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -55,6 +54,7 @@ public class BannerGridAdapter extends BaseUIAdapter {
 			img.setLayoutParams(layoutParams);
 			convertView = img;
 		}
+		convertView.setTag(ad.getUrl());
 		// This is an exact float comparison. Only an adapter built with exactly this scale value
 		// gets the banner_no_back_4 placeholder.
 		if(scale == 0.5405405f) {
