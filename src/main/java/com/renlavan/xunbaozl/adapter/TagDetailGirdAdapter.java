@@ -120,10 +120,8 @@ public class TagDetailGirdAdapter extends BaseAdapter {
 		// Binds one post into one cell. A null post only hides the cell.
 		if(commData != null) {
 			viewHolder.iv_main.setImgCount(commData.getImgCount());
-			// For a post without images only the image count is set and nothing below runs.
-			if(commData.getImgs() == null || commData.getImgs().size() <= 0) {
-				return ;
-			}
+			// For a post without images the cell is still bound, but no first image is loaded below.
+			final boolean hasImgs = !(commData.getImgs() == null || commData.getImgs().size() <= 0);
 			
 			// Names longer than 9 characters are cut to 8 plus "...". A 10-character name shows 8;
 			// a 9-character name shows whole.
@@ -181,11 +179,17 @@ public class TagDetailGirdAdapter extends BaseAdapter {
 			final TWMultiImageView imageView = viewHolder.iv_main;
 			// The first image's URL under image_url_tag skips reloading when the cell already
 			// shows it.
-			if (imageView.getTag(R.id.image_url_tag) == null || !imageView.getTag(R.id.image_url_tag).equals(((PostImageEx) commData.getImgs().get(0)).getImgUrl())) {
+			if (!hasImgs) {
+				imageView.setImageDrawable(null);
+				imageView.setOnClickListener(null);
+				imageView.setTag(R.id.image_url_tag, null);
+			} else if (imageView.getTag(R.id.image_url_tag) == null || !imageView.getTag(R.id.image_url_tag).equals(((PostImageEx) commData.getImgs().get(0)).getImgUrl())) {
 				imageService.loadBabyImage(imageView, (PostImageEx) commData.getImgs().get(0), ImageService.ImageType.SHARE_IMG_SQUARE,
 						imageService.new ToOtherActivityListener(context, commData.getId()));
 			}
-			imageView.setTag(R.id.image_url_tag, ((PostImageEx) commData.getImgs().get(0)).getImgUrl());
+			if (hasImgs) {
+				imageView.setTag(R.id.image_url_tag, ((PostImageEx) commData.getImgs().get(0)).getImgUrl());
+			}
 			imageView.invalidate();
 			viewHolder.item.setVisibility(View.VISIBLE);
 		}else {

@@ -134,110 +134,110 @@ public class TagDetailGirdAdapter extends BaseAdapter {
 		if (commData != null) {
 			viewHolder.iv_main.setImgCount(commData.getImgCount());
 			// 判断content里是否有图片
-			if (commData.getImgs() != null && commData.getImgs().size() > 0) {
+			final boolean hasImgs = commData.getImgs() != null && commData.getImgs().size() > 0;
 
-				// 设置用户昵称
-				if (commData.getNick().length() > 7) {// 用户昵称过长隐藏
-					// A 10-character nick shows its first 7 characters followed by "...".
-					viewHolder.username.setText(commData.getNick().substring(0,
-							7) + "...");
-				} else {
-					viewHolder.username.setText(commData.getNick());// 用户昵称
-				}
-				// 设置喜欢人数
-				viewHolder.likeCount.setText(StringUtils
-						.convertCount(commData.getPraiseUsersCount()));
-				if(StringUtils.isEmpty(commData.getTitle())){
-					viewHolder.tv_des.setText("暂无标题");
-				}else{
-					viewHolder.tv_des.setText(commData.getTitle());
-				}
-				// getIsExamplePost is unboxed, so it must not be null.
-				if (commData.getIsExamplePost().intValue() == 1) {
-					viewHolder.iv_example_post.setVisibility(View.VISIBLE);
-				} else {
-					viewHolder.iv_example_post.setVisibility(View.INVISIBLE);
-				}
-				if (commData.getReplyCount() == null) {
-					viewHolder.comment.setText("0");
-				} else {
-					viewHolder.comment.setText(StringUtils.convertCount(commData
-							.getReplyCount()));
-				}
-				// 是否已点赞
-				if (commData.getPraised()) {
-					viewHolder.iv_praise.setVisibility(View.GONE);
-				} else {
-					// A recycled cell may carry a button that the animation hid and doSupport made
-					// unclickable, so both are reset here.
-					viewHolder.iv_praise.setVisibility(View.VISIBLE);
-					viewHolder.iv_praise.setClickable(true);
-				}
-				// The listener is replaced on each bind so it acts on this cell's current post;
-				// the request is sent only when checkUserLogin returns true.
-				viewHolder.iv_praise.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						if (UserUtils.checkUserLogin(context)) {
-							doSupport((ImageView)v, viewHolder.likeCount, commData);
-						}
-					}
-				});
-				// 显示用户头像
-				if (viewHolder.avatar.getTag() == null
-						|| !viewHolder.avatar.getTag().equals(
-								commData.getAvatarUrl())) {
-					// The avatar's tag holds the URL it last loaded; loading only on change avoids
-					// reloading when a row is rebound with the same post.
-					ImageUtils.loadTagImage(viewHolder.avatar,
-							commData.getAvatarUrl(), context);
-				}
-				viewHolder.avatar.setTag(commData.getAvatarUrl());
-				// The click handler reads the user id from the view's tag, so it follows whatever
-				// post was bound last.
-				viewHolder.user.setTag(commData.getUserId());
-				viewHolder.user.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						OtherUserActivity.toThisActivity(v.getContext(),
-								(String) v.getTag(),
-								"11", null);
-					}
-				});
-				// 显示用户图片信息
-				final TWMultiImageView imageView = viewHolder.iv_main;
-				// Same check for the main image, keyed by R.id.image_url_tag; the first image is
-				// loaded at the SMALL crop size.
-				if (commData.getImgs() != null
-						&& commData.getImgs().size() > 0
-						&& (imageView.getTag(R.id.image_url_tag) == null
-						|| !imageView.getTag(R.id.image_url_tag).equals(
-								((PostImageEx) commData.getImgs().get(0)).getImgUrl()))) {
-							ImageUtils
-									.loadBabyImage(
-											imageView,
-											ImageUrlUtil
-													.getCropedUrl(
-															(IImage) commData.getImgs()
-																	.get(0),
-															ImageSizeUtils.SMALL));
-					imageView.setOnClickListener(new View.OnClickListener() {
-						@Override
-						public void onClick(View v) {
-							// 启动帖子详情页面
-				    		PostDetailActivity.toThisActivity(context, commData.getId(), null, "11");
-						}
-					});
-
-				}
-				// The tag is written even when nothing was loaded, so it always names this post's
-				// first image URL.
-				imageView
-						.setTag(R.id.image_url_tag, ((PostImageEx) commData.getImgs().get(0))
-								.getImgUrl());
-				imageView.invalidate();
-				viewHolder.item.setVisibility(View.VISIBLE);
+			// 设置用户昵称
+			if (commData.getNick().length() > 7) {// 用户昵称过长隐藏
+				// A 10-character nick shows its first 7 characters followed by "...".
+				viewHolder.username.setText(commData.getNick().substring(0,
+						7) + "...");
+			} else {
+				viewHolder.username.setText(commData.getNick());// 用户昵称
 			}
+			// 设置喜欢人数
+			viewHolder.likeCount.setText(StringUtils
+					.convertCount(commData.getPraiseUsersCount()));
+			if(StringUtils.isEmpty(commData.getTitle())){
+				viewHolder.tv_des.setText("暂无标题");
+			}else{
+				viewHolder.tv_des.setText(commData.getTitle());
+			}
+			// getIsExamplePost is unboxed, so it must not be null.
+			if (commData.getIsExamplePost().intValue() == 1) {
+				viewHolder.iv_example_post.setVisibility(View.VISIBLE);
+			} else {
+				viewHolder.iv_example_post.setVisibility(View.INVISIBLE);
+			}
+			if (commData.getReplyCount() == null) {
+				viewHolder.comment.setText("0");
+			} else {
+				viewHolder.comment.setText(StringUtils.convertCount(commData
+						.getReplyCount()));
+			}
+			// 是否已点赞
+			if (commData.getPraised()) {
+				viewHolder.iv_praise.setVisibility(View.GONE);
+			} else {
+				// A recycled cell may carry a button that the animation hid and doSupport made
+				// unclickable, so both are reset here.
+				viewHolder.iv_praise.setVisibility(View.VISIBLE);
+				viewHolder.iv_praise.setClickable(true);
+			}
+			// The listener is replaced on each bind so it acts on this cell's current post;
+			// the request is sent only when checkUserLogin returns true.
+			viewHolder.iv_praise.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if (UserUtils.checkUserLogin(context)) {
+						doSupport((ImageView)v, viewHolder.likeCount, commData);
+					}
+				}
+			});
+			// 显示用户头像
+			if (viewHolder.avatar.getTag() == null
+					|| !viewHolder.avatar.getTag().equals(
+							commData.getAvatarUrl())) {
+				// The avatar's tag holds the URL it last loaded; loading only on change avoids
+				// reloading when a row is rebound with the same post.
+				ImageUtils.loadTagImage(viewHolder.avatar,
+						commData.getAvatarUrl(), context);
+			}
+			viewHolder.avatar.setTag(commData.getAvatarUrl());
+			// The click handler reads the user id from the view's tag, so it follows whatever
+			// post was bound last.
+			viewHolder.user.setTag(commData.getUserId());
+			viewHolder.user.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					OtherUserActivity.toThisActivity(v.getContext(),
+							(String) v.getTag(),
+							"11", null);
+				}
+			});
+			// 显示用户图片信息
+			final TWMultiImageView imageView = viewHolder.iv_main;
+			// Same check for the main image, keyed by R.id.image_url_tag; the first image is
+			// loaded at the SMALL crop size.
+			if (!hasImgs) {
+				imageView.setImageDrawable(null);
+				imageView.setOnClickListener(null);
+			} else if (imageView.getTag(R.id.image_url_tag) == null
+					|| !imageView.getTag(R.id.image_url_tag).equals(
+							((PostImageEx) commData.getImgs().get(0)).getImgUrl())) {
+						ImageUtils
+								.loadBabyImage(
+										imageView,
+										ImageUrlUtil
+												.getCropedUrl(
+														(IImage) commData.getImgs()
+																.get(0),
+														ImageSizeUtils.SMALL));
+				imageView.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						// 启动帖子详情页面
+			    		PostDetailActivity.toThisActivity(context, commData.getId(), null, "11");
+					}
+				});
+
+			}
+			// The tag is written even when nothing was loaded, so it always names this post's
+			// first image URL, or null for a post without images.
+			imageView
+					.setTag(R.id.image_url_tag, hasImgs ? ((PostImageEx) commData.getImgs().get(0))
+							.getImgUrl() : null);
+			imageView.invalidate();
+			viewHolder.item.setVisibility(View.VISIBLE);
 		} else {
 			viewHolder.item.setVisibility(View.INVISIBLE);
 		}
