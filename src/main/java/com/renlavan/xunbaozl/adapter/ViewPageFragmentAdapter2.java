@@ -118,6 +118,7 @@ public class ViewPageFragmentAdapter2 extends FragmentStatePagerAdapter {
 				index = mTabs.size() - 1;
 			}
 			mTabs.remove(index);
+			ivBadges.remove(index);
 			mPagerStrip.removeTab(index, 1);
 			notifyDataSetChanged();
 		}
@@ -127,6 +128,7 @@ public class ViewPageFragmentAdapter2 extends FragmentStatePagerAdapter {
 		if (!mTabs.isEmpty()) {
 			mPagerStrip.removeAllTab();
 			mTabs.clear();
+			ivBadges.clear();
 			notifyDataSetChanged();
 		}
 	}
