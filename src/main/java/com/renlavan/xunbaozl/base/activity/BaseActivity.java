@@ -64,7 +64,9 @@ public abstract class BaseActivity extends AppCompatActivity implements ISynCall
         super.onDestroy();
         // Unregisters the same id used in onCreate so the handler stops calling back into this
         // activity.
-        uiHandler.dischargeCallback(this, 10000003);
+        if (uiHandler != null) {
+            uiHandler.dischargeCallback(this, 10000003);
+        }
         // 当前activity已销毁
         this.isDestroyed = true;
         AppManager.getInstance().remove(this);
