@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,6 +43,7 @@ public abstract class BaseFeatureActivity<T> extends BaseActivity {
     private static final String TAG = "TW_HomeEliteFragment";
     private BaseRefreshLayout swipeRefreshLayout;
     private boolean inRequesting = false;
+    private int requestSeq = 0;
 
     /**
      * c must be an Activity class registered with the app.
@@ -83,6 +85,7 @@ public abstract class BaseFeatureActivity<T> extends BaseActivity {
                 // load-more. The next request then starts again from page 0.
                 inRequesting = false;
                 page = 0;
+                moreDate = true;
                 requestMore();
             }
         });
@@ -146,16 +149,19 @@ public abstract class BaseFeatureActivity<T> extends BaseActivity {
         }
         //请求新数据
         inRequesting = true;
+        final int seq = ++requestSeq;
         // Once moreDate is false, only a page-0 request (a refresh) passes this check.
         if(moreDate || page == 0){
             RenlaVanApi.requestListViewData(UrlConstant.BASEURL + getUrl(), page,
                     getPageSize(),getExtraRequestParam(), new DefaultHttpResponseHandler() {
+                        private boolean parsing = false;
                         @Override
                         public void onSuccess(final String data) {
                             Type type = getAutoParseType();
                             // With no parse type the response is dropped and nothing is added to
                             // the list.
                             if(type != null){
+                                parsing = true;
                                 new AsyncTask<Object,Object,T>(){
                                     @Override
                                     protected T doInBackground(Object[] params) {
@@ -167,14 +173,17 @@ public abstract class BaseFeatureActivity<T> extends BaseActivity {
                                              // same page is asked for again.
                                              t = gson.fromJson(data,(Type)type);
                                         }catch(Exception e){
-
+                                            Log.e(TAG, "parse failed", e);
                                         }
                                         return t;
                                     }
 
                                     @Override
                                     protected void onPostExecute(T t) {
-                                        loadSuccess(t);
+                                        if(seq == requestSeq){
+                                            loadSuccess(t);
+                                            inRequesting = false;
+                                        }
                                         super.onPostExecute(t);
                                     }
                                 }.execute();
@@ -183,10 +192,14 @@ public abstract class BaseFeatureActivity<T> extends BaseActivity {
 
                         @Override
                         public void onFinal() {
-                            // Runs on success and on failure, so both the guard and the spinner
-                            // are always reset.
-                            inRequesting = false;
-                            swipeRefreshLayout.setRefreshing(false);
+                            // Runs on success and on failure. The spinner is reset here; the guard
+                            // too, unless a parse is running, which then resets it itself.
+                            if(seq == requestSeq){
+                                if(!parsing){
+                                    inRequesting = false;
+                                }
+                                swipeRefreshLayout.setRefreshing(false);
+                            }
                             super.onFinal();
                         }
                     });
