@@ -55,6 +55,9 @@ public class NetActivity extends BaseActivity implements TWSyncCallback {
         super.onStart();
     	if (needNetwork && !NetworkUtils.isNetworkConnected()) {
             twHandler.registerCallback(this, BROADCAST_NETWORK_CHANGE);
+            if (noNetWorkView != null && noNetWorkView.getParent() != null) {
+                ((ViewGroup) noNetWorkView.getParent()).removeView(noNetWorkView);
+            }
             noNetWorkView = new NoNetWorkView(this);
             // A showing loading dialog would sit over the overlay, so it is closed.
             if (getProgressDialog().isShowing()) {
