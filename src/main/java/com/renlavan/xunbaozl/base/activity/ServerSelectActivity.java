@@ -80,10 +80,8 @@ public class ServerSelectActivity extends BaseActivity{
                 String url = url4.getText().toString();
                 if(url4.getText().toString().contains("http://"))
                     url = url.replace("http://","");
-                // The value is saved before the dialog appears, so closing it without confirming
-                // still keeps the change. UrlConstant.BASEURL itself is not updated here, unlike
-                // the preset buttons.
-                SharePerferenceHelper.saveString("server_url",url);
+                // The value is saved only when the dialog is confirmed. UrlConstant.BASEURL itself
+                // is not updated here, unlike the preset buttons.
                 AlertDialog.Builder builder = new AlertDialog.Builder(ServerSelectActivity.this);
                 builder.setMessage("http://" + url);
                 builder.setTitle("确认地址");
@@ -94,6 +92,7 @@ public class ServerSelectActivity extends BaseActivity{
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
+                        SharePerferenceHelper.saveString("server_url",finalUrl);
                         ToastUtil.showToast("修改成功，重启后生效" + "http://" + finalUrl);
                         finish();
                     }
