@@ -99,7 +99,7 @@ public abstract class BaseDefaultViewAdapter extends BaseViewAdapter {
      * Only toggles the placeholder's visibility. The row count still comes from getCount.
      */
     public void defaultImageVisible(){
-        if(getDataList().size() < 1){
+        if(getDataList() == null || getDataList().size() < 1){
             listview_default_image.setVisibility(View.VISIBLE);
         } else {
             listview_default_image.setVisibility(View.GONE);
