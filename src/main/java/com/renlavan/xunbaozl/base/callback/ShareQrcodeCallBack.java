@@ -44,7 +44,7 @@ public class ShareQrcodeCallBack extends BaseSharingCallBack{
             paramsToShare.setTitle("我的<寻宝之旅>个人主页");
             String shareText = userInfo.getSignature();
             if(StringUtils.isEmpty(userInfo.getSignature())) {
-                shareText = userInfo.getSignature();
+                shareText = "我的<寻宝之旅>个人主页";
             }
             paramsToShare.setText(shareText);
             paramsToShare.setTitleUrl(shareUrl);
