@@ -3,10 +3,12 @@ package com.renlavan.twbase.constant;
 import com.renlavan.twbase.utils.SharePerferenceHelper;
 import com.renlavan.twbase.utils.StringUtils;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
 /**
- * Endpoint addresses built once, in declaration order, when the class loads. Each field is a
- * finished string, so reassigning BASEURL later leaves every field already concatenated from it
- * unchanged. Templates containing %s or %d are meant for String.format, with arguments in the
+ * Endpoint addresses built once, in declaration order, when the class loads. initBaseUrl moves
+ * every field built from BASEURL to the new base. Templates containing %s or %d are meant for String.format, with arguments in the
  * order the placeholders appear. The xunbaozl action templates take the page URL's placeholders
  * first, so GOODSATTR_ACTION takes goodsTypeId, name, postId, then title.
  */
@@ -428,7 +430,22 @@ public class UrlConstant {
     }
     
     public static void initBaseUrl(String ip){
-        BASEURL = Prefix+ip+"/";
+        String oldBase = BASEURL;
+        String newBase = Prefix+ip+"/";
+        for (Field field : UrlConstant.class.getDeclaredFields()) {
+            if (!Modifier.isStatic(field.getModifiers()) || field.getType() != String.class) {
+                continue;
+            }
+            try {
+                String value = (String) field.get(null);
+                if (value != null && value.startsWith(oldBase)) {
+                    field.set(null, newBase + value.substring(oldBase.length()));
+                }
+            } catch (IllegalAccessException e) {
+                // fields of this class are accessible from here
+            }
+        }
+        BASEURL = newBase;
     }
 
 }

@@ -1,5 +1,8 @@
 package com.renlavan.xunbaozl.base.constant;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
 public class UrlConstant {
 
     /**
@@ -9,8 +12,8 @@ public class UrlConstant {
     private static  String Prefix="https://";
     /**
      * Computed once at class load. Every URL field below is concatenated from this value during
-     * the same initialization, so each one holds its own copy of the string. Changing BASEURL
-     * later does not update them.
+     * the same initialization, so each one holds its own copy of the string. initBaseUrl moves
+     * them to the new base.
      */
     public static  String BASEURL =Prefix+getBaseURL();
 
@@ -110,7 +113,22 @@ public class UrlConstant {
     }
 
     public static void initBaseUrl(String url){
-        BASEURL =Prefix+url+"/";
+        String oldBase = BASEURL;
+        String newBase = Prefix+url+"/";
+        for (Field field : UrlConstant.class.getDeclaredFields()) {
+            if (!Modifier.isStatic(field.getModifiers()) || field.getType() != String.class) {
+                continue;
+            }
+            try {
+                String value = (String) field.get(null);
+                if (value != null && value.startsWith(oldBase)) {
+                    field.set(null, newBase + value.substring(oldBase.length()));
+                }
+            } catch (IllegalAccessException e) {
+                // fields of this class are accessible from here
+            }
+        }
+        BASEURL =newBase;
     }
     /**
      * Being declared after initBaseUrl does not delay this. It is still set during class load,
