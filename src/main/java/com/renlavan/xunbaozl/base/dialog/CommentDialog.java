@@ -89,11 +89,15 @@ public class CommentDialog extends BaseDialog {
 
                 boolean b = false;
 
-                // The send action has no empty-text check here, so onSend can receive an empty
-                // string.
+                // As on the Enter key path, empty text shows a toast and onSend is not called.
                 if (actionId == EditorInfo.IME_ACTION_SEND && mCommentListener != null) {// 关闭软件盘
-                    dismiss();
-                    mCommentListener.onSend(getCommentText());
+                    if (StringUtils.isEmpty(getCommentText())) {
+                        ToastUtil.showToast("请输入回复内容哦");
+                    }
+                    else {
+                        dismiss();
+                        mCommentListener.onSend(getCommentText());
+                    }
 
                     b = true;
                 }

@@ -3,6 +3,7 @@ package com.renlavan.xunbaozl.module.evaluationModule;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.renlavan.ordermodule.activity.OrderActivity;
@@ -10,6 +11,7 @@ import com.renlavan.twbase.intent.IntentManager;
 import com.renlavan.usermodule.AccountTestSupport;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.module.BrowseTestSupport;
+import com.renlavan.xunbaozl.module.PostsTestSupport;
 
 import org.junit.After;
 import org.junit.Test;
@@ -79,6 +81,20 @@ public class EvaluationTest {
         text.setText("谢谢惠顾");
         text.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         waitFor(() -> screenText(list).contains("掌柜回复：谢谢惠顾"));
+    }
+
+    @Test
+    public void anEmptyReplyIsNotSent() {
+        signIn(PostsTestSupport.THIRD_PHONE);
+        IntentManager.toEvaluationListActivity(Robolectric.buildActivity(Activity.class).setup().get(), "u3");
+        EvaluationListActivity list = start(EvaluationListActivity.class, started(EvaluationListActivity.class));
+        waitFor(() -> screenText(list).contains("盘子很漂亮"));
+        BrowseTestSupport.clickText(list, "回复");
+        Dialog reply = ShadowDialog.getLatestDialog();
+        ShadowToast.reset();
+        ((EditText) reply.findViewById(R.id.et_text)).onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertEquals("请输入回复内容哦", toast());
+        assertTrue(reply.isShowing());
     }
 
     @After
