@@ -97,8 +97,9 @@ public class FixedPriceDialog extends BaseDialog implements IInit<PostVO>, View.
         tvSize.setText(String.format("库存：%d件",maxNum));
         ImageUtils.loadBabyImage(ivPic, ImageUrlUtil.getCropedUrl(ListUtils.getSafeItem(postVO.getImgs(), 0), ImageSizeUtils.SMALL));
         // nowNum is kept from the last showing and is not reset to 1, so reopening the dialog
-        // keeps the chosen count.
-        setNum(nowNum);
+        // keeps the chosen count, limited to the current stock.
+        setNum(Math.max(1, Math.min(nowNum, maxNum)));
+        btnOK.setEnabled(maxNum > 0);
     }
 
     private void initContent(){
