@@ -210,6 +210,7 @@ public class ProgressDialog extends BaseDialog {
             isShow = true;
             if (isFirst) {
                 isStop = false;
+                mRLProgress.setVisibility(View.GONE);
                 // The first dot starts 250 ms after the window is shown.
                 handler.postDelayed(new Runnable() {
                     @Override

@@ -93,6 +93,7 @@ public class ProgressDialog extends BaseDialog {
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				ll_progress.setBackgroundResource(android.R.color.transparent);
+				isShow = false;
 				// This calls super.dismiss to bypass the override, which in dot mode never closes
 				// the window. In that mode the window closes only here, after the fade.
 				ProgressDialog.super.dismiss();
@@ -201,13 +202,14 @@ public class ProgressDialog extends BaseDialog {
 
 	@Override
 	public void show() {
-		// Repeated shows are ignored until dismiss clears isShow. hide does not clear it.
+		// Repeated shows are ignored until dismiss or the end of the dot fade clears isShow.
 		if (isShow) {
 
 		} else {
 			isShow = true;
 			if (isFirst) {
 				isStop = false;
+				progressBar.setVisibility(View.GONE);
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
