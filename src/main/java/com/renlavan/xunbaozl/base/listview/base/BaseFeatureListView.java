@@ -94,6 +94,7 @@ public abstract class BaseFeatureListView extends PullToRefreshListView implemen
                 // featureList must not be null, because ArrayList.addAll throws on null.
                 mFeatureList.clear();
                 mFeatureList.addAll(featureList);
+                mFeatureViewList.clear();
                 // loadSuccess sees the new data before the adapter redraws.
                 loadSuccess(featureList);
                 mAdapter.notifyDataSetChanged();
