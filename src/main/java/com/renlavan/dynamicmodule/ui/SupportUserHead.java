@@ -144,14 +144,19 @@ public class SupportUserHead extends UserHead {
 			buffer.append(t.text).append(' ');
 		}
 		SpannableString builder=new SpannableString(buffer);
-		// Span ranges come from the first match in the joined text. For "ab" then a clickable "b",
-		// the buffer is "ab b ", indexOf gives 1, and the span covers 1..2 instead of 3..4.
+		// Span ranges come from each piece's own place in the joined text: for "ab" then a
+		// clickable "b", the buffer is "ab b " and the span covers 3..4.
+		int from = 0;
 		for(final Text text:ts){
+			int at = from;
+			if(text.text != null){
+				from += text.text.length() + 1;
+			}
 			int startIndex;
 			int endIndex;
 			switch (text.type){
 				case POST :
-					startIndex = buffer.indexOf(text.text);
+					startIndex = buffer.indexOf(text.text, at);
 					endIndex = startIndex + text.text.length();
 					TextClickSpan  postSpan = new TextClickSpan(new OnClickListener() {
 						@Override
@@ -162,7 +167,7 @@ public class SupportUserHead extends UserHead {
 					builder.setSpan(postSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					break;
 				case USER:
-					startIndex=buffer.indexOf(text.text);
+					startIndex=buffer.indexOf(text.text, at);
 					endIndex = startIndex + text.text.length();
 					TextClickSpan userSpan=new TextClickSpan(new OnClickListener() {
 						@Override
@@ -173,7 +178,7 @@ public class SupportUserHead extends UserHead {
 					builder.setSpan(userSpan,startIndex,endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					break;
 				case TAG:
-					startIndex=buffer.indexOf(text.text);
+					startIndex=buffer.indexOf(text.text, at);
 					endIndex=startIndex+text.text.length();
 					TextClickSpan tagSpan=new TextClickSpan(new OnClickListener() {
 						@Override

@@ -88,28 +88,32 @@ public abstract class BaseListBehavior {
                 sb.append(text.text).append(' ');
             }
             SpannableString sp = new SpannableString(sb);
+            int next = 0;
             for (Text text : list) {
-                int pos;
+                int pos = next;
                 int len;
+                if (text.text != null) {
+                    next += text.text.length() + 1;
+                }
                 // DEFAULT pieces get no span and show as plain text; USER and TAG links are black,
                 // POST links use the gray text colour.
                 switch (text.type) {
                     case USER:
-                        // The span goes on the first occurrence of the text in the joined string,
-                        // so a repeated word always links at its earliest position.
-                        pos = sb.indexOf(text.text);
+                        // The span goes on this piece's own place in the joined string, so a
+                        // repeated word links where that piece appears.
+                        pos = sb.indexOf(text.text, pos);
                         len = pos + text.text.length();
                         TextClickSpan ts = new TextClickSpan(new UserOnClickListener(text.id), Color.BLACK);
                         sp.setSpan(ts, pos, len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         break;
                     case TAG:
-                        pos = sb.indexOf(text.text);
+                        pos = sb.indexOf(text.text, pos);
                         len = pos + text.text.length();
                         ts = new TextClickSpan(new TagOnClickListener(text.id), Color.BLACK);
                         sp.setSpan(ts, pos, len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         break;
                     case POST:
-                        pos = sb.indexOf(text.text);
+                        pos = sb.indexOf(text.text, pos);
                         len = pos + text.text.length();
                         ts = new TextClickSpan(new PostOnClickListener(text.id),
                                 mContext.getResources().getColor(R.color.text_color_user_gray));
