@@ -183,7 +183,11 @@ public abstract class  BaseListModelView<T extends ListModel> extends BaseRefres
 				mPage++;
 				T t = (T)new Gson().fromJson(data, dataModel.getClass());
 				if(mPage == 1){
-					if(dataModel.getList() == null)return ;
+					if(dataModel.getList() == null){
+						setRefreshing(false);
+						isRequesting = false;
+						return ;
+					}
 					dataModel.getList().clear();
 				}
 				isLast = checkLast(t);

@@ -193,6 +193,8 @@ public abstract class BaseListModelView<T extends ListModel> extends BaseSwipeRe
                 T model = (T) new Gson().fromJson(data, dataModel.getClass());
                 if(mPage == 1){
                     if(dataModel.getList() == null){
+                        setRefreshing(false);
+                        isRequesting = false;
                         return;
                     }
                     dataModel.getList().clear();
