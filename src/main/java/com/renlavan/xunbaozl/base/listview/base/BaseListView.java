@@ -212,8 +212,10 @@ public abstract class BaseListView<T> extends BaseSwipeRefreshLayout implements 
                                             mRListenter.afterSuccess();
                                         }
                                     } catch (Exception e) {
-                                        // A parse or callback failure is only logged.
+                                        // A parse or callback failure is logged and the request state is reset.
                                         LogUtils.e(TAG, "loadData()，page:"+page, e);
+                                        setRefreshing(false);
+                                        isRequesting = false;
                                     }
                                 } 
                                 
@@ -245,6 +247,7 @@ public abstract class BaseListView<T> extends BaseSwipeRefreshLayout implements 
                 dataList.clear();
             }
             if (tempList == null) {
+                mAdapter.notifyDataSetChanged();
                 return;
             }
             dataList.addAll(tempList);
