@@ -197,7 +197,9 @@ public abstract class  BaseListModelView<T extends ListModel> extends BaseRefres
 					// New items are appended to the existing list, and that list is moved into the
 					// new model t. This keeps the adapter's list reference valid while the other
 					// fields come from the latest response.
-					dataModel.getList().addAll(t.getList());
+					if(t.getList() != null){
+						dataModel.getList().addAll(t.getList());
+					}
 					t.setList(dataModel.getList());
 					dataModel = t;
 					LogUtils.d(TAG, "onHttpResult(),size after: " + dataModel.getList().size());
@@ -236,7 +238,7 @@ public abstract class  BaseListModelView<T extends ListModel> extends BaseRefres
 			// allows another request, which may return 0 items.
 			private boolean checkLast(T t) {
 				//不满一页就需要置为true
-				if(t == null || t.getList().size() < pageSize){
+				if(t == null || t.getList() == null || t.getList().size() < pageSize){
 					return true;
 				}else{
 					return false;

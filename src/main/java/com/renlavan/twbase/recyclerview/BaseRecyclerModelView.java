@@ -217,8 +217,7 @@ public abstract class BaseRecyclerModelView<T extends ListModel > extends Recycl
         if(t == null) {
             return true;
         } else {
-            // t.getList() must be non-null whenever t is.
-            if (t.getList().size() < pageSize) {
+            if (t.getList() == null || t.getList().size() < pageSize) {
                 return true;
             }
             return false;

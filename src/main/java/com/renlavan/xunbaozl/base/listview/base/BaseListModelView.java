@@ -206,7 +206,9 @@ public abstract class BaseListModelView<T extends ListModel> extends BaseSwipeRe
                     LogUtils.d(TAG, "onHttpResult(),size before: " + dataModel.getList().size());
                     // The new model keeps the old list instance, which the default adapter was
                     // given at construction, so the adapter keeps seeing the same list.
-                    dataModel.getList().addAll(model.getList());
+                    if(model.getList() != null) {
+                        dataModel.getList().addAll(model.getList());
+                    }
                     model.setList(dataModel.getList());
                     dataModel = model;
                     LogUtils.d(TAG, "onHttpResult(),size after: " + dataModel.getList().size());
@@ -240,7 +242,7 @@ public abstract class BaseListModelView<T extends ListModel> extends BaseSwipeRe
 
             private boolean checkLast(T model) {
                 // A null model counts as the last page.
-                if (model != null && model.getList().size() >= pageSize) {
+                if (model != null && model.getList() != null && model.getList().size() >= pageSize) {
                     return false;
                 }
                 return true;

@@ -179,7 +179,7 @@ public abstract class BaseRecyclerModelView<T extends ListModel> extends Ultimat
         
     }
     private boolean checkLast(T t) {
-        return t == null || t.getList().size() < pageSize;
+        return t == null || t.getList() == null || t.getList().size() < pageSize;
     }
 
     protected abstract T getDataModel();
