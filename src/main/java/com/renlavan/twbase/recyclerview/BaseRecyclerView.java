@@ -146,7 +146,7 @@ public abstract class BaseRecyclerView<T> extends RecyclerViewLayout implements 
             public void onErrorResponse(VolleyError volleyError) {
                 super.onErrorResponse(volleyError);
                 setRefreshing(false);
-                showEmptyView();
+                toggleEmptyView();
                 loadError(volleyError);
                 isRequesting = false;
             }
@@ -155,7 +155,7 @@ public abstract class BaseRecyclerView<T> extends RecyclerViewLayout implements 
             public void onFailed(ResponseMessageBean msgBean) {
                 super.onFailed(msgBean);
                 setRefreshing(false);
-                showEmptyView();
+                toggleEmptyView();
                 loadFailed(msgBean);
                 isRequesting = false;
             }

@@ -111,9 +111,8 @@ public abstract class BaseRecyclerView<T> extends TWRecyclerView implements Ulti
             public void onErrorResponse(VolleyError volleyError) {
                 super.onErrorResponse(volleyError);
                 setRefreshing(false);
-                // The empty view is shown on any error, even when rows from earlier pages are
-                // loaded.
-                showEmptyView();
+                // The empty view is shown on an error only when no rows are loaded.
+                toggleEmptyView();
                 loadError(volleyError);
                 isRequesting = false;
             }
@@ -122,7 +121,7 @@ public abstract class BaseRecyclerView<T> extends TWRecyclerView implements Ulti
             public void onFailed(ResponseMessageBean msgBean) {
                 super.onFailed(msgBean);
                 setRefreshing(false);
-                showEmptyView();
+                toggleEmptyView();
                 loadFailed(msgBean);
                 isRequesting = false;
             }
