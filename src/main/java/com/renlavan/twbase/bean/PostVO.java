@@ -682,9 +682,7 @@ public class PostVO extends Post implements Serializable{
 	}
 
 	public boolean isCommented() {
-		// Unboxes commented directly, so it must only be called once commented has been set.
-		// getCommented maps null to false instead.
-		return commented;
+		return commented != null && commented;
 	}
 
 	public void setCommented(boolean commented) {

@@ -254,7 +254,7 @@ public class PostVO extends Post implements LikeOp{
     }
 
     public boolean isCommented() {
-        return commented;
+        return commented != null && commented;
     }
 
     /**

@@ -413,7 +413,7 @@ public class PostVO extends Post implements LikeOp, Serializable {
 	}
 
 	public boolean isCommented() {
-		return commented;
+		return commented != null && commented;
 	}
 
 	public void setCommented(boolean commented) {
