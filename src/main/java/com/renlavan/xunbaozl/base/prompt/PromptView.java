@@ -52,6 +52,7 @@ public class PromptView implements IPrompt {
 	public void showprompt(final FirstPromptUtil.Prompt type, int res) {
 		LogUtils.d(TAG, "showprompt(),type:" + type.name() + ",res:" + res);
 		final ImageView iv = new ImageView(activity);
+		final RequestRunnable runnable = new RequestRunnable(iv);
 		iv.setImageResource(res);
 		iv.setBackgroundColor(0xbb000000);
 		iv.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -62,7 +63,7 @@ public class PromptView implements IPrompt {
 				LogUtils.d(TAG, "onClick()," + v);
 				// Stops the focus loop, which would otherwise keep reposting itself after the view
 				// is gone.
-				iv.removeCallbacks(requestRunnable);
+				iv.removeCallbacks(runnable);
 				v.setVisibility(View.GONE);
 				FirstPromptUtil.setPrompt(type, true);
 				if (mListener != null) {
@@ -80,7 +81,7 @@ public class PromptView implements IPrompt {
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 		// Starts a loop that requests focus every 200 ms until the overlay is clicked.
-		requestRunnable = new RequestRunnable(iv);
+		requestRunnable = runnable;
 		iv.postDelayed(requestRunnable, DELAY_TIME);
 	}
 
