@@ -96,10 +96,10 @@ public abstract class TWMtaStatistics {
 	}
 	
 	public void mtaEvent() {
-		// Runs before getParam(), so keys a subclass adds in getParam() are missing from allValue
-		// on the first call.
+		// Runs after getParam(), so keys a subclass adds in getParam() are included in allValue.
+		Properties param = getParam();
 		setAllValue();
-		StatisticsUtils.onEvent(eventId, MapUtils.propertiesToMap(getParam()));
+		StatisticsUtils.onEvent(eventId, MapUtils.propertiesToMap(param));
 	}
 	
 	private void setAllValue() {
@@ -108,6 +108,9 @@ public abstract class TWMtaStatistics {
 		Iterator<String> it = set.iterator();
 		while (it.hasNext()) {
 			String key = it.next();
+			if ("allValue".equals(key)) {
+				continue;
+			}
 			// Builds "key:value+" per entry, e.g. "detailId:42+detailType:0+". The order follows
 			// the property set and is not fixed.
 			sb.append(key).append(':').append(prop.getProperty(key, "")).append('+');

@@ -100,13 +100,15 @@ public abstract class TWStatistics {
 
     /**
      * Joins every property as "key:value+", e.g. userId=7 and channelId=a give
-     * "userId:7+channelId:a+" in set order. On a second call the old allValue is included in the
-     * new one.
+     * "userId:7+channelId:a+" in set order. The old allValue is left out of the new one.
      */
     private void setAllValue(){
         StringBuffer sb = new StringBuffer();
         Set<String> set = prop.stringPropertyNames();
         for(String key : set){
+            if("allValue".equals(key)){
+                continue;
+            }
             sb.append(key).append(':').append(prop.getProperty(key, "")).append('+');
         }
         prop.setProperty("allValue",sb.toString());

@@ -31,7 +31,7 @@ public class ViewdetailParam extends TWMtaStatistics {
 	}
 	
 	public Properties getParam() {
-		// Date and userId are refreshed on every call, after allValue has already been built.
+		// Date and userId are refreshed on every call, before allValue is built.
 		addDate();
 		addUserId();
 		
