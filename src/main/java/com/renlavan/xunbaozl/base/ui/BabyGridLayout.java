@@ -71,8 +71,8 @@ public class BabyGridLayout extends GridLayout {
 	 * 获取图片总数
      */
 	public void setGetImgTotal(){
-		// When the feed or its image list is null, getImgTotal keeps the value from an earlier
-		// call.
+		// When the feed or its image list is null, getImgTotal is 0.
+		getImgTotal = 0;
 		if (feedVo != null){
 			if (feedVo.getImgs() != null){
 				getImgTotal = feedVo.getImgs().size(); //图片总数
