@@ -176,6 +176,9 @@ public class CropImageBorder extends View {
 			//里面获取一个压缩的图片
 			opt.inJustDecodeBounds = false;
 			Bitmap bitmap = BitmapFactory.decodeFile(imagePath, opt);
+			if(bitmap == null){
+				return;
+			}
 			zoomImage.setImageBitmap(bitmap);
 			zoomImage.setScaleType(ImageView.ScaleType.MATRIX);
 			
@@ -195,10 +198,10 @@ public class CropImageBorder extends View {
 		//得到改变宽高的倍数
 		float rate1 = (w + 0.0f) / (bitmapWidth );
 		float rate2 = (h + 0.0f) / (bitmapHeight );
-		// rate1 / rate2 is about scale × bitmapHeight / bitmapWidth, so this holds for a bitmap
-		// wider than tall. Example: a 400×300 bitmap in a 300×300 frame gives rate1 0.75 and rate2
-		// 1, so the height is fitted. The chosen rate also becomes the minimum zoom.
-		if((rate1 / rate2) < scale ) {
+		// This holds for a bitmap wider than the frame. Example: a 400×300 bitmap in a 300×300
+		// frame gives rate1 0.75 and rate2 1, so the height is fitted. The chosen rate also
+		// becomes the minimum zoom.
+		if(rate1 < rate2) {
 			//以高为主
 			zoomImage.scaleTo(rate2);
 			zoomImage.setMinScale(rate2);
@@ -220,7 +223,7 @@ public class CropImageBorder extends View {
 		//得到改变宽高的倍数
 		float rate1 = (w + 0.0f) / (bitmapWidth );
 		float rate2 = (h + 0.0f) / (bitmapHeight );
-		if((rate1 / rate2) < scale ) {
+		if(rate1 < rate2) {
 			//以高为主
 			zoomImage.setMinScale(rate2);
 			zoomImage.setInitScale(rate2);

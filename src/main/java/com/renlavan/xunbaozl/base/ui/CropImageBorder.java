@@ -148,6 +148,9 @@ public class CropImageBorder extends View {
 			
 			options.inJustDecodeBounds = false;
 			Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
+			if (bitmap == null) {
+				return;
+			}
 			zoomImage.setImageBitmap(bitmap);
 			zoomImage.setScaleType(ImageView.ScaleType.MATRIX);
 			bitmapWidth = bitmap.getWidth();
@@ -162,9 +165,9 @@ public class CropImageBorder extends View {
 	private void adjustmentzoomImage() {
 		float scaleWidth = (w + 0f) / bitmapWidth;
 		float scaleHeight = (h + 0f) / bitmapHeight;
-		// Since w/h is about scale, this tests whether the bitmap is wider than tall. Wide bitmaps
-		// fit by height, the others fit by width. That fit is also the minimum zoom.
-		if(scaleWidth / scaleHeight < scale) {
+		// This tests whether the bitmap is wider than the frame. Such bitmaps fit by height, the
+		// others fit by width. That fit is also the minimum zoom.
+		if(scaleWidth < scaleHeight) {
 			zoomImage.scaleTo(scaleHeight);
 			zoomImage.setMinScale(scaleHeight);
 			zoomImage.setInitScale(scaleHeight);
@@ -183,7 +186,7 @@ public class CropImageBorder extends View {
 	private void adjustmentzoomImageScale(){
 		float scaleWidth = (w + 0f) / bitmapWidth;
 		float scaleHeight = (h + 0f) / bitmapHeight;
-		if(scaleWidth / scaleHeight < scale) {
+		if(scaleWidth < scaleHeight) {
 			zoomImage.setMinScale(scaleHeight);
 			zoomImage.setInitScale(scaleHeight);
 		} else {
