@@ -79,8 +79,6 @@ public class DropDownList<T,S> extends RelativeLayout implements android.view.Vi
 	
 	public DropDownList(Context context, AttributeSet attrs) {
 		this(context, attrs,0);
-		this.context = context;
-		init();
 	}
 	
 	public void setListener(AdapterView.OnItemClickListener listener){

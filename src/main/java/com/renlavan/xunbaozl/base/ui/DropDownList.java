@@ -60,8 +60,6 @@ public class DropDownList<T,S> extends RelativeLayout implements View.OnClickLis
 
 	public DropDownList(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
-		this.context = context;
-		init();
 	}
 
 	public DropDownList(Context context, AttributeSet attrs, int defStyle) {
