@@ -72,9 +72,8 @@ public class EmptyLayout extends LinearLayout {
 	}
 
 	/**
-	 * Every call posts three new delayed starts. hide cancels only animations that have already
-	 * been created, so a start still pending when hide runs will begin later on a view that is by
-	 * then GONE.
+	 * Every call posts three new delayed starts. hide removes the pending starts and cancels the
+	 * animations already created.
 	 */
 	public void show() {
 		for (int i = 0; i < dotImgs.length; i++) {
@@ -96,6 +95,7 @@ public class EmptyLayout extends LinearLayout {
 	}
 
 	public void hide() {
+		handler.removeCallbacksAndMessages(null);
 		for (Animation an : animations) {
 			if (an != null)
 				an.cancel();

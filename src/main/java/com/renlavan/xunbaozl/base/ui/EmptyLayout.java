@@ -89,6 +89,7 @@ public class EmptyLayout extends LinearLayout {
 	}
 	
 	public void hide() {
+		handler.removeCallbacksAndMessages(null);
 		for(Animation animation : animations){
 			// An entry is still null if its delayed start has not run yet.
 			if(animation != null){
