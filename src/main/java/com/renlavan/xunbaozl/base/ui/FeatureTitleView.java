@@ -28,6 +28,7 @@ public class FeatureTitleView extends LinearLayout implements IInit<String>{
         super(context, attrs);
         // init must run first because the attribute loop below uses iv_left, which init assigns.
         init();
+        afterInit();
         TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.FeatureTitleView);  
         int count = typeArray.getIndexCount();  
         for (int i = 0; i < count; i++) {  
@@ -46,9 +47,7 @@ public class FeatureTitleView extends LinearLayout implements IInit<String>{
             	
             }
         }
-        // Runs after the attribute loop, so iv_left always ends up GONE, whatever the attribute
-        // set.
-        afterInit();
+        typeArray.recycle();
     }
 
 	@Override
