@@ -63,17 +63,14 @@ public class HeadImage extends RelativeLayout {
 				case 3:
 					int right = (int) typedArray.getDimension(attr, 0);
 					RelativeLayout.LayoutParams layoutParams = (LayoutParams) iv_user_level.getLayoutParams();
-					// setMargins sets all four margins. Whichever of the right-margin and
-					// bottom-margin attributes is processed last therefore resets the other one to
-					// 0.
-					layoutParams.setMargins(0, 0, right, 0);
+					layoutParams.rightMargin = right;
 					iv_user_level.setLayoutParams(layoutParams);
 					break;
 				// 设置认证等级图性下边距
 				case 4:
 					int bottom = (int) typedArray.getDimension(attr, 0);
 					RelativeLayout.LayoutParams layoutParamsBottom = (LayoutParams) iv_user_level.getLayoutParams();
-					layoutParamsBottom.setMargins(0, 0, 0, bottom);
+					layoutParamsBottom.bottomMargin = bottom;
 					iv_user_level.setLayoutParams(layoutParamsBottom);
 					break;
 				default:

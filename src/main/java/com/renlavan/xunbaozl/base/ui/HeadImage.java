@@ -58,17 +58,18 @@ public class HeadImage extends RelativeLayout {
             case R.styleable.HeadImage_marginRight:
                 int marginRight = (int) a.getDimension(attr, 0);
                 RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams) iv_user_level.getLayoutParams();
-                lParams.setMargins(0, 0, marginRight, 0);
+                lParams.rightMargin = marginRight;
                 iv_user_level.setLayoutParams(lParams);
                 break;                
             case R.styleable.HeadImage_marginBottom:
                 int marginBottom = (int) a.getDimension(attr, 0);
                 RelativeLayout.LayoutParams lParams2 = (RelativeLayout.LayoutParams) iv_user_level.getLayoutParams();
-                lParams2.setMargins(0, 0, 0, marginBottom);
+                lParams2.bottomMargin = marginBottom;
                 iv_user_level.setLayoutParams(lParams2);
                 break;
             }
         }
+        a.recycle();
     }
 
 	private void init(){
