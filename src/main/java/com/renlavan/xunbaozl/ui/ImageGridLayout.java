@@ -99,11 +99,12 @@ public class ImageGridLayout extends GridLayout implements View.OnClickListener 
      * @param path
      */
     public void updateImage(int index,String path){
-    	// An index at or past the end appends a new image. Otherwise only the view is reloaded and
-    	// imgPaths keeps the old path.
+    	// An index at or past the end appends a new image. Otherwise the path and the view at that
+    	// index are replaced.
     	if (index >= imgPaths.size()) {
     		addView(path);
 		}else{
+			imgPaths.set(index, path);
 			imageLoader.displayImage(FILE_PREFIX+path, imageViewList.get(index));
 		}
     	

@@ -101,13 +101,12 @@ public class ImageGridLayout extends GridLayout implements View.OnClickListener 
      * @param imgPath
      */
     public void updateImage(int position, String imgPath) {
-    	// A position at or past the end appends. Otherwise the image goes into a newly appended
-    	// cell and also into the cell at that position; imgPaths is not changed on that branch.
+    	// A position at or past the end appends. Otherwise the image replaces the path and the
+    	// image of the cell at that position.
     	if(position >= imgPaths.size()){
     		addView(imgPath);
     	}else {
-    		GridItem item = addBaseItemView();
-    		item.setImage(imgPath);
+    		imgPaths.set(position, imgPath);
     		GridItem gridItem = ListUtils.getSafeItem(gridItemList, position);
     		if (gridItem != null) {
                 gridItem.setImage(imgPath);
@@ -118,7 +117,6 @@ public class ImageGridLayout extends GridLayout implements View.OnClickListener 
     public void setImageView(List<String> imgPathList) {
     	removeAllViews();
     	imgPaths.clear();
-    	imgPaths.addAll(imgPathList);
     	addImagePath(imgPathList);
     }
     @Override
@@ -205,9 +203,8 @@ public class ImageGridLayout extends GridLayout implements View.OnClickListener 
         gridItemList.add(gridItem);
         addView(gridItem.view, imgWidth, imgWidth);
         int index = gridItemList.indexOf(gridItem);
-        // This replaces the listener the GridItem constructor set on iv, so a tap on the cell runs
-        // OnOtherItemClick.
-        gridItem.iv.setOnClickListener(new OnOtherItemClick(index));
+        // A tap on the cell runs OnOtherItemClick unless a caller sets another GridItem listener.
+        gridItem.setOnClickListener(new OnOtherItemClick(index));
         return gridItem;
     }
 
