@@ -129,10 +129,11 @@ public class ImagePagerView extends RelativeLayout {
 			
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				// Any touch cancels pending auto-scroll. Only ACTION_UP restarts it, with a full 5
-				// s delay.
+				// Any touch cancels pending auto-scroll. ACTION_UP or ACTION_CANCEL restarts it, with
+				// a full 5 s delay.
 				handler.removeCallbacksAndMessages(null);
 		        switch (event.getAction()) {  
+		        case MotionEvent.ACTION_CANCEL:
 		        case MotionEvent.ACTION_UP:  
 		        	handler.postDelayed(updateRunnable, DEFAULT_INTERVAL_SCROLL_TIME);
 		            break;  
