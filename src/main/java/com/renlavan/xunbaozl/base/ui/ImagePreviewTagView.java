@@ -106,7 +106,7 @@ public class ImagePreviewTagView extends RelativeLayout{
 	 * TagViews beyond the tag count are hidden.
 	 */
 	protected void addTags(int index){
-		PostImageEx pie = ListUtils.getSafeItem(mModel.getImgs(), index);
+		PostImageEx pie = mModel==null ? null : ListUtils.getSafeItem(mModel.getImgs(), index);
 		if(pie!=null){
 			List<PostTag> list = pie.getImgTags();
 			if(list!=null){
