@@ -94,6 +94,7 @@ public class ItemSpecialFeatureView extends LinearLayout implements IInit<Intens
 			LogUtils.d(TAG, "data is empty.");
 			return;
 		}
+		horImgCliListView.setVisibility(VISIBLE);
 		final List<PostVO> postVOs = vo.getPostVOs();
 		// Items are built on demand by index, so the index must lie within postVOs.
 		horImgCliListView.setAdapter(new IAdapter() {
