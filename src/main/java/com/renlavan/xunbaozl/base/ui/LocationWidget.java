@@ -17,7 +17,7 @@ import com.renlavan.xunbaozl.R;
 
 /**
  * Shows one of three states: not located, locating and located. mLocation holds the last non-empty
- * address that was received or set.
+ * address that was received or set, and is cleared when the user cancels.
  */
 public class LocationWidget extends RelativeLayout implements View.OnClickListener {
 	//定位图标
@@ -73,8 +73,8 @@ public class LocationWidget extends RelativeLayout implements View.OnClickListen
 	public void onClick(View v) {
 		switch(v.getId()){
 			case R.id.iv_cancel:// 关闭
-				// Resets only the display. mLocation keeps its value, so getLocation() still
-				// returns the earlier address.
+				// Resets the display and clears mLocation, so getLocation() returns null.
+				mLocation = null;
 				setBeforeLocat();
 				break;
 			case R.id.rl_location:// 执行定位或者显示位置

@@ -63,6 +63,7 @@ public class LocationWidget extends ItemBarSuperView{
 	protected void rightImageClick() {
 		// Clearing the preference stops automatic locating the next time the row is built.
 		SharePerferenceHelper.saveBoolean(LocationGet, false);
+		mLocation = null;
 		setBeforeLocat();
 	}
 	

@@ -1,7 +1,10 @@
 package com.renlavan.xunbaozl.module.snapModule.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -164,6 +168,45 @@ public class ReleaseActivityTest {
         AddTagActivity.toThisActivity(Robolectric.buildActivity(Activity.class).setup().get(), null, null);
         AddTagActivity again = start(AddTagActivity.class, started(AddTagActivity.class));
         assertTrue(screenText(again).contains("老铜镜"));
+        assertNotNull(RetrofitHelper.getApi().deletePost(id, me).toBlocking().first());
+    }
+
+    @Test
+    public void aLocationCancelledOnTheFormIsNotPublished() throws Exception {
+        String me = signIn(AccountTestSupport.BUYER_PHONE).getId();
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .simulateLocation(new Location(LocationManager.NETWORK_PROVIDER));
+        PostsTestSupport.onWifi();
+        PostsTestSupport.bindUploadService();
+        PostsTestSupport.takePhotos(1);
+        MainActivity main = BrowseTestSupport.main();
+        BrowseTestSupport.waitFor(main, "青花瓷专题");
+        BrowseTestSupport.clickText(main.findViewById(R.id.list_home), "青花瓷专题");
+        TagDetailActivity tagPage = BrowseTestSupport.next(main, TagDetailActivity.class);
+        BrowseTestSupport.waitFor(tagPage, "历代瓷器交流");
+        tap(tagPage.findViewById(R.id.iv_camera));
+        MultiImageSelectorActivity picker = BrowseTestSupport.next(tagPage, MultiImageSelectorActivity.class);
+        GridView grid = picker.findViewById(R.id.grid);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        tapRow(grid, 1);
+        BrowseTestSupport.settle(picker, 500);
+        tap(picker.findViewById(R.id.ll_commit));
+        ReleaseActivity release = BrowseTestSupport.next(picker, ReleaseActivity.class);
+        // 显示位置 locates the user (北京 at the stand-in), then the user cancels it
+        View location = release.findViewById(R.id.lw_location);
+        tap(location);
+        BrowseTestSupport.waitFor(release, "北京");
+        tap(location.findViewById(R.id.iv_right));
+        assertTrue(BrowseTestSupport.texts(release).contains("显示位置"));
+        ((EditText) release.findViewById(R.id.uiEditTitle).findViewById(R.id.et_content)).setText("不带位置的笔洗");
+        shadowOf(release).clickMenuItem(R.id.action_release);
+        waitFor(release::isFinishing);
+        tap(main.findViewById(R.id.ll_dynamic));
+        for (int i = 0; i < 40 && postTitled(me, "不带位置的笔洗") == null; i++) {
+            BrowseTestSupport.settle(main, 200);
+        }
+        String id = postTitled(me, "不带位置的笔洗");
+        assertNull(PostsTestSupport.fetchPost(id).getAddress());
         assertNotNull(RetrofitHelper.getApi().deletePost(id, me).toBlocking().first());
     }
 
