@@ -80,6 +80,7 @@ public class SupportUserHead extends UserHead {
 			String nick = feedVo.getSimpleUserInfo().getNick();
 			setIdentifyImage(iv_identify,feedVo.getSimpleUserInfo().getVerifiedType());
 			tv_username.setText(nick);
+			rootView.setOnClickListener(null);
 			// Message content goes into the list first, so it always comes before the reply
 			// content in tv_msg.
 			if(feedVo.getFeedMessageContent()!=null){
@@ -88,8 +89,7 @@ public class SupportUserHead extends UserHead {
 						&&feedVo.getSimplePostVO().getImgs().size()>0
 						&&feedVo.getSimplePostVO().getImgs().get(0).getPostId()!=null){
 					// The click target is the first image's post. The listener is set only here,
-					// so without message content or an image post id the view keeps any listener
-					// it had before.
+					// so without message content or an image post id the view has no listener.
 					final String postId=feedVo.getSimplePostVO().getImgs().get(0).getPostId();
 					rootView.setOnClickListener(new OnClickListener() {
 						@Override
@@ -144,14 +144,19 @@ public class SupportUserHead extends UserHead {
 			buffer.append(t.text).append(' ');
 		}
 		SpannableString builder=new SpannableString(buffer);
-		// Span ranges come from the first match in the joined text. For "ab" then a clickable "b",
-		// the buffer is "ab b ", indexOf gives 1, and the span covers 1..2 instead of 3..4.
+		// Span ranges come from each piece's own place in the joined text: for "ab" then a
+		// clickable "b", the buffer is "ab b " and the span covers 3..4.
+		int from = 0;
 		for(final Text text:ts){
+			int at = from;
+			if(text.text != null){
+				from += text.text.length() + 1;
+			}
 			int startIndex;
 			int endIndex;
 			switch (text.type){
 				case POST :
-					startIndex = buffer.indexOf(text.text);
+					startIndex = buffer.indexOf(text.text, at);
 					endIndex = startIndex + text.text.length();
 					TextClickSpan  postSpan = new TextClickSpan(new OnClickListener() {
 						@Override
@@ -162,7 +167,7 @@ public class SupportUserHead extends UserHead {
 					builder.setSpan(postSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					break;
 				case USER:
-					startIndex=buffer.indexOf(text.text);
+					startIndex=buffer.indexOf(text.text, at);
 					endIndex = startIndex + text.text.length();
 					TextClickSpan userSpan=new TextClickSpan(new OnClickListener() {
 						@Override
@@ -173,7 +178,7 @@ public class SupportUserHead extends UserHead {
 					builder.setSpan(userSpan,startIndex,endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					break;
 				case TAG:
-					startIndex=buffer.indexOf(text.text);
+					startIndex=buffer.indexOf(text.text, at);
 					endIndex=startIndex+text.text.length();
 					TextClickSpan tagSpan=new TextClickSpan(new OnClickListener() {
 						@Override

@@ -146,7 +146,7 @@ public class PostVO extends Post implements Serializable{
 	private boolean isActivityStart;
 
 	public Integer getAuctionPrice() {
-		return auctionStatus==null?Integer.valueOf(0):auctionPrice;
+		return auctionPrice==null?Integer.valueOf(0):auctionPrice;
 	}
 
 	public Long getActivityStartTime() {
@@ -682,9 +682,7 @@ public class PostVO extends Post implements Serializable{
 	}
 
 	public boolean isCommented() {
-		// Unboxes commented directly, so it must only be called once commented has been set.
-		// getCommented maps null to false instead.
-		return commented;
+		return commented != null && commented;
 	}
 
 	public void setCommented(boolean commented) {

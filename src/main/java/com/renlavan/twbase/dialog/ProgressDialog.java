@@ -101,6 +101,9 @@ public class ProgressDialog extends BaseDialog {
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                if (isShow) {
+                    return;
+                }
                 ll_progress.setBackgroundResource(android.R.color.transparent);
                 // Calls Dialog's own dismiss, bypassing this class's override, so the state is not
                 // touched again. The listener fires only on this fade-out path.
@@ -207,6 +210,7 @@ public class ProgressDialog extends BaseDialog {
             isShow = true;
             if (isFirst) {
                 isStop = false;
+                mRLProgress.setVisibility(View.GONE);
                 // The first dot starts 250 ms after the window is shown.
                 handler.postDelayed(new Runnable() {
                     @Override

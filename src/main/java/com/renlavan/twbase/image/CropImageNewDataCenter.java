@@ -139,11 +139,13 @@ public class CropImageNewDataCenter {
             HandlerUtils.getLogicHandler().post(runnable);
         }else {
 
-            CropImageVO cropVo = ListUtils.getSafeItem(mCropImageVOs, nIndex);
-            if(cropVo!=null) {
-                cropVo.recycle();
+            synchronized (mCropImageVOs) {
+                CropImageVO cropVo = ListUtils.getSafeItem(mCropImageVOs, nIndex);
+                if(cropVo!=null&&!mLastCropImageVOs.contains(cropVo)) {
+                    cropVo.recycle();
+                }
+                ListUtils.removeSafeItem(mCropImageVOs,nIndex);
             }
-            ListUtils.removeSafeItem(mCropImageVOs,nIndex);
         }
     }
 
@@ -153,6 +155,11 @@ public class CropImageNewDataCenter {
      */
     public void saveTempData() {
         LogUtils.d(TAG, "saveTempData() called");
+        for (CropImageVO lastVo : mLastCropImageVOs) {
+            if(lastVo!=null&&!mCropImageVOs.contains(lastVo)) {
+                lastVo.recycle();
+            }
+        }
         mLastCropImageVOs.clear();
         mLastCropImageVOs.addAll(mCropImageVOs);
 

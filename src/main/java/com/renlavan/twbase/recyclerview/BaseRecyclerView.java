@@ -146,7 +146,7 @@ public abstract class BaseRecyclerView<T> extends RecyclerViewLayout implements 
             public void onErrorResponse(VolleyError volleyError) {
                 super.onErrorResponse(volleyError);
                 setRefreshing(false);
-                showEmptyView();
+                toggleEmptyView();
                 loadError(volleyError);
                 isRequesting = false;
             }
@@ -155,7 +155,7 @@ public abstract class BaseRecyclerView<T> extends RecyclerViewLayout implements 
             public void onFailed(ResponseMessageBean msgBean) {
                 super.onFailed(msgBean);
                 setRefreshing(false);
-                showEmptyView();
+                toggleEmptyView();
                 loadFailed(msgBean);
                 isRequesting = false;
             }
@@ -185,9 +185,10 @@ public abstract class BaseRecyclerView<T> extends RecyclerViewLayout implements 
                 changeLoadMoreView(0);
                 getAdapter().notifyDataSetChanged();
             }
-            // A null page returns before checkLast, toggleEmptyView and setRefreshing, so the
-            // footer and empty view keep their current state.
+            // A null page returns before checkLast and setRefreshing, so the footer keeps its
+            // current state; the empty view is still updated.
             if (tempList == null) {
+                toggleEmptyView();
                 return;
             }
             insertItems(tempList);
