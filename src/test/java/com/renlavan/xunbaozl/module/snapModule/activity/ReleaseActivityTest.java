@@ -112,19 +112,7 @@ public class ReleaseActivityTest {
         PostsTestSupport.bindUploadService();
         PostsTestSupport.takePhotos(2);
         MainActivity main = BrowseTestSupport.main();
-        BrowseTestSupport.waitFor(main, "青花瓷专题");
-        BrowseTestSupport.clickText(main.findViewById(R.id.list_home), "青花瓷专题");
-        TagDetailActivity tagPage = BrowseTestSupport.next(main, TagDetailActivity.class);
-        BrowseTestSupport.waitFor(tagPage, "历代瓷器交流");
-        tap(tagPage.findViewById(R.id.iv_camera));
-        MultiImageSelectorActivity picker = BrowseTestSupport.next(tagPage, MultiImageSelectorActivity.class);
-        GridView grid = picker.findViewById(R.id.grid);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
-        tapRow(grid, 1);
-        tapRow(grid, 2);
-        BrowseTestSupport.settle(picker, 500);
-        tap(picker.findViewById(R.id.ll_commit));
-        ReleaseActivity release = BrowseTestSupport.next(picker, ReleaseActivity.class);
+        ReleaseActivity release = formFromTagPage(main, 2);
         BrowseTestSupport.settle(release, 500);
 
         // the first photo's edit button opens the photo editor with both photos
@@ -180,18 +168,7 @@ public class ReleaseActivityTest {
         PostsTestSupport.bindUploadService();
         PostsTestSupport.takePhotos(1);
         MainActivity main = BrowseTestSupport.main();
-        BrowseTestSupport.waitFor(main, "青花瓷专题");
-        BrowseTestSupport.clickText(main.findViewById(R.id.list_home), "青花瓷专题");
-        TagDetailActivity tagPage = BrowseTestSupport.next(main, TagDetailActivity.class);
-        BrowseTestSupport.waitFor(tagPage, "历代瓷器交流");
-        tap(tagPage.findViewById(R.id.iv_camera));
-        MultiImageSelectorActivity picker = BrowseTestSupport.next(tagPage, MultiImageSelectorActivity.class);
-        GridView grid = picker.findViewById(R.id.grid);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
-        tapRow(grid, 1);
-        BrowseTestSupport.settle(picker, 500);
-        tap(picker.findViewById(R.id.ll_commit));
-        ReleaseActivity release = BrowseTestSupport.next(picker, ReleaseActivity.class);
+        ReleaseActivity release = formFromTagPage(main, 1);
         // 显示位置 locates the user (北京 at the stand-in), then the user cancels it
         View location = release.findViewById(R.id.lw_location);
         tap(location);
@@ -248,6 +225,24 @@ public class ReleaseActivityTest {
     }
 
     /** The form of that release type, on wifi with a photo in the gallery. */
+    /** Home's 青花瓷专题, the tag page's camera, the first {@code photos} photos taken, 完成. */
+    private static ReleaseActivity formFromTagPage(MainActivity main, int photos) throws Exception {
+        BrowseTestSupport.waitFor(main, "青花瓷专题");
+        BrowseTestSupport.clickText(main.findViewById(R.id.list_home), "青花瓷专题");
+        TagDetailActivity tagPage = BrowseTestSupport.next(main, TagDetailActivity.class);
+        BrowseTestSupport.waitFor(tagPage, "历代瓷器交流");
+        tap(tagPage.findViewById(R.id.iv_camera));
+        MultiImageSelectorActivity picker = BrowseTestSupport.next(tagPage, MultiImageSelectorActivity.class);
+        GridView grid = picker.findViewById(R.id.grid);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == photos + 1);
+        for (int i = 1; i <= photos; i++) {
+            tapRow(grid, i);
+        }
+        BrowseTestSupport.settle(picker, 500);
+        tap(picker.findViewById(R.id.ll_commit));
+        return BrowseTestSupport.next(picker, ReleaseActivity.class);
+    }
+
     private static ReleaseActivity goodsForm(int releaseType) throws Exception {
         PostsTestSupport.onWifi();
         PostsTestSupport.bindUploadService();
