@@ -430,9 +430,14 @@ public class UrlConstant {
     }
     
     public static void initBaseUrl(String ip){
-        String oldBase = BASEURL;
         String newBase = Prefix+ip+"/";
-        for (Field field : UrlConstant.class.getDeclaredFields()) {
+        moveToBase(UrlConstant.class, BASEURL, newBase);
+        BASEURL = newBase;
+    }
+
+    /** Moves each static String field of {@code constants} that starts with oldBase to newBase. */
+    public static void moveToBase(Class<?> constants, String oldBase, String newBase){
+        for (Field field : constants.getDeclaredFields()) {
             if (!Modifier.isStatic(field.getModifiers()) || field.getType() != String.class) {
                 continue;
             }
@@ -442,10 +447,9 @@ public class UrlConstant {
                     field.set(null, newBase + value.substring(oldBase.length()));
                 }
             } catch (IllegalAccessException e) {
-                // fields of this class are accessible from here
+                // a private field of another class holds no endpoint
             }
         }
-        BASEURL = newBase;
     }
 
 }

@@ -1,8 +1,5 @@
 package com.renlavan.xunbaozl.base.constant;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
-
 public class UrlConstant {
 
     /**
@@ -113,21 +110,8 @@ public class UrlConstant {
     }
 
     public static void initBaseUrl(String url){
-        String oldBase = BASEURL;
         String newBase = Prefix+url+"/";
-        for (Field field : UrlConstant.class.getDeclaredFields()) {
-            if (!Modifier.isStatic(field.getModifiers()) || field.getType() != String.class) {
-                continue;
-            }
-            try {
-                String value = (String) field.get(null);
-                if (value != null && value.startsWith(oldBase)) {
-                    field.set(null, newBase + value.substring(oldBase.length()));
-                }
-            } catch (IllegalAccessException e) {
-                // fields of this class are accessible from here
-            }
-        }
+        com.renlavan.twbase.constant.UrlConstant.moveToBase(UrlConstant.class, BASEURL, newBase);
         BASEURL =newBase;
     }
     /**
