@@ -33,12 +33,14 @@ public class MultiTextView extends LinearLayout {
 					break;
 			}
 		}
+		a.recycle();
 		init();
 	}
 	
 	public MultiTextView(Context context,CharSequence[] txts) {
 		super(context);
 		this.txts = txts;
+		txCount = txts != null ? txts.length : 0;
 		init();
 	}
 	
