@@ -123,17 +123,21 @@ public class TWImageTagView extends RelativeLayout implements IRecycler{
 						// 图片
 						List<String> list = new ArrayList<String>();
 						// Only images already in the image loader's disk cache are passed, so the
-						// list can be shorter than getImgs(). nowIndex is still the index in the
-						// full list.
+						// list can be shorter than getImgs(). nowIndex is mapped to the position in
+						// this shorter list.
+						int pos = 0;
+						int nowIndex = 0;
 						for (PostImageEx imgBean : mModel.getImgs()) {
 							File file = DiskCacheUtils.findInCache(imgBean.getImgUrl(), ImageLoader.getInstance().getDiskCache());
 							if (file != null) {
+								if (pos <= index) nowIndex = list.size();
 								list.add(file.getAbsolutePath());
 							} 
+							pos++;
 						}
 						Intent intent = new Intent(getContext(), PreviewPicturesActivity.class);
 						intent.putExtra("pics",(ArrayList<String> )list);
-						intent.putExtra("nowIndex",index);
+						intent.putExtra("nowIndex",nowIndex);
 						getContext().startActivity(intent);
 					}
 				}
@@ -148,9 +152,8 @@ public class TWImageTagView extends RelativeLayout implements IRecycler{
 	 */
 	protected void addTags(int index){
 		PostImageEx pie = ListUtils.getSafeItem(mModel.getImgs(), index);
-		if(pie==null) return;
-		List<PostTag> list = pie.getImgTags();
-		if(list == null) return;
+		List<PostTag> list = pie==null ? null : pie.getImgTags();
+		if(list == null) list = new ArrayList<PostTag>();
 		int i=0;
 		for(i=0;i<list.size();i++){
 			if(tagList.length>i){
