@@ -56,7 +56,7 @@ public class TWSquareImageView extends TWMultiImageView {
 	}
 
 	private void onSquareMeasure(int widthMeasureSpec) {
-		setMeasuredDimension(widthMeasureSpec, widthMeasureSpec);
+		setMeasuredDimension(getMeasuredWidth(), getMeasuredWidth());
 	}
 
 	private void onRectangleMeasure() {
