@@ -83,7 +83,8 @@ public class TagView extends RelativeLayout {
 	}
 	public TagView(Context context,AttributeSet attrs){
 		super(context,attrs);
-
+		this.context = context;
+		init(context);
 	}
 	public String getTagId() {
 		return tagId;
