@@ -3,6 +3,7 @@ package com.renlavan.xunbaozl.base.ui;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -144,7 +145,7 @@ public class TopTitle extends RelativeLayout implements View.OnClickListener{
 					}else{
 						rightTextSize = typeArray.getDimension(attr, 0);
 					}
-					tv_right_text.setTextSize(rightTextSize);
+					tv_right_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightTextSize);
 					break;
 				case 14:
 					int titleText = typeArray.getResourceId(attr, 0);
@@ -171,6 +172,7 @@ public class TopTitle extends RelativeLayout implements View.OnClickListener{
 					break;
 				}
 			}
+			typeArray.recycle();
 		}
 		
 
