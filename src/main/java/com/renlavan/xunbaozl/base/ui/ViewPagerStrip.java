@@ -74,6 +74,7 @@ public class ViewPagerStrip extends RelativeLayout implements OnPageChangeListen
 				break;
 			}
 		}
+		typeArray.recycle();
 		init();
 	}
 
@@ -237,7 +238,8 @@ public class ViewPagerStrip extends RelativeLayout implements OnPageChangeListen
 		int offset = nextText.getLeft() - preText.getLeft();
 		// The translation is measured from the first title. For example, a first title at 20 and a
 		// next title at 300 move the bar from 0 to 280.
-		TranslateAnimation translateAnimation = new TranslateAnimation(preText.getLeft() - TITLE_LEFT_MARGIN - scrollX, preText.getLeft() + offset - TITLE_LEFT_MARGIN - scrollX,0 , 0);
+		int leftMargin = alignType == ALIGN_TYPE.ALIGN_LEFT ? TITLE_LEFT_MARGIN : 0;
+		TranslateAnimation translateAnimation = new TranslateAnimation(preText.getLeft() - leftMargin - scrollX, preText.getLeft() + offset - leftMargin - scrollX,0 , 0);
 		// Fill-after keeps the bar at the end position, because its drawn left is never updated
 		// here.
 		translateAnimation.setFillAfter(true);
@@ -250,9 +252,13 @@ public class ViewPagerStrip extends RelativeLayout implements OnPageChangeListen
 	}
 	
 	public void clearView() {
-		if(hs_title != null && ll_title != null && titleTexts != null) {
-			hs_title.removeAllViews();
-			ll_title.removeAllViews();
+		if(titleTexts != null) {
+			if(hs_title != null) hs_title.removeAllViews();
+			if(ll_title != null) ll_title.removeAllViews();
+			if(vp_bar != null && vp_bar.getParent() instanceof ViewGroup) {
+				((ViewGroup) vp_bar.getParent()).removeView(vp_bar);
+			}
+			textViewList.clear();
 			titleTexts = null;
 		}
 	}
