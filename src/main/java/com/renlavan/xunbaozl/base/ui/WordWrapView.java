@@ -111,7 +111,7 @@ public class WordWrapView extends ViewGroup {
             // 当前childView所在行数需要占据的宽度
             tagWidth += width + childHorMargin;
             // tagWidth carries the trailing margin. A new row starts from the child's width alone.
-            if (tagWidth > actualWidth) {
+            if (tagWidth + sideMargin > actualWidth) {
                 tagWidth = width;
                 rows = rows + 1;
             }
