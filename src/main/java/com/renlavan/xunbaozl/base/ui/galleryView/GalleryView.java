@@ -138,7 +138,9 @@ public class GalleryView extends FrameLayout implements ViewPager.OnPageChangeLi
         	// a user id.
         	if(auctionStatus==0||auctionStatus==1){
         		tv_post_price1.setText("起拍价");
-            	tv_auction_price.setText("¥"+postVO.getStartPrice());
+        		if(postVO.getStartPrice()!=null){
+            		tv_auction_price.setText("¥"+postVO.getStartPrice());
+        		}
         	}else  if(auctionStatus==2||auctionStatus==3){
         		PostBidPriceVo postBidPriceVo = postVO.getMaxBidPriceUser();
         		if(postBidPriceVo!=null){
@@ -179,12 +181,12 @@ public class GalleryView extends FrameLayout implements ViewPager.OnPageChangeLi
             	}
     		});
         }
+        mAdapter.notifyDataSetChanged();
         // Returns to the first page only when there is data to show.
         if(postList.size() > 0){
             viewPager.setCurrentItem(0);
             viewPager.clearDisappearingChildren();
         }
-        mAdapter.notifyDataSetChanged();
     }
 
     class ViewpagerAdapter extends PagerAdapter {
