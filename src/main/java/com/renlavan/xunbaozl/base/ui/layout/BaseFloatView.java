@@ -78,6 +78,7 @@ public class BaseFloatView extends FrameLayout {
         if(headView!=null&&floatShow){
             removeView(headView);
             parant.addView(headView);
+            state=0;
             floatShow=false;
         }
     }
