@@ -79,6 +79,7 @@ public class TWGridLayout extends LinearLayout {
 			linearLayout.removeAllViews();
 		}
 		childView.clear();
+		rowView.clear();
 		super.removeAllViews();
 	}
 	
