@@ -31,8 +31,12 @@ public class RedPointTextView extends TextView {
 			for(int i = 0; i < attrs.getAttributeCount(); i++) {
 				if(attrs.getAttributeName(i).equals("layout_height")) {
 					// Keeps the digits before the first '.', e.g. a layout_height of "20.0dip"
-					// gives 20; with no layout_height the height stays 0.
-					layoutHeight = Integer.parseInt(attrs.getAttributeValue(i).substring(0, attrs.getAttributeValue(i).indexOf(".")));
+					// gives 20; with no layout_height, or a value without a '.', the height stays 0.
+					String heightValue = attrs.getAttributeValue(i);
+					int dotIndex = heightValue.indexOf(".");
+					if(dotIndex > 0) {
+						layoutHeight = Integer.parseInt(heightValue.substring(0, dotIndex));
+					}
 				}
 			}
 			layoutHeight = DisplayUtils.dip2px(getContext(), layoutHeight);
