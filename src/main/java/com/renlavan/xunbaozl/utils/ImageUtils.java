@@ -377,6 +377,7 @@ public class ImageUtils {
 					// showing the same URL again is not reloaded or re-rounded. The tag is set
 					// only on completion, so a failed load is tried again next time.
 					if(imageView.getTag(R.id.image_url_tag) == null || !imageView.getTag(R.id.image_url_tag).equals(url.trim())){
+						imageView.setTag(R.id.image_url_tag, null);
 						loader.displayImage(uri.trim(), imageView, headOptions,
 							new ImageLoadingListener() {
 								@Override

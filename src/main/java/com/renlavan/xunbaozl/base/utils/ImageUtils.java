@@ -405,6 +405,7 @@ public class ImageUtils {
 					// and a matching URL skips the reload. The tag is set only on completion, so
 					// repeat calls while a load is pending each start another load.
 					if(imageView.getTag(R.id.image_url_tag)==null||!imageView.getTag(R.id.image_url_tag).equals(url.trim())){
+						imageView.setTag(R.id.image_url_tag, null);
 						loader.displayImage(uri.trim(), imageView, headOptions, new ImageLoadingListener() {
 							@Override
 							public void onLoadingStarted(String imageUri, View view) {
