@@ -77,7 +77,7 @@ class ResponseRunnable implements Runnable{
 					// 4001.
 					if (responseMessage.errorCode == 401) {
 						DialogUtils.alertUserUnauthorized();
-					} else {
+					} else if (outer.uiHandler != null) {
 						outer.uiHandler.postCallback(4001, syncParam);
 					}
 				}
