@@ -21,6 +21,7 @@ import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.message.RichContentMessage;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -202,17 +203,19 @@ public class RongCloudUtils {
         LogUtils.i(TAG, "deleteLastCustomMessages() called with: targetId = [" + targetId + "], count = [" + count + "]");
         if(!StringUtils.isEmpty(targetId)){
             // Nothing is deleted for an empty targetId or when the SDK returns null. Only
-            // CustomMessage ids are written, at the same index as in messageList.
+            // CustomMessage ids are passed.
             List<Message> messageList = RongIM.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, targetId, count);
             if(messageList!=null){
                 int[] msgArr = new int[count];
+                int n = 0;
                 for (int i = 0; i < messageList.size(); i++) {
                     MessageContent msg = messageList.get(i).getContent();
                     if( msg instanceof CustomMessage){
-                        msgArr[i] = messageList.get(i).getMessageId();
+                        msgArr[n++] = messageList.get(i).getMessageId();
                     }
                 }
-                RongIM.getInstance().deleteMessages(msgArr);
+                if(n > 0)
+                    RongIM.getInstance().deleteMessages(Arrays.copyOf(msgArr, n));
             }
         }
     }

@@ -26,6 +26,7 @@ import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.message.RichContentMessage;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class RongCloudUtils {
@@ -223,12 +224,14 @@ public class RongCloudUtils {
 			return ; 
 		//取出最近 lastCount 条记录中 CustomMessage 的 id
 		int [] ids = new int[lastCount];
+		int count = 0;
 		for(int i = 0 ; i < messages.size() ; ++i) {
 			MessageContent message = messages.get(i).getContent();
 			if(message instanceof CustomMessage ) {
-				ids[i] = messages.get(i).getMessageId(); 
+				ids[count++] = messages.get(i).getMessageId(); 
 			}			
 		}
-		RongIM.getInstance().getRongIMClient().deleteMessages(ids);
+		if(count > 0)
+			RongIM.getInstance().getRongIMClient().deleteMessages(Arrays.copyOf(ids, count));
 	}
 }
