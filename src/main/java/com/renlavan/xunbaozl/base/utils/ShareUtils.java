@@ -164,6 +164,10 @@ public class ShareUtils{
 	 * always SHAREURL.
 	 */
 	public static void inviteByWeb(String platForm, String address, String title, String text, String imageUrl) {
+		inviteByWeb(platForm, address, title, text, imageUrl, SHAREURL);
+	}
+
+	private static void inviteByWeb(String platForm, String address, String title, String text, String imageUrl, String url) {
 		try {
 			text = URLDecoder.decode(text, "utf-8");
 			title = URLDecoder.decode(title, "utf-8");
@@ -171,7 +175,7 @@ public class ShareUtils{
 			e.printStackTrace();
 		}
 		OnekeyShare.Builder builder = new OnekeyShare.Builder();
-		builder.setText(text).setTitle(title).setUrl(SHAREURL);
+		builder.setText(text).setTitle(title).setUrl(url);
 		if (StringUtils.isEmpty(imageUrl)) {
 			builder.setImagePath(ImageUtils.getApppicPath());
 		} else {
@@ -523,7 +527,7 @@ public class ShareUtils{
 				break;
 			}
 			
-			inviteByWeb(platForm,address, title, text,imageUrl);
+			inviteByWeb(platForm, null, title, text, imageUrl, address);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
