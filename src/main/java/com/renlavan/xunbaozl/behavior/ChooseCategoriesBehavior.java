@@ -4,6 +4,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
+
 import com.renlavan.xunbaozl.R;
 import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.base.utils.ToastUtil;
@@ -16,6 +20,8 @@ public class ChooseCategoriesBehavior extends BaseAdapterViewBehavior {
 
 
 	private static final int MIN_SELECTED_NUM = 3;
+
+	private final Set<IndexMenu> mInitialized = Collections.newSetFromMap(new IdentityHashMap<IndexMenu, Boolean>());
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -33,8 +39,10 @@ public class ChooseCategoriesBehavior extends BaseAdapterViewBehavior {
 			if (!StringUtils.isEmpty(data.getName())) {
 				vh.btnCategory.setText(data.getName());
 			}
-			vh.btnCategory.setSelected(true);
-			data.setSelected(true);
+			if (mInitialized.add(data)) {
+				data.setSelected(true);
+			}
+			vh.btnCategory.setSelected(data.isSelected());
 			vh.btnCategory.setOnClickListener(new View.OnClickListener() {
 
 				@Override

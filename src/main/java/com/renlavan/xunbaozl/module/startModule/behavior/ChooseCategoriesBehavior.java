@@ -4,6 +4,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
+
 import com.renlavan.twbase.adapter.BaseAdapterViewBehavior;
 import com.renlavan.twbase.bean.IndexMenu;
 import com.renlavan.twbase.utils.StringUtils;
@@ -17,6 +21,8 @@ public class ChooseCategoriesBehavior extends BaseAdapterViewBehavior {
      * items stay selected.
      */
     private static final int MIN_SELECTED_NUM = 3;
+
+    private final Set<IndexMenu> mInitialized = Collections.newSetFromMap(new IdentityHashMap<IndexMenu, Boolean>());
 
     class ViewHolder {
         Button btnCategory;
@@ -35,15 +41,18 @@ public class ChooseCategoriesBehavior extends BaseAdapterViewBehavior {
             convertView.setTag(viewHolder);
         }
 
-        // Runs on every bind, so a recycled row scrolled back into view is marked selected again.
+        // Each item is marked selected on its first bind only, so a recycled row scrolled back
+        // into view keeps the user's choice.
         if (data != null) {
             if (!StringUtils.isEmpty(data.getName())) {
                 viewHolder.btnCategory.setText(data.getName());
             }
 
             /** 全部默认选中 */
-            viewHolder.btnCategory.setSelected(true);
-            data.setSelected(true);
+            if (mInitialized.add(data)) {
+                data.setSelected(true);
+            }
+            viewHolder.btnCategory.setSelected(data.isSelected());
 
             viewHolder.btnCategory.setOnClickListener(new View.OnClickListener() {
                 @Override
