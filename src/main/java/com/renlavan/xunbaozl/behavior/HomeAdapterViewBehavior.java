@@ -190,6 +190,8 @@ public class HomeAdapterViewBehavior extends BaseAdapterViewBehavior {
 				}
 			});
 		 
+		}else{
+			holder.iv_other.setOnClickListener(null);
 		}
 		// Opens the post detail with the post id under the "babyId" extra.
 		holder.bt_msg.setOnClickListener(new View.OnClickListener() {
