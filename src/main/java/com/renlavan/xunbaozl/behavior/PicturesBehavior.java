@@ -81,8 +81,9 @@ public class PicturesBehavior extends BaseAdapterViewBehavior {
 						if (holder != null && holder.ivShowPictures != null) {
 							ImageView iv = holder.ivShowPictures;
 							if (iv != null) {
-								Bitmap bp = ((BitmapDrawable) iv.getDrawable()).getBitmap();
-								if (bp != null) {
+								Bitmap bp = iv.getDrawable() instanceof BitmapDrawable
+										? ((BitmapDrawable) iv.getDrawable()).getBitmap() : null;
+								if (bp != null && !isInMemoryCache(bp)) {
 									bp.recycle();
 								}
 								holder.tagList = null;
@@ -93,6 +94,15 @@ public class PicturesBehavior extends BaseAdapterViewBehavior {
 				}
 			});
 		}
+	}
+
+	private boolean isInMemoryCache(Bitmap bp) {
+		for (String key : ImageLoader.getInstance().getMemoryCache().keys()) {
+			if (ImageLoader.getInstance().getMemoryCache().get(key) == bp) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**
@@ -161,12 +171,12 @@ public class PicturesBehavior extends BaseAdapterViewBehavior {
 
 	/**
 	 * Places up to tagList.length tags over the image. Positions are scaled from the coordinates
-	 * the tag was created with. A null or empty tag list returns with nothing changed.
+	 * the tag was created with. A null or empty tag list hides every tag view.
 	 */
 	private void addTag(PostImageEx pie, TagView[] tagList, RelativeLayout rl) {
 		List<PostTag> list = pie.getImgTags();
-		if (list == null || list.size() == 0) {
-			return;
+		if (list == null) {
+			list = new ArrayList<PostTag>();
 		}
 		int i = 0;
 		for (; i < list.size(); i++) {
