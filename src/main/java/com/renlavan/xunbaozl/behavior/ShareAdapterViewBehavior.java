@@ -29,6 +29,9 @@ public class ShareAdapterViewBehavior extends BaseAdapterViewBehavior {
 				imageService.loadBabyImage((TWMultiImageView) convertView,
 						(PostImageEx) filterResultVO.getImgs().get(0),
 						ImageService.ImageType.SHARE_IMG,imageService.new ToOtherActivityListener(mContext,filterResultVO.getId()));
+			} else {
+				((TWMultiImageView) convertView).setImageDrawable(null);
+				convertView.setOnClickListener(null);
 			}
 			((TWMultiImageView) convertView).invalidate();
 		}

@@ -31,6 +31,9 @@ public class ShareAdapterViewBehavior extends BaseAdapterViewBehavior {
 						(PostImageEx) postData.getImgs().get(0), ImageService.ImageType.SHARE_IMG_SQUARE,
 						imageService.new ToOtherActivityListener(mContext, postData.getId()));
 				
+			} else {
+				((TWMultiImageView) convertView).setImageDrawable(null);
+				convertView.setOnClickListener(null);
 			}
 			((TWMultiImageView) convertView).invalidate();
 		}

@@ -30,9 +30,13 @@ public class ShareAdapterViewBehavior extends BaseAdapterViewBehavior {
 			((TWMultiImageView)convertView).setImgCount(postData.getImgCount());
 			((TWSquareImageView)convertView).setSquare(true);
 			// Only the first image of a post is loaded. With a null or empty image list, no load
-			// is started, but the count and square settings are still applied.
+			// is started and the recycled cell's image and click are cleared.
 			if(postData.getImgs()!=null&&postData.getImgs().size()>0)
 			imageService.loadBabyImage((TWMultiImageView)convertView, (PostImageEx) postData.getImgs().get(0), ImageService.ImageType.SHARE_IMG_SQUARE,imageService.new ToOtherActivityListener(mContext, postData.getId()) );
+			else {
+				((TWMultiImageView)convertView).setImageDrawable(null);
+				convertView.setOnClickListener(null);
+			}
 			((TWMultiImageView)convertView).invalidate();
 		}
 	
