@@ -59,6 +59,8 @@ public class TWHandler {
 			if(mapCallback.containsKey(msg.obj)){
 				List<WeakReference<TWSyncCallback>> list = mapCallback.get(msg.obj);
 				if(list != null){
+					// A snapshot, so a callback that unregisters mid-dispatch does not make the next one skipped.
+					list = new ArrayList<WeakReference<TWSyncCallback>>(list);
 					for (int i = 0; i < list.size(); i++) {
 						WeakReference<TWSyncCallback> weakRef = ListUtils.getSafeItem(list, i);
 						TWSyncCallback twSyncCallback = weakRef.get();

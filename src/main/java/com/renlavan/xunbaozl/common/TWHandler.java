@@ -32,10 +32,11 @@ public class TWHandler {
                 List<TWSyncCallback> lst = mapCallback.get(msg.obj);
                 if (lst != null) {
                     TWSyncCallback robj = null;
-                    // Indexed loop re-reading size, so listeners may unregister mid-dispatch
-                    // without ConcurrentModificationException.
-                    for (int i = 0; i < lst.size(); i++) {
-                        robj = ListUtils.getSafeItem(lst, i);
+                    // Indexed loop over a snapshot, so listeners may unregister mid-dispatch
+                    // without ConcurrentModificationException or skipping the next listener.
+                    List<TWSyncCallback> snapshot = new ArrayList<TWSyncCallback>(lst);
+                    for (int i = 0; i < snapshot.size(); i++) {
+                        robj = ListUtils.getSafeItem(snapshot, i);
                         if (robj != null&&msg!=null) {
                             robj.onTWSyncCalled(msg.obj.toString(), msg.getData());
                         }
