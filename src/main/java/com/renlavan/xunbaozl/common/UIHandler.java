@@ -35,8 +35,11 @@ public class UIHandler {
             // msg.obj must be a SyncParam or null; anything else sent through getHandler() throws
             // ClassCastException here.
             SyncParam data = (SyncParam) msg.obj;
-            if (mapCallback.indexOfKey(msg.what) >= 0) {
-                List<ISynCallback> lst = mapCallback.get(msg.what);
+            List<ISynCallback> lst;
+            synchronized (UIHandler.this) {
+                lst = mapCallback.get(msg.what);
+            }
+            if (lst != null) {
                 Log.v("test", "sync:" + Thread.currentThread().getName() + ":" + lst);
                 if (lst != null) {
                     ISynCallback robj = null;
@@ -85,7 +88,7 @@ public class UIHandler {
     /**
      * 注册Sync回调
      */
-    public void registerCallback(ISynCallback pCallback, int pulId) {
+    public synchronized void registerCallback(ISynCallback pCallback, int pulId) {
         if (mapCallback.indexOfKey(pulId) >= 0) {
             List<ISynCallback> lst = mapCallback.get(pulId);
             if (lst != null) {
@@ -102,7 +105,7 @@ public class UIHandler {
     /**
      * 注销Sync回调
      */
-    public void dischargeCallback(ISynCallback pCallback, int ulId) {
+    public synchronized void dischargeCallback(ISynCallback pCallback, int ulId) {
         if (mapCallback.indexOfKey(ulId) >= 0) {
             List<ISynCallback> lst = mapCallback.get(ulId);
             if (lst != null) {
@@ -117,7 +120,7 @@ public class UIHandler {
     /**
      * 注销该ID下的所有Sync回调
      */
-    public void dischargeCallback(int ulId) {
+    public synchronized void dischargeCallback(int ulId) {
         if (mapCallback != null && mapCallback.indexOfKey(ulId) >= 0) {
             List<ISynCallback> lst = mapCallback.get(ulId);
             if (lst != null) {
@@ -186,8 +189,12 @@ public class UIHandler {
      */
     public void runOnUiThread(Runnable action) {
         ISynCallback callBack = new SimpleSynCallback(action);
-        registerCallback(callBack, ++nFlag);
-        sendCallback(nFlag, null);
+        int key;
+        synchronized (this) {
+            key = ++nFlag;
+            registerCallback(callBack, key);
+        }
+        sendCallback(key, null);
     }
 
     public class SimpleSynCallback implements ISynCallback {
