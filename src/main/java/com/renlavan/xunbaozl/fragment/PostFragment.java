@@ -65,6 +65,18 @@ public class PostFragment extends Fragment {
 
         return postView;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (jsonObjectRequest != null) {
+            jsonObjectRequest.cancel();
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+    }
     private void getDataAndShow() {
 
         // A new request queue is created on every call.
@@ -73,6 +85,9 @@ public class PostFragment extends Fragment {
         jsonObjectRequest = new JsonObjectRequest(myUrl, null,new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONArray array = response.getJSONArray("data");
                     String data = array.toString();
@@ -105,13 +120,16 @@ public class PostFragment extends Fragment {
                     mPhotoWall.setAdapter(myadapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                }
             }
         });
         requestQueue.add(jsonObjectRequest);
