@@ -318,18 +318,24 @@ public class CartHelper {
         String syncData = getSyncCartData();
         // Only a null result (no data set) skips the call; "[]" is still sent.
         if(!StringUtils.isEmpty(syncData)){
-            editShoppingCart(syncData);
+            editShoppingCart(syncData, true);
         }
     }
 
     public static void editShoppingCart(String jsonValue){
+        editShoppingCart(jsonValue, false);
+    }
+
+    private static void editShoppingCart(String jsonValue, final boolean resetEdited){
         // The request runs on the IO scheduler; callbacks arrive on the main thread.
         RetrofitHelper.getApi().editShoppingCart(jsonValue).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
             public void onCompleted() {
                 // Flags are cleared only on completion. After an error they stay set, so the next
                 // sync sends those posts again.
-                resetEditStatus();
+                if(resetEdited){
+                    resetEditStatus();
+                }
             }
 
             @Override
@@ -368,7 +374,7 @@ public class CartHelper {
             param.put("id",postVO.getId());
             param.put("editType","1");
             listParam.add(param);
-            editShoppingCart(new Gson().toJson(listParam));
+            editShoppingCart(new Gson().toJson(listParam), false);
         }
     }
 
@@ -414,7 +420,7 @@ public class CartHelper {
     /**
      * Walks up from index to the owning header, then checks that shop's posts. Returns the header
      * index and marks it selected when all posts are selected, otherwise -1. It never clears the
-     * header flag. It also returns -1 when either walk hits the null marker.
+     * header flag. It also returns -1 when the upward walk hits the null marker.
      */
     public static int updateParentCheckStatusByIndex(int index){
         if(cartDatas==null || cartDatas.size()==0){
@@ -440,7 +446,7 @@ public class CartHelper {
         for(int i=parentIndex+1; i<cartDatas.size(); i++){
             Object obj = ListUtils.getSafeItem(cartDatas,i);
             if(obj==null){
-                return -1;
+                break;
             }
             if(obj instanceof ShoppingCartUserShopVO){
                 break;

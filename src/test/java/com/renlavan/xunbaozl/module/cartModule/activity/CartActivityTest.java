@@ -319,6 +319,35 @@ public class CartActivityTest {
         RetrofitHelper.getApi().addPostToCart("p2").toBlocking().first();
     }
 
+    /** A quantity changed before another line is swiped away is still sent when the cart is left. */
+    @Test
+    public void keepsAChangedQuantityWhenAnotherLineIsDeleted() {
+        CartActivity cart = buyersCartWith("p2", "p6");
+        View row = around(cart, "清中期粉彩盘", CartShopItemView.class);
+        TextView num = (TextView) row.findViewById(R.id.tv_num);
+        String raised = String.valueOf(Integer.parseInt(num.getText().toString()) + 1);
+        tap(row.findViewById(R.id.ib_add));
+        assertEquals(raised, num.getText().toString());
+        SlideContainerView slide = (SlideContainerView) around(cart, "青花缠枝纹盘", SlideContainerView.class);
+        slide.scrollTo(slide.getChildAt(0).getWidth() - slide.getWidth(), 0);
+        settle();
+        tapText(slide, "删除");
+        waitFor(() -> !screenText(cart).contains("青花缠枝纹盘"));
+        settle();
+        closeScreens();
+        tapText(mine(BUYER_PHONE).getWindow().getDecorView(), "购物车");
+        CartActivity again = next(CartActivity.class);
+        waitFor(() -> screenText(again).contains("清中期粉彩盘"));
+        View saved = around(again, "清中期粉彩盘", CartShopItemView.class);
+        TextView savedNum = (TextView) saved.findViewById(R.id.tv_num);
+        assertEquals(raised, savedNum.getText().toString());
+        // back to the seed's line of one
+        for (int i = 0; i < 3 && !"1".contentEquals(savedNum.getText()); i++) {
+            tap(saved.findViewById(R.id.ib_plus));
+        }
+        closeScreens();
+    }
+
     /** The address list of 我的 → 编辑资料 → 收货地址, once it shows this address. */
     private static AddressListActivity addresses(String shows) {
         tapText(mine(BUYER_PHONE).getWindow().getDecorView(), "编辑资料");
