@@ -88,6 +88,7 @@ public class CartRecyclerView extends RecyclerViewLayout implements SwipeRefresh
 
             @Override
             public void onError(Throwable e) {
+                setRefreshing(false);
 
             }
 
