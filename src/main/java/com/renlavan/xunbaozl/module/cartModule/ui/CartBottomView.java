@@ -100,6 +100,7 @@ public class CartBottomView extends FrameLayout implements View.OnClickListener{
 				@Override
 				public void onError(Throwable e) {
 					((BaseActivity)getContext()).hideProgress();
+					ToastUtil.showToast("结算失败，请稍后重试");
 				}
 				
 				@Override
