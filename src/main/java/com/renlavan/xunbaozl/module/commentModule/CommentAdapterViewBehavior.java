@@ -148,22 +148,37 @@ public class CommentAdapterViewBehavior extends BaseAdapterViewBehavior {
 			}
 		}
 		
-		// Spans are placed by searching the built text for each name. For type 2, name "Tom" gives
+		// Spans are placed by walking the built text in the order it was built. For type 2, name "Tom" gives
 		// "回复Tom:" with the span over "Tom" only.
 		SpannableString builder = new SpannableString(sb);
+		int pos = 0;
 		for(PostReplyContentVo content : contentList) {
 			switch(content.getType()) {
+			//内容
+			case 1:
+				if(content.getValue() != null) {
+					pos += content.getValue().length();
+				}
+				break;
 			//回复
 			case 2:
-				int startIndex = sb.indexOf(content.getName());
+				if(content.getName() == null) {
+					break;
+				}
+				int startIndex = pos + 2;
 				int endIndex = startIndex + content.getName().length();
+				pos = endIndex + 1;
 				TextClickSpan rUserSpan = new TextClickSpan(new UserOnClickListener(content.getValue()));
 				builder.setSpan(rUserSpan, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				break;
 			//@某人
 			case 3:
-				startIndex = sb.indexOf(content.getName());
+				if(content.getName() == null) {
+					break;
+				}
+				startIndex = pos + 1;
 				endIndex = startIndex + content.getName().length();
+				pos = endIndex + 1;
 				TextClickSpan userSpan = new TextClickSpan(new UserOnClickListener(content.getValue()));
 				// The start is moved back one so the span also covers the "@". With "@Tom ", the
 				// span runs over "@Tom".
@@ -171,8 +186,12 @@ public class CommentAdapterViewBehavior extends BaseAdapterViewBehavior {
 				break;
 			//#某话题
 			case 4:
-				startIndex = sb.indexOf(content.getName());
+				if(content.getName() == null) {
+					break;
+				}
+				startIndex = pos + 1;
 				endIndex = startIndex + content.getName().length();
+				pos = endIndex + 1;
 				TextClickSpan tagSpan = new TextClickSpan(new TagOnClickListener(content.getValue()));
 				// For type 4, value is passed on as a tag id. For types 2 and 3, it is passed on
 				// as a user id.
