@@ -61,7 +61,7 @@ public class BannerDiscoveryView extends FeatureView implements View.OnClickList
     public void initFeatureData(Feature feature) {
         // 模版内容
         try {
-            JSONObject jsonObject = new JSONObject(feature.getExtData());
+            JSONObject jsonObject = new JSONObject(feature.getExtData() == null ? "{}" : feature.getExtData());
             // If "tpl" is absent or the JSON fails to parse, tpl keeps its previous value, so the
             // same layout is rebuilt.
             if (jsonObject.has("tpl")) {
