@@ -96,6 +96,9 @@ public class HotTagView extends FeatureView {
     }
 
     private void initHotTag(FeatureItem featureItem) {
+        if (featureItem == null) {
+            return;
+        }
         HotTagItemView hotTagView = new HotTagItemView(getContext());
         hotTagView.initData(featureItem);
         gv_item.addView(hotTagView);
