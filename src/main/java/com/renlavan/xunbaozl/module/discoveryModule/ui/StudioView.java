@@ -154,6 +154,7 @@ public class StudioView extends FeatureView {
 
 	private void addRoundImages(List<FeatureItem> featureItemList) {
 		Log.d(TAG, "addRoundImages() called with: featureItemList = [" + featureItemList + "]");
+		ll_studio.removeAllViews();
 		for(int i=0; i<featureItemList.size(); i++) {
 			FeatureItem featureItem = ListUtils.getSafeItem(featureItemList, i);
 			if (featureItem != null) {
