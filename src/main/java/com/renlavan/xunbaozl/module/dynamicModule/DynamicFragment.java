@@ -78,7 +78,7 @@ public class DynamicFragment extends MultiListFragment implements View.OnClickLi
         // Subscribes the fragment to these sync codes. OnSynCalled handles 305 and 307.
         initSyncCode(
                 new int[]{303,
-                        304, 307
+                        304, 305, 307
                 });
     }
 
