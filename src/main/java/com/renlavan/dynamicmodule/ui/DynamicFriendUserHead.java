@@ -60,13 +60,16 @@ public class DynamicFriendUserHead extends UserHead {
 			tv_bottom_left.setText("被赞" + StringUtils.convertCount(feedVo.getSimpleUserInfo().getPraiseCount()));
 			setIdentifyImage(iv_identify, feedVo.getSimpleUserInfo().getVerifiedType());
 			String nick = feedVo.getSimpleUserInfo().getNick();
-			// An empty nickname leaves tv_username unchanged.
+			// An empty nickname or a null createTime blanks its text on a recycled row.
 			if(!StringUtils.isEmpty(nick)){
 				tv_username.setText(nick);
+			} else {
+				tv_username.setText("");
 			}
-			// A null createTime leaves tv_date unchanged.
 			if(feedVo.getCreateTime() != null){
 				tv_date.setText(TimeUtils.getFriendsDynamicTime(feedVo.getCreateTime()));
+			} else {
+				tv_date.setText("");
 			}
 		}
 	}

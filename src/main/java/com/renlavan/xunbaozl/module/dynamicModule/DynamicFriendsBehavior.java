@@ -50,6 +50,7 @@ public class DynamicFriendsBehavior extends BaseAdapterViewBehavior {
         // 填充数据
         // 此处为UI只出现TAG的样式
         viewHolder.tv_tag_name.setVisibility(View.GONE);
+        viewHolder.tv_user.setText("");
 
         if (data.getSimpleUserInfo() != null) {
             ImageUtils.loadHeadImage(viewHolder.hi_head_image.getHeadImage(), data.getSimpleUserInfo().getAvatarUrl(),
@@ -58,16 +59,20 @@ public class DynamicFriendsBehavior extends BaseAdapterViewBehavior {
             viewHolder.tv_praised.setText("被赞"+data.getSimpleUserInfo().getPraiseCount()+"次");
             viewHolder.hi_head_image.setVerified(data.getSimpleUserInfo().getVerified());
             String nick = data.getSimpleUserInfo().getNick();
-            // An empty nick leaves the previous text in place.
+            // An empty nick leaves the name blank.
             if (!StringUtils.isEmpty(nick)) {
                 viewHolder.tv_user.setText(nick);
             }
         }
         if (data.getCreateTime() != null) {
             viewHolder.tv_time.setText(TimeUtils.getFriendsDynamicTime(data.getCreateTime()));
+        } else {
+            viewHolder.tv_time.setText("");
         }
         if (data.getFeedMessageContent() != null) {
             viewHolder.tv_collected.setText(data.getFeedMessageContent());
+        } else {
+            viewHolder.tv_collected.setText("");
         }
         if (data.getFeedMessageType() != null && data.getFeedMessageType().equals("TAG")) {
             viewHolder.tv_tag_name.setVisibility(View.VISIBLE);
@@ -85,6 +90,8 @@ public class DynamicFriendsBehavior extends BaseAdapterViewBehavior {
                         mContext.startActivity(intent);
                     }
                 });
+            } else {
+                viewHolder.tv_tag_name.setOnClickListener(null);
             }
         }
 

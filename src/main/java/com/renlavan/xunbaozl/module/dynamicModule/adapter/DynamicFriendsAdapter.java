@@ -38,12 +38,20 @@ public class DynamicFriendsAdapter extends DynamicAdapter{
         // Rows are recycled, so the tag label is hidden on every bind and shown again only for
         // "TAG" messages.
         tv_tag_name.setVisibility(View.GONE);
-        // Items without user info get none of the binding below, so the row keeps whatever it
-        // showed before.
+        // Items without user info hide the head and images and blank the text of a recycled row.
+        if(feedVo.getSimpleUserInfo() == null) {
+            dynamicFriendUserHead.setVisibility(View.GONE);
+            tv_collected.setText("");
+            gridLayout_img.setVisibility(View.GONE);
+        }
         if(feedVo.getSimpleUserInfo() != null) {
+            dynamicFriendUserHead.setVisibility(View.VISIBLE);
+            gridLayout_img.setVisibility(View.VISIBLE);
             dynamicFriendUserHead.initWithData(feedVo);
             if(feedVo.getFeedMessageContent() != null) {
                 tv_collected.setText(feedVo.getFeedMessageContent());
+            } else {
+                tv_collected.setText("");
             }
             if(feedVo.getFeedMessageType() != null && feedVo.getFeedMessageType().equals("TAG")) {
                 tv_tag_name.setVisibility(View.VISIBLE);

@@ -56,15 +56,17 @@ public class DynamicFriendUserHead extends UserHead {
 			tv_bottom_left.setText("被赞" + StringUtils.convertCount(feedVo.getSimpleUserInfo().getPraiseCount()));
 			setIdentifyImage(iv_identify, simpleUserInfo.getVerifiedType());
 			String nick = feedVo.getSimpleUserInfo().getNick();
-			// Only a nick that StringUtils.isEmpty rejects is shown; otherwise tv_username keeps
-			// its current text.
+			// An empty nick or a missing create time blanks its text on a recycled row.
 			if(!StringUtils.isEmpty(nick)){
 				tv_username.setText(nick);
+			} else {
+				tv_username.setText("");
 			}
-			// Without a create time tv_date is not updated.
 			if(feedVo.getCreateTime() != null){
 				String text = TimeUtils.getFriendsDynamicTime(feedVo.getCreateTime());
 				tv_date.setText(text);
+			} else {
+				tv_date.setText("");
 			}
 		}
 	}
