@@ -59,6 +59,7 @@ public class DynamicLikeBehavior extends BaseAdapterViewBehavior {
 					addText(list, nick, TextType.USER, data.getSimpleUserInfo().getId());
 				}
 			}
+			viewHolder.rLayout.setOnClickListener(null);
 			if(data.getFeedMessageContent() != null){
 				// The content links to a post only when the first image carries a post id. The
 				// whole row then opens that post.
