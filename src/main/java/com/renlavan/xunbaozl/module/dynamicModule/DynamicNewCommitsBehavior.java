@@ -53,6 +53,7 @@ public class DynamicNewCommitsBehavior extends BaseAdapterViewBehavior {
 			if(data.getFeedMessageContent() != null) {
 				addText(list, data.getFeedMessageContent(), TextType.DEFAULT, null);
 			}
+			viewHolder.rLayout.setOnClickListener(null);
 			if(data.getSimplePostVO() != null) {
 				String contentText = data.getSimplePostVO().getReplyContent();
 				if(contentText != null) {
