@@ -65,9 +65,11 @@ public class DynamicNewFansBehavior extends BaseAdapterViewBehavior {
 			if(data.getCreateTime() != null ) {
 				viewHolder.tv_date.setText(TimeUtils.getHomeTime(data.getCreateTime()));
 			}
-			viewHolder.iv_toggle.setTag(R.id.iv_focus,data.getSimpleUserInfo());
-			viewHolder.iv_toggle.setTag(R.string.focus_id,data.getSimpleUserInfo().getId());
-			ViewUtils.focusToggle2(viewHolder.iv_toggle,mContext,data.getSimpleUserInfo().getId());
+			if(userInfo != null) {
+				viewHolder.iv_toggle.setTag(R.id.iv_focus,data.getSimpleUserInfo());
+				viewHolder.iv_toggle.setTag(R.string.focus_id,data.getSimpleUserInfo().getId());
+				ViewUtils.focusToggle2(viewHolder.iv_toggle,mContext,data.getSimpleUserInfo().getId());
+			}
 			setTextViewText(viewHolder.tvMessage, list);
 		}
 		return convertView;
