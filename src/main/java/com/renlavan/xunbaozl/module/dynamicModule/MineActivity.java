@@ -46,7 +46,6 @@ public class MineActivity extends ToolbarActivity implements AdapterView.OnItemC
 		Intent intent = new Intent(activity, MineActivity.class);
 		intent.putExtra("type", type);
 		intent.putExtra("CHARTUSERID", chartUserId);
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		((Activity) activity).startActivityForResult(intent, 24);
 	}
 	
