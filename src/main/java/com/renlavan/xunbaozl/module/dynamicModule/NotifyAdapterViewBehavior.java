@@ -64,6 +64,7 @@ public class NotifyAdapterViewBehavior extends BaseAdapterViewBehavior{
 			}else if("LIKE".equals(type)) {
 				holder.iv_toggle.setVisibility(View.GONE);
 				holder.ll_babys.setVisibility(View.VISIBLE);
+				holder.tv_address.setVisibility(View.GONE);
 				for(int i = 0; i < 3; i++) {
 					if(i >= notify.getSimplePostVO().getImgs().size()) {
 						break;
@@ -80,6 +81,7 @@ public class NotifyAdapterViewBehavior extends BaseAdapterViewBehavior{
 			} else {
 				holder.iv_toggle.setVisibility(View.GONE);
 				holder.ll_babys.setVisibility(View.GONE);
+				holder.tv_address.setVisibility(View.GONE);
 			}
 			
 			ImageUtils.loadHeadImage(holder.iv_head_image, notify.getSimpleUserInfo().getAvatarUrl(), mContext, notify.getSimpleUserInfo().getId());
