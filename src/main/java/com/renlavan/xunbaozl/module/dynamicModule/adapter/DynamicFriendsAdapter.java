@@ -71,6 +71,8 @@ public class DynamicFriendsAdapter extends DynamicAdapter{
                             mContext.startActivity(intent);
                         }
                     });
+                } else {
+                    tv_tag_name.setOnClickListener(null);
                 }
             }
             gridLayout_img.setData(feedVo);
