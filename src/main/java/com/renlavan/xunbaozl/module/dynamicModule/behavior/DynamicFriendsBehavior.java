@@ -63,6 +63,8 @@ public class DynamicFriendsBehavior extends BaseListBehavior {
         	// Hidden up front so that on a recycled row the tag label shows only for a TAG
         	// message.
         	viewHolder.tv_tag_name.setVisibility(View.GONE);
+        	viewHolder.tv_user.setText("");
+        	viewHolder.tv_collected.setText("");
         	if(data.getSimpleUserInfo() != null) {
         		ImageUtils.loadHeadImage(viewHolder.hi_head_image.getHeadImage(), data.getSimpleUserInfo().getAvatarUrl(), mContext,data.getSimpleUserInfo().getId());
                 viewHolder.tv_praised.setText("被赞" + data.getSimpleUserInfo().getPraiseCount() + "次");
@@ -97,6 +99,8 @@ public class DynamicFriendsBehavior extends BaseListBehavior {
 		                    mContext.startActivity(intent);
 						}
 					});
+               } else {
+            	   viewHolder.tv_tag_name.setOnClickListener(null);
                }
             }
         	// The grid is given the whole feed item, not just its images.
