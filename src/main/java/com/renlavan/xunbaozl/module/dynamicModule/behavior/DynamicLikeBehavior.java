@@ -67,6 +67,7 @@ public class DynamicLikeBehavior extends BaseListBehavior {
                     addText(list, nick, TextType.USER, data.getSimpleUserInfo().getId());
             	}
             }
+            viewHolder.rLayout.setOnClickListener(null);
             if(data.getFeedMessageContent() != null) {
                 addText(list, data.getFeedMessageContent(), TextType.DEFAULT, null);
                 // The row's click target depends only on the first image's postId, and it is set
