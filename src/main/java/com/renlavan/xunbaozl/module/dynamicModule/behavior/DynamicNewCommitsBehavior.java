@@ -68,6 +68,8 @@ public class DynamicNewCommitsBehavior extends BaseListBehavior {
             }
             // The reply is appended after the feed text. The click target is set only when reply
             // content exists and the first image has a postId.
+            viewHolder.tvMessage.setOnClickListener(null);
+            viewHolder.rLayout.setOnClickListener(null);
             if(data.getSimplePostVO() != null) {
                 String replyContent = data.getSimplePostVO().getReplyContent();
                 if(replyContent != null) {
