@@ -56,8 +56,10 @@ public class MineBehavior extends BaseListBehavior {
             }
 
             // Only the first image is shown, cropped to 300x300. Elements must be PostImageEx.
+            viewHolder.sImageView.setVisibility(View.INVISIBLE);
             if (postVO.getImgs() != null && postVO.getImgs().size() > 0) {
                 if (postVO.getImgs().get(0) != null) {
+                    viewHolder.sImageView.setVisibility(View.VISIBLE);
                     String url = ImageUtils.getCropImageUrl_300_300(((PostImageEx) postVO.getImgs().get(0)).getImgUrl());
                     ImageUtils.loadBabyImage(viewHolder.sImageView, url);
                 }
