@@ -64,12 +64,14 @@ public class NotifyAdapterViewBehavior extends BaseAdapterViewBehavior {
             // Calling equals on the constant means a null type is safe and falls through to the
             // last branch.
             if ("INTERESTED".equals(notify.getFeedMessageType())) {//关注
+                notifyViewHolder.iv_toggle.setVisibility(View.VISIBLE);
                 notifyViewHolder.iv_toggle.setStyle(1);
                 notifyViewHolder.iv_toggle.initData(notify.getSimpleUserInfo());
                 notifyViewHolder.tv_address.setVisibility(View.VISIBLE);
             } else if ("LIKE".equals(notify.getFeedMessageType())) {//赞动态
                 notifyViewHolder.iv_toggle.setVisibility(View.GONE);
                 notifyViewHolder.ll_babys.setVisibility(View.VISIBLE);
+                notifyViewHolder.tv_address.setVisibility(View.GONE);
                 // Shows at most 3 images, or fewer when the post has fewer. LIKE items must have a
                 // non-null post and image list.
                 for (int i = 0; i < 3 && i < notify.getSimplePostVO().getImgs().size(); i++) {
@@ -82,13 +84,11 @@ public class NotifyAdapterViewBehavior extends BaseAdapterViewBehavior {
                     LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(150, 200);
                     layout.setMargins(15, 0, 0, 0);
                     notifyViewHolder.ll_babys.addView(image, layout);
-                    // Runs inside the loop, so the address is hidden only when at least one
-                    // thumbnail was added.
-                    notifyViewHolder.tv_address.setVisibility(View.GONE);
                 }
             } else {
                 notifyViewHolder.iv_toggle.setVisibility(View.GONE);
                 notifyViewHolder.ll_babys.setVisibility(View.GONE);
+                notifyViewHolder.tv_address.setVisibility(View.GONE);
             }
             // Runs for every type, so each notification must carry a non-null user.
             ImageUtils.loadHeadImage(notifyViewHolder.iv_head_image, notify.getSimpleUserInfo().getAvatarUrl(), mContext, notify.getSimpleUserInfo().getId());
