@@ -91,6 +91,7 @@ public class DynamicActivityController implements ISynCallback{
         }
         // An empty url means DynamicType matched no case.
         if(!StringUtils.isEmpty(url)){
+            mPage = page;
             RenlaVanApi.requestDynamic(url,userInfo.getId(), page,12, new AutoParserHttpResponseListener<List<FeedVo>>() {
                 @Override
                 public void onSuccess(List<FeedVo> vos) {
