@@ -72,11 +72,13 @@ public class SupportUserHead extends UserHead {
 			setIdentifyImage(iv_identify, feedVo.getSimpleUserInfo().getVerifiedType());
 			tv_username.setText(nick);
 
+			rootView.setOnClickListener(null);
+			rootView.setClickable(false);
 			if(feedVo.getFeedMessageContent() != null){
 				ViewUtils.addText(texts, feedVo.getFeedMessageContent(), TextType.DEFAULT, null);
 				// A click opens the post only when there is message content and the first image
-				// carries a post id. The cast assumes image entries are PostImageEx. Otherwise no
-				// listener is set here.
+				// carries a post id. The cast assumes image entries are PostImageEx. Otherwise the
+				// listener stays cleared.
 				if(feedVo.getSimplePostVO() != null && feedVo.getSimplePostVO().getImgs() != null && feedVo.getSimplePostVO().getImgs().size() > 0 && ((PostImageEx) feedVo.getSimplePostVO().getImgs().get(0)).getPostId()!= null){
 					String postId = ((PostImageEx) feedVo.getSimplePostVO().getImgs().get(0)).getPostId();
 					rootView.setOnClickListener(new PostOnClickListener(postId));
