@@ -50,6 +50,7 @@ public class EvaluationActivity extends ToolbarActivity implements ImageGridLayo
     private   UploadHelp     mUploadHelp;
     private   List<PostImage> postImages;
     private   String         postId, orderId;
+    private   MenuItem       mReleaseItem;
 
     private ImageGridLayout                  imageGridLayout;
 
@@ -134,11 +135,12 @@ public class EvaluationActivity extends ToolbarActivity implements ImageGridLayo
         LogUtils.i(TAG, "onOptionsItemSelected().itemId:" + item.getItemId());
         switch (item.getItemId()) {
             case R.id.action_release: {
-                // Re-enabled as soon as release() returns, which is when the upload or request has
-                // only been started.
+                // Disabled while the save request runs; enabled again when the comment check or the
+                // save request fails, and while images upload under their dialog (a failed upload
+                // asks the user to try again).
                 item.setEnabled(false);
+                mReleaseItem = item;
                 release();
-                item.setEnabled(true);
                 break;
             }
         }
@@ -153,8 +155,10 @@ public class EvaluationActivity extends ToolbarActivity implements ImageGridLayo
         // A comment is required. Images without text never reach upload or save.
         if(StringUtils.isEmpty(mCommentDetail)){
             ToastUtil.showToast(getString(R.string.evaluation_empty_alert));
+            mReleaseItem.setEnabled(true);
         }
         else if (needUpload()) {
+            mReleaseItem.setEnabled(true);
             uploadImages();
         } else {
             evaluationSave();
@@ -196,6 +200,7 @@ public class EvaluationActivity extends ToolbarActivity implements ImageGridLayo
 
     private void evaluationSave() {
         LogUtils.i(TAG,"evaluationSave().");
+        mReleaseItem.setEnabled(false);
         HashMap<String, Object> params = new HashMap<>();
         params.put("orderId", orderId);
         params.put("postId", postId);
@@ -228,6 +233,7 @@ public class EvaluationActivity extends ToolbarActivity implements ImageGridLayo
                         // On failure the screen stays open with the text and images kept, so the
                         // user can tap release again.
                         ToastUtil.showToast(e.getMessage());
+                        mReleaseItem.setEnabled(true);
                     }
 
                     @Override
