@@ -60,7 +60,8 @@ public class EvaluationListAdapter extends BaseRecyclerAdapter<Evaluation> imple
                 LogUtils.i(TAG,"onSend().commentText:"+commentText);
                 // Uses lastCommentEvaluation as it is when Send is pressed. On error it stays set,
                 // so a second send targets the same row.
-                RetrofitHelper.getApi().userOrderCommentReply(lastCommentEvaluation.getId(),commentText)
+                final Evaluation target = lastCommentEvaluation;
+                RetrofitHelper.getApi().userOrderCommentReply(target.getId(),commentText)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<Boolean>() {
@@ -69,10 +70,12 @@ public class EvaluationListAdapter extends BaseRecyclerAdapter<Evaluation> imple
                                 LogUtils.i(TAG,"reply onCompleted().");
                                 // Drop the saved draft and store the reply. Re-binding the row
                                 // then hides the reply button and shows the reply text.
-                                lastCommentEvaluation.setPreviewReply(null);
-                                lastCommentEvaluation.setMerchantReply(commentText);
-                                notifyItemChanged(dataList.indexOf(lastCommentEvaluation));
-                                lastCommentEvaluation = null;
+                                target.setPreviewReply(null);
+                                target.setMerchantReply(commentText);
+                                notifyItemChanged(dataList.indexOf(target));
+                                if (lastCommentEvaluation == target) {
+                                    lastCommentEvaluation = null;
+                                }
                             }
 
                             @Override
@@ -253,6 +256,13 @@ public class EvaluationListAdapter extends BaseRecyclerAdapter<Evaluation> imple
         if (imgs == null || imgs.size() < 1) {
             LogUtils.d(TAG, "imgs is empty.");
             horImageList.setVisibility(View.GONE);
+            horImageList.setImageView(new ArrayList<String>(), mPadding, HorizonImageClickableListView.Type.REMOTE);
+            horImageList.setlistener(new HorizonImageClickableListView.IHorizonImageListViewListener() {
+
+                @Override
+                public void onHorizonImageListViewImageClick(int nIndex, String imageUrl, View view) {
+                }
+            });
         }
         else {
             horImageList.setVisibility(View.VISIBLE);
