@@ -64,7 +64,7 @@ public class EvaluationView extends LinearLayout implements ImageGridLayout.OnLa
         llRoot.addView(mImageGridLayout);
         mTWHandler = TWHandler.getInstance();
         // The watcher writes into whichever OrderPost is bound at that moment. It writes only
-        // non-empty text, and only once a post has been bound.
+        // current text, empty included, and only once a post has been bound.
         mEtComment.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -79,7 +79,7 @@ public class EvaluationView extends LinearLayout implements ImageGridLayout.OnLa
             @Override
             public void afterTextChanged(Editable s) {
                 Log.d(TAG, "afterTextChanged() called with: " + "s = [" + s + "]");
-                if (!StringUtils.isEmpty(s.toString()) && null != mOrderPost) {
+                if (null != mOrderPost) {
                     mOrderPost.setEvaluationComment(s.toString());
                 }
             }
