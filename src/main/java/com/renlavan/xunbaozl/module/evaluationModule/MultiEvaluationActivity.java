@@ -45,6 +45,7 @@ public class MultiEvaluationActivity extends RecyclerListActivity<OrderPost> {
     private HashMap<String, Object> mParams;
     private UploadHelp mUploadHelp;
     private String mDefaultEvaluation;
+    private MenuItem mReleaseItem;
 
 
     public static void toThisActivity(Context ctx,String orderId) {
@@ -129,8 +130,8 @@ public class MultiEvaluationActivity extends RecyclerListActivity<OrderPost> {
         switch (item.getItemId()) {
             case R.id.action_release:
                 item.setEnabled(false);
+                mReleaseItem = item;
                 release();
-                item.setEnabled(true);
                 break;
         }
         return true;
@@ -147,6 +148,7 @@ public class MultiEvaluationActivity extends RecyclerListActivity<OrderPost> {
         final List<OrderPost> orderPosts = mRecyclerView.getDataList();
         if (orderPosts == null || orderPosts.size() < 1) {
             ToastUtil.showToast(NO_ORDER_POST_ALERT);
+            enableReleaseItem();
         } else {
             final List<CropImageVO> cropImageVOs = new ArrayList<>();
 
@@ -154,6 +156,9 @@ public class MultiEvaluationActivity extends RecyclerListActivity<OrderPost> {
                 ListUtils.addAllSafeItem(cropImageVOs, orderPost.getCropImageVOs());
             }
             if (cropImageVOs.size() > 0) {
+                // The upload dialog covers the screen meanwhile; a failed upload asks the user to
+                // try again, so release stays usable until the save request starts.
+                enableReleaseItem();
                 mUploadHelp.uploadImage(cropImageVOs, new UploadHelp.UploadDetailCallBack() {
                     // Counts successful uploads; the batch is saved only when the count reaches
                     // totalCount, so every key has been set by then.
@@ -189,6 +194,9 @@ public class MultiEvaluationActivity extends RecyclerListActivity<OrderPost> {
      */
     private void evaluationSave(final List<OrderPost> orderPosts) {
         LogUtils.i(TAG, "evaluationSave() called with: " + "orderPosts = [" + orderPosts + "]");
+        if (mReleaseItem != null) {
+            mReleaseItem.setEnabled(false);
+        }
         if (orderPosts == null || orderPosts.size() < 1) {
             ToastUtil.showToast(NO_ORDER_POST_ALERT);
         } else{
@@ -235,6 +243,8 @@ public class MultiEvaluationActivity extends RecyclerListActivity<OrderPost> {
                             @Override
                             public void onError(Throwable e) {
                                 LogUtils.e(TAG, "onError: e", e);
+                                ToastUtil.showToast("评价失败，请重试!");
+                                enableReleaseItem();
                             }
 
                             @Override
@@ -248,6 +258,12 @@ public class MultiEvaluationActivity extends RecyclerListActivity<OrderPost> {
 
         }
 
+    }
+
+    private void enableReleaseItem() {
+        if (mReleaseItem != null) {
+            mReleaseItem.setEnabled(true);
+        }
     }
 
     @Override
