@@ -35,7 +35,7 @@ public class PostEntrySquImageView extends SquareImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        mPaint.setARGB(100,256,256,256);
+        mPaint.setARGB(100,255,255,255);
         canvas.drawRect(0,getHeight() - mBoottomHeight,getWidth(),getHeight(),mPaint);
         mPaint.setColor(Color.WHITE);
         mPaint.setTextSize(mTextSize);
