@@ -139,6 +139,7 @@ public class AddressBookFriendsActivity extends ToolbarActivity implements
                 break;
             case 1124:
                 refreshDataList();
+                adapter.notifyDataSetChanged();
                 loadUsersService.requestData();
 				break;
             case 1602:
