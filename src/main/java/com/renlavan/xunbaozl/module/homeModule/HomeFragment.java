@@ -186,7 +186,9 @@ public class HomeFragment extends SingleListFragment {
 	@Override
 	public void onNotify() {
 		super.onNotify();
-		adapter.notifyDataSetChanged();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 	}
 
 	@Override
