@@ -65,14 +65,16 @@ public class PostCommentController extends SingleListController {
 		// not.
 		if (ulID == replyMVOUid){
 			PostReplyMVO tempCommentList = (PostReplyMVO) param.data;
-			if (tempCommentList != null && replyService != null){
-				replyService.addReplyList(mPage, hashCode(), tempCommentList.getList());
+			if (tempCommentList != null){
+				if (replyService != null){
+					replyService.addReplyList(mPage, hashCode(), tempCommentList.getList());
+				}
+				total = tempCommentList.getTotal();
+				if (tempCommentList.getList().size() == 0 && mPage != 0){
+					syncParam.isLast = true;
+				}
 			}
-			total = tempCommentList.getTotal();
 			syncParam.data = total;
-			if (tempCommentList.getList().size() == 0 && mPage != 0){
-				syncParam.isLast = true;
-			}
 			// 502 carries the comment total in data.
 			uiHandler.postCallback(502, syncParam);	
 		}else if (ulID == replyUid){
