@@ -341,11 +341,12 @@ public class PostDetailActivity extends DetailActivity implements ResponseEditTe
 				// The share picture is the first post image's file from the image loader's disk
 				// cache.
 				ShareUtils.shareToFriends(PostDetailActivity.this, postVo.getTitle(), shareText, 
-						DiskCacheUtils.findInCache(((PostImageEx) postVo.getImgs().get(0)).getImgUrl(), ImageLoader.getInstance().getDiskCache()),
+						(postVo.getImgs() == null || postVo.getImgs().size() == 0) ? null : DiskCacheUtils.findInCache(((PostImageEx) postVo.getImgs().get(0)).getImgUrl(), ImageLoader.getInstance().getDiskCache()),
 								postVo.getId(), canDelete, null);
 			}
 		});
 
+		wwv_multi_tips.removeAllViews();
 		if(postVo.getTags()!=null){
 			for(PostTag tag : postVo.getTags()){
 				TextView tv_tag = new TextView(this);
@@ -659,6 +660,7 @@ public class PostDetailActivity extends DetailActivity implements ResponseEditTe
 			if(bt_tip == null){
 				bt_tip = (Button)LayoutInflater.from(this).inflate(R.layout.ui_btn_detail_tip, null);
 			}
+			ls_comment.getRefreshableView().removeFooterView(bt_tip);
 			ls_comment.getRefreshableView().addFooterView(bt_tip);
 		}else{
 			ls_comment.getRefreshableView().removeFooterView(bt_tip);
