@@ -116,6 +116,7 @@ public class PostDetailController extends DetailController {
 		
 		case 3010:
 			activity.updateUI(3010, null);
+			break;
 		case 610:
 			activity.updateUI(610, null);
 			break;
@@ -184,6 +185,9 @@ public class PostDetailController extends DetailController {
 		}
 		if (postLikeMVO != null){
 			userInfoList = postLikeMVO.getList();
+			if (userInfoList == null){
+				return null;
+			}
 			for (UserInfo u : userInfoList){
 				if (u.getId().equals(userId)){
 					return userInfoList.indexOf(u);
