@@ -75,17 +75,17 @@ public class MenuAdapter extends BaseUIAdapter {
                         } else {
                             // The menu moves to the last selected slot before the boundary
                             // shrinks.
+                            // 统计
+                            mtaCustomMenuActionEvent(position, first_unselect_index - 2, 1, 1);
                             downMenu(position);
                             menu.setSelected(false);
-                            // 统计
-                            mtaCustomMenuActionEvent(position, first_unselect_index - 1, 1, 1);
                         }
                     } else {
                         // 点击的是未选中的
+                        mtaCustomMenuActionEvent(position, first_unselect_index + 1, 0, 2);
                         upMenu(position);
                         // 数据勾选
                         menu.setSelected(true);
-                        mtaCustomMenuActionEvent(position, first_unselect_index, 0, 2);
                     }
                 }
             });
@@ -217,9 +217,9 @@ public class MenuAdapter extends BaseUIAdapter {
         if (to >= first_unselect_index && from <= first_unselect_index) {
             lv_menu.cancelDrag();
         } else {
-            changeMenu(from, to);
             // Type 0 marks a drag. Toggles report type 1 for deselect and type 2 for select.
             mtaCustomMenuActionEvent(from, to, 0, 0);// 对应drag
+            changeMenu(from, to);
         }
 
     }

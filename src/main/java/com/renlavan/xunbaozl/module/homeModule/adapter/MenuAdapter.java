@@ -76,16 +76,16 @@ public class MenuAdapter extends BaseUIAdapter {
 						} else {
 							// Moves the item into the last selected slot before the boundary
 							// shrinks by one, so it becomes the first unselected item.
+							mtaCustomMenuActionEvent(position, first_unselect_index - 2, 1, 1);
 							downMenu(position);
 							menu.setSelected(false);
-							mtaCustomMenuActionEvent(position, first_unselect_index - 1, 1, 1);
 						}
 					} else {
 						// Moves the item to the boundary slot before the boundary grows by one, so
 						// it becomes the last selected item.
+						mtaCustomMenuActionEvent(position, first_unselect_index + 1, 0, 2);
 						upMenu(position);
 						menu.setSelected(true);
-						mtaCustomMenuActionEvent(position, first_unselect_index, 0, 2);
 					}
 				}
 			});
@@ -173,12 +173,12 @@ public class MenuAdapter extends BaseUIAdapter {
 			if(from <= first_unselect_index) {
 				lv_menu.cancelDrag();
 			} else {
-				changeMenu(from, to);
 				mtaCustomMenuActionEvent(from, to, 0, 0);
+				changeMenu(from, to);
 			}
 		} else {
-			changeMenu(from, to);
 			mtaCustomMenuActionEvent(from, to, 0, 0);
+			changeMenu(from, to);
 		}
 	}
 	
