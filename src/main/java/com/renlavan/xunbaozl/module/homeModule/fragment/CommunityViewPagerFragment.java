@@ -55,6 +55,7 @@ public class CommunityViewPagerFragment extends MainViewPagerFragment {
 	private Subscription loopSub;
 	private Subscription uploadSub;
 	private ReleaseService rService;
+	private ServiceConnection uploadConnection;
 	
     private boolean isPostSuccess = true;
 	/**
@@ -108,6 +109,10 @@ public class CommunityViewPagerFragment extends MainViewPagerFragment {
 			}
 		};
 		getContext().bindService(i, mConnection, Context.BIND_AUTO_CREATE);
+		if(uploadConnection != null){
+			getContext().unbindService(uploadConnection);
+		}
+		uploadConnection = mConnection;
 	}
 	
 	/**
@@ -327,9 +332,8 @@ public class CommunityViewPagerFragment extends MainViewPagerFragment {
 		// Tab 0 is counted as selected when the menu is first built.
 		communityMenuClickAction(0);
 		if(mTabsAdapter == null || mViewPager == null) return;
-		// Back-style refresh is applied to each HomeEliteFragment among the first getChildCount()
-		// pages.
-		for (int i = 0;i < mViewPager.getChildCount();i++){
+		// Back-style refresh is applied to each HomeEliteFragment among the adapter's pages.
+		for (int i = 0;i < mTabsAdapter.getCount();i++){
 			Fragment fragment = mTabsAdapter.getItem(i);;
 			if(fragment instanceof HomeEliteFragment){
 				HomeEliteFragment homeNewEliteFragment = (HomeEliteFragment)fragment;
@@ -342,6 +346,13 @@ public class CommunityViewPagerFragment extends MainViewPagerFragment {
 	public void onDestroy() {
 		super.onDestroy();
 		uiHandler.dischargeCallback(this, 106);
+		if(loopSub != null && !loopSub.isUnsubscribed()){
+			loopSub.unsubscribe();
+		}
+		if(uploadConnection != null){
+			getContext().unbindService(uploadConnection);
+			uploadConnection = null;
+		}
 		// uploadSub must be non-null here, so afterInit must have run.
 		if(!uploadSub.isUnsubscribed()){
 			uploadSub.unsubscribe();
