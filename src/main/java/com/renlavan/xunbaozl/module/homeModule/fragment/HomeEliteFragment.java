@@ -60,6 +60,7 @@ public class HomeEliteFragment extends BaseFragment {
         initView(inflater, container);
         // Set only after initView, so onLazyLoad never runs against a missing view.
         havaLoadView = true;
+        havaLoad = false;//新建的view需要重新加载内容
         onLazyLoad();//加载内容
         return view;
     }
@@ -70,7 +71,7 @@ public class HomeEliteFragment extends BaseFragment {
     private void onLazyLoad() {
         // Loads only once the view exists and the user can see the fragment. Whichever of
         // onCreateView or setUserVisibleHint meets the last condition starts the load. havaLoad is
-        // set before any work, so the load runs at most once.
+        // set before any work, so the load runs at most once per created view.
         if (!havaLoad && havaLoadView && isVisibleToUser) {
             havaLoad = true;
             initContent();
@@ -233,12 +234,14 @@ public class HomeEliteFragment extends BaseFragment {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 super.onErrorResponse(volleyError);
+                inRequesting = false;
                 swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onFailed(ResponseMessageBean msgBean) {
                 super.onFailed(msgBean);
+                inRequesting = false;
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -312,12 +315,14 @@ public class HomeEliteFragment extends BaseFragment {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
                     super.onErrorResponse(volleyError);
+                    inRequesting = false;
                     swipeRefreshLayout.setRefreshing(false);
                 }
 
                 @Override
                 public void onFailed(ResponseMessageBean msgBean) {
                     super.onFailed(msgBean);
+                    inRequesting = false;
                     swipeRefreshLayout.setRefreshing(false);
                 }
             });
