@@ -126,7 +126,10 @@ public class HomeViewPagerFragment extends MainViewPagerFragment {
 				@Override
 				public void onFinal() {
 					super.onFinal();
-					((BaseActivity)getActivity()).getProgressDialog().dismiss();
+					BaseActivity activity = (BaseActivity)getActivity();
+					if(activity != null) {
+						activity.getProgressDialog().dismiss();
+					}
 				}
 			});
 		}
