@@ -162,6 +162,9 @@ public abstract class MainViewPagerFragment extends BaseViewPagerFragment implem
 			menuService.requestSelectMenu(getModuleId(), new IndexMenuService.ModuleMenuRequest() {
 				@Override
 				public void onSuccess(List<IndexMenu> indexMenus) {
+					if (getActivity() == null) {
+						return;
+					}
 					initMenu(indexMenus);
 					((BaseActivity)getActivity()).getProgressDialog().dismiss();
 				}
