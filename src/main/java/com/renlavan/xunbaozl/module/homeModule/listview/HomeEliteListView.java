@@ -66,6 +66,7 @@ public class HomeEliteListView extends HomeListView implements HomeFeatureScroll
     @Override
     public void featureLoadSuccess(List<Feature> featureList) {
         if (featureList == null || featureList.size() == 0) {
+            setRefreshing(false);
             return;
         }
         // Only the last feature in the list drives the content. Earlier ones are ignored.
@@ -98,6 +99,8 @@ public class HomeEliteListView extends HomeListView implements HomeFeatureScroll
             initWithData(postVOList);
             getRefreshableView().removeHeaderView(featureScrollView);
             getRefreshableView().addHeaderView(featureScrollView);
+        } else {
+            setRefreshing(false);
         }
     }
 

@@ -60,6 +60,7 @@ public class MainEliteListView extends HomeListView implements HomeFeatureScroll
     @Override
     public void featureLoadSuccess(List<Feature> featureList) {
         if (featureList == null || featureList.size() == 0) {
+            setRefreshing(false);
             return;
         }
         // Only the last feature counts. Any module other than 10 leaves the list and id unchanged.
@@ -77,6 +78,8 @@ public class MainEliteListView extends HomeListView implements HomeFeatureScroll
             // Removing before adding keeps a single header across repeated loads.
             getRefreshableView().removeHeaderView(featureScrollView);
             getRefreshableView().addHeaderView(featureScrollView);
+        } else {
+            setRefreshing(false);
         }
     }
 
