@@ -64,8 +64,8 @@ public class HomeRecyclerView extends BaseRecyclerView<PostVO> implements ISynCa
 
     @Override
     protected Type getAutoParseType() {
-        // The parse type here is a single PostVO, while HomeListView parses a list of them.
-        return new TypeToken<PostVO>() {
+        // The parse type here is a list of PostVO, as in HomeListView.
+        return new TypeToken<List<PostVO>>() {
         }.getType();
     }
 
