@@ -13,6 +13,7 @@ import com.renlavan.xunbaozl.module.discoveryModule.bean.Feature;
 import com.renlavan.xunbaozl.module.homeModule.behavior.HomeViewBehavior;
 import com.renlavan.xunbaozl.module.homeModule.ui.HomeListItem;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -111,9 +112,11 @@ public class HomeEliteListView extends HomeListView implements HomeFeatureScroll
     @Override
     protected List<PostVO> transformData(String data, java.lang.reflect.Type type) {
         // The response is a feature list, and posts are read from the first feature's string data.
-        // An empty list throws here.
         List<Feature> featureList = new Gson().fromJson(data, new TypeToken<List<Feature>>() {
         }.getType());
+        if (featureList == null || featureList.isEmpty()) {
+            return new ArrayList<>();
+        }
         List<PostVO> postVOList = new Gson().fromJson(featureList.get(0).getStringData(), new TypeToken<List<PostVO>>() {
         }.getType());
         return postVOList;

@@ -10,6 +10,7 @@ import com.renlavan.xunbaozl.module.discoveryModule.bean.Feature;
 import com.renlavan.xunbaozl.module.homeModule.behavior.HomeViewBehavior;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -43,7 +44,10 @@ public class MainEliteListView extends HomeListView implements HomeFeatureScroll
     protected List<PostVO> transformData(String data, Type type) {
         List<Feature> featureList = new Gson().fromJson(data, new TypeToken<List<Feature>>() {
         }.getType());
-        // Posts come from the first feature's string data, so an empty feature list throws here.
+        if (featureList == null || featureList.isEmpty()) {
+            return new ArrayList<>();
+        }
+        // Posts come from the first feature's string data.
         List<PostVO> postVOList = new Gson().fromJson(featureList.get(0).getStringData(), new TypeToken<List<PostVO>>() {
         }.getType());
         return postVOList;
