@@ -96,6 +96,7 @@ public class FeatureSingleRecommend extends FeatureView {
         LogUtils.d(TAG, "setItemData() called with: " + "image = [" + image + "], title = [" + title + "], desc = [" + desc + "], btnText = [" + btnText + "], jumpUrl = [" + jumpUrl + "]");
 
         // Scale the banner height to the screen width, keeping the image's aspect ratio
+        mHeight = DisplayUtils.dip2px(getContext(),210);
         if(image.getWidth() !=null && image.getHeight()!= null) {
             DisplayMetrics displayMetrics = DisplayUtils.getOutMetrics(getContext());
             int screenWidth = displayMetrics.widthPixels;
@@ -103,8 +104,8 @@ public class FeatureSingleRecommend extends FeatureView {
             int imageHeight = image.getHeight();
             if (imageWidth != 0) {
                 // Example: a 1080 px wide screen and a 750x500 image give 1080*500/750 = 720 px.
-                // Integer division truncates the result. mHeight keeps this value, so a later
-                // image with no size reuses it instead of 210dp.
+                // Integer division truncates the result. Each call starts again from 210dp,
+                // so a later image with no size does not reuse this value.
                 mHeight = screenWidth * imageHeight / imageWidth;
             }
         }
