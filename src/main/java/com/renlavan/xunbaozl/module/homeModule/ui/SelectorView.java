@@ -23,7 +23,7 @@ import com.renlavan.xunbaozl.R;
  */
 public class SelectorView extends FrameLayout implements OnClickListener,BaseFloatView.FloatOnscrollListener {
 
-	private boolean inClick=false;
+	private volatile boolean inClick=false;
 	private RelativeLayout auction_post,one_price_post;
 	private View leftView,rightView;
 	private ListView listView;
@@ -64,9 +64,9 @@ public class SelectorView extends FrameLayout implements OnClickListener,BaseFlo
 	public void onClick(View v) {
 		// Blocks onScroll from re-picking the tab for about 50 ms after a tap, so the jump below
 		// does not undo the tab just chosen.
+		inClick=true;
 		new Thread(){
 			public void run() {
-				inClick=true;
 				super.run();
 				try {
 					sleep(50);
