@@ -291,9 +291,13 @@ public class ShopView extends FeatureView {
                         HomeApi.intervalGoodsPrice(shopView.featureId, new DefaultHttpResponseHandler(){
                             @Override
                             public void onSuccess(String data) {
-                                boolean isContinueReuqest = shopView.resetView(data);
+                                ShopView view = shopWeakReference.get();
+                                if (view == null || view.getWindowToken() == null) {
+                                    return;
+                                }
+                                boolean isContinueReuqest = view.resetView(data);
                                 if (isContinueReuqest) {
-                                    shopView.intervalGoodsRequest();
+                                    view.intervalGoodsRequest();
                                 }
                             }
                         });
