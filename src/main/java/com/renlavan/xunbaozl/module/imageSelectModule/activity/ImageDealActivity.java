@@ -47,6 +47,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -74,6 +75,8 @@ public class ImageDealActivity extends BaseActivity implements View.OnClickListe
 	private ArrayList<TagVO> tagVOs;
 	private int imageCount = 0;
 	private List<UsedTag>  UsedTags;
+	private TagView editingTagView;
+	private Subscription loadSubscription;
 	public static void toThisActivity(Context context, int imageSize){
 		// null resolves to the String overload, so the start index is 0 and no tag is added.
 		toThisActivity(context, imageSize, null);
@@ -464,6 +467,7 @@ public class ImageDealActivity extends BaseActivity implements View.OnClickListe
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(resultCode != RESULT_OK){
+			editingTagView = null;
 			return;
 		}
 		switch (requestCode) {
@@ -479,6 +483,10 @@ public class ImageDealActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case 19:
 		case 20:
+			if(editingTagView != null){
+				onTagRightClick(editingTagView);
+				editingTagView = null;
+			}
 			// Custom tags come first, then picked tags. Empty names and names already on the
 			// current image are skipped.
 			List<String> customTagList = (List<String>) data.getSerializableExtra("customTags");
@@ -557,8 +565,8 @@ public class ImageDealActivity extends BaseActivity implements View.OnClickListe
 			intent.putExtra("isImageDeal", true);
 			intent.putExtra("maxTagCount", MAX_TAG_COUNT);
 			intent.putExtra("maxTagCountAlert", MAX_TAG_COUNT_ALERT);
-			// Minus one because the tag being edited is removed 200 ms later and replaced by the
-			// result.
+			// Minus one because the tag being edited is removed when the edit returns and replaced
+			// by the result.
 			intent.putExtra("nowTagCount", currTagViewList.size()-1);
 			if(tagView.getTagType() == TagView.TagType.TAG){
 				// The request code is passed on as the tag type in onActivityResult: 19 makes a
@@ -567,12 +575,8 @@ public class ImageDealActivity extends BaseActivity implements View.OnClickListe
 			} else {
 				startActivityForResult(intent, 20);
 			}
-			uiHandler.postDelayed(new Runnable() {
-				@Override
-				public void run() {
-					onTagRightClick(tagView);//将原有的标签删了
-				}
-			}, 200);
+			// The original tag is removed once the edit returns with a result.
+			editingTagView = tagView;
 		}
 	}
 	
@@ -636,11 +640,12 @@ public class ImageDealActivity extends BaseActivity implements View.OnClickListe
 		Intent intent = new Intent(this, CropImageActivity.class);
 		intent.putExtra("index", horizonView.getCurrIndex());
 		startActivityForResult(intent,18);
-		if(arrayLists !=null){
+		ArrayList<String> presentList = ListUtils.getSafeItem(arrayLists, currIndex);
+		if(presentList != null){
 			// Returns the current image's recommended and history lists to their full contents.
-			arrayLists.get(currIndex).clear();
-			arrayLists.get(currIndex).addAll(getNewList());
-			quick_tag.addPresentDate(arrayLists.get(currIndex));
+			presentList.clear();
+			presentList.addAll(getNewList());
+			quick_tag.addPresentDate(presentList);
 		}
 		ArrayList<String> list = ListUtils.getSafeItem(historyArrayLists,currIndex);
 		if(list != null){
@@ -704,7 +709,7 @@ public class ImageDealActivity extends BaseActivity implements View.OnClickListe
 			// minus the crop images that already existed. For example, with 3 already held and
 			// imageSize 5, it waits for 2 loads. cropImageList is refreshed on each poll, so it is
 			// current when onCompleted runs.
-			Observable.interval(0, 200, TimeUnit.MILLISECONDS).observeOn(Schedulers.io()).takeWhile(new Func1<Long, Boolean>() {
+			loadSubscription = Observable.interval(0, 200, TimeUnit.MILLISECONDS).observeOn(Schedulers.io()).takeWhile(new Func1<Long, Boolean>() {
 				@Override
 				public Boolean call(Long aLong) {
 					int lastSize = rService.getCropImageList().size();
@@ -716,6 +721,7 @@ public class ImageDealActivity extends BaseActivity implements View.OnClickListe
 				@Override
 				public void onCompleted() {
 					initImageDealData();
+					initQiuckTag(tagVOs);
 					initOneTag();
 					hideProgress();
 				}
@@ -740,6 +746,13 @@ public class ImageDealActivity extends BaseActivity implements View.OnClickListe
 		imageCount = cropImageList.size();
 		initQiuckTag(tagVOs);
 		initImageDealData();
+	}
+	@Override
+	protected void onDestroy() {
+		if(loadSubscription != null){
+			loadSubscription.unsubscribe();
+		}
+		super.onDestroy();
 	}
 	private List<UsedTag>  getHistoryTag(){
 		// Only the ten most recently updated tags are used.
