@@ -88,6 +88,18 @@ public class MediaImageSelectorActivity extends BaseActivity implements
 				// If no folder matched the app's photo path, one is appended and folderIndex
 				// points at it.
 				if (folderIndex < 0) {
+					String photoDir = FileUtils.getXunbaoFile().toString();
+					for (int i = 0; i < folderList.size(); i++) {
+						FolderBean f = ListUtils.getSafeItem(folderList, i);
+						if (f != null && f.getFolderPath() != null
+								&& (f.getFolderPath().equalsIgnoreCase(FileUtils.getXunbaoPhotoPath())
+										|| f.getFolderPath().equalsIgnoreCase(photoDir))) {
+							folderIndex = i;
+							break;
+						}
+					}
+				}
+				if (folderIndex < 0) {
 					FolderBean folderBean = new FolderBean();
 					folderBean.setFolderName("寻宝之旅");
 					folderBean.setFolderPath(FileUtils.getXunbaoFile().toString());
@@ -97,7 +109,11 @@ public class MediaImageSelectorActivity extends BaseActivity implements
 				FolderBean folderBean = ListUtils.getSafeItem(folderList, folderIndex);
 				folderBean.setFolderCount(folderBean.getFolderCount() + 1);
 				// isBackUp is false here, so the drop-down is not animated closed.
-				setSelectedItem(folderIndex, false);
+				if (folderBean.isChecked()) {
+					makeSelected(folderBean, false);
+				} else {
+					setSelectedItem(folderIndex, false);
+				}
 				fragment.changeImageSelected(photoPath);
 				break;
 
@@ -460,8 +476,9 @@ public class MediaImageSelectorActivity extends BaseActivity implements
 
 									@Override
 									public boolean accept(File dir, String filename) {
-										if (filename.endsWith(".jpg") || filename.endsWith(".jpeg")
-												|| filename.endsWith(".png")) {
+										String lowerName = filename.toLowerCase();
+										if (lowerName.endsWith(".jpg") || lowerName.endsWith(".jpeg")
+												|| lowerName.endsWith(".png")) {
 											String filepath = dir.getAbsolutePath() + "/" + filename;
 											File ff = new File(filepath);
 											if (ff.length() >= 5000 && ff.length() <= 5 * 1024 * 1024) {
@@ -482,6 +499,9 @@ public class MediaImageSelectorActivity extends BaseActivity implements
 					for (FolderBean folderBean : folderList) {
 						if (folderBean.getFolderName().equalsIgnoreCase("camera")
 								|| folderBean.getFolderName().equalsIgnoreCase("dcim")) {
+							if (myFolderBean != null) {
+								stongList.add(0, myFolderBean);
+							}
 							myFolderBean = folderBean;
 							folderBean.setFolderName("我的相册");
 						} else if (folderBean.getFolderName().equalsIgnoreCase("wechat")

@@ -562,14 +562,15 @@ public class MultiImageSelectorActivity extends BaseActivity implements ImageSel
                     myFolderBean.setFolderName(dic.getName());
 
                     // The count comes from the directory listing on disk, not from MediaStore. It
-                    // includes only lowercase .jpg/.jpeg/.png names within the same size bounds. A
+                    // includes .jpg/.jpeg/.png names in any case within the same size bounds. A
                     // null listing (not a directory, or an I/O error) leaves the folder out.
                     if (dic.list() != null) {
 
                         String[] filePath = dic.list(new FilenameFilter() {
                             @Override
                             public boolean accept(File dir, String name) {
-                                if (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")) {
+                                String lowerName = name.toLowerCase();
+                                if (lowerName.endsWith(".jpg") || lowerName.endsWith(".jpeg") || lowerName.endsWith(".png")) {
 
                                     String tmp = dir.getAbsolutePath() + "/" + name;
                                     File ff = new File(tmp);
