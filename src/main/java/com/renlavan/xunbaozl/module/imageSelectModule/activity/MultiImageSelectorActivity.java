@@ -170,6 +170,9 @@ public class MultiImageSelectorActivity extends BaseActivity implements ImageSel
                     // The photo folder is added on demand when the scan in onLoadFinished did not
                     // find it. Its index is remembered for the next camera result.
                     if (folderIndex < 0) {
+                        folderIndex = findPhotoFolderIndex();
+                    }
+                    if (folderIndex < 0) {
                         FolderBean bean = new FolderBean();
                         bean.setFolderName("寻宝之旅");
                         bean.setFolderPath(FileUtils.getXunbaoFile().toString());
@@ -194,6 +197,18 @@ public class MultiImageSelectorActivity extends BaseActivity implements ImageSel
                     break;
             }
         }
+    }
+
+    private int findPhotoFolderIndex() {
+        String photoFile = FileUtils.getXunbaoFile().toString();
+        for (int i = 0; i < folderList.size(); i++) {
+            FolderBean folder = ListUtils.getSafeItem(folderList, i);
+            if (folder != null && (folder.getFolderPath().equalsIgnoreCase(photoFile)
+                    || folder.getFolderPath().equalsIgnoreCase(FileUtils.getXunbaoPhotoPath()))) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
@@ -349,6 +364,8 @@ public class MultiImageSelectorActivity extends BaseActivity implements ImageSel
                 }
             }
             makeSelected(mfolder, needBackUp);
+        }else if (!needBackUp) {
+            fragment.reloadImage();
         }else {
             // 点击的是选中项则收起列表
             int mheight = DisplayUtils.dip2px(this, 216);
@@ -593,7 +610,11 @@ public class MultiImageSelectorActivity extends BaseActivity implements ImageSel
                 for (FolderBean folders : folderList) {
                     // Matching ignores case. Any name containing "qq" counts as a QQ folder.
                     if (folders.getFolderName().equalsIgnoreCase("camera") || folders.getFolderName().equalsIgnoreCase("dcim")) {
-                        myFolderBean = folders;
+                        if (myFolderBean == null) {
+                            myFolderBean = folders;
+                        } else {
+                            stongList.add(folders);
+                        }
                         folders.setFolderName("我的相册");
                     }else if(folders.getFolderName().equalsIgnoreCase("wechat")||folders.getFolderName().equalsIgnoreCase("weixin")){
                         stongList.add(folders);
