@@ -67,6 +67,7 @@ public class IpsPayActivity extends BaseActivity {
 
     private final OkHttpClient mHttpClient = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).build();
     private String mBody;
+    private String mUserAgent;
 
     protected CustomWebView mWebView;
     protected CustomWebClient mWebClient;
@@ -124,6 +125,16 @@ public class IpsPayActivity extends BaseActivity {
         };
         mWebView.setWebViewClient(mWebClient);
         mWebView.setWebChromeClient(mWebChromeClient);
+        mUserAgent = mWebView.getSettings().getUserAgentString();
+    }
+
+    private void dismissProgressOnUi() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                getProgressDialog().dismiss();
+            }
+        });
     }
 
     protected void initData() {
@@ -147,6 +158,7 @@ public class IpsPayActivity extends BaseActivity {
                         @Override
                         public void onError(Throwable e) {
                             Log.e(TAG, "onError: e",e);
+                            dismissProgressOnUi();
                         }
 
                         @Override
@@ -158,6 +170,7 @@ public class IpsPayActivity extends BaseActivity {
                                     onIpsRequest(ipsTwResponse);
                                 } catch (Exception e) {
                                     Log.e(TAG, "initData: error", e);
+                                    dismissProgressOnUi();
                                 }
                             }
                         }
@@ -254,7 +267,7 @@ public class IpsPayActivity extends BaseActivity {
                 .build();
         // Sends the web view's User-Agent, so the server sees the same client for this post and
         // for later loads from the page.
-        String userAgent = mWebView.getSettings().getUserAgentString();
+        String userAgent = mUserAgent;
         final Request request = new Request.Builder()
                 .removeHeader(USER_AGENT_HEADER_NAME) // clear default headers
                 .addHeader(USER_AGENT_HEADER_NAME, userAgent) // add webview headers
@@ -278,6 +291,8 @@ public class IpsPayActivity extends BaseActivity {
             mBody = bufferedSource.readString(Charset.forName("utf-8"));
         } catch (Exception e) {
             LogUtils.e(TAG,"onIpsRequest: e",e);
+        } finally {
+            response.body().close();
         }
 
         LogUtils.e(TAG,"onIpsRequest: body:"+mBody);
