@@ -74,6 +74,7 @@ public class CustomMessageItemProvider extends IContainerItemProvider.MessagePro
                 holder.tv_price.setVisibility(View.GONE);
                 holder.tv_yuan.setVisibility(View.GONE);
             }
+            holder.iv_baby.setImageDrawable(null);
             if (postVO.getImgs() != null){
                 // getSafeItem guards against an empty image list, so get(0) below only runs when a
                 // first image exists.
