@@ -11,6 +11,7 @@ import com.renlavan.twbase.utils.UserUtils;
 import com.renlavan.usermodule.AccountTestSupport;
 import com.renlavan.walletmodule.activity.WalletActivity;
 import com.renlavan.webmodule.activity.CustomWebActivity;
+import com.renlavan.xunbaozl.module.payModule.activity.CashierActivity;
 import com.renlavan.xunbaozl.module.postDetailModule.activity.PostDetailActivity;
 import com.renlavan.xunbaozl.module.startModule.activity.MainActivity;
 import com.renlavan.xunbaozl.module.startModule.activity.StartActivity;
@@ -68,6 +69,17 @@ public class ActionLinksTest {
 
         ActionUtils.notificationAction(main, LINK + "999&&actionid=p1");
         assertEquals(null, next(main));
+    }
+
+    @Test
+    public void aPayLinkOpensTheCashierForItsAmountInFen() {
+        MainActivity main = AccountTestSupport.start(MainActivity.class, null);
+        AccountTestSupport.signIn(AccountTestSupport.BUYER_PHONE);
+        // a web page's pay link (300 to cashier.html) for ¥19.99
+        ActionUtils.notificationAction(main, LINK + "300&&url=https://m.shop.example/cashier.html?fundType=4&money=19.99");
+        Intent cashier = next(main);
+        assertEquals(CashierActivity.class.getName(), cashier.getComponent().getClassName());
+        assertEquals(1999, cashier.getIntExtra("money", 0));
     }
 
     private static Intent next(MainActivity main) {

@@ -30,6 +30,8 @@ import com.renlavan.xunbaozl.module.payModule.ui.PaySelectorView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
+
 /**
  * Cashier screen. It only renders state; the presenter holds the payment data and calls the reset
  * and visibility methods below.
@@ -64,9 +66,9 @@ public class CashierActivity extends PresenterActivity<CashierPresenter> impleme
 
             int money = 0;
             if (j.has("money")) {
-                // Converts yuan to fen by multiplying by 100, and the cast drops any remaining
-                // fraction. For example, 12.345 becomes 1234.
-                money = (int)(j.getDouble("money") * 100);
+                // Converts yuan to fen by shifting the decimal point two places, and any remaining
+                // fraction is dropped. For example, 12.345 becomes 1234.
+                money = BigDecimal.valueOf(j.getDouble("money")).movePointRight(2).intValue();
             }
 
             String buyOrderName = null;
@@ -402,7 +404,7 @@ public class CashierActivity extends PresenterActivity<CashierPresenter> impleme
                             // becomes 1234. A zero amount is passed on unchecked.
                             double money = Double.parseDouble(input);
                             LogUtils.d(TAG, "onClick: input:" + input + ",money:" + money);
-                            mPresenter.onSubPayClick((int) (money * 100));
+                            mPresenter.onSubPayClick(BigDecimal.valueOf(money).movePointRight(2).intValue());
                         }
                     }
                 }).setNegativeButton("取消", null).show();
