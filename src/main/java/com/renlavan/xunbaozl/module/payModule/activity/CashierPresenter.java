@@ -144,6 +144,7 @@ public class CashierPresenter extends BasePresenter<ICashierView> {
                         public void call(BatchOrder batchOrder) {
                             LogUtils.d(TAG, "call() called with: batchOrder = [" + batchOrder + "]");
                             if(batchOrder == null){
+                                mvpView.hideProgressDialog();
                                 mvpView.showToast("获取订单信息失败");
                             } else {
                                 mFundType = FundType.FUNDTYPE_13;
@@ -173,6 +174,7 @@ public class CashierPresenter extends BasePresenter<ICashierView> {
                         @Override
                         public void call(Throwable throwable) {
                             LogUtils.e(TAG, "call: throwable", throwable);
+                            mvpView.hideProgressDialog();
                             mvpView.showToast("获取订单信息失败");
                         }
                     });
@@ -453,7 +455,7 @@ public class CashierPresenter extends BasePresenter<ICashierView> {
                                         toResultActivity(true);
                                         break;
                                     case 1:
-                                        mvpView.showProgressDialog();
+                                        mvpView.hideProgressDialog();
                                         payPwdError();
                                         break;
                                     default:
@@ -521,7 +523,7 @@ public class CashierPresenter extends BasePresenter<ICashierView> {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<UserAccountVO>() {
                         // This runs after onNext, so resetUI sees the freshly loaded account.
-                        // After onError the UI is not reset.
+                        // After onError the UI is reset as well.
                         @Override
                         public void onCompleted() {
                             LogUtils.e(TAG, "onCompleted().");
@@ -531,6 +533,8 @@ public class CashierPresenter extends BasePresenter<ICashierView> {
                         @Override
                         public void onError(Throwable e) {
                             LogUtils.e(TAG, "onError(). get UserAccountVO error.", e);
+                            resetUI();
+                            mvpView.showToast("获取账户信息失败");
                         }
 
                         @Override
@@ -610,6 +614,8 @@ public class CashierPresenter extends BasePresenter<ICashierView> {
                     @Override
                     public void call(Throwable throwable) {
                         LogUtils.e(TAG, "get UserAccountVO error.", throwable);
+                        resetUI();
+                        mvpView.hideProgressDialog();
                     }
                 });
     }
