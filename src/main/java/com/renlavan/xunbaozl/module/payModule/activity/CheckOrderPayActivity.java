@@ -98,6 +98,7 @@ public class CheckOrderPayActivity extends ToolbarActivity implements PayBottomB
 					boolean isValid = jsonObject.getBoolean("isValid");
 					if(!isValid){
 						updateEmptyView();
+						getProgressDialog().dismiss();
 					}else{
 						initMainUI();
 						JSONObject addressJSONObject = null;
@@ -132,6 +133,7 @@ public class CheckOrderPayActivity extends ToolbarActivity implements PayBottomB
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					getProgressDialog().dismiss();
 				}
 			}
 		});
@@ -140,9 +142,11 @@ public class CheckOrderPayActivity extends ToolbarActivity implements PayBottomB
 	private void updateEmptyView(){
 		getSupportActionBar().setTitle("订单失效");
 		// vs_empty can be inflated only once.
-		EmptyView emptyView = (EmptyView) vs_empty.inflate();
-		emptyView.setImage(R.drawable.tagdetail_default);
-		emptyView.setAlert("订单已失效，请重新下单");
+		if (vs_empty.getParent() != null) {
+			EmptyView emptyView = (EmptyView) vs_empty.inflate();
+			emptyView.setImage(R.drawable.tagdetail_default);
+			emptyView.setAlert("订单已失效，请重新下单");
+		}
 
 	}
 
