@@ -104,7 +104,8 @@ public class MultiCheckOrderPayActivity extends ToolbarActivity implements Multi
 
                         @Override
                         public void onError(Throwable e) {
-
+                            LogUtils.e("MultiCheckOrderPay", "loadOrderInfo() error. e", e);
+                            ToastUtil.showToast("订单信息加载失败");
                         }
 
                         @Override
@@ -133,7 +134,8 @@ public class MultiCheckOrderPayActivity extends ToolbarActivity implements Multi
 
                         @Override
                         public void onError(Throwable e) {
-
+                            LogUtils.e("MultiCheckOrderPay", "loadOrderInfo() error. e", e);
+                            ToastUtil.showToast("订单信息加载失败");
                         }
 
                         @Override
@@ -164,6 +166,12 @@ public class MultiCheckOrderPayActivity extends ToolbarActivity implements Multi
     public void okClick(final View view) {
         // The note field hands its text to the order when it loses focus; the button takes none.
         getWindow().getDecorView().clearFocus();
+        if (checkOrderInfoVO == null) {
+            ToastUtil.showToast("订单信息加载失败");
+            view.setClickable(true);
+            view.setBackgroundResource(R.color.main_color);
+            return;
+        }
         if (checkOrderInfoVO.getAddress() == null) {
             ToastUtil.showToast("请填写收货地址哦");
             view.setClickable(true);
@@ -214,7 +222,7 @@ public class MultiCheckOrderPayActivity extends ToolbarActivity implements Multi
             }
             double realPayPrice = OrderHelper.getTotalPrice(checkOrderInfoVO);
             //收银台页面
-            CashierActivity.toThisActivity(this, orderNum,orderTitle, fundType, (int)(realPayPrice * 100), "5");
+            CashierActivity.toThisActivity(this, orderNum,orderTitle, fundType, (int) Math.round(realPayPrice * 100), "5");
 
         } catch (Exception e) {
             LogUtils.e("PayBottomClick", "forwardToCashier() error. e",e);
