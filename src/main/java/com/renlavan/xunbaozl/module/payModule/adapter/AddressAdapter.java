@@ -16,7 +16,9 @@ import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.module.payModule.ui.AddressBottomBar;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Each bound item gets a bottom bar. The adapter listens to all of them so that setting one
@@ -28,12 +30,15 @@ public class AddressAdapter extends BaseRecyclerAdapter<UserAddressInfo> impleme
     private String selectedAddressId;
     private BaseRecyclerView listView;
     /**
-     * A bar is appended on every bind, and only recycle empties this list.
+     * One bar is kept per view holder; a rebind replaces that holder's earlier bar, and recycle
+     * empties this list.
      */
     private List<AddressBottomBar> bars = new ArrayList<>();
+    private final Map<ViewHolder, AddressBottomBar> barsByHolder = new HashMap<>();
 
     public void recycle() {
         bars.clear();
+        barsByHolder.clear();
         listView = null;
         onAddressClickListener = null;
     }
@@ -73,6 +78,10 @@ public class AddressAdapter extends BaseRecyclerAdapter<UserAddressInfo> impleme
 
 
         AddressBottomBar bottomBar = new AddressBottomBar(holder);
+        AddressBottomBar previousBar = barsByHolder.put(holder, bottomBar);
+        if (previousBar != null) {
+            bars.remove(previousBar);
+        }
         bars.add(bottomBar);
         bottomBar.setOnDeleteListener(new AddressBottomBar.OnDeleteListener() {
             @Override
@@ -117,6 +126,10 @@ public class AddressAdapter extends BaseRecyclerAdapter<UserAddressInfo> impleme
 
     @Override
     public void onSet() {
+        // Every address loses its mark, also those whose rows now show other addresses.
+        for (UserAddressInfo info : dataList) {
+            info.setIsDefault(0);
+        }
         for (AddressBottomBar bar : bars) {
             bar.toggleDefaultAddress(0);
         }
