@@ -121,17 +121,20 @@ public class AddressListView extends BlankListView<UserAddressInfo>{
 	protected View getView(int position, View convertView, ViewGroup parent) {
 		UserAddressInfo userAddressInfo = ListUtils.getSafeItem(dataList, position);
 		AddressViewHolder holder = null;
-		// Only freshly inflated rows get a new holder and join holders. Recycled rows reuse the
-		// holder stored in the tag.
+		// Only freshly inflated rows get a new holder. Recycled rows reuse the holder stored in
+		// the tag. Every bound holder joins holders, which is rebuilt after a detach.
 		if (convertView == null) {		
 			convertView = mInflater.inflate(R.layout.item_address, null);
 			holder = new AddressViewHolder(convertView);
-			if (!holders.contains(holder)) {
-				holders.add(holder);
-			}
 			convertView.setTag(holder);
 		} else {
 			holder = (AddressViewHolder) convertView.getTag();
+		}
+		if (holders == null) {
+			holders = new ArrayList<AddressViewHolder>();
+		}
+		if (!holders.contains(holder)) {
+			holders.add(holder);
 		}
 		holder.bindData(userAddressInfo);
 		return convertView;
@@ -197,15 +200,16 @@ public class AddressListView extends BlankListView<UserAddressInfo>{
 
 		@Override
 		public void bindData(UserAddressInfo info) {
-			// A null item or null area skips binding entirely, so the row keeps whatever was last
-			// bound to it.
-			if (info == null || info.getArea() == null) { return;}
+			// A null item skips binding entirely, so the row keeps whatever was last bound to it.
+			// A null area is shown as empty.
+			if (info == null) { return;}
 			userAddressInfo = info;
 			tv_username.setText(info.getConsignee());
 			tv_phone.setText(info.getTelephone());
 			// Dashes are removed from the area and the detail is appended with no separator.
 			// Example: "Zhejiang-Hangzhou" and "1 Road" become "收货地址：ZhejiangHangzhou1 Road".
-			String address = "收货地址：" + info.getArea().replace("-", "") + info.getDetailAddress();
+			String area = info.getArea() == null ? "" : info.getArea().replace("-", "");
+			String address = "收货地址：" + area + info.getDetailAddress();
 			tv_address.setText(address);
 			bottomBar.initWithModel(userAddressInfo);
 			if(StringUtils.equals(selectedAddressId, info.getId())){
