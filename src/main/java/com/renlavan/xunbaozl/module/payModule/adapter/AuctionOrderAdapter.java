@@ -131,7 +131,7 @@ public class AuctionOrderAdapter extends BaseRecyclerAdapter<UserOrderVO> {
 		case 3:
 			//已发货 
 			iv_seal.setImageResource(R.drawable.seal_has_pay);
-			iv_seal.setVisibility(View.GONE);
+			iv_seal.setVisibility(View.VISIBLE);
 			tv_status.setText("已发货");
 			tv_status.setBackgroundResource(R.drawable.bg_has_send);
 			// Any label other than "付款" sends a bt_pay click to shareOrder.

@@ -207,7 +207,7 @@ public class AuctionOrderListView extends BlankListModelView<UserOrderListModel>
 				break;
 			case 3:// 已发货
 				iv_seal.setImageResource(R.drawable.seal_has_pay);
-				iv_seal.setVisibility(View.GONE);
+				iv_seal.setVisibility(View.VISIBLE);
 				tv_status.setText("已发货");
 				tv_status.setBackgroundResource(R.drawable.bg_has_send);
 				bt_pay.setText("晒单");
