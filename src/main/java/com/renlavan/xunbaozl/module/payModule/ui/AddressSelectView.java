@@ -52,6 +52,7 @@ public class AddressSelectView extends FrameLayout implements View.OnClickListen
 			// tv_phone marks whether the address layout is in place; clearing it forces a fresh
 			// inflate the next time an address arrives.
 			tv_phone = null;
+			this.userAddressInfo = null;
 		}else{
 			//当发现有收获地址时，显示带箭头的选择框。
 			if(tv_phone == null){
