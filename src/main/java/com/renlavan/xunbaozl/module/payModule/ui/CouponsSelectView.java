@@ -35,6 +35,7 @@ public class CouponsSelectView implements View.OnClickListener{
 		if(userDiscountCoupon != null){
 			this.userDiscountCoupon = userDiscountCoupon;
 			iv_right.setVisibility(View.VISIBLE);
+			view.setClickable(true);
 			tv_plus_price.setTextColor(tv_plus_price.getResources().getColor(R.color.main_color));
 			// The price gets a "-¥" prefix, e.g. 5 shows "-¥5".
 			tv_plus_price.setText("-¥" + userDiscountCoupon.getPrice());
