@@ -73,7 +73,7 @@ public class EditAddressView implements View.OnFocusChangeListener{
 		if(StringUtils.isEmpty(userName)){
 			ToastUtil.showToast("请输入您的姓名");
 		}else if(StringUtils.isEmpty(phone)){
-			ToastUtil.showToast("请输入详细信息");
+			ToastUtil.showToast("请输入您的手机号码");
 		}else if(!StringUtils.isMobileNO(phone)){
 			ToastUtil.showToast("请输入正确的手机号码");
 		}else if(StringUtils.isEmpty(address)){
