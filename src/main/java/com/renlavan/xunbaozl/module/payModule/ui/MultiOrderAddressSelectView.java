@@ -47,6 +47,7 @@ public class MultiOrderAddressSelectView extends FrameLayout implements View.OnC
             // tv_phone marks that the address layout is shown; clearing it makes the next address
             // re-inflate that layout.
             tv_phone = null;
+            this.userAddressInfo = null;
         }else{
             //当发现有收获地址时，显示带箭头的选择框。
             if(tv_phone == null){
@@ -106,7 +107,7 @@ public class MultiOrderAddressSelectView extends FrameLayout implements View.OnC
     }
 
     /**
-     * Null until an address has been shown.
+     * Null while no address is shown.
      */
     public String getAddressId(){
         return userAddressInfo != null ? userAddressInfo.getId() : null;
