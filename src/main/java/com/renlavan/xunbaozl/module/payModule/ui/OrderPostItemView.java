@@ -72,15 +72,15 @@ public class OrderPostItemView extends FrameLayout{
 
 	/**
 	 * Hides the price and shows one reason. Off shelf (isOnShelve not 1) takes priority over a
-	 * stock shortfall (cart count above inventory). The > comparison unboxes the cart count, so
-	 * unlike initData a null count is not defaulted here.
+	 * stock shortfall (cart count above inventory). As in initData, a null cart count is
+	 * treated as 1.
 	 */
 	public void setInvalidItem(ShoppingCartPostVO postVO) {
 		tv_price.setVisibility(View.GONE);
 		if (postVO.getIsOnShelve() != 1) {
 			tv_alert.setText("商品已下架");
 			tv_alert.setVisibility(View.VISIBLE);
-		}else if (postVO.getPostCountInShoppingCart() > postVO.getInventoryCount()) {
+		}else if ((postVO.getPostCountInShoppingCart() != null ? postVO.getPostCountInShoppingCart() : 1) > postVO.getInventoryCount()) {
 			tv_alert.setText("商品库存不足");
 			tv_alert.setVisibility(View.VISIBLE);
 		}else{
