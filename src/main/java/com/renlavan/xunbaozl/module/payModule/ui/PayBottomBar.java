@@ -127,9 +127,9 @@ public class PayBottomBar implements View.OnClickListener {
 			if (leaveWordBar != null) {
 				words = leaveWordBar.getLeaveWords();
 			}
-			// The (int) cast truncates toward zero, dropping any fraction of a cent.
+			// Rounded to the nearest whole cent before the int cast.
 			double price = realPayPrice;
-			PayApi.placeOrder(words,userOrderVO.getOrderNum(), userOrderVO.getPostId(),(int)price, userOrderVO.getBuyCount(), userAddressInfo.getId(), couponId, new AutoParserHttpResponseListener<UserOrderVO>() {
+			PayApi.placeOrder(words,userOrderVO.getOrderNum(), userOrderVO.getPostId(),(int)Math.round(price), userOrderVO.getBuyCount(), userAddressInfo.getId(), couponId, new AutoParserHttpResponseListener<UserOrderVO>() {
 				
 				@Override
 				public void onSuccess(UserOrderVO data) {
@@ -173,7 +173,7 @@ public class PayBottomBar implements View.OnClickListener {
 			}
 		}
 		double price = realPayPrice;
-		CashierActivity.toThisActivity(view.getContext(), userOrderVO.getOrderNum(), userOrderVO.getPostTitle(), 4, (int)price,statisticsType);
+		CashierActivity.toThisActivity(view.getContext(), userOrderVO.getOrderNum(), userOrderVO.getPostTitle(), 4, (int)Math.round(price),statisticsType);
 	}
 
 	public interface OnPayListener{
