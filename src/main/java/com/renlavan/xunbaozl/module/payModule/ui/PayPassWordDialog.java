@@ -11,6 +11,7 @@ import com.renlavan.common.utils.RSAUtils;
 import com.renlavan.twbase.dialog.BaseDialog;
 import com.renlavan.twbase.http.retrofit.RetrofitHelper;
 import com.renlavan.twbase.utils.LogUtils;
+import com.renlavan.twbase.utils.ToastUtil;
 import com.renlavan.walletmodule.activity.PayPwdActivity;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.twbase.utils.ViewUtils;
@@ -89,9 +90,11 @@ public class PayPassWordDialog extends BaseDialog {
 
 					@Override
 					public void onError(Throwable e) {
-						// Errors are only logged. The listener is never called and the dialog
-						// stays open.
+						// Errors are logged and the entry is cleared so the user can try again.
+						// The listener is not called and the dialog stays open.
 						LogUtils.e(TAG, "onError().", e);
+						mInputView.setText("");
+						ToastUtil.showToast("网络堵了一下，请重试！");
 					}
 
 					@Override
@@ -116,6 +119,8 @@ public class PayPassWordDialog extends BaseDialog {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							mInputView.setText("");
+							ToastUtil.showToast("支付密码校验失败，请重试");
 						}
 					}
 				});
