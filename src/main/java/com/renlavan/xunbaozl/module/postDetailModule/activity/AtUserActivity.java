@@ -241,6 +241,12 @@ public class AtUserActivity extends ToolbarActivity implements AdapterView.OnIte
 		return scheduledExecutor.schedule(command, delayTimeMills, TimeUnit.MILLISECONDS);
 	}
 
+	@Override
+	protected void onDestroy() {
+		scheduledExecutor.shutdownNow();
+		super.onDestroy();
+	}
+
 	class TextChangeTextWatcher implements TextWatcher {
 
 		@Override
@@ -310,6 +316,9 @@ public class AtUserActivity extends ToolbarActivity implements AdapterView.OnIte
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key is consumed here and finishes through onFinish.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (mType != SINGLE_SELECT) {
+                doForResult();
+            }
             onFinish();
             return true;
         } else {
