@@ -87,12 +87,13 @@ public class CommentAdapterViewBehavior extends BaseAdapterViewBehavior {
 			// createdAt must be a decimal string of a long. Any other text throws
 			// NumberFormatException here.
 			holder.tv_date.setText(TimeUtils.getCommitTime(Long.parseLong(comment.getCreatedAt())));
-			// Structured content wins over the HTML text. If both are null, the text view is left
-			// as it was.
+			// Structured content wins over the HTML text. If both are null, the text is cleared.
 			if(comment.getObjectContent() != null) {
 				setText(holder.tv_comment, comment.getObjectContent());
 			} else if(comment.getContent() != null) {
 				holder.tv_comment.setText(Html.fromHtml(comment.getContent()));	
+			} else {
+				holder.tv_comment.setText("");
 			}
 		}
 		// Set again on every bind, so a recycled row reports the comment it now shows, not an

@@ -75,6 +75,9 @@ public class CommentAdapterViewBehavior extends BaseAdapterViewBehavior{
 			else if(data.getContent() != null){
 				viewholder.tv_comment.setText( data.getContent());
 			}
+			else {
+				viewholder.tv_comment.setText("");
+			}
 			// A new listener is made on each bind so that a recycled row reports the reply it
 			// shows now, not the one it showed before.
 			CommentClick commentClick = new CommentClick(data);
