@@ -168,6 +168,9 @@ public class PicturesBehavior extends BaseAdapterViewBehavior {
 		List<PostTag> list = pie.getImgTags();
 		int i = 0;
 		if(list == null || list.size() == 0){
+			for (int j = 0; j < tagList.length; j++) {
+				tagList[j].setVisibility(View.GONE);
+			}
 			return;
 		}
 		for (i = 0;i < list.size(); i++) {
