@@ -80,7 +80,7 @@ public class SaleRoomDataCenter {
 
 		if (auctionInfo!=null && saleRoomDetailVO!=null) {
 			List<PostBidPriceVo> bidList = auctionInfo.getBidList();
-			if (bidList!=null && bidList.size()>0) {
+			if (bidList!=null && bidList.size()>0 && auctionInfo.getCurrentAuctionStatus() != null) {
 				// Copies the new bid list and count into the matching post, so the post list shows
 				// the latest bids.
 				int postIndex = SaleRoomUtils.getPostIndex(auctionInfo.getCurrentAuctionStatus().getPostId());
@@ -164,7 +164,8 @@ public class SaleRoomDataCenter {
 		// True means the post id is unchanged. It is false whenever the detail data or the new
 		// status is missing.
 		boolean result = false;
-		if (saleRoomDetailVO!=null && auctionInfo!=null && auctionInfo.getCurrentAuctionStatus() != null) {
+		if (saleRoomDetailVO!=null && saleRoomDetailVO.getCurrentAuctionStatus() != null
+				&& auctionInfo!=null && auctionInfo.getCurrentAuctionStatus() != null) {
 			
 			String currentPostId = saleRoomDetailVO.getCurrentAuctionStatus().getPostId();
 			result = StringUtils.equals(currentPostId, auctionInfo.getCurrentAuctionStatus().getPostId());
