@@ -269,6 +269,7 @@ public class AuctionFragment extends DetailFragment implements SwipeRefreshLayou
 	public void refresh() {
 		// The filter bar is reset here. The list itself is replaced in updatePostDetail when the
 		// request succeeds.
+		isFilter = false;
 		commentFilterTop.setIsFilter(false);
 		RenlaVanApi.requestPostDetail(babyId, new AutoParserHttpResponseListener<PostVO>() {
 			@Override
