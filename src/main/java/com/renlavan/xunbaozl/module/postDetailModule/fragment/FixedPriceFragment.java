@@ -55,6 +55,7 @@ import com.renlavan.xunbaozl.module.videoModule.VideoPlayActivity;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -85,6 +86,7 @@ ResponseEditText.OnSendClickListener,PostDetailListView.OnLoadMoreListener,View.
 	public PostDetailBannerView postDetailBannerView;
 	private FixedPriceTitleView title_view;
 	private BaseFloatView fixed_price_float;
+	private Subscription cartSubscription;
 	
 	@Nullable
 	@Override
@@ -412,7 +414,7 @@ ResponseEditText.OnSendClickListener,PostDetailListView.OnLoadMoreListener,View.
 	  // combined.
 	  if(postVO.getIsOnShelve() != 1) {
 		  ToastUtil.showToast("已下架了哦, 看看别的商品吧!");
-	  }else if(postVO.getInventoryCount() <=0) {
+	  }else if(postVO.getInventoryCount() != null && postVO.getInventoryCount() <=0) {
 		  ToastUtil.showToast("已售罄了哦，看看别的商品吧！");
 	  }else {
 		  int stockAddTo = 0;
@@ -420,7 +422,7 @@ ResponseEditText.OnSendClickListener,PostDetailListView.OnLoadMoreListener,View.
 		  int hasSame = 0;
 		  int cartGoodNum = CartHelper.getPostCount(postVO.getId());
 		  
-		  if(postVO.getInventoryCount() <= cartGoodNum) {
+		  if(postVO.getInventoryCount() != null && postVO.getInventoryCount() <= cartGoodNum) {
 			  stockAddTo = 4;
 		  }else {
 			  stockAddTo = 0;
@@ -482,7 +484,7 @@ ResponseEditText.OnSendClickListener,PostDetailListView.OnLoadMoreListener,View.
   private void requestAddToCart() {
 	  // The network call runs on the io scheduler, and callbacks arrive on the main thread. The
 	  // response body in onNext is ignored.
-	  RetrofitHelper.getApi().addPostToCart(postVO.getId())
+	  cartSubscription = RetrofitHelper.getApi().addPostToCart(postVO.getId())
 		.subscribeOn(Schedulers.io())
 		.observeOn(AndroidSchedulers.mainThread())
 		.subscribe(new Subscriber<String>(){
@@ -501,6 +503,7 @@ ResponseEditText.OnSendClickListener,PostDetailListView.OnLoadMoreListener,View.
 			@Override
 			public void onError(Throwable e) {
 				((BaseActivity)getActivity()).hideProgress();
+				ToastUtil.showToast("加入购物车失败");
 			}
 
 			@Override
@@ -568,6 +571,9 @@ ResponseEditText.OnSendClickListener,PostDetailListView.OnLoadMoreListener,View.
 	public void onDestroy() {
 		//清理垃圾
 		sc_container.recycle();
+		if (cartSubscription != null) {
+			cartSubscription.unsubscribe();
+		}
 		super.onDestroy();
 	}
 }
