@@ -149,10 +149,16 @@ public class AtUserListView extends RefreshListView {
 		// isRequesting is cleared in onSuccess, onErrorResponse and onFailed. While it is set,
 		// requestData and onRefresh do nothing.
 		isRequesting = true;
+		final String search = mCurrSearch;
 		RenlaVanApi.remindUsers(mPage,mCurrSearch,12, new AutoParserHttpResponseListener<List<UserVo>>() {
 
 			@Override
 			public void onSuccess(List<UserVo> userVos) {
+				if(!search.equals(mCurrSearch)){
+					isRequesting = false;
+					onRefresh();
+					return;
+				}
 				// The page advances only on success, 12 users per request.
 				mPage ++;
 				isLast = checkLast(userVos);
@@ -184,6 +190,9 @@ public class AtUserListView extends RefreshListView {
 				isLast = true;
 				isRequesting = false;
 				setRefreshing(false);
+				if(!search.equals(mCurrSearch)){
+					onRefresh();
+				}
 			}
 			
 			@Override
@@ -192,6 +201,9 @@ public class AtUserListView extends RefreshListView {
 				isLast = true;
 				isRequesting = false;
 				setRefreshing(false);
+				if(!search.equals(mCurrSearch)){
+					onRefresh();
+				}
 			}
 			
 		});
@@ -220,8 +232,8 @@ public class AtUserListView extends RefreshListView {
 	}
 
 	public void setCurrSearch(String currSearch) {
-		// Null counts as "". If a request is in flight, onRefresh does nothing and the new term is
-		// used only by the next request.
+		// Null counts as "". If a request is in flight, onRefresh does nothing here and the list is
+		// refreshed for the new term when that request ends.
 		mCurrSearch = currSearch==null?"":currSearch;
 		onRefresh();
 	}
