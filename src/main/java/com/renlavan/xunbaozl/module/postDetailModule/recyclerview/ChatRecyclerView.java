@@ -21,6 +21,7 @@ import com.renlavan.xunbaozl.module.postDetailModule.api.PostApi;
 import com.renlavan.xunbaozl.module.postDetailModule.data.SaleRoomDataCenter;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -192,10 +193,11 @@ public class ChatRecyclerView extends BaseRecyclerView<PostReplyVO> implements T
 					scrollToPosition(dataList.size() - 1);
 				}
 			}else{
-				// Reverses the caller's list in place. [x, y] is appended as y, x, the same order
+				// Reverses a copy of the caller's list. [x, y] is appended as y, x, the same order
 				// the head path produces.
-				Collections.reverse(replyVOs);
-				dataList.addAll(replyVOs);
+				List<PostReplyVO> reversed = new ArrayList<>(replyVOs);
+				Collections.reverse(reversed);
+				dataList.addAll(reversed);
 				// The whole list is redrawn instead of only the appended range.
 				getAdapter().notifyDataSetChanged();
 				scrollToPosition(dataList.size() - 1);
