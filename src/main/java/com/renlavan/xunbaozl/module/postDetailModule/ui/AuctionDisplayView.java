@@ -94,7 +94,8 @@ public class AuctionDisplayView extends FrameLayout implements TWSyncCallback {
 	private void initWithData(int auctionStatus) {
 		// When the whole sale is finished, this overrides the per-post status: each card shows its
 		// final price, or the start price if unsold.
-		boolean isFinish = SaleRoomDataCenter.getInstance().getCurrentAuctionStatus().isFinish();
+		ChoicenessAuctionStatusVO currentStatus = SaleRoomDataCenter.getInstance().getCurrentAuctionStatus();
+		boolean isFinish = currentStatus != null && currentStatus.isFinish();
 		if (isFinish) {
 			int index = SaleRoomUtils.getPostIndex(postVO.getId());
 			Integer maxPrice = SaleRoomUtils.getPostMaxAuctionPrice(index);
@@ -151,7 +152,7 @@ public class AuctionDisplayView extends FrameLayout implements TWSyncCallback {
 	public void onTWSyncCalled(String ulID, Bundle bundle) {
 		if (LOAD_INTERVAL.equals(ulID)) {
 			ChoicenessAuctionStatusVO choicenessAuctionStatusVO = SaleRoomDataCenter.getInstance().getCurrentAuctionStatus();
-			if (choicenessAuctionStatusVO != null) {
+			if (choicenessAuctionStatusVO != null && postVO != null) {
 				if (choicenessAuctionStatusVO.isFinish()) {
 					// 4 is outside 0–3, so it takes the ended branch.
 					initWithData(4);
