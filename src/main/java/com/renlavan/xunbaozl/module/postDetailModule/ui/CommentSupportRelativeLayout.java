@@ -74,15 +74,30 @@ public class CommentSupportRelativeLayout extends RelativeLayout implements View
             if (UserUtils.checkUserLogin(getContext())) {
                 // Requests the opposite of the current state. The flag and count change only in
                 // onSuccess, so a failed request leaves the display unchanged.
-                RenlaVanApi.commentPraise(!postReplyVO.getIsPraise(), postReplyVO.getId(), new DefaultHttpResponseHandler() {
+                final PostReplyVO reply = postReplyVO;
+                final boolean praise = !reply.getIsPraise();
+                RenlaVanApi.commentPraise(praise, reply.getId(), new DefaultHttpResponseHandler() {
                     @Override
                     public void onSuccess(String data) {
                         // 切换点赞状态并刷新显示
-                        praiseSuccess();
+                        praiseSuccess(reply, praise);
                     }
                 });
             }
         }
+    }
+
+    // Applies the requested state to the reply the request was made for.
+    private void praiseSuccess(PostReplyVO reply, boolean praise) {
+        if (reply.getIsPraise() == praise) {
+            return;
+        }
+        if (reply != postReplyVO) {
+            reply.setIsPraise(praise);
+            reply.setPraiseCount(reply.getPraiseCount() + (praise ? 1L : -1L));
+            return;
+        }
+        praiseSuccess();
     }
 
     // 点赞成功以后,调用
