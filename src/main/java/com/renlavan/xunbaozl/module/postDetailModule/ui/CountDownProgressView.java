@@ -258,7 +258,7 @@ public class CountDownProgressView extends View {
 	 * The timer thread changes progress and num, and redraws are posted back to the handler's
 	 * thread.
 	 */
-	private void startCountDown(int startNum, long delayTime) {
+	private synchronized void startCountDown(int startNum, long delayTime) {
 
 		// Cancelling any running timer keeps only one timer changing progress and num.
 		if (timer != null) {
@@ -266,7 +266,7 @@ public class CountDownProgressView extends View {
 			timer = null;
 		}
 
-		if (num < 1 && delayTime < 1000) {
+		if (startNum < 1 && delayTime < 1000) {
 			Log.e(TAG, "params set error.");
 		} else {
 			this.startNum = startNum;
@@ -308,7 +308,7 @@ public class CountDownProgressView extends View {
 	 * This is called from the timer thread as well as from outside. The showing flag makes repeat
 	 * calls do nothing.
 	 */
-	public void stopCountDown() {
+	public synchronized void stopCountDown() {
 		LogUtils.e("showCountdownDialog","stopCountDown");
 		if (showing) {
 			// This drops the pending DelayRunable and any queued redraws, so a stop during the
