@@ -153,8 +153,9 @@ public class HorizontalPriceView extends HorizontalScrollView implements View.On
 		int count = ll_root.getChildCount() - 1;
 		if(count > 3) {
 			for (int i = 0; i < count-3; i++) {
-				ll_root.removeViewAt(i+1);
+				ll_root.removeViewAt(ll_root.getChildCount() - 1);
 			}
+			count = 3;
 		}
 		// Views are appended so each remaining item has a slot. For example, count 1 and 3 items
 		// adds 2.
