@@ -2,6 +2,8 @@ package com.renlavan.xunbaozl.module.postDetailModule.ui;
 
 import android.content.Context;
 import android.content.Intent;
+
+import java.math.BigDecimal;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -163,8 +165,8 @@ public class PayDepositActivity extends ToolbarActivity implements View.OnClickL
         try {
             double rmbYuan = Double.valueOf(mGuaranteeMoney);
             // This converts yuan to hundredths; for example, "12.5" gives 1250. Any fraction below
-            // a hundredth is dropped by the int cast.
-            int money = (int) (rmbYuan * 100);
+            // a hundredth is dropped by intValue.
+            int money = BigDecimal.valueOf(rmbYuan).movePointRight(2).intValue();
             CashierActivity.toThisActivity(this,mPostName,mId,9,money,2);
         } catch ( NumberFormatException e) {
             LogUtils.e(TAG, "获取保证金金额失败:"+ mGuaranteeMoney, e);

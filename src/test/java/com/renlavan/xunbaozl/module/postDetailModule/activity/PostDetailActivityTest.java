@@ -197,7 +197,7 @@ public class PostDetailActivityTest {
         assertTrue(screenText(deposit).contains("拍场：周末精品翡翠专场"));
         BrowseTestSupport.clickText(deposit, "支付保证金");
         Intent cashier = started(CashierActivity.class);
-        assertEquals(20000, cashier.getIntExtra("money", 0));
+        assertEquals(1999, cashier.getIntExtra("money", 0));
         assertEquals("r1", cashier.getStringExtra("bizId"));
     }
 
