@@ -1,6 +1,6 @@
 package com.renlavan.xunbaozl.module.postDetailModule.ui;
 
-import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -107,13 +107,25 @@ public class PostRelatedArticleView extends FrameLayout implements IRefresh, IIn
                     iv_more.setImageResource(R.drawable.mylocal_arrow_down);
                     // Collapse animates from the full height down to the header height over 300
                     // ms.
-                    ObjectAnimator animator = ObjectAnimator.ofInt(this,"height",height_more,height);
+                    ValueAnimator animator = ValueAnimator.ofInt(height_more,height);
+                    animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                        @Override
+                        public void onAnimationUpdate(ValueAnimator animation) {
+                            setHeight((int) animation.getAnimatedValue());
+                        }
+                    });
                     animator.setDuration(300).start();
                 }else{
                     iv_more.setTag(0);
                     iv_more.setImageResource(R.drawable.mylocal_arrow_up);
                     // Expand animates back up to the height computed in initData.
-                    ObjectAnimator animator = ObjectAnimator.ofInt(this,"height",height,height_more);
+                    ValueAnimator animator = ValueAnimator.ofInt(height,height_more);
+                    animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                        @Override
+                        public void onAnimationUpdate(ValueAnimator animation) {
+                            setHeight((int) animation.getAnimatedValue());
+                        }
+                    });
                     animator.setDuration(300).start();
                 }
                 break;
