@@ -19,6 +19,8 @@ public class PostRemindTitleView extends FrameLayout {
     private PostRemindView prv;
     private TextView tv_title;
     private TextView tv_desc;
+    /** Set by setDescreptionVisible; a non-empty description is shown with it. */
+    private int descVisible = VISIBLE;
 
     public PostRemindTitleView(Context context) {
         super(context);
@@ -42,6 +44,7 @@ public class PostRemindTitleView extends FrameLayout {
      * Takes a View visibility constant: VISIBLE, INVISIBLE or GONE.
      */
     public void setDescreptionVisible(int visible){
+        descVisible = visible;
         tv_desc.setVisibility(visible);
     }
 
@@ -76,11 +79,13 @@ public class PostRemindTitleView extends FrameLayout {
     private void initData(String title, String desc) {
         if(!StringUtils.isEmpty(title)){
             tv_title.setText(title);
+            tv_title.setVisibility(VISIBLE);
         }else{
             tv_title.setVisibility(GONE);
         }
         if(!StringUtils.isEmpty(desc)){
             tv_desc.setText(desc);
+            tv_desc.setVisibility(descVisible);
         }else{
             tv_desc.setVisibility(GONE);
         }
