@@ -211,7 +211,7 @@ public class PraisePostView extends LinearLayout
 				{
 					initWithModel(postLikeMVO, babyId);
 					// The callback receives the number of loaded entries, not the total.
-					callBack.callback(postLikeMVO.getList().size());
+					callBack.callback(PraisePostView.this.getCount());
 				}
 
 			});
