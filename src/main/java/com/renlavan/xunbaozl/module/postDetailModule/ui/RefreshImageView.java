@@ -76,8 +76,8 @@ public class RefreshImageView extends RelativeLayout implements View.OnClickList
     }
 
     public void refreshFinished() {
-        // refreshStart stays 0 until the first tap, so a finish that arrives before any tap is
-        // ignored.
+        // refreshStart is 0 until a tap and is reset once a finish is handled, so a finish that
+        // arrives with no tap pending is ignored.
         if (refreshStart == 0) {
             return;
         }
@@ -96,6 +96,7 @@ public class RefreshImageView extends RelativeLayout implements View.OnClickList
                 }
             }, refreshMinTime - refreshEnd + refreshStart);
         }
+        refreshStart = 0;
     }
 
     private void stopAnimation() {
