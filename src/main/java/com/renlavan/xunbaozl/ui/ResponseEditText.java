@@ -177,8 +177,11 @@ public class ResponseEditText extends LinearLayout implements View.OnClickListen
 		// is skipped here and in the lookups below.
 		for (int i= isResponse == true ? 1 :0; i<responseList.size();i++) {
 			String name = responseList.get(i).name;
-			int index = sb.indexOf(name);
-			if (index != -1 && startIndex != index) {
+			int index = sb.indexOf(name, startIndex);
+			if (index == -1) {
+				continue;
+			}
+			if (startIndex != index) {
 				String normalText = sb.substring(startIndex, index);
 				ResponseText r = new ResponseText();
 				r.type = ResponseText.NORMAL_TYPE;
@@ -329,7 +332,7 @@ public class ResponseEditText extends LinearLayout implements View.OnClickListen
 			String name = responseList.get(i).name;
 			int index = contentString.indexOf(name);
 			int endIndex = index + name.length();
-			if (start >= index && start < endIndex) {
+			if (index != -1 && start >= index && start < endIndex) {
 				StringBuilder sb = new StringBuilder(et_comment.getText()).delete(index, endIndex);
 				et_comment.setText(sb);
 				et_comment.setSelection(et_comment.getText().length());

@@ -207,15 +207,18 @@ public class ResponseEditText extends LinearLayout implements View.OnClickListen
      * 在没有点击@,#按钮的情况下添加所有的普通文本
      */
     private void addAllNormalText() {
-        // j marks the end of the previous segment. The text between j and each segment's first
-        // occurrence is inserted before it as type 1. Example: "hi @Tom bye" with ["@Tom "]
-        // becomes ["hi ", "@Tom ", "bye"].
+        // j marks the end of the previous segment. The text between j and each segment's next
+        // occurrence at or after j is inserted before it as type 1; a segment not found is
+        // skipped. Example: "hi @Tom bye" with ["@Tom "] becomes ["hi ", "@Tom ", "bye"].
         int j = 0;
         StringBuilder sb = new StringBuilder(et_comment.getText());
         int i = isResponse ? 1 : 0;
         for (; i < responseList.size(); i++) {
             String name = responseList.get(i).name;
-            int endIndex = sb.indexOf(name);
+            int endIndex = sb.indexOf(name, j);
+            if (endIndex == -1) {
+                continue;
+            }
             if (endIndex != -1 && j != endIndex && endIndex > j) {
                 String normalText = sb.substring(j, endIndex);
                 ResponseText r = new ResponseText();
@@ -289,8 +292,8 @@ public class ResponseEditText extends LinearLayout implements View.OnClickListen
         public int type; //1:普通文本，2： reponseUser 3: user 4: tag
 
         /**
-         * Output looks like {"type":3,"value":"id",name:"name"}, with value and name written as
-         * they are, without escaping.
+         * Output looks like {"type":3,"value":"id",name:"name"}, with quotes and backslashes in
+         * value and name escaped.
          */
         @Override
         public String toString() {
@@ -300,12 +303,16 @@ public class ResponseEditText extends LinearLayout implements View.OnClickListen
                     .append(type)
                     .append(",")
                     .append("\"value\":\"")
-                    .append(value)
+                    .append(escape(value))
                     .append("\",")
                     .append("name:\"")
-                    .append(name)
+                    .append(escape(name))
                     .append("\"}");
             return sb.toString();
+        }
+
+        private String escape(String s) {
+            return s == null ? null : s.replace("\\", "\\\\").replace("\"", "\\\"");
         }
     }
 
@@ -377,7 +384,7 @@ public class ResponseEditText extends LinearLayout implements View.OnClickListen
             String str = responseList.get(i).name;
             int index = text.indexOf(str);
             int endIndex = index + str.length();
-            if (start >= index && start < endIndex) {
+            if (index != -1 && start >= index && start < endIndex) {
                 StringBuilder sb = new StringBuilder(et_comment.getText()).delete(index, endIndex);
                 et_comment.setText(sb);
                 et_comment.setSelection(et_comment.getText().length());
@@ -478,6 +485,7 @@ public class ResponseEditText extends LinearLayout implements View.OnClickListen
 
     public void clearReponseEdit() {
         responseList.clear();
+        isResponse = false;
         if (!StringUtils.isEmpty(hint)) {
             et_comment.setHint(hint);
         }

@@ -201,6 +201,18 @@ public class PostDetailActivityTest {
         assertEquals("r1", cashier.getStringExtra("bizId"));
     }
 
+    /** A comment with quotes in it is listed as written. */
+    @Test
+    public void aCommentWithQuotesIsListedAsWritten() {
+        PostDetailActivity detail = PostsTestSupport.openPost("p1");
+        AccountTestSupport.tapText(detail.getWindow().getDecorView(), "说点什么吧…");
+        EditText comment = detail.findViewById(R.id.et_comment);
+        comment.append("包浆\"老\"");
+        AccountTestSupport.tap(detail.findViewById(R.id.bt_send));
+        waitFor(() -> comments(detail).contains("包浆"));
+        assertTrue(comments(detail), ("\n" + comments(detail)).contains("\n包浆\"老\"\n"));
+    }
+
     /** Goods of pictures only (p6, contentType 2), found by search: the pictures show under the page's tabs. */
     @Test
     public void pictureGoodsShowTheirPicturesInTheImageTab() throws Exception {
