@@ -344,7 +344,7 @@ public class SaleRoomButton  extends FrameLayout implements View.OnClickListener
 
             // This runs before the finish check, so the countdown can appear even when the method
             // returns early below.
-            if(auctionStatusVO.getPostStatus() == 3){
+            if(auctionStatusVO != null && auctionStatusVO.getPostStatus() == 3){
                 forceShowCountdownDialog();
             }
 
