@@ -155,9 +155,8 @@ public class SaleRoomCommentBarView extends FrameLayout implements View.OnClickL
 		PostApi.auctionChart(SaleRoomDataCenter.getInstance().getActivityId(), content, new DefaultHttpResponseHandler(){
 			@Override
 			public void onSuccess(String data) {
-				// Sets visibility directly and leaves isCommenting and ll_dim unchanged.
-				et_response.setVisibility(View.GONE);
-			    ll_bar.setVisibility(View.VISIBLE);
+				// Returns to the normal bar through showNormalBar so isCommenting and ll_dim stay in step.
+				showNormalBar();
 		        ChatRecyclerView.notifyLoadNew();
 			}
 		});
