@@ -12,6 +12,7 @@ import com.renlavan.twbase.utils.LogUtils;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -21,6 +22,7 @@ import rx.schedulers.Schedulers;
 public class RobotsViewPagerFragment extends BaseViewPagerFragment {
     private static final String TAG = RobotsViewPagerFragment.class.getSimpleName();
     private boolean test = true;
+    private Subscription mGroupSubscription;
 
     /**
      * Left empty: tabs are added only after the group request returns, in initMenu.
@@ -32,7 +34,7 @@ public class RobotsViewPagerFragment extends BaseViewPagerFragment {
     @Override
     public void initData() {
         super.initData();
-        // Stays shown until the group list arrives; only onNext hides it.
+        // Stays shown until the group request returns a list or fails.
         showProgress();
     }
 
@@ -43,7 +45,7 @@ public class RobotsViewPagerFragment extends BaseViewPagerFragment {
     }
 
     private void requestGroup(){
-        RetrofitHelper.getApi().loadGroupName().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<RobotsGroup>>() {
+        mGroupSubscription = RetrofitHelper.getApi().loadGroupName().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<RobotsGroup>>() {
             @Override
             public void onCompleted() {
                 LogUtils.d(TAG,"onCompleted() called");
@@ -52,6 +54,7 @@ public class RobotsViewPagerFragment extends BaseViewPagerFragment {
             @Override
             public void onError(Throwable e) {
                 LogUtils.e(TAG,"onError: e",e);
+                hideProgress();
             }
 
             @Override
@@ -61,6 +64,14 @@ public class RobotsViewPagerFragment extends BaseViewPagerFragment {
                 initMenu(robotsGroups);
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mGroupSubscription != null && !mGroupSubscription.isUnsubscribed()) {
+            mGroupSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 
