@@ -51,6 +51,10 @@ public class ConversationActivity extends ToolbarActivity {
 
 	private UserVo mUserVo;
 	private String mTargetId;
+	private RongMyPublish mMyPublishProvider;
+	private RongMyFavourite mMyFavouriteProvider;
+	private MyConversationBehaviorListener mBehaviorListener;
+	private static ConversationActivity sBehaviorOwner;
    
     /**
      * initChat() runs in the constructor, before onCreate, so the input extensions and behavior
@@ -63,6 +67,23 @@ public class ConversationActivity extends ToolbarActivity {
     
 	@Override
 	public void onCreate(Bundle savedInstanceState){super.onCreate(savedInstanceState);}
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// A conversation opened on top replaced the global listener and cleared it when closed.
+		sBehaviorOwner = this;
+		RongIM.setConversationBehaviorListener(mBehaviorListener);
+	}
+	@Override
+	protected void onDestroy() {
+		mMyPublishProvider.setMyPublishListener(null);
+		mMyFavouriteProvider.setFavouriteListener(null);
+		if (sBehaviorOwner == this) {
+			RongIM.setConversationBehaviorListener(null);
+			sBehaviorOwner = null;
+		}
+		super.onDestroy();
+	}
     @Override
     public void initLayout() {
         setContentView(R.layout.conversation);
@@ -196,13 +217,17 @@ public class ConversationActivity extends ToolbarActivity {
 		ClickListener listener = new ClickListener();
 		myPublishProvider.setMyPublishListener(listener);
 		myFavouriteProvider.setFavouriteListener(listener);
+		mMyPublishProvider = myPublishProvider;
+		mMyFavouriteProvider = myFavouriteProvider;
 		// The same provider instances are shared by private and customer service conversations.
 		InputProvider.ExtendProvider[] privateProvider = {
 				new PhotoCollectionsProvider(RongContext.getInstance()),
 				new CameraInputProvider(RongContext.getInstance()), myPublishProvider,myFavouriteProvider };
 		RongIM.resetInputExtensionProvider(Conversation.ConversationType.PRIVATE,privateProvider);
 		RongIM.resetInputExtensionProvider(Conversation.ConversationType.CUSTOMER_SERVICE,privateProvider);
-		RongIM.setConversationBehaviorListener(new MyConversationBehaviorListener());
+		sBehaviorOwner = this;
+		mBehaviorListener = new MyConversationBehaviorListener();
+		RongIM.setConversationBehaviorListener(mBehaviorListener);
 	}
 
 	/**

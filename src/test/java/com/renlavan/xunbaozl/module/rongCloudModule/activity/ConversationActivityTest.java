@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.RichContentMessage;
@@ -103,6 +106,36 @@ public class ConversationActivityTest {
         assertFalse(RongCloudUtils.toChat(host, "u1", "藏友小王", "avatar/u1.png"));
         assertEquals("不能和自己聊天哦", AccountTestSupport.toast());
         assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLinkInTheChatStillOpensAfterASecondChatOverItWasClosed() {
+        UserUtils.clearLogInStatus();
+        UserInfo me = AccountTestSupport.signIn(AccountTestSupport.BUYER_PHONE);
+        RongCloudUtils.ConntectToRongServer(me);
+        waitFor(() -> RongCloudUtils.connetcFlag);
+        RichContentMessage post = RichContentMessage.obtain("家传青花小碗", "", "");
+        post.setUrl(ActionBuildUtils.getToPostAction("p1"));
+        RongIM.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, "u2", post, null, null, null);
+
+        // the chat with u2, then a second chat opened over it and closed again
+        Intent chat = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://com.renlavan.xunbaozl/conversation/private?targetId=u2"))
+                .setClass(RuntimeEnvironment.getApplication(), ConversationActivity.class);
+        ActivityController<ConversationActivity> first = Robolectric.buildActivity(ConversationActivity.class, chat).setup();
+        first.pause().stop();
+        ActivityController<ConversationActivity> second = Robolectric.buildActivity(ConversationActivity.class, chat).setup();
+        second.pause();
+        first.restart().resume();
+        second.stop().destroy();
+        settle();
+
+        // tapping the link in the first chat opens it
+        AccountTestSupport.started(Activity.class);
+        ListView messages = (ListView) find(first.get().findViewById(android.R.id.content), ListView.class, null);
+        int last = messages.getAdapter().getCount() - 1;
+        messages.performItemClick(messages.getAdapter().getView(last, null, messages), last, last);
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        first.pause().stop().destroy();
     }
 
     /** The first view of the type (with the text, when given) under view. */
