@@ -169,7 +169,7 @@ public class SearchActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.title_search:
+		case R.id.et_phone_confirm_password:
 			etSearch.requestFocus();
 			ViewUtils.showKeyboard(etSearch, SearchActivity.this);
 			break;
@@ -346,6 +346,7 @@ public class SearchActivity extends BaseActivity implements
         {
             fragmentManager.beginTransaction().remove(defaultFragment).commitAllowingStateLoss();
         }
+        scheduledExecutor.shutdownNow();
         super.onDestroy();
     }
 }
