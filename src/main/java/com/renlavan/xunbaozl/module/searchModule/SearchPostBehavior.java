@@ -78,6 +78,9 @@ public class SearchPostBehavior extends BaseAdapterViewBehavior {
                         IntentManager.toActivity(mContext, OtherUserActivity.class, bundle);
                     }
                 });
+            } else {
+                viewHolder.tvNick.setText("");
+                viewHolder.tvNick.setOnClickListener(null);
             }
             // The update time takes precedence. The creation time is used only when no update time
             // is present.
@@ -85,17 +88,24 @@ public class SearchPostBehavior extends BaseAdapterViewBehavior {
                 viewHolder.tvDate.setText(TimeUtils.getPostTime(Long.valueOf(data.getUpdatedAt())));
             } else if (data.getCreatedAt() != null) {
                 viewHolder.tvDate.setText(TimeUtils.getPostTime(Long.valueOf(data.getCreatedAt())));
+            } else {
+                viewHolder.tvDate.setText("");
             }
             if (data.getLikedUsersCount() != null) {
                 viewHolder.tvLike.setText(String.valueOf(data.getLikedUsersCount()));
+            } else {
+                viewHolder.tvLike.setText("");
             }
             if (data.getReplyCount() != null) {
                 viewHolder.tvComment.setText(String.valueOf(data.getReplyCount()));
+            } else {
+                viewHolder.tvComment.setText("");
             }
             int padding = DisplayUtils.dip2px(mContext, 10);
             // The image strip and its click handlers are only set up when the post has images and
             // an id, because both handlers pass that id on.
             if (data.getImgs() != null && data.getImgs().size() > 0 && data.getId() != null) {
+                viewHolder.horizonImageClickableListView.setVisibility(View.VISIBLE);
                 ArrayList<String> imgUrls = new ArrayList<>();
                 // 240 goes to createUrl along with each image's own width and height. The strip
                 // cells are then set to a width of 80.
@@ -135,9 +145,14 @@ public class SearchPostBehavior extends BaseAdapterViewBehavior {
                         IntentManager.toActivity(mContext, PostDetailActivity.class, bundle);
                     }
                 });
+            } else {
+                viewHolder.horizonImageClickableListView.setVisibility(View.GONE);
+                viewHolder.rlRight.setOnClickListener(null);
             }
             if (data.getDescription() != null) {
                 viewHolder.tvDesc.setText(data.getDescription());
+            } else {
+                viewHolder.tvDesc.setText("");
             }
         }
 

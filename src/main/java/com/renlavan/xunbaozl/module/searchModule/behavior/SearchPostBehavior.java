@@ -90,6 +90,9 @@ public class SearchPostBehavior extends SearchListBehavior {
 			if (data.getNick() != null) {
 				viewHolder.tvNick.setText(data.getNick());
 				viewHolder.tvNick.setOnClickListener(new SearchListBehavior.ToUserSaveListenter(1801,data.getUserId(),data.getNick()));
+			} else {
+				viewHolder.tvNick.setText("");
+				viewHolder.tvNick.setOnClickListener(null);
 			}
 			IntegralUtils.setLevelBg(viewHolder.iv_level, data.getLevel());
 			IntegralUtils.setIdentifyImage(viewHolder.iv_identify,data.getVerifiedType());
@@ -97,12 +100,18 @@ public class SearchPostBehavior extends SearchListBehavior {
 				// createdAt is parsed with Long.valueOf, so a non-numeric value throws
 				// NumberFormatException.
 				viewHolder.tvDate.setText(TimeUtils.getHomeTime(Long.valueOf(data.getCreatedAt())));
+			} else {
+				viewHolder.tvDate.setText("");
 			}
 			if (data.getLikedUsersCount() != null) {
 				viewHolder.tvLike.setText(String.valueOf(data.getPraiseUsersCount()));
+			} else {
+				viewHolder.tvLike.setText("");
 			}
 			if (data.getReplyCount() != null) {
 				viewHolder.tvComment.setText(String.valueOf(data.getReplyCount()));
+			} else {
+				viewHolder.tvComment.setText("");
 			}
 			// Converts 5 dp to pixels for the spacing between images.
 			int padding = DisplayUtils.dip2px(mContext, 5);
@@ -133,6 +142,8 @@ public class SearchPostBehavior extends SearchListBehavior {
 			}
 			if (data.getDescription() != null) {
 				viewHolder.tvDesc.setText(data.getDescription());
+			} else {
+				viewHolder.tvDesc.setText("");
 			}
 		}
 		return convertView;
