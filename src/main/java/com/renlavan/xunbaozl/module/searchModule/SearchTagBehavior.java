@@ -47,6 +47,8 @@ public class SearchTagBehavior extends BaseAdapterViewBehavior {
 		if(tag != null ){
 			if(tag.getName() != null){
 				viewHolder.tvTag.setText(tag.getName());
+			}else{
+				viewHolder.tvTag.setText("");
 			}
 			// Without an id there is nothing to open, so no click listener is set.
 			if(tag.getId() != null){
@@ -61,6 +63,8 @@ public class SearchTagBehavior extends BaseAdapterViewBehavior {
 						IntentManager.toActivity(mContext, TagDetailActivity.class, bundle);
 					}
 				});
+			}else{
+				viewHolder.llTag.setOnClickListener(null);
 			}
 		}
 		return convertView;
