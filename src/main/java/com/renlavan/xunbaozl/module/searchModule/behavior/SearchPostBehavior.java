@@ -115,6 +115,8 @@ public class SearchPostBehavior extends SearchListBehavior {
 			}
 			// Converts 5 dp to pixels for the spacing between images.
 			int padding = DisplayUtils.dip2px(mContext, 5);
+			viewHolder.horizonImageClickableListView.setVisibility(View.GONE);
+			viewHolder.rlRight.setOnClickListener(null);
 			if (data.getImgs() != null && data.getImgs().size() > 0) {
 				if (data.getId() != null) {
 					ArrayList<String> imgUrls = new ArrayList<String>();
@@ -127,6 +129,7 @@ public class SearchPostBehavior extends SearchListBehavior {
 						String baseUrl = img.getImgUrl();
 						imgUrls.add(ImageUrlUtil.createUrl(baseUrl, definedSize, (float) imageWidth, (float) imageHeight));
 					}
+					viewHolder.horizonImageClickableListView.setVisibility(View.VISIBLE);
 					viewHolder.horizonImageClickableListView.setCellWidth(80);
 					viewHolder.horizonImageClickableListView.setImageView(imgUrls,padding,HorizonImageClickableListView.Type.REMOTE);
 					viewHolder.horizonImageClickableListView.setlistener(new HorizonImageClickableListView.IHorizonImageListViewListener() {
