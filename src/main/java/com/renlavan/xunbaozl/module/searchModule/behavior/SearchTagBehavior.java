@@ -57,11 +57,15 @@ public class SearchTagBehavior extends SearchListBehavior {
 		if (tag != null) {
 			if (tag.getName() != null) {
 				viewHolder.tvTag.setText(tag.getName());
+			} else {
+				viewHolder.tvTag.setText("");
 			}
 			if (tag.getId() != null) {
 				// 1802 is sent as the tabId string in the jump statistic, together with the tag
 				// name.
 				viewHolder.llTag.setOnClickListener(new ToTagSaveListenter(1802,tag.getId(),tag.getName()));
+			} else {
+				viewHolder.llTag.setOnClickListener(null);
 			}
 		}
 		return convertView;
