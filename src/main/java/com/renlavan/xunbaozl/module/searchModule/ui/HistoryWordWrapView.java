@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class HistoryWordWrapView extends SearchWordWrapView {
 
-    private boolean hasData = false;
+    private boolean hasData;
     public HistoryWordWrapView(Context context) {
         super(context);
     }
@@ -44,6 +44,7 @@ public class HistoryWordWrapView extends SearchWordWrapView {
         if(historySearches != null && historySearches.size() != 0){
            // hasData reflects only the outcome of the most recent refresh.
            setHasData(true);
+            setVisibility(VISIBLE);
             initData(historySearches);
         }else {
             setHasData(false);
