@@ -123,6 +123,7 @@ public class SplashActivity extends BaseActivity{
             upImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    SplashActivity.this.onClick(v);
                 }
             });
             controller.mtaLaunchEvent();
@@ -171,6 +172,8 @@ public class SplashActivity extends BaseActivity{
                 break;
 
             case R.id.bt_skip:
+                // Set first so the end callback fired by cancel does not navigate again.
+                upImageclicked = true;
                 alphaAnima.cancel();
                 toMainOrGuideActivity();
                 break;
@@ -252,10 +255,11 @@ public class SplashActivity extends BaseActivity{
 
             }
 
-            // The image stays hidden on failure, because only onLoadingComplete makes it visible.
+            // On failure the default image is shown, so the animation still runs and ends.
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 ((ImageView) view).setImageResource(R.drawable.default_image);
+                view.setVisibility(View.VISIBLE);
                 Toast.makeText(SplashActivity.this, "失败原因：" + failReason, Toast.LENGTH_LONG).show();
             }
 
