@@ -143,10 +143,12 @@ public class SplashController extends BaseController {
         switch (ulID){
             case 65536:
                 UserInfo mUserInfo = (UserInfo)param.data;
-                RongCloudUtils.ConntectToRongServer(mUserInfo);
+                if(mUserInfo != null){
+                    RongCloudUtils.ConntectToRongServer(mUserInfo);
 
-                RongAvatar mAvatar = new RongAvatar(mUserInfo.getId(), mUserInfo.getNick(), mUserInfo.getAvatarUrl());
-                mAvatar.save();
+                    RongAvatar mAvatar = new RongAvatar(mUserInfo.getId(), mUserInfo.getNick(), mUserInfo.getAvatarUrl());
+                    mAvatar.save();
+                }
                 // Unregistered after the first reply, so later user broadcasts are not handled
                 // here.
                 uiHandler.unRegisterCallback(65536);
