@@ -67,6 +67,8 @@ public class FolderSelectorAdapter extends BaseAdapter {
             // The avatar is loaded only when the folder has one.
             if(bean.getFolderAvatar()!=null){
             	ImageUtils.loadBabyImage(viewHolder.folderAvatar,bean.getFolderAvatar()); 
+            }else{
+            	viewHolder.folderAvatar.setImageDrawable(null);
             }
             viewHolder.folderName.setText(bean.getFolderName());
             // Concatenating with "" turns the count into text. Passing the int directly to setText
