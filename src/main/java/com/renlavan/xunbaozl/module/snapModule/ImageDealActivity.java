@@ -729,6 +729,7 @@ public class ImageDealActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		uiHandler.getHandler().removeCallbacks(waitImageLoadRunnable);
 		super.onDestroy();
 	}
 
@@ -771,27 +772,30 @@ public class ImageDealActivity extends BaseActivity implements
 		// The wait and setup run only on the first onStart, so returning from crop, picker or tag
 		// screens does not rebuild the state.
 		if (isFirst) {
+			isFirst = false;
 			// 等待图片加载完成
-			while (true) {
-				int lastSize = rService.getCropImageList().size();
-				cropImageList = rService.getSelectedCropImageList();
-				// Waits until this round's images have loaded, counted as the requested size minus
-				// the images already held. Example: imagesize 5 and 2 already in the list means 3
-				// loads must succeed. Until then the loop yields and keeps polling on the calling
-				// thread.
-				if (rService.getLoadSuccessCount() < (imageSize - lastSize)) {
-					if (!progressDialog.isShowing()) {
-						progressDialog.show(true);
-					}
-					Thread.yield();
-					continue;
-				}
-				initImageDealData();
-				initOneTag();
-				progressDialog.dismiss();
-				isFirst = false;
-				break;
-			}
+			waitImageLoadRunnable.run();
 		}
 	}
+
+	private final Runnable waitImageLoadRunnable = new Runnable() {
+		@Override
+		public void run() {
+			int lastSize = rService.getCropImageList().size();
+			cropImageList = rService.getSelectedCropImageList();
+			// Waits until this round's images have loaded, counted as the requested size minus
+			// the images already held. Example: imagesize 5 and 2 already in the list means 3
+			// loads must succeed. Until then the check is reposted on uiHandler.
+			if (rService.getLoadSuccessCount() < (imageSize - lastSize)) {
+				if (!progressDialog.isShowing()) {
+					progressDialog.show(true);
+				}
+				uiHandler.postDelayed(this, 200);
+				return;
+			}
+			initImageDealData();
+			initOneTag();
+			progressDialog.dismiss();
+		}
+	};
 }

@@ -762,21 +762,10 @@ public class ImageDealActivity extends BaseActivity implements ImageDealDialog.O
 		TalkingDataStatistics.onEvent("editPicturePage");
 		initIntentData();
 		if (isFirst) {
-			// Spins until the service reports enough loaded images: imageSize minus the crop list
+			// Waits until the service reports enough loaded images: imageSize minus the crop list
 			// size read in that pass. With imageSize 3 and one crop image already listed, it needs
 			// 2 loads. It runs only on the first start.
-			while (true) {
-				int lastSize = rService.getCropImageList().size();
-				cropImageList = rService.getSelectedCropImageList();
-				if (rService.getLoadSuccessCount() >= imageSize - lastSize) {
-					initImageDealData();
-					initOneTag();
-					getProgressDialog().dismiss();
-					break;
-				} else {
-					Thread.yield();
-				}
-			}
+			waitImageLoadRunnable.run();
 			isFirst = false;
 		}
 	}
@@ -810,4 +799,25 @@ public class ImageDealActivity extends BaseActivity implements ImageDealDialog.O
 		tag.save();
 	}
 
+	@Override
+	protected void onDestroy() {
+		uiHandler.getHandler().removeCallbacks(waitImageLoadRunnable);
+		super.onDestroy();
+	}
+
+	// Checks again every 200 ms on the UI thread until the images have loaded.
+	private final Runnable waitImageLoadRunnable = new Runnable() {
+		@Override
+		public void run() {
+			int lastSize = rService.getCropImageList().size();
+			cropImageList = rService.getSelectedCropImageList();
+			if (rService.getLoadSuccessCount() >= imageSize - lastSize) {
+				initImageDealData();
+				initOneTag();
+				getProgressDialog().dismiss();
+			} else {
+				uiHandler.postDelayed(this, 200);
+			}
+		}
+	};
 }
