@@ -222,6 +222,7 @@ public class ReleaseController extends BaseController {
 		for (i = 0; i < activity.keyList.size(); i++)
 			paramMap.put("imgs[" + i + "]", activity.keyList.get(i));
 		StringBuffer sbTags = new StringBuffer();
+		tagNameList.clear();
 		for (i = 0; i < activity.tags.size(); i++) {
 			paramMap.put("tags[" + i + "]", activity.tags.get(i).getId());
 			usedTagTable.insertOrUpdate(activity.tags.get(i).getName());
@@ -315,6 +316,8 @@ public class ReleaseController extends BaseController {
 		// Uploading starts only once a non-empty token has arrived through 1102.
 		if (activity.token != null && !StringUtils.isEmpty(activity.token.upToken)) {
 			rService.uploadAllImg(activity.token.upToken);
+		} else {
+			activity.progressdiaog.dismiss();
 		}
 	}
 
