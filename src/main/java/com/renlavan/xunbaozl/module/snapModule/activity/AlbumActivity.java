@@ -70,6 +70,7 @@ public class AlbumActivity extends ToolbarActivity {
 						new String[]{"image/png","image/jpeg"}, MediaStore.Images.Media.DATE_MODIFIED);
 				while(cursor.moveToNext()){
 					String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+					imgs.add(path);
 					// 获取父级目录设置到文件夹对象中
 					File parentFile = new File(path).getParentFile();
 					if(parentFile==null){
