@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.activity.BaseActivity;
@@ -96,13 +97,14 @@ public class AuctionSetActivity extends BaseActivity {
 		// The 1000L keeps the product in long, since seconds since the epoch times 1000 exceed int
 		// range.
 		auctionVo.setLimitTime(limitTimeDialog.getSeconds()*1000L);
-		// On non-numeric input the exception is only logged. Fields not yet parsed keep their
-		// previous values, and RESULT_OK is still returned.
+		// On non-numeric input the user is told and no result is returned.
 		try {
 			auctionVo.setStartPrice(Integer.parseInt(et_startprice.getText().toString()));
 			auctionVo.setMinAdd(Integer.parseInt(et_minadd.getText().toString()));
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this, "请输入有效的起拍价和最低加价", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		Intent intent = new Intent();
 		intent.putExtra("AUCTIONVO", auctionVo);

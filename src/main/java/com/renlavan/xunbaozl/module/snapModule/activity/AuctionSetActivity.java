@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renlavan.common.utils.TimeUtils;
 import com.renlavan.twbase.activity.ToolbarActivity;
@@ -100,13 +101,16 @@ public class AuctionSetActivity extends ToolbarActivity implements View.OnClickL
 		}
 		auctionVo.setStartTime(TimeUtils.getParseTime(TIME_FORMAT, tv_starttime.getText().toString()));
 		auctionVo.setLimitTime(TimeUtils.getParseTime(TIME_FORMAT, tv_datetime.getText().toString()));
-		// On non-numeric input the exception is only logged; fields not yet parsed keep their
-		// previous values.
+		// On non-numeric input the user is told and nothing is handed to the release form.
 		try {
-			auctionVo.setStartPrice(Integer.parseInt(et_startprice.getText().toString()));
-			auctionVo.setMinAdd(Integer.parseInt(et_minadd.getText().toString()));
+			int startPrice = Integer.parseInt(et_startprice.getText().toString());
+			int minAdd = Integer.parseInt(et_minadd.getText().toString());
+			auctionVo.setStartPrice(startPrice);
+			auctionVo.setMinAdd(minAdd);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
+			Toast.makeText(this, "请输入有效的起拍价和最低加价", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("AUCTIONVO", auctionVo);

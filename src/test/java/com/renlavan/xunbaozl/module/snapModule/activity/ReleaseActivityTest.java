@@ -67,6 +67,7 @@ import static com.renlavan.xunbaozl.module.PostsTestSupport.tap;
 import static com.renlavan.xunbaozl.module.PostsTestSupport.tapGuides;
 import static com.renlavan.xunbaozl.module.PostsTestSupport.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -361,6 +362,19 @@ public class ReleaseActivityTest {
         String screen = screenText(PostsTestSupport.openPost(id));
         assertTrue(screen, screen.contains("起拍价:¥500") && screen.contains("品类：铜器"));
         assertNotNull(RetrofitHelper.getApi().deletePost(id, me).toBlocking().first());
+    }
+
+    @Test
+    public void anAuctionSetWithoutAStartPriceIsRefused() throws Exception {
+        signIn(AccountTestSupport.SELLER_PHONE);
+        ReleaseActivity form = goodsForm(1);
+        form.findViewById(R.id.auctionSetItemBar).performClick();
+        AuctionSetActivity set = start(AuctionSetActivity.class, started(AuctionSetActivity.class));
+        field(set, "起拍价(元)").setText("");
+        ShadowToast.reset();
+        shadowOf(set).clickMenuItem(R.id.action_complete);
+        assertEquals("请输入有效的起拍价和最低加价", toast());
+        assertFalse(set.isFinishing());
     }
 
     @After
