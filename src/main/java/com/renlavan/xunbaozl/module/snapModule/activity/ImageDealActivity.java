@@ -773,12 +773,20 @@ public class ImageDealActivity extends BaseActivity implements ImageDealDialog.O
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		// Reloads the selected images and selects image 0 again, because the list may have changed
-		// while away.
+		// Reloads the selected images, because the list may have changed while away. The image
+		// selected before leaving stays selected if it is still at the same index, else image 0.
+		int lastIndex = currIndex;
+		CropImageVO lastImage = ListUtils.getSafeItem(cropImageList, lastIndex);
 		cropImageList = rService.getSelectedCropImageList();
 		imageCount = cropImageList.size();
 		initQiuckTag(tagVOs);
 		initImageDealData();
+		CropImageVO sameImage = ListUtils.getSafeItem(cropImageList, lastIndex);
+		if (lastIndex > 0 && lastImage != null && sameImage != null
+				&& sameImage.getOriginalImagePath() != null
+				&& sameImage.getOriginalImagePath().equals(lastImage.getOriginalImagePath())) {
+			setSelectedImage(lastIndex);
+		}
 	}
 
 
