@@ -272,7 +272,9 @@ public class AuctionReleaseFragment extends ReleaseFragment {
 
 
     protected void releaseSuccessExit(ReleasedResult releasedResult){
-        ((BaseActivity) getActivity()).getProgressDialog().dismiss();
+        if(getActivity() != null){
+            ((BaseActivity) getActivity()).getProgressDialog().dismiss();
+        }
         // The progress dialog is closed first. The method then stops if there is no post id or no
         // activity or intent to read enterType from.
         if(releasedResult == null || releasedResult.getPostId() == null || getActivity() == null || getActivity().getIntent() == null){
