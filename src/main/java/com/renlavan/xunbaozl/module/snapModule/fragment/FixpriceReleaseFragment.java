@@ -294,7 +294,9 @@ public class FixpriceReleaseFragment extends ReleaseFragment {
      * 发布成功后退出当前页面
      */
     protected void releaseSuccessExit(ReleasedResult releaseResult) {
-    	((BaseActivity)getActivity()).getProgressDialog().dismiss();
+    	if (getActivity() != null) {
+    		((BaseActivity)getActivity()).getProgressDialog().dismiss();
+    	}
         // The page is only left when the result carries a postId and the activity and its intent
         // are still available.
         if (releaseResult != null && releaseResult.getPostId() != null
