@@ -50,6 +50,7 @@ public abstract class NormalReleaseFragment extends ReleaseFragment {
                 subscription = Observable.interval(0, 1, TimeUnit.SECONDS).observeOn(Schedulers.io()).takeWhile(new Func1<Long, Boolean>() {
                     @Override
                     public Boolean call(Long aLong) {
+                        UploadService uploadService = NormalReleaseFragment.this.uploadService;
                         if (uploadService == null) {
                             return false;
                         } else {
