@@ -28,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -44,6 +45,7 @@ public abstract class ReleaseFragment extends BaseFragment implements IRelease {
     protected ReleaseService rService = ServiceLocator.GetInstance().getInstance(ReleaseService.class);
     protected boolean isReleasing;
     protected View rootView;
+    private Subscription uploadSubscription;
 
     public void setReleasing(boolean releasing) {
         isReleasing = releasing;
@@ -146,7 +148,7 @@ public abstract class ReleaseFragment extends BaseFragment implements IRelease {
         // takeWhile completes the stream, and onCompleted then calls release, so release runs only
         // after the uploads finish. On error the dialog is dismissed and isReleasing stays true.
         isReleasing = true;
-        Observable.interval(0,1, TimeUnit.SECONDS)
+        uploadSubscription = Observable.interval(0,1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io()) // 指定io()在工作线程中发射数据
                 .observeOn(AndroidSchedulers.mainThread()) // 指定该main() 在ui线程
                 //观察参数交给下个操作符，然后前面的还会接着往前面交参数，直至找到subscribeOn
@@ -181,6 +183,14 @@ public abstract class ReleaseFragment extends BaseFragment implements IRelease {
 
     public boolean isReleasing() {
         return isReleasing;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (uploadSubscription != null && !uploadSubscription.isUnsubscribed()) {
+            uploadSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     public void onBackPressed() {
