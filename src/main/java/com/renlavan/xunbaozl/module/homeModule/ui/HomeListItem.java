@@ -64,8 +64,7 @@ public class HomeListItem extends FeatureView {
 		tv_post_price1 = (TextView) findViewById(R.id.tv_post_price1);
 		tv_post_price2 = (TextView) findViewById(R.id.tv_post_price2);
 		tv_dis_price1 = (TextView) findViewById(R.id.tv_dis_price1);
-		// setFlags replaces the paint's existing flags with strike-through, rather than adding
-		// strike-through to them.
+		// Strike-through is added to the paint's existing flags, which are kept.
 		tv_dis_price1.getPaint().setFlags(tv_dis_price1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		tv_dis_price2 = (TextView) findViewById(R.id.tv_dis_price2);
 		tv_dis_price2.getPaint().setFlags(tv_dis_price2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -101,14 +100,14 @@ public class HomeListItem extends FeatureView {
 	}
 	
 	private void initPost1(final PostVO postVO1) {
-		// With no post or no post image, slot one returns early and keeps whatever the previous
-		// bind left there. Slot two is hidden in that case instead.
-		if(postVO1 == null || postVO1.getPostImg() == null) {
+		// With no post, slot one returns early and keeps whatever the previous bind left there.
+		// Slot two is hidden in that case instead. A missing image only skips the image load.
+		if(postVO1 == null) {
 			return;
 		}
 		// The tag holds the last loaded URL. The image only reloads when a rebound post has a
 		// different URL. getImgUrl() must be non-null here.
-		if(!postVO1.getPostImg().getImgUrl().equals(iv_main1.getTag())){
+		if(postVO1.getPostImg() != null && !postVO1.getPostImg().getImgUrl().equals(iv_main1.getTag())){
 			iv_main1.loadImageByUrl(ImageUrlUtil.getCropedUrl(postVO1.getPostImg(),ImageSizeUtils.MIDDLE));
 			iv_main1.setTag(postVO1.getPostImg().getImgUrl());
 		}
