@@ -281,7 +281,7 @@ public class ShopListItem extends FeatureView {
 				.findViewById(R.id.tv_dis_price);
 		// Strike-through is set once here; tv_dis_price only ever shows the pre-discount price.
 		viewHolder.tv_dis_price.getPaint().setFlags(
-				Paint.STRIKE_THRU_TEXT_FLAG);
+				viewHolder.tv_dis_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		viewHolder.tv_like_count = (TextView) convertView
 				.findViewById(R.id.tv_like_count);
 		viewHolder.iv_like = (ImageView) convertView.findViewById(R.id.iv_like);

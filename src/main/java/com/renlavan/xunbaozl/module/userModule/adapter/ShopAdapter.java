@@ -454,9 +454,9 @@ public class ShopAdapter extends BaseAdapter
     viewHolder.ll_one_price = (LinearLayout) view.findViewById(R.id.ll_one_price);
 
     viewHolder.tv_dis_price = (TextView) view.findViewById(R.id.tv_dis_price);
-    // The original price is struck through where a discount is shown. setFlags replaces all the
-    // paint's flags.
-    viewHolder.tv_dis_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+    // The original price is struck through where a discount is shown; the paint's other flags
+    // are kept.
+    viewHolder.tv_dis_price.getPaint().setFlags(viewHolder.tv_dis_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
     viewHolder.tv_like_count = (TextView) view.findViewById(R.id.tv_like_count);
     viewHolder.iv_like = (ImageView) view.findViewById(R.id.iv_like);
