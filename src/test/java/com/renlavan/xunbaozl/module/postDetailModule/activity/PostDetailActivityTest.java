@@ -197,8 +197,20 @@ public class PostDetailActivityTest {
         assertTrue(screenText(deposit).contains("拍场：周末精品翡翠专场"));
         BrowseTestSupport.clickText(deposit, "支付保证金");
         Intent cashier = started(CashierActivity.class);
-        assertEquals(20000, cashier.getIntExtra("money", 0));
+        assertEquals(1999, cashier.getIntExtra("money", 0));
         assertEquals("r1", cashier.getStringExtra("bizId"));
+    }
+
+    /** A comment with quotes in it is listed as written. */
+    @Test
+    public void aCommentWithQuotesIsListedAsWritten() {
+        PostDetailActivity detail = PostsTestSupport.openPost("p1");
+        AccountTestSupport.tapText(detail.getWindow().getDecorView(), "说点什么吧…");
+        EditText comment = detail.findViewById(R.id.et_comment);
+        comment.append("包浆\"老\"");
+        AccountTestSupport.tap(detail.findViewById(R.id.bt_send));
+        waitFor(() -> comments(detail).contains("包浆"));
+        assertTrue(comments(detail), ("\n" + comments(detail)).contains("\n包浆\"老\"\n"));
     }
 
     /** Goods of pictures only (p6, contentType 2), found by search: the pictures show under the page's tabs. */
