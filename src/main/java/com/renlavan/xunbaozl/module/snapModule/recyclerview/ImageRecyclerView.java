@@ -214,7 +214,9 @@ public class ImageRecyclerView extends TWRecyclerView implements TWSyncCallback 
 
                         @Override
                         public void onClick(View v) {
-                            PreviewPicturesActivity.toThisActivity((Activity) getContext(), mPostImageExList, 3, position);
+                            if (position < mPostImageExList.size()) {
+                                PreviewPicturesActivity.toThisActivity((Activity) getContext(), mPostImageExList, 3, position);
+                            }
                         }
                     });
                     break;
