@@ -165,7 +165,10 @@ public class ReleaseImageRecyclerView extends com.renlavan.xunbaozl.base.recycle
 
                         @Override
                         public void onClick(View v) {
-                            PreviewPicturesActivity.toThisActivity((Activity) getContext(), mPostImageExList, 3, position);
+                            // Only post images are in the list handed to the preview.
+                            if (position < mPostImageExList.size()) {
+                                PreviewPicturesActivity.toThisActivity((Activity) getContext(), mPostImageExList, 3, position);
+                            }
                         }
                     });
                     break;
