@@ -69,6 +69,7 @@ public abstract class ShareView extends RelativeLayout implements View.OnClickLi
 
 			}
 		}
+		typeArray.recycle();
 
 	}
 
