@@ -18,6 +18,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -37,6 +38,7 @@ public class CodeLoginView extends LoginView implements View.OnClickListener {
      * resets it to 60.
      */
     private int delayTime = 60;
+    private Subscription countdownSubscription;
 
     /**
      * 构造函数
@@ -106,7 +108,7 @@ public class CodeLoginView extends LoginView implements View.OnClickListener {
                     });
 
             // 重发倒计时，每秒一次，结束后恢复按钮
-            Observable.interval(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+            countdownSubscription = Observable.interval(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                       .takeWhile(new Func1<Long, Boolean>() {
                           @Override
                           public Boolean call(Long aLong) {
@@ -147,6 +149,18 @@ public class CodeLoginView extends LoginView implements View.OnClickListener {
                               tvCodeHelp.setTextColor(getResources().getColor(R.color.main_color));
                           }
                       });
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (countdownSubscription != null && !countdownSubscription.isUnsubscribed()) {
+            countdownSubscription.unsubscribe();
+            tvCodeHelp.setEnabled(true);
+            delayTime = 60;
+            tvCodeHelp.setText(CODE_HELP_TEXT);
+            tvCodeHelp.setTextColor(getResources().getColor(R.color.gray_level_1));
         }
     }
 }
