@@ -136,7 +136,9 @@ public class LoginView extends FrameLayout implements View.OnClickListener {
                 // Only ACTION_DOWN counts, so one Enter press submits once instead of twice (down
                 // and up). Returning true consumes the key.
                 if (KeyEvent.KEYCODE_ENTER == keyCode && KeyEvent.ACTION_DOWN == event.getAction()) {
-                    onClick(btnLogin);
+                    if (btnLogin.isEnabled()) {
+                        onClick(btnLogin);
+                    }
                     return true;
                 }
                 return false;
@@ -146,7 +148,9 @@ public class LoginView extends FrameLayout implements View.OnClickListener {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_GO){
-                    onClick(btnLogin);
+                    if (btnLogin.isEnabled()) {
+                        onClick(btnLogin);
+                    }
                     return true;
                 }
                 return false;
