@@ -94,6 +94,7 @@ public class TagDetailHeadView extends LinearLayout implements IInit<TagVO>,View
 		this.tagVO = t;
 		if(t!=null &&t.getTagImageUrl()!=null &&
 				!t.getTagImageUrl().equals("")){
+			findViewById(R.id.ll_head_image).setVisibility(View.VISIBLE);
 			DisplayMetrics displayMatrics = DisplayUtils.getOutMetrics(getContext());
 			// Header height is 0.65019506 times the screen width: a 1080-pixel-wide screen gives
 			// 702.2, truncated to 702.
@@ -123,6 +124,8 @@ public class TagDetailHeadView extends LinearLayout implements IInit<TagVO>,View
 			
 			if(StringUtils.isEmpty(t.getHomePage())){
 				iv_to_tag_web.setVisibility(INVISIBLE);
+			}else{
+				iv_to_tag_web.setVisibility(VISIBLE);
 			}
 			tv_postCount.setText(StringUtils.convertToCount(t.getPostCount()));
 			// Join and praise counts are unboxed, so they must not be null.
