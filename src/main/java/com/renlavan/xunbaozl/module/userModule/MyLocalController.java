@@ -163,6 +163,8 @@ public class MyLocalController extends HeadMultiListController {
 								param.flag = response.toString();
 								param.data = new Gson().fromJson(response.toString(), new TypeToken<QiniuResponse>(){}.getType());
 								uiHandler.postCallback(417,param);
+							} else {
+								activity.progressDialog.dismiss();
 							}
 						}
 					}, 
@@ -185,6 +187,8 @@ public class MyLocalController extends HeadMultiListController {
 								param.flag = response.toString();
 								param.data = new Gson().fromJson(response.toString(), new TypeToken<QiniuResponse>(){}.getType());
 								uiHandler.postCallback(417,param);
+							} else {
+								activity.progressDialog.dismiss();
 							}
 						}
 					}, 
@@ -306,7 +310,7 @@ public class MyLocalController extends HeadMultiListController {
 			case 393217: //收藏流更新操作
 			{
 				List<TagDiscoveryVO> myLocalCollectDataList = (List<TagDiscoveryVO>)param.data;
-				if(myLocalCollectDataList.size() < 12){
+				if(myLocalCollectDataList == null || myLocalCollectDataList.size() < 12){
 					syncParam.isLast = true;
 				}
 				uiHandler.postCallback(407, syncParam);
