@@ -526,10 +526,16 @@ public class MyLocalFragment extends HeadMultiListFragment implements View.OnCli
                 }
                 break;
             case 3007: //关注
+                if(userService != null){
+                    userInfo = userService.getCurrentUser();
+                }
                 if(userInfo != null)
                     tv_focus_count.setText("" + userInfo.getInterestedCount());
                 break;
             case 412://粉丝
+                if(userService != null){
+                    userInfo = userService.getCurrentUser();
+                }
                 if(userInfo != null)
                     tv_fans_count.setText("" + userInfo.getFansCount());
                 break;
