@@ -175,6 +175,9 @@ public class UserApi {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							if (httpListener != null) {
+								httpListener.onHttpResult("");
+							}
 						}
 					}
 				}

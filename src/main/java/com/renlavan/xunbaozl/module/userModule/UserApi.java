@@ -137,6 +137,8 @@ public class UserApi {
                                 httpListener.onHttpResult(userInfo);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (httpListener != null)
+                                httpListener.onHttpResult("");
                         }
                     }
                 }
