@@ -304,6 +304,9 @@ public class PhoneBindActivity extends ToolbarActivity implements View.OnClickLi
 								
 								@Override
 								public void onClick(View v) {
+									phone = et_phone.getText().toString();
+									if(!mController.checkAlertPhone(phone))
+										return;
 									if(type != REGIST)
 										mController.getCode(accountType, phone);
 									else
