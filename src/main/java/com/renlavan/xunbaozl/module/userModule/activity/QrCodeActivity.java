@@ -96,6 +96,7 @@ public class QrCodeActivity extends ToolbarActivity {
 
 			@Override
 			public void onLoadingFailed(String s, View view, FailReason failReason) {
+				getProgressDialog().dismiss();
 
 			}
 
@@ -114,6 +115,7 @@ public class QrCodeActivity extends ToolbarActivity {
 
 			@Override
 			public void onLoadingCancelled(String s, View view) {
+				getProgressDialog().dismiss();
 
 			}
 		});
