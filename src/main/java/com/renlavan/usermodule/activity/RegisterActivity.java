@@ -178,7 +178,7 @@ public class RegisterActivity extends ToolbarActivity implements View.OnClickLis
                             tv_getcode.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    analyseMobile(phone);
+                                    RegisterActivity.this.onClick(v);
                                 }
                             });
                         } else if (seconds > 0) {

@@ -98,6 +98,8 @@ public class RegisterActivity extends ToolbarActivity implements View.OnClickLis
         phone = et_phone.getText().toString();
         if (UserUtils.checkAlertPhone(phone)) {
             analyseMobile(phone);
+        } else {
+            tv_getcode.setClickable(true);
         }
     }
 
@@ -162,7 +164,7 @@ public class RegisterActivity extends ToolbarActivity implements View.OnClickLis
                             tv_getcode.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    analyseMobile(phone);
+                                    RegisterActivity.this.onClick(v);
                                 }
                             });
                         } else if (seconds > 0) {
@@ -204,6 +206,7 @@ public class RegisterActivity extends ToolbarActivity implements View.OnClickLis
     private void messagerWiteVerify(Boolean verify) {
         Boolean isSuccess=verify;
         if (isSuccess == null || !isSuccess) {
+            getProgressDialog().dismiss();
             return;
         }else{
             if(isSuccess) {
