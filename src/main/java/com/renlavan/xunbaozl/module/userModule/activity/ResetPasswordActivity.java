@@ -75,7 +75,7 @@ public class ResetPasswordActivity extends ToolbarActivity implements View.OnCli
     	typeinConfirmPassword = passwordConfirm.getText().toString();
     	if(!StringUtils.verifyPwd(typeinOldPassword)) {
     		Toast.makeText(this, "旧密码错误", Toast.LENGTH_LONG).show();
-    	} else if(StringUtils.isEmpty(typeinNewPassword)) {
+    	} else if(StringUtils.isEmpty(typeinNewPassword) || typeinNewPassword.length() < 6) {
     		Toast.makeText(this, "密码至少为6位", Toast.LENGTH_LONG).show();
     	} else if(StringUtils.isEmpty(typeinConfirmPassword)) {
     		Toast.makeText(this, "密码至少为6位", Toast.LENGTH_LONG).show();
