@@ -77,6 +77,9 @@ public class SetPasswordActivity extends ToolbarActivity {
 				userService.setCurrentUser(userInfo);
 			}
 			getProgressDialog().dismiss();
+		} else {
+			getProgressDialog().dismiss();
+			ToastUtil.showToast("设置失败");
 		}
 	}
 
