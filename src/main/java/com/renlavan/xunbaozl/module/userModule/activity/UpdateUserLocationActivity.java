@@ -67,7 +67,7 @@ public class UpdateUserLocationActivity extends ToolbarActivity implements ISynC
 			public void selected() {
 				// address starts null, so the first picker event seeds it before the comparison.
 				if (address == null) {
-					address = getLocation();
+					address = userInfo.getAddress() != null ? userInfo.getAddress() : "";
 				}
 				// The label changes only when the trimmed picked location differs from the stored
 				// address.
@@ -100,9 +100,9 @@ public class UpdateUserLocationActivity extends ToolbarActivity implements ISynC
 								address = newAddress;
 								tv_address.setText(address);
 							}
-							getProgressDialog().dismiss();
 
 						}
+						getProgressDialog().dismiss();
 					}
 				});
 			}
