@@ -83,6 +83,16 @@ public class ValidateDynamicPswActivity extends BaseActivity {
 		super.afterInit();
 		controller.postValidCode();
 	}
+	@Override
+	public void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
+	}
 	public void startTimes(){
 		timer = new Timer();
         // With delay 0 and period 1000 ms, the first tick runs at once. Ticks run on the Timer
