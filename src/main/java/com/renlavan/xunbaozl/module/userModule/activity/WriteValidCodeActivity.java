@@ -133,4 +133,15 @@ public class WriteValidCodeActivity extends BaseActivity {
         }, 0, 1000);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(timer!=null){
+			timer.cancel();
+		}
+		if(handler!=null){
+			handler.removeCallbacksAndMessages(null);
+		}
+	}
+
 }
