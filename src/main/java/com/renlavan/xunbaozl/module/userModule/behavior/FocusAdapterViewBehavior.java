@@ -84,6 +84,7 @@ public class FocusAdapterViewBehavior extends BaseAdapterViewBehavior {
 			}
 			if(focus.getSimpleUserInfo() != null){
 				holder.tv_nick.setText(focus.getSimpleUserInfo().getNick());
+				holder.hi_head_image.setVisibility(View.VISIBLE);
 				if (holder.hi_head_image != null
 						&& holder.hi_head_image.getHeadImage() != null) {
 						ImageUtils.loadHeadImage(holder.hi_head_image.getHeadImage(),
@@ -92,6 +93,9 @@ public class FocusAdapterViewBehavior extends BaseAdapterViewBehavior {
 				if(focus.getSimpleUserInfo() != null){
 					holder.hi_head_image.setVerifiedType(focus.getSimpleUserInfo().getVerifiedType());
 				}
+			}else{
+				holder.tv_nick.setText("");
+				holder.hi_head_image.setVisibility(View.INVISIBLE);
 			}
 			if(focus.getFeedMessageContent() != null){
 				// A "%@" in the content is replaced by the target user's nick. Without a target
