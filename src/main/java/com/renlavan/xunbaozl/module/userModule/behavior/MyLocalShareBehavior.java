@@ -63,7 +63,7 @@ public class MyLocalShareBehavior extends BaseAdapterViewBehavior{
 		} else {
 			IShareHeaderItem preData = (IShareHeaderItem) mAdapter.getItem(position - 1);
 			if (position < mAdapter.getCount()
-					&& !(data.getDate().equals(preData.getDate()))) {
+					&& !(data.getDate() == null ? preData.getDate() == null : data.getDate().equals(preData.getDate()))) {
 				holder.rlTitle.setVisibility(View.VISIBLE);
 			} else {
 				holder.rlTitle.setVisibility(View.GONE);
@@ -114,6 +114,7 @@ public class MyLocalShareBehavior extends BaseAdapterViewBehavior{
 			}
 			final String postId = postList.get(i).getId();
 			if(postList.get(i)!= null && postList.get(i).getImgs() != null && postList.get(i).getImgs().size() > 0){
+				image.setVisibility(View.VISIBLE);
 				// 图片地址未变时不重复加载
 				if(image.getTag(R.id.image_url_tag) == null 
 							|| !image.getTag(R.id.image_url_tag).equals(postList.get(i).getImgs().get(0).getImgUrl())){
@@ -128,10 +129,12 @@ public class MyLocalShareBehavior extends BaseAdapterViewBehavior{
 						}
 					});
 				}
+			} else {
+				image.setVisibility(View.INVISIBLE);
 			}
 			// Remembering the URL lets the next bind with the same URL skip the reload. The post's
-			// image list must be non-null here.
-			if(postList.get(i).getImgs().size() > 0){
+			// image list may be null here.
+			if(postList.get(i).getImgs() != null && postList.get(i).getImgs().size() > 0){
 				image.setTag(R.id.image_url_tag, postList.get(i).getImgs().get(0).getImgUrl());
 			}
 		}
