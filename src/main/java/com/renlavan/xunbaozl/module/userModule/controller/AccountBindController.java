@@ -81,9 +81,9 @@ public class AccountBindController implements ISynCallback {
 			
 			if(!StringUtils.isEmpty(currUserId)){
 			
-				resID.put("userId",userId);
+				resID.put("userId",currUserId);
 				
-				UserApi.getBindAcount(userId, new AutoParserHttpResponseListener<BindedAccountBean>() {
+				UserApi.getBindAcount(currUserId, new AutoParserHttpResponseListener<BindedAccountBean>() {
 					
 					@Override
 					public void onSuccess(BindedAccountBean bindedAccountBean) {
@@ -101,7 +101,7 @@ public class AccountBindController implements ISynCallback {
 		}
 	}
 	
-	public void unbind(int accountType) {
+	public void unbind(final int accountType) {
 		
 		if (!StringUtils.isEmpty(currUserId)) {
 			
@@ -110,13 +110,14 @@ public class AccountBindController implements ISynCallback {
 			Log.d("Account", "param:"+accountType+":"+currUserId);
 			res.put("accountType", accountType);
 			res.put("userId", currUserId);
-			UserApi.unBindAcount(accountType, userId, new AutoParserHttpResponseListener<Boolean>() {
+			UserApi.unBindAcount(accountType, currUserId, new AutoParserHttpResponseListener<Boolean>() {
 				
 				@Override
 				public void onSuccess(Boolean flag) {
 					UIHandler uiHandler = ServiceLocator.GetInstance().getInstance(UIHandler.class);
 					SyncParam syncParam = new SyncParam();
 					syncParam.data = flag;
+					syncParam.flag = accountType;
 					uiHandler.postCallback(2401, syncParam);
 					
 				}
