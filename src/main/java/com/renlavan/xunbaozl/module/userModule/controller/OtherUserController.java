@@ -132,16 +132,17 @@ public class OtherUserController extends MultiListController {
 					pService.addMyLocalPost(mPage, this.hashCode(),
 							shareData.getList());
 				}
-				if (userInfo != null) {
+				if (userInfo != null && shareData != null) {
 					userInfo.setPostCount(shareData.getTotal());
 				}
-				if (shareData.getList().size() < 12) {
+				if (shareData == null || shareData.getList().size() < 12) {
 					syncParam.isLast = true;
 				}
 				uiHandler.postCallback(1905, syncParam);
 			} else if (ulID == collectUid) {
 				List<TagDiscoveryVO> myLocalCollectDataList = (List<TagDiscoveryVO>) param.data;
-				if (myLocalCollectDataList.size() < 12) {
+				if (myLocalCollectDataList == null
+						|| myLocalCollectDataList.size() < 12) {
 					syncParam.isLast = true;
 				}
 				uiHandler.postCallback(1906, syncParam);
@@ -152,10 +153,10 @@ public class OtherUserController extends MultiListController {
 					pService.addMyLocalLike(mPage, this.hashCode(),
 							likeData.getList());
 				}
-				if (userInfo != null) {
+				if (userInfo != null && likeData != null) {
 					userInfo.setLikeCount(likeData.getTotal());
 				}
-				if (likeData.getList().size() < 12) {
+				if (likeData == null || likeData.getList().size() < 12) {
 					syncParam.isLast = true;
 				}
 				uiHandler.postCallback(1907, syncParam);
