@@ -43,7 +43,7 @@ public class SetPasswordController extends BaseController{
 		String pwd = paramMap.get("pwd").toString();
 		if (StringUtils.verifyPwd(pwd)) {
 			paramMap.put("pwd", CodeUtils.getMD5Str(pwd));
-			HttpUtils.post("http://api.app.example/v2/register/create", paramMap, activity, 1001, typeArr[0]);
+			HttpUtils.post("https://api.app.example/v2/register/create", paramMap, activity, 1001, typeArr[0]);
 		} else {
 			Toast.makeText(activity, "密码格式不正确", Toast.LENGTH_SHORT).show();
 		}
