@@ -98,8 +98,8 @@ public class UserInfoController implements ISynCallback {
                                              JSONObject response) {
                             StatisticsApi.clickableApi("editPage", 2001);
                             SyncParam param = new SyncParam();
-                            // With a null response the profile is not changed, but the dialog is
-                            // still dismissed below.
+                            // With a null response the profile is not changed; a toast tells of
+                            // the failed upload and the dialog is still dismissed below.
                             if (response != null) {
                                 Gson gson = new Gson();
                                 activity.response = gson.fromJson(response.toString(),
@@ -109,6 +109,8 @@ public class UserInfoController implements ISynCallback {
                                 // setHead sends activity.imgKey.
                                 activity.imgKey = activity.response.key;
                                 setHead(activity.userId);
+                            } else {
+                                Toast.makeText(activity, "上传失败", Toast.LENGTH_SHORT).show();
                             }
                             activity.getProgressDialog().dismiss();
                         }

@@ -62,9 +62,9 @@ public class UserInfoController implements ISynCallback {
 		uiHandler.dischargeCallback(this, 904);
 	}
 	public void postMsg(){
-		activity.getProgressDialog().show(true);
 		activity.imgKey = UUID.randomUUID().toString();
 		if(activity.token!=null){
+			activity.getProgressDialog().show(true);
 			String QINIU_TOKEN = activity.token.upToken;
 			UploadManager uploadManager = new UploadManager();
 			uploadManager.put(new File("/sdcard/temp.jpg"), activity.imgKey, QINIU_TOKEN, new UpCompletionHandler(){
@@ -76,6 +76,8 @@ public class UserInfoController implements ISynCallback {
 						activity.response = new Gson().fromJson(response.toString(), new TypeToken<QiniuResponse>() {}.getType());
 						activity.imgKey = activity.response.key;
 						setHead(activity.userId);
+					} else {
+						Toast.makeText(activity, "上传失败", Toast.LENGTH_SHORT).show();
 					}
 					activity.getProgressDialog().dismiss();
 				}
@@ -105,7 +107,7 @@ public class UserInfoController implements ISynCallback {
 				userService.setCurrentUser(userInfo);
 				activity.iv_head_image.setImageBitmap(ImageUtils.toRoundBitmap(BitmapFactory.decodeFile("/sdcard/temp.jpg")));
 				Toast.makeText(activity, "修改成功", Toast.LENGTH_SHORT).show();
-				Log.i(TAG, activity.userinfoData.getSignature());
+				Log.i(TAG, String.valueOf(activity.userinfoData.getSignature()));
 			}
 		});
 	}
