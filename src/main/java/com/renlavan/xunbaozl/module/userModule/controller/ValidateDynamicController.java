@@ -48,7 +48,7 @@ public class ValidateDynamicController extends BaseController{
 			paramMap.put("deviceToken", deviceToken);
 			paramMap.put("deviceType", "Android");
 			paramMap.put("version", CommonUtils.getVersion(activity));
-			HttpUtils.post("http://api.app.example/v2/dynamic-pwd-sms", paramMap,
+			HttpUtils.post("https://api.app.example/v2/dynamic-pwd-sms", paramMap,
 					activity, uidArr[0], typeArr[0]);
 		}
 	}
@@ -62,7 +62,7 @@ public class ValidateDynamicController extends BaseController{
 		paramMap.put("deviceToken", deviceToken);
 		paramMap.put("deviceType", "Android");
 		paramMap.put("version", CommonUtils.getVersion(activity));
-		HttpUtils.post("http://api.app.example/v2/validate-dynamic-pwd", paramMap, activity, uidArr[1], typeArr[1]);
+		HttpUtils.post("https://api.app.example/v2/validate-dynamic-pwd", paramMap, activity, uidArr[1], typeArr[1]);
 	}
 	
 	public void showViewByTime(View view){
