@@ -41,7 +41,7 @@ public class WriteValidCodeController extends BaseController{
 		
 		String smsCode = paramMap.get("smsCode").toString();
 		if (StringUtils.isSmsCode(smsCode)) {
-			HttpUtils.post("http://api.app.example/v2/register/verify", paramMap, activity, uidArr[1], typeArr[1]);  
+			HttpUtils.post("https://api.app.example/v2/register/verify", paramMap, activity, uidArr[1], typeArr[1]);  
 		} else {
 			Toast.makeText(activity, "请输入正确格式的验证码", Toast.LENGTH_SHORT).show();
 		}
@@ -51,7 +51,7 @@ public class WriteValidCodeController extends BaseController{
 		String tel = intent.getStringExtra("tel");
 		Map<String,Object> paramMap = new HashMap<String,Object>();
 		paramMap.put("mobile", tel);
-		HttpUtils.post("http://api.app.example/v2/send-sms-code", paramMap, activity, 2001, null);
+		HttpUtils.post("https://api.app.example/v2/send-sms-code", paramMap, activity, 2001, null);
 	}
 	
 	public void successNext(boolean isSuccess,String tel,String smsCode){
