@@ -150,6 +150,8 @@ public class MyLocalFragment extends BaseFragment{
 		UserApi.getCoupon(new HttpListener() {
 			@Override
 			public void onHttpResult(Object object) {
+				if(getContext() == null)
+					return;
 				mylocal_item_layout.refresh();
 				initState();
 			}
