@@ -54,9 +54,9 @@ public class OtherUserIntrView extends FrameLayout implements IInit<UserInfo>,IR
 	@Override
 	public void initData(UserInfo userInfo) {
 		this.userInfo = userInfo;
-		// Precondition: userInfo and its verified info are non-null here. Line breaks are stripped
-		// for this label.
-		tv_verifiedInfo.setText(userInfo.getVerifiedInfo().replace("\n", ""));
+		// Precondition: userInfo is non-null here; its verified info may be null. Line breaks are
+		// stripped for this label.
+		tv_verifiedInfo.setText(userInfo.getVerifiedInfo() == null ? "" : userInfo.getVerifiedInfo().replace("\n", ""));
 		tv_des.setText(userInfo.getDes());
 		if(!StringUtils.isEmpty(userInfo.getVerifiedInfo())){
 			setVisibility(VISIBLE);
