@@ -108,7 +108,8 @@ public class SubscriptionWidget extends ImageView implements View.OnClickListene
         
         // The URL ends with the requested state, the opposite of the current one. For example, tag
         // 42 that is already favorited posts TAGFAVORITE + "42/false".
-        HttpUtils.post(UrlConstant.TAGFAVORITE + tagVo.getId() + "/" + !tagVo.getFavorited(), null, new DefaultHttpResponseHandler() {
+        final boolean target = !tagVo.getFavorited();
+        HttpUtils.post(UrlConstant.TAGFAVORITE + tagVo.getId() + "/" + target, null, new DefaultHttpResponseHandler() {
             @Override
             public void onResponse(String jsonString) {
                 // The progress dialog is closed here rather than in onSuccess.
@@ -120,9 +121,13 @@ public class SubscriptionWidget extends ImageView implements View.OnClickListene
             
             @Override
             public void onSuccess(String data) {
-                // The local state flips only after the server reports success. Because it flips
-                // before the check below, the check reads the new state.
-                tagVo.setFavorited(!tagVo.getFavorited());
+                // The local state takes the requested one only after the server reports success,
+                // and only if it is not there yet (two quick taps ask for the same state). It is
+                // set before the check below, so the check reads the new state.
+                if (tagVo.getFavorited() == target) {
+                    return;
+                }
+                tagVo.setFavorited(target);
                 notifyDataChanged();
                 
                 if (tagVo.getFavorited()) {

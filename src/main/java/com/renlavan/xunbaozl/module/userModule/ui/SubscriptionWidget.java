@@ -111,7 +111,8 @@ public class SubscriptionWidget extends ImageView implements View.OnClickListene
 		}
 		// The request asks for the opposite of the current state: id + "/true" to subscribe, id +
 		// "/false" to unsubscribe. The local flag stays unchanged until onSuccess.
-		HttpUtils_2.post(UrlConstant.TAGFAVORITE+tagVo.getId()+"/"+(!tagVo.getFavorited()), null, new DefaultHttpResponseHandler(){
+		final boolean target = !tagVo.getFavorited();
+		HttpUtils_2.post(UrlConstant.TAGFAVORITE+tagVo.getId()+"/"+target, null, new DefaultHttpResponseHandler(){
 			
 			@Override
 			public void onResponse(String jsonString) {
@@ -122,9 +123,12 @@ public class SubscriptionWidget extends ImageView implements View.OnClickListene
 			}
 			@Override
 			public void onSuccess(String data) {
-				// Flip first, then redraw and choose the toast and the count change from the new
+				// Set the requested state first, then redraw and choose the toast and the count change from the new
 				// state. The current user's favorites count moves by one in either direction.
-				tagVo.setFavorited(!tagVo.getFavorited());
+				if(tagVo.getFavorited() == target){
+					return;
+				}
+				tagVo.setFavorited(target);
 				notifyDataChanged();
 				if(tagVo.getFavorited()){
 					ToastUtil.showToast("订阅成功");			
