@@ -43,6 +43,7 @@ public class UserShopView extends FrameLayout implements IInit<Shop> {
 		});
 		if(null != shop.getPostVOList() && shop.getPostVOList().size() >0) {
 			findViewById(R.id.no_goods).setVisibility(View.GONE);
+			imgs.setVisibility(View.VISIBLE);
 			// Cleared first so that binding the view again does not add images to the old ones.
 			imgs.removeAllViews();
 			// Always adds four cells and leaves missing ones blank, so the row keeps four equal
