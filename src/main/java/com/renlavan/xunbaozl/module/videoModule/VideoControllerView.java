@@ -45,6 +45,7 @@ public class VideoControllerView extends MediaController {
 		try {
 			// 获取属性
 			Field field = MediaController.class.getDeclaredField(fieldName);
+			field.setAccessible(true);
 			// 读取属性的值
 			value = field.get(this);
 		} catch (Exception e) {
