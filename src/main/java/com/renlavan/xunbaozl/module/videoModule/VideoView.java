@@ -26,8 +26,6 @@ import com.renlavan.twbase.utils.TWHandler;
 import com.renlavan.xunbaozl.R;
 
 import java.io.IOException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -112,8 +110,7 @@ public class VideoView extends FrameLayout implements View.OnClickListener,TWSyn
 	 * Formats milliseconds as mm:ss, e.g. 75000 gives "01:15".
 	 */
 	private String formatTime(long playerTime){
-		SimpleDateFormat formatter = new SimpleDateFormat ("mm:ss");
-		return formatter.format(new Date(playerTime));
+		return String.format("%02d:%02d", playerTime / 60000, playerTime / 1000 % 60);
 	}
 	public VideoView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -195,7 +192,7 @@ public class VideoView extends FrameLayout implements View.OnClickListener,TWSyn
 	private void resumePlay(){
 		// isPrepared means preparation was requested, not finished. The first call sets it and
 		// prepares on an io thread, so the blocking prepare() stays off the UI thread. onPrepared
-		// then starts playback. Later calls just resume.
+		// then starts playback. Later calls resume once preparation has finished.
 		if(isPrepared == false){
 			isPrepared = true;
 			imageView_main_show.setVisibility(View.GONE);
@@ -204,10 +201,23 @@ public class VideoView extends FrameLayout implements View.OnClickListener,TWSyn
 			observable.observeOn(Schedulers.io()).subscribe(new Subscriber<Integer>() {
 				@Override
 				public void onCompleted() {
+					final MediaPlayer player = mediaPlayer;
 					try {
-						mediaPlayer.prepare();
+						player.prepare();
 					} catch (Exception e) {
 						e.printStackTrace();
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								if(player != null && mediaPlayer == player){
+									pb_bar.setVisibility(View.GONE);
+									mediaPlayer.release();
+									mediaPlayer = null;
+									isPrepared = false;
+									initMediaPlayer(sourceUrl, firstImageUrl);
+								}
+							}
+						});
 					}
 				}
 
@@ -221,7 +231,7 @@ public class VideoView extends FrameLayout implements View.OnClickListener,TWSyn
 
 				}
 			});
-		}else{
+		}else if(pb_bar.getVisibility() != View.VISIBLE){
 			iv_firstimg.setVisibility(View.GONE);
 			mediaPlayer.start();
 			imageView_play.setImageResource(R.drawable.video_btn_on);
@@ -245,6 +255,7 @@ public class VideoView extends FrameLayout implements View.OnClickListener,TWSyn
 			return;
 		}
 		if(isBottomShowing){
+			handler.removeCallbacks(hideControllerRunnable);
 			controllerView.setVisibility(View.GONE);
 			isBottomShowing = false;
 		}else{
@@ -323,6 +334,15 @@ public class VideoView extends FrameLayout implements View.OnClickListener,TWSyn
 				// Returning false makes MediaPlayer also call the completion listener, so the play
 				// button goes back to its paused state.
 				mp.reset();
+				isPrepared = false;
+				if(timer != null){
+					timer.cancel();
+				}
+				try {
+					mp.setDataSource(sourceUrl);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				return false;
 			}
 		});
@@ -349,14 +369,22 @@ public class VideoView extends FrameLayout implements View.OnClickListener,TWSyn
 
 			@Override
 			public void surfaceDestroyed(SurfaceHolder holder) {
-				if(mediaPlayer != null){
-					mediaPlayer.stop();
-					mediaPlayer.release();
+				if(timer != null){
+					timer.cancel();
 				}
+				if(mediaPlayer != null){
+					mediaPlayer.release();
+					mediaPlayer = null;
+					isPrepared = false;
+				}
+				handler.removeCallbacksAndMessages(null);
 			}
 
 			@Override
 			public void surfaceCreated(SurfaceHolder holder) {
+				if(mediaPlayer == null){
+					initMediaPlayer(sourceUrl, firstImageUrl);
+				}
 				if(mediaPlayer != null){
 					mediaPlayer.setDisplay(surfaceHolder);
 				}
