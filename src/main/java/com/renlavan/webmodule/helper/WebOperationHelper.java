@@ -433,7 +433,7 @@ public class WebOperationHelper implements ICustomWebClient {
     private void appTestConfig(JSONObject mJSONObject){
         int type = 0;
         String serverUrl = UrlConstant.BASEURL;
-        String webUrl = UrlConstant.BASEURL;
+        String webUrl = UrlConstant.WEBURL;
         try {
             type = mJSONObject.getInt("type");
         } catch (JSONException e) {

@@ -297,7 +297,7 @@ public class CustomWebClient extends BaseWebClient {
     private void appTestConfig(JSONObject requestParam) {
         int type = 0;
         String serverUrl = UrlConstant.BASEURL;
-        String webUrl = UrlConstant.BASEURL;
+        String webUrl = UrlConstant.WEBURL;
         try {
             type = requestParam.getInt("type");
         } catch (JSONException e) {
