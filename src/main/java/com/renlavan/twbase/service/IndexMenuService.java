@@ -160,7 +160,8 @@ public class IndexMenuService extends BaseService<IndexMenu>   {
         }
 
         /**
-         * A null or empty list leaves the state and cached list unchanged and dispatches nothing.
+         * A null or empty list leaves the cached list unchanged and dispatches nothing; a running
+         * request is then treated like an error, so the next fetchData posts again.
          */
         public void onSuccess(Object obj) {
             LogUtils.e("MAINSHOW","onSuccess");
@@ -177,6 +178,8 @@ public class IndexMenuService extends BaseService<IndexMenu>   {
                     FileUtils.saveHomeMenu(menus,null);
                 }
 
+            } else if (dataStatus == DataStatus.DATA_STATUS_DOING) {
+                dataStatus = DataStatus.DATA_STATUS_ERROR;
             }
         }
 // 请求失败时

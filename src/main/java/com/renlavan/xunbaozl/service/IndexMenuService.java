@@ -131,10 +131,9 @@ public class IndexMenuService extends BaseService<IndexMenu> {
             LogUtils.e("MAIN", "onSuccess");
             List<IndexMenu> menus = (List<IndexMenu>) obj;
             LogUtils.e("MAIN", "menus:" + menus);
-            // A null or empty result leaves the status at DOING. Later fetchData calls then
-            // neither post nor dispatch until resetDataStatus is called.
+            // A null or empty result is treated like an error, so the next fetchData posts again.
             if (menus == null || menus.size() < 1) {
-
+                dataStatus = DataStatus.DATA_STATUS_ERROR;
             } else {
                 menuList = menus;
                 dataStatus = DataStatus.DATA_STATUS_READY;
