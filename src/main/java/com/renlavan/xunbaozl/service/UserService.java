@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.renlavan.twbase.app.RenlaVanApplication;
 import com.renlavan.xunbaozl.base.model.UserInfo;
@@ -183,10 +184,11 @@ public class UserService extends BaseService<UserInfo> {
         Thread  mythread = new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection connection = null;
                 try {
                     URL url = new URL(LOGIN);
                     HttpURLConnection mHttpConn = (HttpURLConnection) url.openConnection();
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     // Redirects are not followed, so this response's Location and session headers
                     // can be read below.
                     connection.setInstanceFollowRedirects(false);
@@ -223,6 +225,7 @@ public class UserService extends BaseService<UserInfo> {
                     while ((line = br.readLine()) != null) {
                         sb.append(line);
                     }
+                    br.close();
 
                     // Any body that parses to an object ends the attempt here, and only errorCode
                     // -1 reaches the UI; headers are read only when parsing yields null, as for an
@@ -269,6 +272,13 @@ public class UserService extends BaseService<UserInfo> {
                 }  catch (IOException e) {
                     uiHandler.postCallback(1805, new SyncParam("手机网络不佳，请检查后尝试"));
                     e.printStackTrace();
+                } catch (JsonParseException e) {
+                    uiHandler.postCallback(1805, new SyncParam("手机网络不佳，请检查后尝试"));
+                    e.printStackTrace();
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         });
