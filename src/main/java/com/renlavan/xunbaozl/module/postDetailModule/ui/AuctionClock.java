@@ -281,15 +281,13 @@ public class AuctionClock extends LinearLayout {
 	}
 
 	/**
-	 * Example: 3,725,000 ms gives 3725 s, which is 1 h 2 min 5 s. Hours wrap at 99, so 100 h
-	 * becomes 1.
+	 * Example: 3,725,000 ms gives 3725 s, which is 1 h 2 min 5 s.
 	 */
 	private void changeTime() {
 		timeSecond = timeStamp / 1000;
 		second = timeSecond % 60;
 		minute = timeSecond / 60 % 60;
 		hour = timeSecond / 60 / 60;
-		hour = hour % 99;
 	}
 
 	private static final int JustUpdate = 0;
