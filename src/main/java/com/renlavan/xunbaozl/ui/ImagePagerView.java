@@ -159,7 +159,25 @@ public class ImagePagerView extends RelativeLayout {
      * 设置viewPager间隔滚动
      */
     public void setIntervalScroll(){
+    	isIntervalScroll = true;
     	uiHandler.postDelayed(updateRunnable, DEFAULT_INTERVAL_SCROLL_TIME);
+    }
+
+    private boolean isIntervalScroll;
+
+    @Override
+    protected void onAttachedToWindow() {
+    	super.onAttachedToWindow();
+    	if(isIntervalScroll){
+    		uiHandler.getHandler().removeCallbacks(updateRunnable);
+    		uiHandler.postDelayed(updateRunnable, DEFAULT_INTERVAL_SCROLL_TIME);
+    	}
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+    	uiHandler.getHandler().removeCallbacks(updateRunnable);
+    	super.onDetachedFromWindow();
     }
 	
 	class ViewPagerAdapter extends PagerAdapter{
