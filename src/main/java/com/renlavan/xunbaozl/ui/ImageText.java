@@ -73,7 +73,7 @@ public class ImageText extends RelativeLayout implements View.OnClickListener{
 	 * The size is passed to getRawSize in dip units.
 	 */
 	public void setTextSize(float size){
-		tv_text.setTextSize(DisplayUtils.getRawSize(TypedValue.COMPLEX_UNIT_DIP,size));
+		tv_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.getRawSize(TypedValue.COMPLEX_UNIT_DIP,size));
 	}
 
 	@Override
