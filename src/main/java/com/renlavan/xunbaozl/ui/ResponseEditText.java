@@ -126,6 +126,7 @@ public class ResponseEditText extends LinearLayout implements View.OnClickListen
 					addAllNormalText();
 					requestAddReply();
 					responseList.clear();
+					isResponse = false;
 					et_comment.setText("");
 					et_comment.setHint("");
 					rl_at.setVisibility(View.GONE);
