@@ -269,7 +269,7 @@ public class TWImageTagView extends RelativeLayout implements IRecycler{
 	
 	/**
 	 * Uses the first image that is no wider than the box ratio. If every image is wider, it keeps
-	 * the tallest one.
+	 * the one that is tallest when scaled to the view's width.
 	 */
 	protected double getMaxHeight(List<PostImageEx> imgs){
 		if(imgs==null) return 0;
@@ -288,7 +288,7 @@ public class TWImageTagView extends RelativeLayout implements IRecycler{
                 tmpwidth = tmpimg.getCropWidth();
                 double tmpscale = tmpwidth/tmpheight;
                 if(tmpscale > this.scaleDp){
-                        if(tmpheight > maxheight){
+                        if(maxwidth == 0 || tmpheight * maxwidth > maxheight * tmpwidth){
                                 maxheight = tmpheight;
                                 maxwidth = tmpimg.getCropWidth();
                         }
