@@ -3,6 +3,7 @@ package com.renlavan.xunbaozl.ui;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -156,7 +157,7 @@ public class TopTitle extends RelativeLayout implements View.OnClickListener {
 				float turRightTextSize = turRightTextSizeId != 0 ? typeArray
 						.getResources().getDimension(turRightTextSizeId)
 						: typeArray.getDimension(index, 0);
-				tv_right_text.setTextSize(turRightTextSize);
+				tv_right_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, turRightTextSize);
 				break;
 				
 				// 右边文字颜色
@@ -172,6 +173,7 @@ public class TopTitle extends RelativeLayout implements View.OnClickListener {
 				break;
 			}
 		}
+		typeArray.recycle();
 
 	}
 
