@@ -89,7 +89,12 @@ public class ActionUtils {
     public static int getIntData(String key, String data) {
         // Reads exactly one character after the key. For "xunbaozl?action=6&&detailtype=3", the
         // key "action=" gives 6.
-        int index = data.indexOf(key) + key.length();
+        int keyIndex = data.indexOf(key);
+        int index = keyIndex + key.length();
+        // A missing key, or a key with nothing after it, gives 0.
+        if (keyIndex < 0 || index >= data.length()) {
+            return 0;
+        }
         char c = data.charAt(index);
         // Subtracting '0' turns a digit character into its number. A character that is not a digit
         // gives a value outside 0-9.
