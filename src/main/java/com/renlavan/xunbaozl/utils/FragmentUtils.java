@@ -147,7 +147,7 @@ public class FragmentUtils {
     }
 
     /**
-     * Removes the fragments from the manager but keeps the map entries.
+     * Removes the fragments from the manager and drops their map entries.
      */
     public static void removeAllFragment(){
         if(fragmentManager != null){
@@ -156,6 +156,7 @@ public class FragmentUtils {
             while (iterator.hasNext()){
                 Map.Entry<Integer, Fragment> entrySet = iterator.next();
                 ft.remove(entrySet.getValue());
+                iterator.remove();
             }
             ft.commitAllowingStateLoss();
         }
