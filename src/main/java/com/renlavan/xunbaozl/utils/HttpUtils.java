@@ -96,7 +96,7 @@ public class HttpUtils {
 			
 		}
 		
-		StringBuilder param_url=new StringBuilder(url);
+		final StringBuilder param_url=new StringBuilder(url);
 
 		// 正确返回
 				final Response.Listener<String> responseListener = new Response.Listener<String>() {
@@ -112,6 +112,12 @@ public class HttpUtils {
 									responseMessage = ResponseUtils.analyseReponse(new JSONObject(response));
 								} catch (JSONException e) {
 									e.printStackTrace();
+									SyncParam param = new SyncParam();
+									param.fromView=fromView;
+									param.flag=uid;
+									param.fromContext = context;
+									param.dialog = progress;
+									uiHandler.postCallback(4001, param);
 								}
 								if (responseMessage != null) {
 									// 200 正常更新ui
@@ -174,18 +180,16 @@ public class HttpUtils {
 						// 请求超时
 						if (error instanceof TimeoutError) {
 						    // 事件
-							new ErrorEvent(new VolleyError("TIMEOUT_ERROR"),"http://api.shop.example/v2/signin_check");
+							new ErrorEvent(new VolleyError("TIMEOUT_ERROR"),param_url.toString());
 						} else if (error instanceof NoConnectionError) {
 							// 无法连接
 							Toast.makeText(context, "无法连接网络", Toast.LENGTH_SHORT).show();
 						}else if (error instanceof NetworkError) {
 							// 网络错误
-							new ErrorEvent(new VolleyError("NETWORK_ERROR"),"http://api.shop.example/v2/signin_check");
+							new ErrorEvent(new VolleyError("NETWORK_ERROR"),param_url.toString());
 						}else if (error instanceof ServerError) {
-							if (error.getMessage() == null) {
-								return;
-							}else {
-								new ErrorEvent(new VolleyError("SERVER_ERROR"),"http://api.shop.example/v2/signin_check");
+							if (error.getMessage() != null) {
+								new ErrorEvent(new VolleyError("SERVER_ERROR"),param_url.toString());
 							}
 				
 						}else {
