@@ -603,12 +603,13 @@ public class ImageUtils{
     public static void preview(final Context context,ImageView image,String url){
     	String changeUrl = StringUtils.changeImageParam(url, "?imageView2/2/w/480/q/90");
     	if(!StringUtils.isEmpty(changeUrl)){
-		 	// The drawing cache is enabled so the view's current pixels can be sent as the
-		 	// "smallPic" extra. It is switched off only after startActivity has taken the intent.
+		 	// The drawing cache is enabled while the activity is started, and the current image is
+		 	// passed by its address as the "smallPic" extra. It is switched off again after
+		 	// startActivity has taken the intent.
 		 	image.setDrawingCacheEnabled(true);  
 		    Intent intent = new Intent();  
             intent.setClassName(context,"com.renlavan.xunbaozl.module.otherModule.photoThree.PreviewSinglePictureActivity");
-		    intent.putExtra("smallPic", image.getDrawingCache());
+		    intent.putExtra("smallPic", url);
 		    intent.putExtra("url",changeUrl);
 		    context.startActivity(intent);  
 		    image.setDrawingCacheEnabled(false); 	 

@@ -352,6 +352,7 @@ public class ImageUtils {
 			// The no-avatar URI never goes to the loader. The local default is rounded and shown
 			// directly.
 			if (NO_IMAGE_URI.equals(uri)) {
+				imageView.setTag(R.id.image_url_tag, null);
 				if (default_Image == NO_IMAGE) {
 					BitmapDrawable bd = (BitmapDrawable) context.getResources().getDrawable(defaultRoundDrawable);
 					imageView.setImageBitmap(toRoundBitmap(bd.getBitmap()));
@@ -407,6 +408,7 @@ public class ImageUtils {
 				
 			}
 		} else {
+			imageView.setTag(R.id.image_url_tag, null);
 			if (default_Image == NO_IMAGE) {
 				BitmapDrawable bd = (BitmapDrawable) context.getResources().getDrawable(defaultRoundDrawable);
 				imageView.setImageBitmap(toRoundBitmap(bd.getBitmap()));
@@ -636,11 +638,12 @@ public class ImageUtils {
 			// opened.
 			String url = StringUtils.changeImageParam(imgUrl,"?imageView2/2/w/480/q/90");
 			if(!StringUtils.isEmpty(url)){
-				// The drawing cache is enabled only long enough to pass the current image as the
-				// "smallPic" extra. It is turned off again after the activity is started.
+				// The drawing cache is enabled only while the activity is started, and the current
+				// image is passed by its address as the "smallPath" extra. It is turned off again
+				// after the activity is started.
 				image.setDrawingCacheEnabled(true);
 				Intent intent = new Intent(context,PreviewSinglePictureActivity.class);
-				intent.putExtra("smallPic", image.getDrawingCache());
+				intent.putExtra("smallPath", imgUrl);
 				intent.putExtra("url", url);
 				context.startActivity(intent);
 				image.setDrawingCacheEnabled(false);

@@ -379,6 +379,7 @@ public class ImageUtils {
 			// The placeholder branch needs a non-null context, and the drawable must be a
 			// BitmapDrawable or the cast throws.
 			if(NO_IMAGE_URI.equals(uri)){
+				imageView.setTag(R.id.image_url_tag, null);
 				if(NO_IMAGE == default_Image){ 
 					BitmapDrawable bd = (BitmapDrawable) context.getResources().getDrawable(defaultRoundDrawable);
 					imageView.setImageBitmap(toRoundBitmap(bd.getBitmap()));
@@ -432,6 +433,7 @@ public class ImageUtils {
 				}
 			}
 		}else{
+			imageView.setTag(R.id.image_url_tag, null);
 			if(NO_IMAGE == default_Image){ 
 				BitmapDrawable bd = (BitmapDrawable) context.getResources().getDrawable(defaultRoundDrawable);
 				imageView.setImageBitmap(toRoundBitmap(bd.getBitmap()));
@@ -643,7 +645,7 @@ public class ImageUtils {
 		if(!StringUtils.isEmpty(url)){
 			// The drawing cache is enabled only for the duration of this call.
 			image.setDrawingCacheEnabled(true);
-			PreviewSinglePictureActivity.toThisActivity(context,image.getDrawingCache(),url);
+			PreviewSinglePictureActivity.toThisActivity(context,imgUrl,url);
 			image.setDrawingCacheEnabled(false);
 		}
 	}
