@@ -53,8 +53,8 @@ public class ShareUtils {
 	private static final String POSTBEAN = "postBean";
 	/**
 	 * This stops a second share menu from opening while one is on screen. The do* methods set it
-	 * before show(). In this class it is cleared only by setShowing, by a missing topic, and by
-	 * the report action when the user is not logged in.
+	 * before show(). In this class it is cleared only by setShowing, by a missing topic, post id or
+	 * web url, and by the report action when the user is not logged in.
 	 */
 	private static boolean isShowing = false;
 
@@ -183,7 +183,7 @@ public class ShareUtils {
 			// characters plus "...", 77 in all, which makes a 139-character text.
 			maxDescLength = maxDescLength - strAppName.length() - strbufDescription.length() - 1;
 			if (desc.length() > maxDescLength) {
-				desc = desc.substring(0, maxDescLength - 4);
+				desc = desc.substring(0, Math.max(0, maxDescLength - 4));
 				desc += "...";
 			}
 			strbufDescription.insert(0, desc + " ");
@@ -218,8 +218,8 @@ public class ShareUtils {
 				// a cut description plus its trailing space brings the text to exactly 140.
 				// Example: no tags and id "12345" give a limit of 79; the description becomes 75
 				// characters plus "..." (78), and 7+78+1+49+5 = 140.
-				if (desc.length() > maxDescLength) {
-					desc = desc.substring(0, maxDescLength - 4);
+				if (desc.length() >= maxDescLength) {
+					desc = desc.substring(0, Math.max(0, maxDescLength - 4));
 					desc += "...";
 				}
 				strShareText = strAppName + desc + " " + strbufTag.toString()
@@ -337,7 +337,7 @@ public class ShareUtils {
 	}
 
 	/**
-	 * The menu opens only when postId is not empty. The flag is set even if nothing is shown.
+	 * The menu opens only when postId is not empty. Otherwise the flag is cleared again.
 	 */
 	private static void doShareToFriends(OnekeyShare oks, HashMap<String, Object> map) {
 		if (isShowing) {
@@ -431,6 +431,8 @@ public class ShareUtils {
 			oks.getShareParamsMap().put(CAN_DELETE, canDelete);
 			// 启动分享菜单
 			oks.show(mContext);
+		} else {
+			isShowing = false;
 		}
 	}
 
@@ -524,7 +526,7 @@ public class ShareUtils {
 		String text = (String) map.get(TEXT);
 		String imgPath = ImageUtils.getApppicPath(mContext);
 
-		// A null url shows nothing but still leaves isShowing set.
+		// A null url shows nothing and clears isShowing again.
 		if (url != null) {
 			url = getShareUrl(url, UrlType.OUTSIDE);
 			if (title != null) {
@@ -543,14 +545,16 @@ public class ShareUtils {
 				oks.setImagePath(imgPath);
 			}
 			oks.setUrl(url);
-			// This second call replaces the site set above with title, which may be null.
-			oks.setSite(title);
+			// This second call sets the site again, falling back to the app name for a null title.
+			oks.setSite(title != null ? title : mContext.getString(R.string.app_name));
 			oks.setSiteUrl(url);
 
 			oks.getShareParamsMap().put(CAN_DELETE, false);
 
 			// 启动分享菜单
 			oks.show(mContext);
+		} else {
+			isShowing = false;
 		}
 	}
 
@@ -605,9 +609,8 @@ public class ShareUtils {
 		}
 
 		oks.setUrl(url);
-		// This replaces the site set in the branch above, so an empty title ends up as the site
-		// too.
-		oks.setSite(shareTitle);
+		// This sets the site again, with the same app-name fallback as the branch above.
+		oks.setSite(!StringUtils.isEmpty(shareTitle) ? shareTitle : mContext.getString(R.string.app_name));
 		oks.setSiteUrl(url);
 
 		oks.getShareParamsMap().put(CAN_DELETE, false);
