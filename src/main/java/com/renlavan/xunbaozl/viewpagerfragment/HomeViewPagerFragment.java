@@ -114,7 +114,7 @@ public class HomeViewPagerFragment extends BaseViewPagerFragment implements IPag
 					case 5:
 						// A url "x/page" becomes "x/page?from=Android"; each tab gets its menu in
 						// the bundle under "INDEX_MENU".
-						adapter.addTab(menu.getName(),menu.getUrl() + "?from=Android",WebviewFragment.class, bundle);
+						adapter.addTab(menu.getName(),menu.getUrl() + (menu.getUrl() != null && menu.getUrl().contains("?") ? "&" : "?") + "from=Android",WebviewFragment.class, bundle);
 						break;
 					default:
 						adapter.addTab(menu.getName(),menu.getUrl(),HomeFragment.class, bundle);

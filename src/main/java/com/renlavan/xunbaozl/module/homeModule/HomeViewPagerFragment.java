@@ -153,7 +153,7 @@ public class HomeViewPagerFragment extends BaseViewPagerFragment implements IPag
 					// that receives the menu under "INDEX_MENU".
 					switch (menu.getTypeNum()) {
 					case 5:
-						adapter.addTab(menu.getName(), menu.getUrl()+"?from=Android", WebviewFragment.class, bundle);
+						adapter.addTab(menu.getName(), menu.getUrl() + (menu.getUrl() != null && menu.getUrl().contains("?") ? "&" : "?") + "from=Android", WebviewFragment.class, bundle);
 						break;
 
 					default:
