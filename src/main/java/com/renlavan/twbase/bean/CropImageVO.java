@@ -164,13 +164,13 @@ public class CropImageVO implements Serializable{
     }
 
     /**
-     * Takes ownership of the new crop bitmap and recycles the previous crop and thumbnail first. A
-     * null argument leaves everything unchanged.
+     * Takes ownership of the new crop bitmap and recycles the previous crop (unless it is the one
+     * passed in) and thumbnail first. A null argument leaves everything unchanged.
      */
     public void setInnerCropBitmap(Bitmap bitmap){
         if(bitmap!=null){
             Bitmap oldBitmap = getCropBitmap();
-            if(oldBitmap!=null){
+            if(oldBitmap!=null && oldBitmap!=bitmap){
                 oldBitmap.recycle();
             }
             setCropBitmap(bitmap);

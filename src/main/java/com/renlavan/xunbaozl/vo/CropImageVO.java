@@ -156,13 +156,14 @@ public class CropImageVO {
 	}
 
 	/**
-	 * Null input changes nothing. Otherwise both old bitmaps are recycled, so anything still
+	 * Null input changes nothing. Otherwise both old bitmaps are recycled (the old crop bitmap
+	 * only when it is not the bitmap passed in), so anything still
 	 * holding a bitmap from getCropBitmap or getThumbBitmap must stop drawing it.
 	 */
 	public void setInnerCropBitmap(Bitmap innerCropBitmap) {
 		if (innerCropBitmap != null) {
 			Bitmap oldCropBitmap = this.getCropBitmap();
-			if (oldCropBitmap != null) {
+			if (oldCropBitmap != null && oldCropBitmap != innerCropBitmap) {
 				oldCropBitmap.recycle();
 			}
 			this.setCropBitmap(innerCropBitmap);

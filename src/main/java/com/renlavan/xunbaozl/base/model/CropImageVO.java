@@ -173,14 +173,14 @@ public class CropImageVO {
 	}
 	
 	/**
-	 * A null argument changes nothing. Otherwise the previous crop and thumbnail bitmaps are
-	 * recycled, so any outside references to them can no longer be drawn.
+	 * A null argument changes nothing. Otherwise the previous crop (unless it is the one passed in)
+	 * and thumbnail bitmaps are recycled, so any outside references to them can no longer be drawn.
 	 */
 	public void setInnerCropBitmap(Bitmap cropBitmap) {
 		
 		if (cropBitmap != null) {
 			Bitmap bitmap = getCropBitmap();
-			if (bitmap != null) {
+			if (bitmap != null && bitmap != cropBitmap) {
 				bitmap.recycle();
 			}
 			setCropBitmap(cropBitmap);

@@ -70,6 +70,27 @@ public class CropImageActivityTest {
                 (int) Math.round(vo.getCropx()), (int) Math.round(vo.getCropy()), cut.getWidth(), cut.getHeight())));
     }
 
+    @Test
+    public void aSecondTapOnCompleteKeepsTheCrop() throws Exception {
+        File photo = PostsTestSupport.takePhotos(1).get(0);
+        ReleaseService rService = ServiceLocator.GetInstance().getInstance(ReleaseService.class);
+        rService.toggleCropImageVo(photo.getPath());
+
+        IntentManager.toCropImageActivity(Robolectric.buildActivity(Activity.class).setup().get(), 0);
+        CropImageActivity crop = start(CropImageActivity.class, started(CropImageActivity.class));
+        crop.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(
+                crop.getWindow().getDecorView().getWidth(), crop.getWindow().getDecorView().getHeight(), Bitmap.Config.ARGB_8888)));
+
+        // a double tap: the frame covers the whole photo, so both crops are the photo's own bitmap
+        shadowOf(crop).clickMenuItem(R.id.action_complete);
+        shadowOf(crop).clickMenuItem(R.id.action_complete);
+        settle();
+
+        Bitmap cut = rService.getSelectedCropImageList().get(0).getCropBitmap();
+        assertTrue(!cut.isRecycled());
+        assertNotNull(rService.getSelectedCropImageList().get(0).getThumbBitmap());
+    }
+
     @After
     public void tearDown() {
         closeScreens();
