@@ -102,7 +102,7 @@ public class ArticelWebActivity extends ToolbarActivity {
 
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		if (mTopic != null) {
+		if (mTopic != null && menu.findItem(R.id.action_share) == null) {
 			getMenuInflater().inflate(R.menu.menu_common_share, menu);
 		}
 		// Returns true even without a topic, so the menu still shows, just without the share item.
