@@ -37,7 +37,7 @@ public class BaseResponseListener implements Response.Listener<String> {
 					onSuccess(null);
 				}
 			}
-		} else if(msgBean == null && msgBean.errorCode == 200) {
+		} else if(msgBean != null && msgBean.errorCode == 200) {
             onSuccess(null);
         } else {
 			defaultFailedListener.onFailed(msgBean);
