@@ -82,7 +82,7 @@ public class BaseWebActivity extends ToolbarActivity {
 	
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		if(mTopic != null) {
+		if(mTopic != null && menu.findItem(R.id.action_share) == null) {
 			getMenuInflater().inflate(R.menu.menu_common_share, menu);
 		}
 		return true;
