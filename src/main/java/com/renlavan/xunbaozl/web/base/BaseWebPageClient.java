@@ -139,12 +139,16 @@ public  class BaseWebPageClient extends WVJBWebViewClient  implements WebScrollV
                 public void onErrorResponse(VolleyError volleyError) {
                     super.onErrorResponse(volleyError);
                     webSwipeRefreshLayout.setRefreshing(false);
+                    isRequesting=false;
+                    if(page>0&&page==(Integer)param.get("page"))page--;
                 }
 
                 @Override
                 public void onFailed(ResponseMessageBean msgBean) {
                     super.onFailed(msgBean);
                     webSwipeRefreshLayout.setRefreshing(false);
+                    isRequesting=false;
+                    if(page>0&&page==(Integer)param.get("page"))page--;
                 }
             });
         }
@@ -160,11 +164,13 @@ public  class BaseWebPageClient extends WVJBWebViewClient  implements WebScrollV
                     isLast=true;
                 }
                     // Page 0 replaces the list and later pages append to it.
-                    if( page==0){
+                    if( (Integer)param.get("page")==0){
                         dataList=list;
                     }else{
                         // A later page with no earlier list is dropped without notifying the page.
                         if(dataList==null){
+                            webSwipeRefreshLayout.setRefreshing(false);
+                            isRequesting=false;
                             return;
                         }
                         dataList.addAll(list);
@@ -219,7 +225,7 @@ public  class BaseWebPageClient extends WVJBWebViewClient  implements WebScrollV
         float webcontent = webView.getContentHeight() * webView.getScale();
       if(webcontent<=sv_view.getScrollY()+sv_view.getHeight()&&!isRequesting&&!isLast){
           // Set before loadMore so further scroll events during the request do not start duplicate
-          // loads. Only the delayed task after the page's "onReload" callback clears it.
+          // loads. The delayed task after the page's "onReload" callback, or a failed request, clears it.
           isRequesting=true;
         ll_footer.setVisibility(View.VISIBLE);
           loadMore();
