@@ -44,12 +44,7 @@ public class CropImageActivityTest {
     public void aPickedPhotoIsCroppedToTheChosenRatioOnComplete() throws Exception {
         File photo = PostsTestSupport.takePhotos(1).get(0);
         ReleaseService rService = ServiceLocator.GetInstance().getInstance(ReleaseService.class);
-        rService.toggleCropImageVo(photo.getPath());
-
-        IntentManager.toCropImageActivity(Robolectric.buildActivity(Activity.class).setup().get(), 0);
-        CropImageActivity crop = start(CropImageActivity.class, started(CropImageActivity.class));
-        crop.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(
-                crop.getWindow().getDecorView().getWidth(), crop.getWindow().getDecorView().getHeight(), Bitmap.Config.ARGB_8888)));
+        CropImageActivity crop = openCropScreen(rService, photo);
         assertNotNull(((ZoomImageView) crop.findViewById(R.id.zoom_view)).getDrawable());
 
         shadowOf(crop).clickMenuItem(R.id.action_complete);
@@ -74,12 +69,7 @@ public class CropImageActivityTest {
     public void aSecondTapOnCompleteKeepsTheCrop() throws Exception {
         File photo = PostsTestSupport.takePhotos(1).get(0);
         ReleaseService rService = ServiceLocator.GetInstance().getInstance(ReleaseService.class);
-        rService.toggleCropImageVo(photo.getPath());
-
-        IntentManager.toCropImageActivity(Robolectric.buildActivity(Activity.class).setup().get(), 0);
-        CropImageActivity crop = start(CropImageActivity.class, started(CropImageActivity.class));
-        crop.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(
-                crop.getWindow().getDecorView().getWidth(), crop.getWindow().getDecorView().getHeight(), Bitmap.Config.ARGB_8888)));
+        CropImageActivity crop = openCropScreen(rService, photo);
 
         // a double tap: the frame covers the whole photo, so both crops are the photo's own bitmap
         shadowOf(crop).clickMenuItem(R.id.action_complete);
@@ -89,6 +79,16 @@ public class CropImageActivityTest {
         Bitmap cut = rService.getSelectedCropImageList().get(0).getCropBitmap();
         assertTrue(!cut.isRecycled());
         assertNotNull(rService.getSelectedCropImageList().get(0).getThumbBitmap());
+    }
+
+    /** Picks the photo, opens the crop screen from the upload list and draws it once. */
+    private static CropImageActivity openCropScreen(ReleaseService rService, File photo) throws Exception {
+        rService.toggleCropImageVo(photo.getPath());
+        IntentManager.toCropImageActivity(Robolectric.buildActivity(Activity.class).setup().get(), 0);
+        CropImageActivity crop = start(CropImageActivity.class, started(CropImageActivity.class));
+        crop.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(
+                crop.getWindow().getDecorView().getWidth(), crop.getWindow().getDecorView().getHeight(), Bitmap.Config.ARGB_8888)));
+        return crop;
     }
 
     @After
