@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.renlavan.twbase.constant.UrlConstant;
 import com.renlavan.xunbaozl.base.listener.DefaultFailedListener;
 import com.renlavan.xunbaozl.base.listener.FailedListener;
-import com.renlavan.xunbaozl.base.utils.HttpUtils_2;
+import com.renlavan.xunbaozl.base.utils.HttpUtils;
 import com.renlavan.xunbaozl.base.utils.LogUtils;
 import com.renlavan.xunbaozl.base.utils.ResponseUtils;
 import com.renlavan.xunbaozl.bean.ResponseMessageBean;
@@ -284,7 +284,7 @@ public class BaseService<E> {
 			ResponseMessageBean msgBean = getMsgBean(jsonStr);
 			// 后台返回码:200的全部判定为成功 反之为失败
 			if ((msgBean != null && msgBean.errorCode != null && msgBean.errorCode==200)) {
-				HttpUtils_2.setShowError(true);
+				HttpUtils.setShowError(true);
 			    if (msgBean.data != null) {
 			    	// Data starting with "{" is parsed with type, and anything else with listType;
 			    	// if the matching type is null, onSuccess is never called.
@@ -301,7 +301,7 @@ public class BaseService<E> {
 		    		onSuccess(null);
 		    	}
 		    }else if(msgBean!=null && msgBean.errorCode != null && msgBean.errorCode == 200){
-				HttpUtils_2.setShowError(true);
+				HttpUtils.setShowError(true);
 				onSuccess(null);
 			} else{
 			    failedListener.onFailed(msgBean);
@@ -331,7 +331,7 @@ public class BaseService<E> {
 			ResponseMessageBean msgBean = getMsgBean(jsonStr);
 			// 后台返回码:200的全部判定为成功 反之为失败
 			if ((msgBean != null && msgBean.errorCode==200)) {
-				HttpUtils_2.setShowError(true);
+				HttpUtils.setShowError(true);
 			    if (msgBean.data != null) {
 				    onSuccess(msgBean.data);
 			    }

@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.reflect.TypeToken;
 import com.renlavan.twbase.bean.IndexMenu;
 import com.renlavan.xunbaozl.base.listener.DefaultFailedListener;
-import com.renlavan.xunbaozl.base.utils.HttpUtils_2;
+import com.renlavan.xunbaozl.base.utils.HttpUtils;
 import com.renlavan.xunbaozl.base.utils.LogUtils;
 import com.renlavan.xunbaozl.bean.DataStatus;
 import com.renlavan.xunbaozl.bean.ResponseMessageBean;
@@ -100,12 +100,12 @@ public class IndexMenuService extends BaseService<IndexMenu> {
                 dispatchData();
             } else if (dataStatus == DataStatus.DATA_STATUS_NOTREADY) {
                 dataStatus = DataStatus.DATA_STATUS_DOING;
-                HttpUtils_2.post(URL_SELECT_MENU, param, this, this);
+                HttpUtils.post(URL_SELECT_MENU, param, this, this);
             } else if (dataStatus == DataStatus.DATA_STATUS_DOING) {
                 // a request is already running
             } else if (dataStatus == DataStatus.DATA_STATUS_ERROR) {
                 dataStatus = DataStatus.DATA_STATUS_DOING;
-                HttpUtils_2.post(URL_SELECT_MENU, param, this, this);
+                HttpUtils.post(URL_SELECT_MENU, param, this, this);
             }
 
         }
@@ -174,11 +174,11 @@ public class IndexMenuService extends BaseService<IndexMenu> {
     }
 
     public void requestCustomMenu(int hasCode) {
-        HttpUtils_2.post(URL_CUSTOM_MENU, null, new SaveListResponseListener(hasCode, 1310721));
+        HttpUtils.post(URL_CUSTOM_MENU, null, new SaveListResponseListener(hasCode, 1310721));
     }
 
     private void saveMenus(Map<String, Object> param) {
-        HttpUtils_2.post(URL_SAVE_MENU, param, new DefaultResponseListener(1310722));
+        HttpUtils.post(URL_SAVE_MENU, param, new DefaultResponseListener(1310722));
     }
 
     /**

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import com.android.volley.Response;
 import com.google.gson.reflect.TypeToken;
 import com.renlavan.xunbaozl.base.model.PostVO;
-import com.renlavan.xunbaozl.base.utils.HttpUtils_2;
+import com.renlavan.xunbaozl.base.utils.HttpUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,9 +96,9 @@ public class PostService extends BaseService<PostVO> {
 	public void praisePost(HashMap<String,Object> params,int uid,Response.Listener<String> listener) {
 		// A null listener falls back to DefaultResponseListener tagged with uid.
 		if (listener == null) {
-			HttpUtils_2.post(URL_POST_PRAISE,params, new DefaultResponseListener(uid));
+			HttpUtils.post(URL_POST_PRAISE,params, new DefaultResponseListener(uid));
 		} else {
-			HttpUtils_2.post(URL_POST_PRAISE,params, listener);
+			HttpUtils.post(URL_POST_PRAISE,params, listener);
 		}
 		
 	}

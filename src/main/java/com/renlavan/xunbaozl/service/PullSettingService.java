@@ -2,7 +2,7 @@ package com.renlavan.xunbaozl.service;
 
 import com.google.gson.reflect.TypeToken;
 import com.renlavan.xunbaozl.base.model.PullVO;
-import com.renlavan.xunbaozl.base.utils.HttpUtils_2;
+import com.renlavan.xunbaozl.base.utils.HttpUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -24,7 +24,7 @@ public class PullSettingService extends BaseService<PullVO>{
      */
     public void UpdatePullSetting(Map<String, Object> map,int uid) {
         // The result is delivered through DefaultResponseListener, tagged with the caller's uid.
-        HttpUtils_2.post(URL_PULL_UPDATE,map, new DefaultResponseListener(uid));
+        HttpUtils.post(URL_PULL_UPDATE,map, new DefaultResponseListener(uid));
     }
 
     private static final String URL_PULL_GET = "https://api.shop.example/v2/userinfo/loadUserAuth";
@@ -33,7 +33,7 @@ public class PullSettingService extends BaseService<PullVO>{
      */
     public void initPullSetting(int uid) {
         // No parameters are passed, and the reply is tagged with uid.
-        HttpUtils_2.post(URL_PULL_GET,null, new DefaultResponseListener(uid));
+        HttpUtils.post(URL_PULL_GET,null, new DefaultResponseListener(uid));
     }
 
 }

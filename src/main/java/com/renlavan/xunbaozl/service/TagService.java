@@ -2,7 +2,7 @@ package com.renlavan.xunbaozl.service;
 
 import com.google.gson.reflect.TypeToken;
 import com.renlavan.twbase.bean.TagVO;
-import com.renlavan.xunbaozl.base.utils.HttpUtils_2;
+import com.renlavan.xunbaozl.base.utils.HttpUtils;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class TagService extends BaseService<TagVO> {
 
 	public void getRecommendTag() {
 		// Uses the fixed uid 4601, not a caller-supplied one, so every caller shares the same tag.
-		HttpUtils_2.post(URL_QUICK_TAG, null, new DefaultResponseListener(
+		HttpUtils.post(URL_QUICK_TAG, null, new DefaultResponseListener(
 				4601));
 	}
 

@@ -2,7 +2,7 @@ package com.renlavan.xunbaozl.service;
 
 import com.google.gson.reflect.TypeToken;
 import com.renlavan.twbase.bean.Topic;
-import com.renlavan.xunbaozl.base.utils.HttpUtils_2;
+import com.renlavan.xunbaozl.base.utils.HttpUtils;
 import com.renlavan.xunbaozl.http.handler.HttpResponseHandler;
 import com.renlavan.xunbaozl.web.base.BaseResponseListener;
 import com.renlavan.xunbaozl.web.base.IWebPageRequestor;
@@ -23,14 +23,14 @@ public class TopicService extends BaseService<Topic> implements IWebPageRequesto
 	public void requestTopicById(String topicId,BaseResponseListener baseResponseListener) {
 		// topicId is appended as a path segment as-is, so a null topicId becomes "null" in the
 		// URL.
-		HttpUtils_2.post(URL_LOAD_TOPIC + topicId, null, baseResponseListener);
+		HttpUtils.post(URL_LOAD_TOPIC + topicId, null, baseResponseListener);
 	}
 	@Override
 	public void requestData(String url, HashMap<String, Object> params,
 			HttpResponseHandler httpResponseHandler) {
 		// url is joined to the v2 root. It should be a relative path without a leading '/' or a
 		// scheme.
-		HttpUtils_2.post("https://api.shop.example/v2/" + url, params, httpResponseHandler);
+		HttpUtils.post("https://api.shop.example/v2/" + url, params, httpResponseHandler);
 	}
 
 }

@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import com.renlavan.twbase.app.RenlaVanApplication;
 import com.renlavan.xunbaozl.base.model.UserInfo;
 import com.renlavan.xunbaozl.base.utils.CookieUtils;
-import com.renlavan.xunbaozl.base.utils.HttpUtils_2;
+import com.renlavan.xunbaozl.base.utils.HttpUtils;
 import com.renlavan.xunbaozl.base.utils.SharePerferenceHelper;
 import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.bean.ResponseMessageBean;
@@ -161,7 +161,7 @@ public class UserService extends BaseService<UserInfo> {
     }
 
     public void addIntegral(final Map map) {
-        HttpUtils_2.post(URL_INTEGRAL_UPDATE, map);
+        HttpUtils.post(URL_INTEGRAL_UPDATE, map);
     }
 
     /**
@@ -267,7 +267,7 @@ public class UserService extends BaseService<UserInfo> {
                     // The redirect target is requested with a separate POST carrying no
                     // parameters.
                     if(!StringUtils.isEmpty(url2)){
-                        HttpUtils_2.post(url2, null,new DefaultResponseListener(65537));
+                        HttpUtils.post(url2, null,new DefaultResponseListener(65537));
                     }
                 }  catch (IOException e) {
                     uiHandler.postCallback(1805, new SyncParam("手机网络不佳，请检查后尝试"));
@@ -297,7 +297,7 @@ public class UserService extends BaseService<UserInfo> {
      */
     public void requestUserListByTag(String tagUrl, int actionType, int type, final Map<String, Object> map, int pageNum) {
         // tagUrl is appended to the path as given, without encoding.
-        HttpUtils_2.post(URL_USERLIST_TAG + tagUrl, map, new PageListResponseListener(actionType, type, pageNum));
+        HttpUtils.post(URL_USERLIST_TAG + tagUrl, map, new PageListResponseListener(actionType, type, pageNum));
     }
     /**
      * Parses the raw body as a JSON boolean and posts it with code 3005.
@@ -319,14 +319,14 @@ public class UserService extends BaseService<UserInfo> {
      * 获取关注列表
      */
     public void requestFocusList(int type,int actionType,final Map<String, Object> map,int pageNum){
-        HttpUtils_2.post(URL_FOCUS_LIST, map, new PageListResponseListener(type,actionType,pageNum));
+        HttpUtils.post(URL_FOCUS_LIST, map, new PageListResponseListener(type,actionType,pageNum));
     }
     
     /**
      * 获取粉丝列表
      */
     public void requestFansList(int type,int actionType,final Map<String, Object> map,int pageNum){
-        HttpUtils_2.post(URL_FANS_LIST, map, new PageListResponseListener(type,actionType,pageNum));
+        HttpUtils.post(URL_FANS_LIST, map, new PageListResponseListener(type,actionType,pageNum));
     }
     
     /**
@@ -343,13 +343,13 @@ public class UserService extends BaseService<UserInfo> {
     }
     public static final String URL_USERINFO_UPDATE        = BASEURL + "userinfo/modify";
     public void UpdateUserInfo(Map<String, Object> map, int actionType) {
-        HttpUtils_2.post(URL_USERINFO_UPDATE, map, new DefaultResponseListener(actionType));
+        HttpUtils.post(URL_USERINFO_UPDATE, map, new DefaultResponseListener(actionType));
     }
     
     private static final    String    URL_USERINFO_SEARCH                      = BASEURL + "userinfo/search";
     
     public void requestUserSearch(Map<String, Object> map){
-        HttpUtils_2.post(URL_USERINFO_SEARCH, map, new DefaultResponseListener(65540));
+        HttpUtils.post(URL_USERINFO_SEARCH, map, new DefaultResponseListener(65540));
     }
     
     /**

@@ -5,7 +5,7 @@ import com.android.volley.NoConnectionError;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.renlavan.xunbaozl.base.utils.HttpUtils_2;
+import com.renlavan.xunbaozl.base.utils.HttpUtils;
 import com.renlavan.xunbaozl.base.utils.ToastUtil;
 
 /**
@@ -19,23 +19,23 @@ public class DefaultErrorListener implements Response.ErrorListener{
 			String str = "请求超时";
 			// The shared showError flag is cleared after one toast. A burst of failing requests
 			// shows one message until the flag is set again.
-			if(HttpUtils_2.isShowError()){
+			if(HttpUtils.isShowError()){
 				ToastUtil.showToast(str);
-				HttpUtils_2.setShowError(false);
+				HttpUtils.setShowError(false);
 			}
 			
 		} else if (error instanceof NoConnectionError) {
 			String str = "手机网络不佳，请检查后尝试";
-			if(HttpUtils_2.isShowError()){
+			if(HttpUtils.isShowError()){
 				ToastUtil.showToast(str);
-				HttpUtils_2.setShowError(false);
+				HttpUtils.setShowError(false);
 			}
 			
 		} else if (error instanceof NetworkError) {
 			String str = "手机网络不佳，请检查后尝试";
-			if(HttpUtils_2.isShowError()){
+			if(HttpUtils.isShowError()){
 				ToastUtil.showToast(str);
-				HttpUtils_2.setShowError(false);
+				HttpUtils.setShowError(false);
 			}
 			
 		}

@@ -1,6 +1,6 @@
 package com.renlavan.xunbaozl.base.listener;
 
-import com.renlavan.xunbaozl.base.utils.HttpUtils_2;
+import com.renlavan.xunbaozl.base.utils.HttpUtils;
 import com.renlavan.xunbaozl.base.utils.ToastUtil;
 import com.renlavan.xunbaozl.bean.ResponseMessageBean;
 import com.renlavan.twbase.utils.UIHandler;
@@ -42,9 +42,9 @@ public class DefaultFailedListener implements FailedListener{
 					public void run() {
 						try {
 							// Uses the same one-toast flag as DefaultErrorListener.
-							if(HttpUtils_2.isShowError()){
+							if(HttpUtils.isShowError()){
 								ToastUtil.showToast(alertStr);
-								HttpUtils_2.setShowError(false);
+								HttpUtils.setShowError(false);
 							}
 							
 						} catch (Exception e) {

@@ -9,7 +9,7 @@ import com.renlavan.xunbaozl.base.constant.UrlConstant;
 import com.renlavan.twbase.bean.UserInfo;
 import com.renlavan.xunbaozl.base.utils.CommonUtils;
 import com.renlavan.xunbaozl.base.utils.ConfigUtils;
-import com.renlavan.xunbaozl.base.utils.HttpUtils_2;
+import com.renlavan.xunbaozl.base.utils.HttpUtils;
 import com.renlavan.xunbaozl.base.utils.LogUtils;
 import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.base.utils.TimeUtils;
@@ -91,7 +91,7 @@ public class StatisticsUtils {
 				JSONObject json = new JSONObject(value);
 				params.put("params", json);
 			}
-			HttpUtils_2.post(UrlConstant.STATISTICS_DATA, params);
+			HttpUtils.post(UrlConstant.STATISTICS_DATA, params);
 		}
 	}
 	

@@ -9,7 +9,7 @@ import com.android.volley.VolleyError;
 
 /**
  * Only no-connection errors and unclassified errors show a toast. After one toast it clears
- * HttpUtils_2's flag, so later ones stay silent until the flag is reset.
+ * HttpUtils's flag, so later ones stay silent until the flag is reset.
  */
 final class ErrorToastListener implements Response.ErrorListener{
     @Override
@@ -17,9 +17,9 @@ final class ErrorToastListener implements Response.ErrorListener{
     	if (error instanceof TimeoutError) {
     		
     	} else if (error instanceof NoConnectionError) {
-    		if(HttpUtils_2.isShowError()){
+    		if(HttpUtils.isShowError()){
     			ToastUtil.showToast("无法连接网络");
-    			HttpUtils_2.setShowError(false);
+    			HttpUtils.setShowError(false);
     		}
     	} else if (error instanceof NetworkError) {
     	} else if (error instanceof ServerError) {
@@ -28,9 +28,9 @@ final class ErrorToastListener implements Response.ErrorListener{
     			}
 
     	} else {
-    		 if(HttpUtils_2.isShowError()){
+    		 if(HttpUtils.isShowError()){
             	 ToastUtil.showToast("网络堵了一下");
-            	 HttpUtils_2.setShowError(false);
+            	 HttpUtils.setShowError(false);
              }
 
     	}

@@ -1,7 +1,7 @@
 package com.renlavan.xunbaozl.command.http;
 
 import com.renlavan.xunbaozl.base.listener.RawResponseListener;
-import com.renlavan.xunbaozl.base.utils.HttpUtils_2;
+import com.renlavan.xunbaozl.base.utils.HttpUtils;
 import com.renlavan.xunbaozl.base.utils.LogUtils;
 import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.command.base.CommandRequest;
@@ -34,7 +34,7 @@ public class HttpCommand extends DefaultCommand{
 	
 	private void doHttpReuqest(String url,HashMap<String,Object> requestParams){
 		// Always sent as a POST, with the params map taken from the request.
-		HttpUtils_2.post(url,requestParams,new HttpResponse());
+		HttpUtils.post(url,requestParams,new HttpResponse());
 	}
 	class HttpResponse extends RawResponseListener{
 		@Override

@@ -6,7 +6,7 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.renlavan.xunbaozl.base.constant.UrlConstant;
 import com.renlavan.twbase.utils.DialogUtils;
-import com.renlavan.xunbaozl.base.utils.HttpUtils_2;
+import com.renlavan.xunbaozl.base.utils.HttpUtils;
 import com.renlavan.common.utils.ListUtils;
 import com.renlavan.xunbaozl.base.utils.LogUtils;
 import com.renlavan.xunbaozl.base.utils.ResponseUtils;
@@ -38,14 +38,14 @@ public abstract  class DefaultHttpResponseHandler extends HttpResponseHandler {
             dealServerIps(msgBean.serverIps);
         }
         if(msgBean != null && msgBean.errorCode.intValue() == 200) {
-            HttpUtils_2.setShowError(true);
+            HttpUtils.setShowError(true);
             if(msgBean.data != null) {
                 onSuccess(msgBean.data.toString());
             } else {
                 onSuccess(null);
             }
         } else if (null == msgBean) {
-            HttpUtils_2.setShowError(true);
+            HttpUtils.setShowError(true);
             onSuccess(null);
         } else {
             onFailed(msgBean);
@@ -81,9 +81,9 @@ public abstract  class DefaultHttpResponseHandler extends HttpResponseHandler {
             onFinal();
             return;
         }
-        if(HttpUtils_2.isShowError()) {
+        if(HttpUtils.isShowError()) {
             ToastUtil.showToast(alert);
-            HttpUtils_2.setShowError(false);
+            HttpUtils.setShowError(false);
         }
         onFinal();
     }
@@ -103,7 +103,7 @@ public abstract  class DefaultHttpResponseHandler extends HttpResponseHandler {
             } else if (msgBean.errorCode.intValue() == 500) {
                 alert = "服务器繁忙，请稍后再试";
             } else if(msgBean.errorCode.intValue() == -1) {
-                HttpUtils_2.setShowError(true);
+                HttpUtils.setShowError(true);
                 if(msgBean.moreInfo != null) {
                     alert =  msgBean.moreInfo.toString();
                 }
@@ -117,9 +117,9 @@ public abstract  class DefaultHttpResponseHandler extends HttpResponseHandler {
                     @Override
                     public void run() {
                         try {
-                            if(HttpUtils_2.isShowError() && !StringUtils.isEmpty(alertStr)) {
+                            if(HttpUtils.isShowError() && !StringUtils.isEmpty(alertStr)) {
                                 ToastUtil.showToast(alertStr);
-                                HttpUtils_2.setShowError(false);
+                                HttpUtils.setShowError(false);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -13,7 +13,7 @@ import com.renlavan.xunbaozl.base.model.PostReplyVO;
 import com.renlavan.xunbaozl.base.model.PostVO;
 import com.renlavan.xunbaozl.base.model.UserInfo;
 import com.renlavan.xunbaozl.base.utils.CodeUtils;
-import com.renlavan.xunbaozl.base.utils.HttpUtils_2;
+import com.renlavan.xunbaozl.base.utils.HttpUtils;
 import com.renlavan.xunbaozl.base.utils.LogUtils;
 import com.renlavan.xunbaozl.base.utils.SharePerferenceHelper;
 import com.renlavan.xunbaozl.base.utils.StringUtils;
@@ -44,19 +44,19 @@ public class UserApi {
     public static final int MYLOCAL_POST = 0x120000;
 
     public static void requestToken(AutoParserHttpResponseListener autoParserHttpResponseListener){
-        HttpUtils_2.post(UrlConstant.QINIU_TOKEN,null,autoParserHttpResponseListener);
+        HttpUtils.post(UrlConstant.QINIU_TOKEN,null,autoParserHttpResponseListener);
     }
 
     public static void requestMylocalItem(String moduleId,AutoParserHttpResponseListener autoParserHttpResponseListener){
         Map<String,Object> paramMap = new HashMap<>();
         paramMap.put("moduleId",1);
-        HttpUtils_2.post(UrlConstant.MYLOCAL_ITEM, null, autoParserHttpResponseListener);
+        HttpUtils.post(UrlConstant.MYLOCAL_ITEM, null, autoParserHttpResponseListener);
     }
     public static void updataUserSignature(final String signature, final HttpListener httpListener){
         Map<String,Object> paramMap = new HashMap<>();
         paramMap.put("id", UserApi.getCurrentUserInfo().getId());
         paramMap.put("signature", signature);
-        HttpUtils_2.post(UrlConstant.MODIFYUSERINFO, paramMap, new DefaultHttpResponseHandler(){
+        HttpUtils.post(UrlConstant.MODIFYUSERINFO, paramMap, new DefaultHttpResponseHandler(){
             @Override
             public void onSuccess(String data) {
                 getCurrentUserInfo().setSignature(signature);
@@ -75,7 +75,7 @@ public class UserApi {
         }else {
             paramMap.put("selfhoodImg", imgKey);
         }
-        HttpUtils_2.post(UrlConstant.MODIFYUSERINFO, paramMap, new AutoParserHttpResponseListener<UserInfo>(){
+        HttpUtils.post(UrlConstant.MODIFYUSERINFO, paramMap, new AutoParserHttpResponseListener<UserInfo>(){
             @Override
             public void onSuccess(UserInfo userInfo) {
                 if(userInfo != null){
@@ -90,7 +90,7 @@ public class UserApi {
     public static void getUserShopInfo(String userId,AutoParserHttpResponseListener responseListener){
         Map<String,Object> paramMap = new HashMap<>();
         paramMap.put("userId",userId);
-        HttpUtils_2.post(UrlConstant.USER_SHOP_INFO, paramMap, responseListener);
+        HttpUtils.post(UrlConstant.USER_SHOP_INFO, paramMap, responseListener);
     }
 
     public static void loadShopPost(String userId,String postType,int page,int size ,AutoParserHttpResponseListener responseListener){
@@ -99,7 +99,7 @@ public class UserApi {
         paramMap.put("postType",postType);
         paramMap.put("page",page);
         paramMap.put("size",size);
-        HttpUtils_2.post(UrlConstant.USER_SHOP_POST,paramMap,responseListener);
+        HttpUtils.post(UrlConstant.USER_SHOP_POST,paramMap,responseListener);
     }
 
     public static Location getCurrentLocation(HttpListener httpListener) {
@@ -126,7 +126,7 @@ public class UserApi {
             paramMap.put("id", UserApi.getCurrentUserInfo().getId());
             paramMap.put("latitude", latitude + "");
             paramMap.put("longitude", longitude + "");
-            HttpUtils_2.post(UserService.URL_USERINFO_UPDATE, paramMap, new DefaultHttpResponseHandler() {
+            HttpUtils.post(UserService.URL_USERINFO_UPDATE, paramMap, new DefaultHttpResponseHandler() {
                 @Override
                 public void onSuccess(String data) {
                     if (!StringUtils.isEmpty(data)) {
@@ -168,7 +168,7 @@ public class UserApi {
         Map<String,Object> paramMap = new HashMap<String,Object>();
         paramMap.put("id",userId);
         paramMap.put("nick",userName);
-        HttpUtils_2.post(UrlConstant.MODIFYUSERINFO, paramMap, new DefaultHttpResponseHandler(){
+        HttpUtils.post(UrlConstant.MODIFYUSERINFO, paramMap, new DefaultHttpResponseHandler(){
             @Override
             public void onSuccess(String data) {
                 getCurrentUserInfo().setNick(userName);
@@ -180,7 +180,7 @@ public class UserApi {
     }
 
     public static void getCoupon(final HttpListener httpListener){
-        HttpUtils_2.post(UrlConstant.USER_COUPON, null, new AutoParserHttpResponseListener<LocalNotify>(){
+        HttpUtils.post(UrlConstant.USER_COUPON, null, new AutoParserHttpResponseListener<LocalNotify>(){
             @Override
             public void onSuccess(LocalNotify data) {
                 if(data != null){
@@ -246,7 +246,7 @@ public class UserApi {
         Map<String, Object> paramMap = new HashMap();
         paramMap.put("jsonContent", jsonContent);
         paramMap.put("postId",babyId);
-        HttpUtils_2.post(UrlConstant.REPLAY_ADD, paramMap, new AutoParserHttpResponseListener<PostReplyVO>() {
+        HttpUtils.post(UrlConstant.REPLAY_ADD, paramMap, new AutoParserHttpResponseListener<PostReplyVO>() {
             @Override
             public void onSuccess(PostReplyVO postReplyVO) {
                 if (httpListener != null)
@@ -266,7 +266,7 @@ public class UserApi {
         HashMap<String, Object> paramMap = new HashMap<String, Object>();
         paramMap.put("postId", babyId);
         paramMap.put("checked", isChecked);
-        HttpUtils_2.post(UrlConstant.POST_PRAISE, paramMap, new DefaultHttpResponseHandler() {
+        HttpUtils.post(UrlConstant.POST_PRAISE, paramMap, new DefaultHttpResponseHandler() {
             @Override
             public void onSuccess(String data) {
                 int praiseCount = praiseUsersCount;
@@ -290,7 +290,7 @@ public class UserApi {
     }
 
     public static void collect(String babyId, final boolean isChecked, final HttpListener httpListener) {
-        HttpUtils_2.post(UrlConstant.COLLECT_POST + babyId + "/" + isChecked, null, new DefaultHttpResponseHandler() {
+        HttpUtils.post(UrlConstant.COLLECT_POST + babyId + "/" + isChecked, null, new DefaultHttpResponseHandler() {
             @Override
             public void onSuccess(String data) {
                 if (getCurrentUserInfo() != null) {
@@ -313,7 +313,7 @@ public class UserApi {
         if (progressDialog != null) {
             progressDialog.show();
         }
-        HttpUtils_2.post(UrlConstant.INTERESTED + id + "/" + focus, null, new DefaultHttpResponseHandler() {
+        HttpUtils.post(UrlConstant.INTERESTED + id + "/" + focus, null, new DefaultHttpResponseHandler() {
             @Override
             public void onSuccess(String data) {
                 //更新减少用户关注个数
@@ -348,9 +348,9 @@ public class UserApi {
 
     public static void requestOtherUser(String userId,Integer postType,HttpResponseHandler responseHandler){
         if(postType == null) {
-            HttpUtils_2.post(UrlConstant.USERINFO + userId, null, responseHandler);
+            HttpUtils.post(UrlConstant.USERINFO + userId, null, responseHandler);
         }else{
-            HttpUtils_2.post(UrlConstant.USERINFO + userId+"?postType="+postType, null, responseHandler);
+            HttpUtils.post(UrlConstant.USERINFO + userId+"?postType="+postType, null, responseHandler);
 
         }
     }
@@ -365,24 +365,24 @@ public class UserApi {
     }
 
     public static void requestAccountBind(Map<String,Object> paramMap,AutoParserHttpResponseListener autoParserHttpResponseListener){
-        HttpUtils_2.post(UrlConstant.ACCOUNT_BIND_STATUS,paramMap,autoParserHttpResponseListener);
+        HttpUtils.post(UrlConstant.ACCOUNT_BIND_STATUS,paramMap,autoParserHttpResponseListener);
     }
 
     public static void signIn(Map<String,Object> paramMap,AutoParserHttpResponseListener autoParserHttpResponseListener){
-        HttpUtils_2.post(UrlConstant.BASEURL + "userinfo/sign", paramMap, autoParserHttpResponseListener);
+        HttpUtils.post(UrlConstant.BASEURL + "userinfo/sign", paramMap, autoParserHttpResponseListener);
     }
 
     public static void requestMyLocalPost(String userId,Map<String,Object> paramMap,AutoParserHttpResponseListener autoParserHttpResponseListener){
-        HttpUtils_2.post(UrlConstant.URL_MYLOCAL_POST+userId,paramMap,autoParserHttpResponseListener);
+        HttpUtils.post(UrlConstant.URL_MYLOCAL_POST+userId,paramMap,autoParserHttpResponseListener);
     }
 
     public static void requestOtherSubscription(String userId,Map<String,Object> paramMap,AutoParserHttpResponseListener autoParserHttpResponseListener){
-        HttpUtils_2.post(UrlConstant.URL_OTHER_SUBSCRIPTION + userId, paramMap, autoParserHttpResponseListener);
+        HttpUtils.post(UrlConstant.URL_OTHER_SUBSCRIPTION + userId, paramMap, autoParserHttpResponseListener);
     }
 
 
     public static void requestOtherCollect(String userId,Map<String,Object> paramMap,AutoParserHttpResponseListener autoParserHttpResponseListener){
-        HttpUtils_2.post(UrlConstant.URL_MYLOCAL_LIKE + userId , paramMap, autoParserHttpResponseListener);
+        HttpUtils.post(UrlConstant.URL_MYLOCAL_LIKE + userId , paramMap, autoParserHttpResponseListener);
     }
 
     public static List<ListPostVO>  changeMyShareDate(List<ListPostVO> myShareList,List<PostVO> myShareDate){
@@ -482,7 +482,7 @@ public class UserApi {
             paramMap.put("smsCode",code);
         if(!StringUtils.isEmpty(pwd))
             paramMap.put("pwd",pwd);
-        HttpUtils_2.post(UrlConstant.PHONE_BIND_OK, paramMap, httpResponseHandler);
+        HttpUtils.post(UrlConstant.PHONE_BIND_OK, paramMap, httpResponseHandler);
     }
 
     public static void sendBindUserCode(String phone,int accountType,String token,HttpResponseHandler responseHandler){
@@ -493,12 +493,12 @@ public class UserApi {
             if(!StringUtils.isEmpty(token)){
                 paramMap.put("token", token);
             }
-            HttpUtils_2.post(UrlConstant.PHONE_BIND_GETCODE, paramMap,responseHandler);
+            HttpUtils.post(UrlConstant.PHONE_BIND_GETCODE, paramMap,responseHandler);
         }
     }
 
     public static void sendSmsCode(Map<String, Object> paramMap){
-        HttpUtils_2.post(UrlConstant.REGISTER_GETCODE, paramMap);
+        HttpUtils.post(UrlConstant.REGISTER_GETCODE, paramMap);
     }
 
     public static void registerCreate(String phone,String smsCode,String password,HttpResponseHandler responseHandler){
@@ -508,7 +508,7 @@ public class UserApi {
             map.put("mobile", phone);
             map.put("smsCode", smsCode);
             map.put("pwd", CodeUtils.getMD5Str(password));
-            HttpUtils_2.post(UrlConstant.REGISTER_CREATE, map,responseHandler);
+            HttpUtils.post(UrlConstant.REGISTER_CREATE, map,responseHandler);
         }
     }
 
@@ -516,43 +516,43 @@ public class UserApi {
         if (StringUtils.isMobileNO(tel)) {
             Map<String,Object> paramMap = new HashMap<String,Object>();
             paramMap.put("mobile", tel);
-            HttpUtils_2.post(UrlConstant.REGISTER_ISVALID, paramMap,responseHandler);
+            HttpUtils.post(UrlConstant.REGISTER_ISVALID, paramMap,responseHandler);
         }
     }
 
     public static void getUserInfoById(String userId,HttpResponseHandler responseHandler){
-        HttpUtils_2.post(UrlConstant.URL_USERINFO+ userId, null,responseHandler);
+        HttpUtils.post(UrlConstant.URL_USERINFO+ userId, null,responseHandler);
     }
 
     public static void getBindAcount(String userId,HttpResponseHandler responseHandler){
         HashMap<String,Object> params = new HashMap<String,Object>();
         params.put("userId",userId);
-        HttpUtils_2.post(UrlConstant.ACCOUNT_BIND_STATUS, params,responseHandler);
+        HttpUtils.post(UrlConstant.ACCOUNT_BIND_STATUS, params,responseHandler);
     }
 
     public static void unBindAcount(int accountType,String userId,HttpResponseHandler responseHandler){
         HashMap<String,Object> params = new HashMap<String,Object>();
         params.put("accountType",accountType);
         params.put("userId",userId);
-        HttpUtils_2.post(UrlConstant.ACCOUNT_UNBIND, params,responseHandler);
+        HttpUtils.post(UrlConstant.ACCOUNT_UNBIND, params,responseHandler);
     }
 
     public static void resetPwd(Map<String,Object> map,HttpResponseHandler responseHandler){
-        HttpUtils_2.post(UrlConstant.RESSET_PASSWORD, map,responseHandler);
+        HttpUtils.post(UrlConstant.RESSET_PASSWORD, map,responseHandler);
     }
 
 
     public static void checkBind(String userId,HttpResponseHandler responseHandler){
         HashMap<String,Object> params = new HashMap<String,Object>();
         params.put("userId",userId);
-        HttpUtils_2.post(UrlConstant.ACCOUNT_BIND_STATUS, params,responseHandler);
+        HttpUtils.post(UrlConstant.ACCOUNT_BIND_STATUS, params,responseHandler);
     }
 
     public static void modifyUserInfo(String userId,String imgKey,HttpResponseHandler responseHandler){
         Map<String, Object> paramMap = new HashMap<String, Object>();
         paramMap.put("id", userId);
         paramMap.put("avatar", imgKey);
-        HttpUtils_2.post(UrlConstant.MODIFYUSERINFO, paramMap,responseHandler);
+        HttpUtils.post(UrlConstant.MODIFYUSERINFO, paramMap,responseHandler);
     }
 
 

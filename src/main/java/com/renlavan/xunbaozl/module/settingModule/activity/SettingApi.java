@@ -1,7 +1,7 @@
 package com.renlavan.xunbaozl.module.settingModule.activity;
 
 import com.renlavan.xunbaozl.base.constant.UrlConstant;
-import com.renlavan.xunbaozl.base.utils.HttpUtils_2;
+import com.renlavan.xunbaozl.base.utils.HttpUtils;
 import com.renlavan.xunbaozl.http.handler.HttpResponseHandler;
 
 import java.util.HashMap;
@@ -17,6 +17,6 @@ public class SettingApi {
         paramMap.put("nickname",name);
         paramMap.put("contactContext",contact_Number);
         paramMap.put("context",feedContent);
-        HttpUtils_2.post(UrlConstant.SUGGEST_FEED,paramMap,httpResponseHandler);
+        HttpUtils.post(UrlConstant.SUGGEST_FEED,paramMap,httpResponseHandler);
     }
 }

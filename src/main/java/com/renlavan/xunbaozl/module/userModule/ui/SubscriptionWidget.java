@@ -9,7 +9,7 @@ import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.constant.UrlConstant;
 import com.renlavan.xunbaozl.base.dialog.ProgressDialog;
 import com.renlavan.twbase.bean.TagVO;
-import com.renlavan.xunbaozl.base.utils.HttpUtils_2;
+import com.renlavan.xunbaozl.base.utils.HttpUtils;
 import com.renlavan.xunbaozl.base.utils.ToastUtil;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.twbase.utils.UIHandler;
@@ -112,7 +112,7 @@ public class SubscriptionWidget extends ImageView implements View.OnClickListene
 		// The request asks for the opposite of the current state: id + "/true" to subscribe, id +
 		// "/false" to unsubscribe. The local flag stays unchanged until onSuccess.
 		final boolean target = !tagVo.getFavorited();
-		HttpUtils_2.post(UrlConstant.TAGFAVORITE+tagVo.getId()+"/"+target, null, new DefaultHttpResponseHandler(){
+		HttpUtils.post(UrlConstant.TAGFAVORITE+tagVo.getId()+"/"+target, null, new DefaultHttpResponseHandler(){
 			
 			@Override
 			public void onResponse(String jsonString) {

@@ -21,7 +21,7 @@ import java.util.Map;
  * Static helper that sends Volley string requests with the stored cookies, a form-encoded body and
  * the app's User-Agent, and saves session values found in the reply headers.
  */
-public class HttpUtils_2 {
+public class HttpUtils {
 
 	/**
 	 * One queue is shared by every call. It is created when the class loads, so the application
@@ -29,7 +29,7 @@ public class HttpUtils_2 {
 	 */
 	private static RequestQueue requestQueue = Volley.newRequestQueue(RenlaVanApplication.getInstance());
 	
-	private HttpUtils_2(){}
+	private HttpUtils(){}
 	
 	
 	public static void post(String url,Map<String,Object> paramMap){
@@ -64,7 +64,7 @@ public class HttpUtils_2 {
 	}
 
 	public static void setShowError(boolean showError) {
-		HttpUtils_2.showError = showError;
+		HttpUtils.showError = showError;
 	}
 
 	/**
