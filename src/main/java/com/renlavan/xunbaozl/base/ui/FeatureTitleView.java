@@ -34,10 +34,9 @@ public class FeatureTitleView extends LinearLayout implements IInit<String>{
         for (int i = 0; i < count; i++) {  
             int attr = typeArray.getIndex(i);  
             switch (attr) {
-            // 0 is the index of the first attribute in R.styleable.FeatureTitleView; only
-            // attributes present in the XML are visited.
-            case 0:
-            	boolean showLeft = typeArray.getBoolean(0, true);
+            // Only attributes present in the XML are visited.
+            case R.styleable.FeatureTitleView_ftv_showLeft:
+            	boolean showLeft = typeArray.getBoolean(R.styleable.FeatureTitleView_ftv_showLeft, true);
             	if(!showLeft) {
             		this.iv_left.setVisibility(GONE);
             	}else {

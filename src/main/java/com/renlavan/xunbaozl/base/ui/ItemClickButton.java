@@ -42,8 +42,8 @@ public class ItemClickButton extends LinearLayout implements View.OnClickListene
 		for (int i = 0; i < N; i++) {
 			// 按 ItemStyleable 中的属性下标处理
 			switch (typeArray.getIndex(i)) {
-			case 1: 
-				boolean hasArrow = typeArray.getBoolean(1,
+			case R.styleable.ItemStyleable_item_hasArrow: 
+				boolean hasArrow = typeArray.getBoolean(R.styleable.ItemStyleable_item_hasArrow,
 						true); 
 				// The arrow shows by default and is hidden only when the attribute is false.
 				if(!hasArrow){
@@ -51,51 +51,51 @@ public class ItemClickButton extends LinearLayout implements View.OnClickListene
 				}
 				break;
 				
-			case 2:
+			case R.styleable.ItemStyleable_item_leftImage:
 				int left_image_id = typeArray.getResourceId(
-						2, 0);
+						R.styleable.ItemStyleable_item_leftImage, 0);
 				// Without a valid resource, the left icon falls back to ic_launcher.
 				iv_left_drawable.setImageResource(left_image_id>0?left_image_id:R.drawable.ic_launcher);
 				break;
 				
-			case 3: {
-				int dimimenSourceId = typeArray.getResourceId(3, 0);
+			case R.styleable.ItemStyleable_item_leftImageSize: {
+				int dimimenSourceId = typeArray.getResourceId(R.styleable.ItemStyleable_item_leftImageSize, 0);
 				float dime = 0;
 				// A dimension reference is resolved through resources; otherwise a literal
 				// dimension is read. The same value sets width and height, so the icon is square.
 				if(dimimenSourceId!=0){
 					dime = typeArray.getResources().getDimension(dimimenSourceId);
 				}else{
-					dime = typeArray.getDimension(3, 0);
+					dime = typeArray.getDimension(R.styleable.ItemStyleable_item_leftImageSize, 0);
 				}
 				iv_left_drawable.getLayoutParams().width = (int)dime;
 				iv_left_drawable.getLayoutParams().height = (int)dime;
 				break;
 			}
 				
-			case 4: {
+			case R.styleable.ItemStyleable_item_label: {
 				int lable_text_id = typeArray.getResourceId(
-						4, 0);
+						R.styleable.ItemStyleable_item_label, 0);
 				// A string resource is preferred over a literal. The label becomes visible
 				// whenever the attribute is present, even if it is empty.
 				tv_left_lable.setText(lable_text_id > 0 ? typeArray
 						.getResources().getText(lable_text_id) : typeArray
-						.getString(4));
+						.getString(R.styleable.ItemStyleable_item_label));
 				tv_left_lable.setVisibility(VISIBLE);
 				break;
 			}
 				
-			case 6:
+			case R.styleable.ItemStyleable_item_leftText:
 				int left_text_id = typeArray.getResourceId(
-						6, 0);
+						R.styleable.ItemStyleable_item_leftText, 0);
 				tv_left_text.setText(left_text_id > 0 ? typeArray.getResources()
 						.getText(left_text_id) : typeArray
-						.getString(6));
+						.getString(R.styleable.ItemStyleable_item_leftText));
 				break;
 				
-			case 7: {
+			case R.styleable.ItemStyleable_item_rightImage: {
 				int right_image_id = typeArray.getResourceId(
-						7, 0);
+						R.styleable.ItemStyleable_item_rightImage, 0);
 				if(right_image_id!=0){
 					iv_right_drawable.setImageResource(right_image_id);
 					iv_right_drawable.setVisibility(VISIBLE);
@@ -103,13 +103,13 @@ public class ItemClickButton extends LinearLayout implements View.OnClickListene
 				break;
 			}
 				
-			case 11: {
+			case R.styleable.ItemStyleable_item_rightText: {
 				int right_text_id = typeArray.getResourceId(
-						11, 0);
+						R.styleable.ItemStyleable_item_rightText, 0);
 				String rightText = null;
 				if (right_text_id == 0) {
 					rightText = typeArray
-							.getString(11);
+							.getString(R.styleable.ItemStyleable_item_rightText);
 				} else {
 					rightText = typeArray.getResources()
 							.getText(right_text_id).toString();

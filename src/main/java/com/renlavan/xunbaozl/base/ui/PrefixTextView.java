@@ -35,10 +35,9 @@ public class PrefixTextView extends TextView {
         for(int i =0;i<N;i++){
             int attr =typedArray.getIndex(i);
             switch (attr){
-                // Index 0 is the first attribute of the PrefixTextView styleable. It may be a
-                // string resource or a literal; getResourceId returns 0 for a literal, so the
-                // string is read directly.
-                case 0:
+                // prefixText may be a string resource or a literal; getResourceId returns 0 for
+                // a literal, so the string is read directly.
+                case R.styleable.PrefixTextView_prefixText:
                     int resId =typedArray.getResourceId(attr, 0);
                     if(resId==0){
                         prefixStr =typedArray.getString(attr);

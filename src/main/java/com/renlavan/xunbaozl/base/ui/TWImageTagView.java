@@ -65,7 +65,7 @@ public class TWImageTagView extends RelativeLayout implements IRecycler{
 	
 	public TWImageTagView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Case 0 is the attribute index within R.styleable.TWImageTagView. A value of 0 means
+        // A moveType of 0 means
         // ViewDetail and anything else means Preview. Without the attribute actionType stays null
         // and clicks do nothing.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TWImageTagView);
@@ -73,8 +73,8 @@ public class TWImageTagView extends RelativeLayout implements IRecycler{
 		for (int i = 0; i < n; i++) {
 		    int attr = a.getIndex(i);
 		    switch (attr) {
-		    case 0 :
-		    	int movetype = a.getInt(0, 0);
+		    case R.styleable.TWImageTagView_moveType :
+		    	int movetype = a.getInt(R.styleable.TWImageTagView_moveType, 0);
 		    	if(movetype == 0){
 		    		actionType = ActionType.ViewDetail;
 		    	}else{

@@ -49,9 +49,9 @@ public class TWMultiImageView extends SImageView {
 	private void init(AttributeSet attrs) {
 		TypedArray ta = getContext().obtainStyledAttributes(attrs,
 				R.styleable.TWMultiImageView);
-		top = ta.getInteger(0, 6);
-		right = ta.getInteger(1, 5);
-		small =ta.getBoolean(2, false);
+		top = ta.getInteger(R.styleable.TWMultiImageView_mark_top, 6);
+		right = ta.getInteger(R.styleable.TWMultiImageView_mark_right, 5);
+		small =ta.getBoolean(R.styleable.TWMultiImageView_mark_small, false);
 		ta.recycle();
 	}
 

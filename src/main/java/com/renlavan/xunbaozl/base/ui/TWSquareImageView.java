@@ -36,7 +36,7 @@ public class TWSquareImageView extends TWMultiImageView {
 				R.styleable.suareImageView);
 		// Defaults to false, a rectangle. The Context-only constructor leaves is_square null,
 		// which onMeasure treats as not square.
-		is_square = a.getBoolean(0, false);
+		is_square = a.getBoolean(R.styleable.suareImageView_is_square, false);
 		a.recycle();
 	}
 

@@ -44,18 +44,17 @@ public class TopTitle extends RelativeLayout implements View.OnClickListener{
 		//初始化控件的自定义属性
 		if (!this.isInEditMode()) {
 			TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.ItemStyleable);
-			// Case numbers are attribute indexes within R.styleable.ItemStyleable. Indexes not
-			// listed are ignored.
+			// Attributes not listed are ignored.
 			int N = typeArray.getIndexCount();
 			for (int i = 0; i < N; i++) {
 				int attr = typeArray.getIndex(i);
 				switch (attr) {
-				case 2:
+				case R.styleable.ItemStyleable_item_leftImage:
 					// A missing or 0 resource falls back to ic_launcher.
 					int resId = typeArray.getResourceId(attr, 0);
 					iv_left_drawable.setImageResource(resId>0?resId:R.drawable.ic_launcher);
 					break;
-				case 3:
+				case R.styleable.ItemStyleable_item_leftImageSize:
 					// Each attribute is read as a resource reference when getResourceId is
 					// nonzero, otherwise as an inline value. The same pattern repeats below.
 					int drawableWidth = typeArray.getResourceId(attr, 0);
@@ -69,7 +68,7 @@ public class TopTitle extends RelativeLayout implements View.OnClickListener{
 					iv_left_drawable.getLayoutParams().width = (int) (size);
 					iv_left_drawable.getLayoutParams().height = (int) (size);
 					break;
-				case 6:
+				case R.styleable.ItemStyleable_item_leftText:
 					int leftText = typeArray.getResourceId(attr, 0);
 					String leftTextStr = null;
 					if (leftText == 0) {
@@ -85,7 +84,7 @@ public class TopTitle extends RelativeLayout implements View.OnClickListener{
 					}
 						
 					break;
-				case 7:
+				case R.styleable.ItemStyleable_item_rightImage:
 					int rightDrawableId = typeArray.getResourceId(attr, 0);
 					if (rightDrawableId != 0) {
 						iv_right_drawable.setImageResource(rightDrawableId);
@@ -93,7 +92,7 @@ public class TopTitle extends RelativeLayout implements View.OnClickListener{
 					}
 					
 					break;
-				case 8:
+				case R.styleable.ItemStyleable_item_rightPadding:
 					int rightPadding = typeArray.getResourceId(attr, 0);
 					float rightPaddingSize = 0;
 					if (rightPadding != 0) {
@@ -103,7 +102,7 @@ public class TopTitle extends RelativeLayout implements View.OnClickListener{
 					}
 					iv_right_drawable.setPadding((int)rightPaddingSize, (int)rightPaddingSize, (int)rightPaddingSize, (int)rightPaddingSize);
 					break;
-				case 9:
+				case R.styleable.ItemStyleable_item_rightImageSize:
 					int rightDrawableWidth = typeArray.getResourceId(attr, 0);
 					float rightsize = 0;
 					if (rightDrawableWidth != 0) {
@@ -114,7 +113,7 @@ public class TopTitle extends RelativeLayout implements View.OnClickListener{
 					iv_right_drawable.getLayoutParams().width = (int) (rightsize );
 					iv_right_drawable.getLayoutParams().height = (int) (rightsize );
 					break;
-				case 11:
+				case R.styleable.ItemStyleable_item_rightText:
 					int rightText = typeArray.getResourceId(attr, 0);
 					String rightTextStr = null;
 					if (rightText == 0) {
@@ -129,7 +128,7 @@ public class TopTitle extends RelativeLayout implements View.OnClickListener{
 					
 					
 					break;
-				case 12:
+				case R.styleable.ItemStyleable_item_rightTextColor:
 					int color = typeArray.getResourceId(attr, 0);
 					if (color != 0) {
 						tv_right_text.setTextColor(typeArray.getResources().getColor(color));
@@ -137,7 +136,7 @@ public class TopTitle extends RelativeLayout implements View.OnClickListener{
 						tv_right_text.setTextColor(typeArray.getColor(attr, 0));
 					}
 					break;
-				case 13:
+				case R.styleable.ItemStyleable_item_rightTextSize:
 					int right_text_size = typeArray.getResourceId(attr, 0);
 					float rightTextSize = 0;
 					if(right_text_size != 0){
@@ -147,7 +146,7 @@ public class TopTitle extends RelativeLayout implements View.OnClickListener{
 					}
 					tv_right_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightTextSize);
 					break;
-				case 14:
+				case R.styleable.ItemStyleable_item_title:
 					int titleText = typeArray.getResourceId(attr, 0);
 					String titleTextstr = null;
 					if(titleText == 0){
@@ -160,7 +159,7 @@ public class TopTitle extends RelativeLayout implements View.OnClickListener{
 						tv_title.setVisibility(VISIBLE);
 					}
 					break;
-				case 15:
+				case R.styleable.ItemStyleable_item_titleTextColor:
 					int titleColor = typeArray.getResourceId(attr, 0);
 					if (titleColor != 0) {
 						tv_title.setTextColor(typeArray.getResources().getColor(titleColor));

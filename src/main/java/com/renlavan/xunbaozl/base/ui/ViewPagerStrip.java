@@ -59,7 +59,7 @@ public class ViewPagerStrip extends RelativeLayout implements OnPageChangeListen
 			case 0:
 				// Attribute value 0 maps to ALIGN_LEFT and 1 to MATCH_AVERAGE. Any other value
 				// leaves alignType null, and then init() builds nothing.
-				int type = typeArray.getInt(0, 0);
+				int type = typeArray.getInt(R.styleable.ViewPagerStrip_alignType, 0);
 				switch (type) {
 				case 0:
 					alignType = ALIGN_TYPE.ALIGN_LEFT;
