@@ -4,6 +4,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
@@ -41,8 +42,7 @@ public class HttpUtils {
 	}
 	
 	public static void post(String url,Map<String,Object> paramMap,Response.Listener<String> responseListener,Response.ErrorListener errorListener){
-		// The default method 1 is Volley's Request.Method.POST.
-		post(url,paramMap, responseListener,errorListener, 1);
+		post(url,paramMap, responseListener,errorListener, Request.Method.POST);
 	}
 	
 	public static void post(String url,Map<String,Object> paramMap,HttpResponseHandler responseHandler){
