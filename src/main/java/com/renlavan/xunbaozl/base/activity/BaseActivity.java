@@ -14,6 +14,7 @@ import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.twbase.utils.TWHandler;
 import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.xunbaozl.service.ServiceLocator;
+import com.renlavan.xunbaozl.common.HandlerCode;
 
 /**
  * Base for these activities. It registers with AppManager and listens for the login-state
@@ -44,7 +45,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ISynCall
         uiHandler = serviceLocator.getInstance(UIHandler.class);
         if (uiHandler != null) {
             // 登录状态变化的广播
-            uiHandler.registerCallback(this, 10000003);
+            uiHandler.registerCallback(this, HandlerCode.C_USER_LOGIN_STATUS_CHANGE);
         }
     }
 
@@ -65,7 +66,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ISynCall
         // Unregisters the same id used in onCreate so the handler stops calling back into this
         // activity.
         if (uiHandler != null) {
-            uiHandler.dischargeCallback(this, 10000003);
+            uiHandler.dischargeCallback(this, HandlerCode.C_USER_LOGIN_STATUS_CHANGE);
         }
         // 当前activity已销毁
         this.isDestroyed = true;
@@ -87,7 +88,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ISynCall
     @Override
     public void onSynCalled(int ulID, SyncParam param) {
         switch (ulID) {
-            case 10000003:
+            case HandlerCode.C_USER_LOGIN_STATUS_CHANGE:
                 // Only marks the change. onResume does the refresh, so several broadcasts while in
                 // the background give one refresh on return.
                 loginStatusChange = true;

@@ -5,6 +5,7 @@ import com.renlavan.xunbaozl.base.utils.ToastUtil;
 import com.renlavan.xunbaozl.bean.ResponseMessageBean;
 import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.xunbaozl.service.ServiceLocator;
+import com.renlavan.xunbaozl.common.CommonMessageCode;
 
 public class DefaultFailedListener implements FailedListener{
 
@@ -19,7 +20,7 @@ public class DefaultFailedListener implements FailedListener{
 		} else if (msgBean.errorCode == 401) {
 			ServiceLocator serviceLocator = ServiceLocator.GetInstance();
 			UIHandler uiHandler = serviceLocator.getInstance(UIHandler.class);
-			uiHandler.postCallback(3008, null);
+			uiHandler.postCallback(CommonMessageCode.MESSAGE_COMMON_LOGINERROR, null);
 		} else {
 			String alert;
 			// Code 500 gets a fixed text. Otherwise the server's moreInfo is shown, or a generic

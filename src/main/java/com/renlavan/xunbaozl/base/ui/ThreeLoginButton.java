@@ -34,6 +34,7 @@ import com.renlavan.xunbaozl.http.handler.AutoParserHttpResponseListener;
 import com.renlavan.usermodule.activity.PhoneBindActivity;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.twbase.service.UserService;
+import com.renlavan.xunbaozl.common.HandlerCode;
 
 import java.util.HashMap;
 
@@ -201,7 +202,7 @@ public class ThreeLoginButton extends LinearLayout implements PlatformActionList
                     StatisticsApi.registerUser(userService.getAccountType());
                     PhoneBindActivity.toThisActivity(getContext(), 11);
                 } else {
-                	uiHandler.postCallback(10000003);
+                	uiHandler.postCallback(HandlerCode.C_USER_LOGIN_STATUS_CHANGE);
                 	
                 	AppManagerUtils.afterToLogin();
                 }

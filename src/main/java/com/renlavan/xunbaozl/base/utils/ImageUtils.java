@@ -40,6 +40,7 @@ import com.renlavan.xunbaozl.module.postDetailModule.activity.PostDetailActivity
 import com.renlavan.xunbaozl.module.tagModule.activity.TagDetailActivity;
 import com.renlavan.usermodule.activity.OtherUserActivity;
 import com.renlavan.xunbaozl.service.ServiceLocator;
+import com.renlavan.xunbaozl.common.CommonMessageCode;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -581,7 +582,7 @@ public class ImageUtils {
 					param.dialog = progressDialog;
 					// Only a completed load posts to the UI handler, carrying the bitmap and the
 					// dialog.
-					uiHandler.postCallback(2101, param);
+					uiHandler.postCallback(CommonMessageCode.MESSAGE_PREVIEW, param);
 				}
 				@Override
 				public void onLoadingCancelled(String imageUri, View view) {
@@ -615,7 +616,7 @@ public class ImageUtils {
 					SyncParam param = new SyncParam();
 					param.dialog = progressDialog;
 					param.flag = 0;
-					uiHandler.postCallback(2102, param);
+					uiHandler.postCallback(CommonMessageCode.MESSAGE_PREVIEW_DOWNLOAD, param);
 					
 				}
 				
@@ -625,7 +626,7 @@ public class ImageUtils {
 					param.dialog = progressDialog;
 					param.data = bitmap;
 					param.flag = 1;
-					uiHandler.postCallback(2102, param);
+					uiHandler.postCallback(CommonMessageCode.MESSAGE_PREVIEW_DOWNLOAD, param);
 				}
 				
 				@Override
@@ -633,7 +634,7 @@ public class ImageUtils {
 					SyncParam param = new SyncParam();
 					param.dialog = progressDialog;
 					param.flag = 0;
-					uiHandler.postCallback(2102, param);
+					uiHandler.postCallback(CommonMessageCode.MESSAGE_PREVIEW_DOWNLOAD, param);
 				}
 			});
 		}

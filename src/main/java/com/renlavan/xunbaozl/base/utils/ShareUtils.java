@@ -38,6 +38,7 @@ import com.renlavan.xunbaozl.http.handler.DefaultHttpResponseHandler;
 import com.renlavan.xunbaozl.module.postDetailModule.api.PostApi;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.twbase.service.UserService;
+import com.renlavan.xunbaozl.common.CommonMessageCode;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -247,7 +248,7 @@ public class ShareUtils{
 								@Override
 								public void onSuccess(String obj) {
 									UIHandler uiHandler = serviceLocator.getInstance(UIHandler.class);
-									uiHandler.postCallback(3003);
+									uiHandler.postCallback(CommonMessageCode.MESSAGE_COMMON_POST_REPORT);
 								}
 							});
 						} else {

@@ -6,6 +6,7 @@ import com.renlavan.twbase.app.RenlaVanApplication;
 import com.renlavan.twbase.bean.SyncParam;
 import com.renlavan.twbase.utils.LogUtils;
 import com.renlavan.twbase.utils.UIHandler;
+import com.renlavan.xunbaozl.common.HandlerCode;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -70,7 +71,7 @@ public class WebClientUtils {
 		// param.toString() starts with "{", so "data" holds it as a nested object, not as a
 		// string.
 		params.data = generatorResponseData(param.toString(), "notifyWebAction", 2);
-		uIHandler.postCallback(10000001, params);
+		uIHandler.postCallback(HandlerCode.A_CustomWeb_NotifyWeb, params);
 	}
 	
 	/**

@@ -11,6 +11,7 @@ import com.renlavan.xunbaozl.module.postDetailModule.activity.PostDetailActivity
 import com.renlavan.searchmodule.activity.SearchResultActivity;
 import com.renlavan.xunbaozl.module.tagModule.activity.TagDetailActivity;
 import com.renlavan.usermodule.activity.OtherUserActivity;
+import com.renlavan.xunbaozl.common.CommonMessageCode;
 
 /**
  * Base for search result rows. Every jump out of a row records the jump and posts callback 4511
@@ -35,7 +36,7 @@ public abstract class SearchFeature extends FeatureView {
 			if(mContext instanceof SearchResultActivity) {
 				StatisticsApi.searchJump(((SearchResultActivity) mContext).getKeyword(),String.valueOf(tabId),babyId,name);
 			}
-			uiHandler.postCallback(4511,null);
+			uiHandler.postCallback(CommonMessageCode.SAVE_HISTORY_SEARCH,null);
 			PostDetailActivity.toThisActivity(mContext,babyId);
 		}
 
@@ -97,7 +98,7 @@ public abstract class SearchFeature extends FeatureView {
 				if(mContext instanceof SearchResultActivity) {
 					StatisticsApi.searchJump(((SearchResultActivity) mContext).getKeyword(),String.valueOf(tabId),babyId,name);
 				}
-				uiHandler.postCallback(4511,null);
+				uiHandler.postCallback(CommonMessageCode.SAVE_HISTORY_SEARCH,null);
 				toDetailActivity(babyId);
 			}
 
