@@ -26,7 +26,7 @@ public class ImageUrlUtil {
 	public  static int getShareAverageWidth(){
 		if(shareAverageWidth == 0){
 			int margin =(int) RenlaVanApplication.getInstance().getResources().getDimension(R.dimen.linear_image_margin);
-			int layoutMargin = (int)DisplayUtils.dip2px(RenlaVanApplication.getInstance(),2+15);
+			int layoutMargin = DisplayUtils.dip2px(RenlaVanApplication.getInstance(),2+15);
 			float remainWidth =  DisplayUtils.getOutMetrics().widthPixels - 2*margin-layoutMargin;
 			shareAverageWidth = (int)remainWidth/3;
 		}
