@@ -54,7 +54,7 @@ public class CommentDialog extends BaseDialog {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 LogUtils.i(TAG, "onKey().keyCode:" + keyCode);
-                boolean b = false;
+                boolean handled = false;
 
                 // Only the ACTION_DOWN of Enter is handled, so one press sends once. The key is
                 // consumed even when no listener is set.
@@ -76,9 +76,9 @@ public class CommentDialog extends BaseDialog {
                             mCommentListener.onSend(getCommentText());
                         }
                     }
-                    b = true;
+                    handled = true;
                 }
-                return b;
+                return handled;
             }
         });
 
@@ -87,7 +87,7 @@ public class CommentDialog extends BaseDialog {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 LogUtils.i(TAG, "onEditorAction().actionId:" + actionId);
 
-                boolean b = false;
+                boolean handled = false;
 
                 // As on the Enter key path, empty text shows a toast and onSend is not called.
                 if (actionId == EditorInfo.IME_ACTION_SEND && mCommentListener != null) {// 关闭软件盘
@@ -99,10 +99,10 @@ public class CommentDialog extends BaseDialog {
                         mCommentListener.onSend(getCommentText());
                     }
 
-                    b = true;
+                    handled = true;
                 }
 
-                return b;
+                return handled;
             }
         });
 

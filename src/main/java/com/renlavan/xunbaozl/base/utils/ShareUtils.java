@@ -215,9 +215,9 @@ public class ShareUtils{
 			} else {
 				builder.setImagePath(ImageUtils.getApppicPath());
 			}
-			String text2 = UrlConstant.SHARE_DIRECT + postId;
+			String directUrl = UrlConstant.SHARE_DIRECT + postId;
 			// The same decorated URL is what the copy button puts on the clipboard.
-			final String url = getShareUrl(text2, UrlType.OUTSIDE);
+			final String url = getShareUrl(directUrl, UrlType.OUTSIDE);
 			builder.setUrl(url);
 			Bitmap enableLogo = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.icon_copy);
 			String label = mContext.getResources().getString(R.string.copy_url);

@@ -57,12 +57,12 @@ public class WebClientUtils {
 		return result;
 	}
 	
-	public static void notifyWebAction(String key, String json2) {
+	public static void notifyWebAction(String key, String json) {
 		JSONObject param = new JSONObject();
 		try {
 			param.put("method", "notifyWebAction");
 			param.put("webNotifyId", key);
-			param.put("obj", json2);
+			param.put("obj", json);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

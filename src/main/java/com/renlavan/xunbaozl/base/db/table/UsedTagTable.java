@@ -98,8 +98,8 @@ public class UsedTagTable implements IBaseTable {
             SQLiteDatabaseWrapper sdb = getHelper().getWritableDatabaseWrapper();
             // Matches on _id, so the model must come from a row read from this table. A fresh
             // model has id 0, and AUTOINCREMENT ids start at 1.
-            int f = sdb.update(TABLE_NAME,values,ID +"=?",new String[]{"" + usedTagModel.id});
-            if( f > 0){
+            int updatedRows = sdb.update(TABLE_NAME,values,ID +"=?",new String[]{"" + usedTagModel.id});
+            if( updatedRows > 0){
                 success = true;
             }
             sdb.close();
