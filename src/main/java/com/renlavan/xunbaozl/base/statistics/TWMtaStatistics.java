@@ -83,8 +83,7 @@ public abstract class TWMtaStatistics {
 		}
 	}
 	public String getChannelId() {
-		String channel = MetaDataUtils.getchannelId();
-		return channel;
+		return MetaDataUtils.getchannelId();
 	}
 	
 	public void addUserId() {

@@ -78,8 +78,7 @@ public abstract class TWStatistics {
     }
 
     public String getChannelId(){
-        String channel = MetaDataUtils.getchannelId();
-        return channel;
+        return MetaDataUtils.getchannelId();
     }
 
     public void addUserId(){

@@ -109,8 +109,7 @@ public class CommonUtils {
 		try {
 			PackageManager manager = RenlaVanApplication.getInstance().getPackageManager();
 			PackageInfo info = manager.getPackageInfo(RenlaVanApplication.getInstance().getPackageName(), 0);
-			String version = info.versionName;
-			return version;
+			return info.versionName;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "";

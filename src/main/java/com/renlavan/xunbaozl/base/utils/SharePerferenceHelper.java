@@ -180,8 +180,7 @@ public class SharePerferenceHelper {
 	 */
 	public static int getInt(String key) {
 		SharedPreferences sp = RenlaVanApplication.getInstance().getSharedPreferences(SHARED_PREFERENCE, Context.MODE_PRIVATE);
-		int value = sp.getInt(key, 0);
-		return value;
+		return sp.getInt(key, 0);
 	}
 
 	public static void saveLong(String key, long time) {
