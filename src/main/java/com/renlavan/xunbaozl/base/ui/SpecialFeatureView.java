@@ -1,6 +1,7 @@
 package com.renlavan.xunbaozl.base.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -42,7 +43,7 @@ public class SpecialFeatureView extends FeatureView {
 
     @Override
     public void init() {
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         LayoutInflater.from(getContext()).inflate(R.layout.ui_feature_special, this);
         llHead = (LinearLayout) findViewById(R.id.llHead);
         ft_view = (FeatureTitleView) findViewById(R.id.ft_view);
