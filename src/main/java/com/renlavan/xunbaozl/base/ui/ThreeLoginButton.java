@@ -35,6 +35,7 @@ import com.renlavan.usermodule.activity.PhoneBindActivity;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.twbase.service.UserService;
 import com.renlavan.xunbaozl.common.HandlerCode;
+import com.renlavan.xunbaozl.common.CommonMessageCode;
 
 import java.util.HashMap;
 
@@ -64,7 +65,7 @@ public class ThreeLoginButton extends LinearLayout implements PlatformActionList
     /**
      * setUidType changes uid only for uidType 0 or 1; any other value keeps the previous uid.
      */
-    private int uid = 1803;
+    private int uid = CommonMessageCode.MESSAGE_START_THREE_LOGIN;
 
     public int getUidType() {
         return uidType;
@@ -73,10 +74,10 @@ public class ThreeLoginButton extends LinearLayout implements PlatformActionList
         this.uidType = uidType;
         switch (uidType) {
             case 0:
-                uid = 1803;
+                uid = CommonMessageCode.MESSAGE_START_THREE_LOGIN;
                 break;
             case 1:
-                uid = 1804;
+                uid = CommonMessageCode.MESSAGE_LOGIN_THREE_LOGIN;
                 break;
         }
     }
@@ -154,7 +155,7 @@ public class ThreeLoginButton extends LinearLayout implements PlatformActionList
                 ((BaseActivity) getContext()).getProgressDialog().show(true, "登录中");
             }
         });
-    	if(action == 8){
+    	if(action == Platform.ACTION_USER_INFOR){
     		int accountType = 0;
     		// Maps the button type to the server account type: WEIXIN (0) to 2, QQ (1) to 1, WEIBO
     		// (2) to 3.
@@ -211,14 +212,14 @@ public class ThreeLoginButton extends LinearLayout implements PlatformActionList
 	@Override
 	public void onError(Platform platform, int action, Throwable t) {
 		Log.v("test",t.toString());
-    	if(action == 8){
+    	if(action == Platform.ACTION_USER_INFOR){
     		ToastUtil.showToast("授权出错");
     	}
 		t.printStackTrace();
 	}
 	@Override
     public void onCancel(Platform platform, int action) {
-    	if(action == 8){
+    	if(action == Platform.ACTION_USER_INFOR){
     		ToastUtil.showToast("取消授权");
     	}
     }
