@@ -10,6 +10,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.renlavan.xunbaozl.R;
+import com.renlavan.xunbaozl.base.constant.Constant;
 import com.renlavan.xunbaozl.base.utils.LogUtils;
 import com.renlavan.xunbaozl.base.utils.ShareUtils;
 import com.renlavan.twbase.utils.StringUtils;
@@ -82,7 +83,7 @@ public class WebActivity extends ToolbarActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // 文件选择的返回结果
-        if (requestCode == 25) {
+        if (requestCode == Constant.FILECHOOSER_RESULTCODE) {
             ValueCallback<Uri> mUploadMessage = webView.getWebChromeClient().getmUploadMessage();
             if (null != mUploadMessage) {
                 // A cancelled pick or an empty result still answers the callback, with null, so
