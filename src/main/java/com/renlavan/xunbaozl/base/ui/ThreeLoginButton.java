@@ -201,7 +201,7 @@ public class ThreeLoginButton extends LinearLayout implements PlatformActionList
 	    		userService.saveUser();
                 if(userInfo.getIsNew()) {
                     StatisticsApi.registerUser(userService.getAccountType());
-                    PhoneBindActivity.toThisActivity(getContext(), 11);
+                    PhoneBindActivity.toThisActivity(getContext(), PhoneBindActivity.FIRST_LOGIN);
                 } else {
                 	uiHandler.postCallback(HandlerCode.C_USER_LOGIN_STATUS_CHANGE);
                 	

@@ -111,7 +111,7 @@ public class ActionUtils {
 			if(twContent.getBindtype() == 0){ //账号绑定
 				AccountBindActivity.toThisActivity(context);
 			} else if(twContent.getBindtype() == 1){
-				PhoneBindActivity.toThisActivity(context, 13);
+				PhoneBindActivity.toThisActivity(context, PhoneBindActivity.PHONE_BIND);
 			}
 			break;
 		case 6:
@@ -219,7 +219,7 @@ public class ActionUtils {
 			break;
 		case 7:
 			//手机绑定
-			PhoneBindActivity.toThisActivity(context, 13);
+			PhoneBindActivity.toThisActivity(context, PhoneBindActivity.PHONE_BIND);
 			break;
 		case 8:
 			// 发布竞拍

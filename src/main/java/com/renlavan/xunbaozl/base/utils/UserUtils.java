@@ -50,7 +50,7 @@ public class UserUtils {
 		// The current user must not be null, so check login first. context must be an Activity
 		// because of the cast below.
 		if (!userService.getCurrentUser().getIsBindPhone()) {
-			PhoneBindActivity.toThisActivity(context, 14, postId, null);
+			PhoneBindActivity.toThisActivity(context, PhoneBindActivity.AUCTION_BIND, postId, null);
 			return false;
 		} else {
 			return true;
