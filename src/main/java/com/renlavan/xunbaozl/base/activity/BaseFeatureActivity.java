@@ -171,7 +171,7 @@ public abstract class BaseFeatureActivity<T> extends BaseActivity {
                                              // A parse failure leaves t null. loadSuccess then
                                              // changes nothing and page stays the same, so the
                                              // same page is asked for again.
-                                             t = gson.fromJson(data,(Type)type);
+                                             t = gson.fromJson(data,type);
                                         }catch(Exception e){
                                             Log.e(TAG, "parse failed", e);
                                         }
