@@ -37,9 +37,9 @@ public abstract class ImageRecyclerView extends TWRecyclerView {
             int attr = typeArray.getIndex(i);
             switch (attr) {
                 // 列数属性
-                case 0:
-                    // Attribute index 0 is the column count, defaulting to 3.
-                    colCount = typeArray.getInt(0, 3);
+                case R.styleable.ImageRecyclerView_colCount:
+                    // The column count defaults to 3.
+                    colCount = typeArray.getInt(R.styleable.ImageRecyclerView_colCount, 3);
                     break;
             }
         }
