@@ -105,7 +105,7 @@ public class QuickTag extends RelativeLayout implements View.OnClickListener{
                     ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(textView, "textSize", 13, 10, 6, 3, 0).setDuration(500);
                     // The Padding wrapper gives ObjectAnimator a setPadding(int) to drive; it also
                     // sets top and bottom padding to 0.
-                    ObjectAnimator padding2Animator = ObjectAnimator.ofInt(new Padding(textView), "padding", 13, 10, 6, 3, 0).setDuration(500);
+                    ObjectAnimator paddingAnimator = ObjectAnimator.ofInt(new Padding(textView), "padding", 13, 10, 6, 3, 0).setDuration(500);
                     objectAnimator.addListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animation) {
@@ -131,7 +131,7 @@ public class QuickTag extends RelativeLayout implements View.OnClickListener{
                         }
                     });
                     objectAnimator.start();
-                    padding2Animator.start();
+                    paddingAnimator.start();
                 }
             }
         });
