@@ -1,6 +1,7 @@
 package com.renlavan.xunbaozl.base.ui.textview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -40,7 +41,7 @@ public class RedPointTextView extends TextView {
 				}
 			}
 			layoutHeight = DisplayUtils.dip2px(getContext(), layoutHeight);
-			int color = 0xFFFF0000;
+			int color = Color.RED;
 			GradientDrawable gradientDrawable = new GradientDrawable();
 			gradientDrawable.setColor(color);
 			// Half the pixel height as radius gives fully rounded ends, e.g. 20dp at density 2 is
