@@ -50,7 +50,7 @@ public class VideoSquareImageView extends SImageView {
 			switch (mVideoLocation) {
 			case CENTER:
 				int cX = getWidth() / 2;
-				int cY = (int) (getHeight() / 2);
+				int cY = getHeight() / 2;
 				canvas.drawBitmap(bitmap, cX - halfWidth, cY - halfWidth, paint);
 				break;
 			case RIGHT_BOTTOM:
