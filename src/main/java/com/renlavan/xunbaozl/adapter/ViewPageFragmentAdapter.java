@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @SuppressLint("Recycle")
-public class ViewPageFragmentAdapter2 extends FragmentStatePagerAdapter {
+public class ViewPageFragmentAdapter extends FragmentStatePagerAdapter {
 	private final Context mContext;
 	protected PagerSlidingTabStrip mPagerStrip;
 
@@ -38,7 +38,7 @@ public class ViewPageFragmentAdapter2 extends FragmentStatePagerAdapter {
 		this.fragList = fragList;
 	}
 
-	public ViewPageFragmentAdapter2(FragmentManager fm,
+	public ViewPageFragmentAdapter(FragmentManager fm,
 			PagerSlidingTabStrip tabs, ViewPager pager) {
 		super(fm);
 
