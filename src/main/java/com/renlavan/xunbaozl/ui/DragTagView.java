@@ -110,22 +110,22 @@ public class DragTagView extends RelativeLayout {
             int attr = typeArray.getIndex(i);
             switch (attr)
             {
-            case 0:
-            	typeArray.getResourceId(0, 0);
+            case R.styleable.TagStyleable_tag_icon:
+            	typeArray.getResourceId(R.styleable.TagStyleable_tag_icon, 0);
                 break;
-            case 1:
-            	int d = typeArray.getResourceId(1, 0);
+            case R.styleable.TagStyleable_tag_text:
+            	int d = typeArray.getResourceId(R.styleable.TagStyleable_tag_text, 0);
             	if(d == 0){
-            		typeArray.getString(1);
+            		typeArray.getString(R.styleable.TagStyleable_tag_text);
             	}else{
             		typeArray.getResources().getText(d).toString();
             	}
                 break;
-            case 2:
-                int leftTagId = typeArray.getResourceId(2, 0);
+            case R.styleable.TagStyleable_leftTagText:
+                int leftTagId = typeArray.getResourceId(R.styleable.TagStyleable_leftTagText, 0);
                 if (leftTagId == 0)
                 {
-                	leftTagText = typeArray.getString(2);
+                	leftTagText = typeArray.getString(R.styleable.TagStyleable_leftTagText);
                     
                 } else
                 {
@@ -133,40 +133,40 @@ public class DragTagView extends RelativeLayout {
                             .toString();
                 }
                 break;
-            case 3:
-                int rightTagId = typeArray.getResourceId(3, 0);
+            case R.styleable.TagStyleable_rightTagText:
+                int rightTagId = typeArray.getResourceId(R.styleable.TagStyleable_rightTagText, 0);
     
                 if (rightTagId == 0)
                 {
-                	rightTagText = typeArray.getString(3);
+                	rightTagText = typeArray.getString(R.styleable.TagStyleable_rightTagText);
                 } else
                 {
                 	rightTagText = typeArray.getResources().getText(rightTagId)
                             .toString();
                 }
                 break;
-            case 4:
+            case R.styleable.TagStyleable_parentWidth:
             	// The reference is checked first so that a dimension resource is resolved through
             	// Resources. Otherwise the inline value is read directly, in pixels.
-            	int pare = typeArray.getResourceId(4, 0);
+            	int pare = typeArray.getResourceId(R.styleable.TagStyleable_parentWidth, 0);
                 parentWidth = 0;
 				if(pare != 0 ){
                 	parentWidth = typeArray.getResources().getDimension(pare);
                 }else{
-                	parentWidth = typeArray.getDimension(4, 0);
+                	parentWidth = typeArray.getDimension(R.styleable.TagStyleable_parentWidth, 0);
                 }
                 break;
-            case 5:
-            	int pareH = typeArray.getResourceId(5, 0);
+            case R.styleable.TagStyleable_parentHeight:
+            	int pareH = typeArray.getResourceId(R.styleable.TagStyleable_parentHeight, 0);
             	parentHeight = 0;
             	if(pareH != 0 ){
             		parentHeight = typeArray.getResources().getDimension(pareH);
             	}else{
-            		parentHeight = typeArray.getDimension(5, 0);
+            		parentHeight = typeArray.getDimension(R.styleable.TagStyleable_parentHeight, 0);
             	}
             	break;
-            case 6:
-            	int imageRes = typeArray.getResourceId(6, 0);
+            case R.styleable.TagStyleable_tagImage:
+            	int imageRes = typeArray.getResourceId(R.styleable.TagStyleable_tagImage, 0);
             	imageView.setImageResource(imageRes);
             	break;
             default:

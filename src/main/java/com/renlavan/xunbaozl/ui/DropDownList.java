@@ -61,11 +61,11 @@ public class DropDownList<T,S> extends RelativeLayout implements android.view.Vi
             int attr = typeArray.getIndex(i);
             switch (attr)
             {
-            case 0:
-            	int d = typeArray.getResourceId(0, 0);
+            case R.styleable.DropDownListStyleable_topText:
+            	int d = typeArray.getResourceId(R.styleable.DropDownListStyleable_topText, 0);
             	String topText;
             	if(d == 0){
-            		topText = typeArray.getString(0);
+            		topText = typeArray.getString(R.styleable.DropDownListStyleable_topText);
             	}else{
             		topText = typeArray.getResources().getText(d).toString();
             	}

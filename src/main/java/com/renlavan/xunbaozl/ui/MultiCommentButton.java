@@ -89,14 +89,14 @@ public class MultiCommentButton extends LinearLayout implements View.OnClickList
             int typeIndex = typedArray.getIndex(i);
             switch (typeIndex) {
                 // vertical line color attribute
-                case 2:
+                case R.styleable.MultiButton_mb_verticalColor:
                     // A color resource reference takes precedence. getResourceId returns 0 for a
                     // literal color value, which is then read directly.
-                    int resId = typedArray.getResourceId(2, 0);
+                    int resId = typedArray.getResourceId(R.styleable.MultiButton_mb_verticalColor, 0);
                     if(resId !=0){
                         verticalColor = typedArray.getResources().getColor(resId);
                     }else{
-                        verticalColor = typedArray.getColor(2, 0);
+                        verticalColor = typedArray.getColor(R.styleable.MultiButton_mb_verticalColor, 0);
                     }
                     break;
             }

@@ -38,12 +38,12 @@ public class MultiTextView extends LinearLayout {
             int typeIndex = typedArray.getIndex(i);
             switch (typeIndex) {
                 // texts attribute
-                case 0:
-                    txts = typedArray.getTextArray(0);
+                case R.styleable.MultiTextView_texts:
+                    txts = typedArray.getTextArray(R.styleable.MultiTextView_texts);
                     break;
                 // text count attribute
-                case 1:
-                    txCount = typedArray.getInt(1, 1);
+                case R.styleable.MultiTextView_text_count:
+                    txCount = typedArray.getInt(R.styleable.MultiTextView_text_count, 1);
                     break;
             }
         }

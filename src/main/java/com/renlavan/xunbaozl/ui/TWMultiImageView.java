@@ -48,9 +48,9 @@ public class TWMultiImageView extends SImageView {
 		TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TWMultiImageView);  
 		// Indices 0 to 2 are positions in R.styleable.TWMultiImageView. top and right are
 		// multiplied by the computed unit, not by pixels.
-		top = typedArray.getInteger(0, 6);
-		right = typedArray.getInteger(1, 5);
-		small = typedArray.getBoolean(2, false);
+		top = typedArray.getInteger(R.styleable.TWMultiImageView_mark_top, 6);
+		right = typedArray.getInteger(R.styleable.TWMultiImageView_mark_right, 5);
+		small = typedArray.getBoolean(R.styleable.TWMultiImageView_mark_small, false);
 		typedArray.recycle();
 	}
 	

@@ -65,7 +65,7 @@ public class ViewPagerStrip extends RelativeLayout implements ViewPager.OnPageCh
 		for(int i=0,typeCount = typeArray.getIndexCount();i<typeCount;i++){
 			switch(i){
 			case 0:
-				int type = typeArray.getInt(0, 0);
+				int type = typeArray.getInt(R.styleable.ViewPagerStrip_alignType, 0);
 				switch(type){
 				case 0:
 					alignType = ALIGN_TYPE.ALIGN_LEFT;
