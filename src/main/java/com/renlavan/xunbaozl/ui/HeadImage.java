@@ -37,21 +37,21 @@ public class HeadImage extends RelativeLayout {
 			int attr = typedArray.getIndex(i);
 			switch (attr) {
 				// 设置头像背景图片
-				case 0:
+				case R.styleable.HeadImage_userImg:
 					Drawable userDrawable = typedArray.getDrawable(attr);
 					if(userDrawable != null) {
 						iv_head_image.setImageDrawable(userDrawable);
 					}
 					break;
 				// 设置认证等级图片
-				case 1:
+				case R.styleable.HeadImage_levelImg:
 					Drawable levelDrawable = typedArray.getDrawable(attr);
 					if(levelDrawable != null) {
 						iv_user_level.setImageDrawable(levelDrawable);
 					}
 					break;
 				// 设置认证等级图性宽高
-				case 2:
+				case R.styleable.HeadImage_levelImgSize:
 					// Width and height are written straight into the existing layout params. This
 					// is effective because it happens during construction, before the first
 					// layout. A value that cannot be read as a dimension gives 0.
@@ -60,14 +60,14 @@ public class HeadImage extends RelativeLayout {
 					iv_user_level.getLayoutParams().height = levelSize;
 					break;
 				// 设置认证等级图性右边距
-				case 3:
+				case R.styleable.HeadImage_marginRight:
 					int right = (int) typedArray.getDimension(attr, 0);
 					RelativeLayout.LayoutParams layoutParams = (LayoutParams) iv_user_level.getLayoutParams();
 					layoutParams.rightMargin = right;
 					iv_user_level.setLayoutParams(layoutParams);
 					break;
 				// 设置认证等级图性下边距
-				case 4:
+				case R.styleable.HeadImage_marginBottom:
 					int bottom = (int) typedArray.getDimension(attr, 0);
 					RelativeLayout.LayoutParams layoutParamsBottom = (LayoutParams) iv_user_level.getLayoutParams();
 					layoutParamsBottom.bottomMargin = bottom;
