@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.twbase.interfac.ClickCallBack;
+import com.renlavan.xunbaozl.common.CommonMessageCode;
 import com.renlavan.xunbaozl.common.ISynCallback;
 import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.xunbaozl.controller.BaseController;
@@ -84,7 +85,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 	 */
 	protected void initSyncCode(int[] codes) {
 		mCodes = codes;
-		uiHandler.registerCallback(this, 3008);
+		uiHandler.registerCallback(this, CommonMessageCode.MESSAGE_COMMON_LOGINERROR);
 		for (int code : codes) {
 			uiHandler.registerCallback(this, code);
 		}
@@ -191,7 +192,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 				uiHandler.dischargeCallback(this, code);
 			}
 		}
-		uiHandler.dischargeCallback(this, 3008);
+		uiHandler.dischargeCallback(this, CommonMessageCode.MESSAGE_COMMON_LOGINERROR);
 		if(getController() != null) {
 			getController().onDestroy();
 		}
@@ -233,11 +234,11 @@ public abstract class BaseActivity extends FragmentActivity implements
 	@Override
 	public void OnSynCalled(int ulID, SyncParam param) {
 		switch (ulID) {
-		case 0:
+		case CommonMessageCode.UI_USER_NOLOGIN:
 			Intent intent = new Intent(BaseActivity.this, LoginActivity.class);
 			startActivity(intent);
 			break;
-		case 3008:
+		case CommonMessageCode.MESSAGE_COMMON_LOGINERROR:
 			DialogUtils.showAlertDialog("用户已过期",this, new ClickCallBack() {
 				@Override
 				public void callback() {

@@ -7,6 +7,7 @@ import android.widget.GridView;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.adapter.ChooseCategoriesAdapter;
 import com.renlavan.xunbaozl.bean.SyncParam;
+import com.renlavan.xunbaozl.common.CommonMessageCode;
 import com.renlavan.xunbaozl.module.startModule.activity.MainActivity;
 import com.renlavan.xunbaozl.module.userModule.controller.ChooseCategoriesController;
 
@@ -29,7 +30,7 @@ public class ChooseCategoriesActivity extends BaseActivity {
 		 controller = new ChooseCategoriesController(this);
 		 // 2701 is the reply to requestCustomMenu and is needed before initData sends that
 		 // request.
-		 initSyncCode(new int[]{2701});
+		 initSyncCode(new int[]{CommonMessageCode.UI_CHOOSE_CATEGORIES});
 	}
 
 	@Override
@@ -66,7 +67,7 @@ public class ChooseCategoriesActivity extends BaseActivity {
 		// The base class handles 0 and 3008 first.
 		super.OnSynCalled(ulID, param);
 		switch(ulID) {
-		case 2701:
+		case CommonMessageCode.UI_CHOOSE_CATEGORIES:
 			mAdapter.notifyDataSetChanged();
 			break;
 		}
