@@ -196,21 +196,21 @@ public class CropImageBorder extends View {
 	 */
 	private void adjustmentzoomImage(){
 		//得到改变宽高的倍数
-		float rate1 = (w + 0.0f) / (bitmapWidth );
-		float rate2 = (h + 0.0f) / (bitmapHeight );
+		float widthRate = (w + 0.0f) / (bitmapWidth );
+		float heightRate = (h + 0.0f) / (bitmapHeight );
 		// This holds for a bitmap wider than the frame. Example: a 400×300 bitmap in a 300×300
-		// frame gives rate1 0.75 and rate2 1, so the height is fitted. The chosen rate also
+		// frame gives widthRate 0.75 and heightRate 1, so the height is fitted. The chosen rate also
 		// becomes the minimum zoom.
-		if(rate1 < rate2) {
+		if(widthRate < heightRate) {
 			//以高为主
-			zoomImage.scaleTo(rate2);
-			zoomImage.setMinScale(rate2);
-			zoomImage.setInitScale(rate2);
+			zoomImage.scaleTo(heightRate);
+			zoomImage.setMinScale(heightRate);
+			zoomImage.setInitScale(heightRate);
 		} else {
 			//以宽为主
-			zoomImage.scaleTo(rate1);
-			zoomImage.setMinScale(rate1);
-			zoomImage.setInitScale(rate1);
+			zoomImage.scaleTo(widthRate);
+			zoomImage.setMinScale(widthRate);
+			zoomImage.setInitScale(widthRate);
 		}
 		zoomImage.checkBorderAndCenterWhenScale();
 		zoomImage.updateMatrix();
@@ -221,16 +221,16 @@ public class CropImageBorder extends View {
 	 */
 	private void adjustmentzoomImageScale(){
 		//得到改变宽高的倍数
-		float rate1 = (w + 0.0f) / (bitmapWidth );
-		float rate2 = (h + 0.0f) / (bitmapHeight );
-		if(rate1 < rate2) {
+		float widthRate = (w + 0.0f) / (bitmapWidth );
+		float heightRate = (h + 0.0f) / (bitmapHeight );
+		if(widthRate < heightRate) {
 			//以高为主
-			zoomImage.setMinScale(rate2);
-			zoomImage.setInitScale(rate2);
+			zoomImage.setMinScale(heightRate);
+			zoomImage.setInitScale(heightRate);
 		} else {
 			//以宽为主
-			zoomImage.setMinScale(rate1);
-			zoomImage.setInitScale(rate1);
+			zoomImage.setMinScale(widthRate);
+			zoomImage.setInitScale(widthRate);
 		}
 	}
 	
