@@ -92,12 +92,12 @@ public class QuickTag extends RelativeLayout implements View.OnClickListener{
 					// Disabled at once so a second tap during the 500 ms shrink cannot start
 					// another pair of animators on the same view.
 					v.setClickable(false);
-					ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(textView, "textSize", 13,10,6,3,0).setDuration(500);
+					ObjectAnimator textSizeAnimator = ObjectAnimator.ofFloat(textView, "textSize", 13,10,6,3,0).setDuration(500);
 					// The padding animator runs beside the textSize one with the same values and
 					// duration, so the tag shrinks in both text and width. Only the textSize
 					// animator removes the view when it ends.
-					ObjectAnimator objectAnimator2 = ObjectAnimator.ofInt(new Padding(textView), "padding", 13,10,6,3,0).setDuration(500);
-					objectAnimator.addListener(new Animator.AnimatorListener() {
+					ObjectAnimator paddingAnimator = ObjectAnimator.ofInt(new Padding(textView), "padding", 13,10,6,3,0).setDuration(500);
+					textSizeAnimator.addListener(new Animator.AnimatorListener() {
 						
 						@Override
 						public void onAnimationStart(Animator animation) {
@@ -119,8 +119,8 @@ public class QuickTag extends RelativeLayout implements View.OnClickListener{
 							
 						}
 					});
-					objectAnimator.start();
-					objectAnimator2.start();
+					textSizeAnimator.start();
+					paddingAnimator.start();
 				}
 				
 			}
