@@ -9,10 +9,10 @@ public class TabItemInfo {
 	public int iconId;
 	public int selectedIconId;
 	
-	public TabItemInfo(String name1, int tabId1, int iconId1, int selectedIconId1) {
-		name = name1;
-		tabId = tabId1;
-		iconId = iconId1;
-		selectedIconId = selectedIconId1;
+	public TabItemInfo(String name, int tabId, int iconId, int selectedIconId) {
+		this.name = name;
+		this.tabId = tabId;
+		this.iconId = iconId;
+		this.selectedIconId = selectedIconId;
 	}
 }
