@@ -252,7 +252,7 @@ public class HttpUtils {
 
 					@Override
 			        protected Response<String> parseNetworkResponse(NetworkResponse response) {    
-						Response<String> response1; 
+						Response<String> parsedResponse; 
 						try {
 							// 返回头中保存sessionid和lbauthtoken
 							String sessionId = response.headers.get("LBSESSIONID");
@@ -270,11 +270,11 @@ public class HttpUtils {
 								}
 								
 							}
-							response1 = super.parseNetworkResponse(response);
+							parsedResponse = super.parseNetworkResponse(response);
 						} catch (Exception e) {
-							response1 = Response.error(new ParseError(e));
+							parsedResponse = Response.error(new ParseError(e));
 						}
-						return response1;
+						return parsedResponse;
 					}  
 				};
 
@@ -350,7 +350,7 @@ public class HttpUtils {
 			
 			@Override
 	        protected Response<String> parseNetworkResponse(NetworkResponse response) {  
-				Response<String> response1; 
+				Response<String> parsedResponse; 
 				try {
 					// 返回头中保存sessionid和lbauthtoken
 					String sessionId = response.headers.get("LBSESSIONID");
@@ -365,11 +365,11 @@ public class HttpUtils {
 						UserService.saveUserTokenAndSession();
 									
 					}
-					response1 = super.parseNetworkResponse(response);
+					parsedResponse = super.parseNetworkResponse(response);
 				} catch (Exception e) {
-					response1 = Response.error(new ParseError(e));
+					parsedResponse = Response.error(new ParseError(e));
 				}
-				return response1;
+				return parsedResponse;
 			}  
 		    
 		};

@@ -392,8 +392,8 @@ public class ImageUtils {
 								@Override
 								public void onLoadingComplete(String imageUri, View view,Bitmap loadedImage) {
 									if (view != null) {
-										Bitmap bitmap1 = toRoundBitmap(loadedImage);
-										((ImageView) view).setImageBitmap(bitmap1);
+										Bitmap roundBitmap = toRoundBitmap(loadedImage);
+										((ImageView) view).setImageBitmap(roundBitmap);
 										view.setVisibility(View.VISIBLE);
 										view.setTag(R.id.image_url_tag, url.trim());
 									}

@@ -400,10 +400,10 @@ public class ShareUtils {
 			// The report entry is added only when canDelete is false. canDelete is unboxed here,
 			// so the caller must always pass it.
 			if (!canDelete) {
-				Bitmap enableLogo2 = BitmapFactory.decodeResource(mContext.getResources(),
+				Bitmap reportLogo = BitmapFactory.decodeResource(mContext.getResources(),
 						R.drawable.icon_report);
 				String report = mContext.getResources().getString(R.string.report);
-				View.OnClickListener listener2 = new View.OnClickListener() {
+				View.OnClickListener reportListener = new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if (UserUtils.checkUserLogin(mContext)) {// 举报
@@ -422,7 +422,7 @@ public class ShareUtils {
 						}
 					}
 				};
-				oks.setCustomerLogo(enableLogo2, enableLogo2, report, listener2);
+				oks.setCustomerLogo(reportLogo, reportLogo, report, reportListener);
 			}
 			// The post id, bean and delete flag are stored in the share params so they can be read
 			// again after a platform is picked.
