@@ -2,6 +2,7 @@ package com.renlavan.xunbaozl.controller;
 
 import com.renlavan.xunbaozl.activity.BaseActivity;
 import com.renlavan.xunbaozl.bean.SyncParam;
+import com.renlavan.xunbaozl.common.CommonMessageCode;
 import com.renlavan.xunbaozl.service.SimpleUserService;
 import com.renlavan.twbase.bean.UserVo;
 
@@ -45,7 +46,7 @@ public class AtUserController extends SingleListController{
             if (userList != null && userList.size() == 0 && mPage != 0) {
                 syncParam.isLast = true;
             }
-            uiHandler.postCallback(2501, syncParam);
+            uiHandler.postCallback(CommonMessageCode.UI_ATUSER_LIST, syncParam);
             break;
 
         default:

@@ -1,6 +1,7 @@
 package com.renlavan.xunbaozl.listener;
 
 import com.renlavan.xunbaozl.bean.ResponseMessageBean;
+import com.renlavan.xunbaozl.common.CommonMessageCode;
 import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.xunbaozl.base.utils.ToastUtil;
@@ -17,7 +18,7 @@ public class DefaultFailedListener implements FailedListener {
 				ServiceLocator serviceLocator = ServiceLocator.GetInstance();
 				UIHandler uiHandler = serviceLocator.getInstance(UIHandler.class);
 				// A 401 shows no toast; it only posts callback 3008 with a null parameter.
-				uiHandler.postCallback(3008, null) ;
+				uiHandler.postCallback(CommonMessageCode.MESSAGE_COMMON_LOGINERROR, null) ;
 			}else{
 				String alert;
 				// A 500 wins over any moreInfo text the server sent.

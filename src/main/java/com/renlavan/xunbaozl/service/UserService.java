@@ -14,6 +14,7 @@ import com.renlavan.xunbaozl.base.utils.SharePerferenceHelper;
 import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.bean.ResponseMessageBean;
 import com.renlavan.xunbaozl.bean.SyncParam;
+import com.renlavan.xunbaozl.common.CommonMessageCode;
 import com.renlavan.usermodule.activity.LoginActivity;
 
 import java.io.BufferedReader;
@@ -236,7 +237,7 @@ public class UserService extends BaseService<UserInfo> {
                     if (mBean != null) {
                         if(mBean.errorCode!=200){
                             if (mBean.errorCode == -1) {
-                                uiHandler.postCallback(1805, new SyncParam(mBean.moreInfo));
+                                uiHandler.postCallback(CommonMessageCode.UI_LOGIN_ERROR, new SyncParam(mBean.moreInfo));
                             }
                         }
                         return;
@@ -270,10 +271,10 @@ public class UserService extends BaseService<UserInfo> {
                         HttpUtils.post(url2, null,new DefaultResponseListener(65537));
                     }
                 }  catch (IOException e) {
-                    uiHandler.postCallback(1805, new SyncParam("手机网络不佳，请检查后尝试"));
+                    uiHandler.postCallback(CommonMessageCode.UI_LOGIN_ERROR, new SyncParam("手机网络不佳，请检查后尝试"));
                     e.printStackTrace();
                 } catch (JsonParseException e) {
-                    uiHandler.postCallback(1805, new SyncParam("手机网络不佳，请检查后尝试"));
+                    uiHandler.postCallback(CommonMessageCode.UI_LOGIN_ERROR, new SyncParam("手机网络不佳，请检查后尝试"));
                     e.printStackTrace();
                 } finally {
                     if (connection != null) {
@@ -306,7 +307,7 @@ public class UserService extends BaseService<UserInfo> {
         @Override
         public void onSuccess(Object object) {
             super.onSuccess(object);
-            uiHandler.postCallback(3005, new SyncParam(new Gson().fromJson(object.toString(), new TypeToken<Boolean>() {
+            uiHandler.postCallback(CommonMessageCode.MESSAGE_COMMON_LOGOUT, new SyncParam(new Gson().fromJson(object.toString(), new TypeToken<Boolean>() {
             }.getType())));
         }
     }

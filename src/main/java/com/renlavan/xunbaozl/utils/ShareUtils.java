@@ -18,6 +18,7 @@ import cn.sharesdk.onekeyshare.SharePlatformCallBack;
 import cn.sharesdk.system.text.ShortMessage;
 
 import com.renlavan.xunbaozl.R;
+import com.renlavan.xunbaozl.common.CommonMessageCode;
 import com.renlavan.xunbaozl.Statistics.InviteFriendParam;
 import com.renlavan.xunbaozl.Statistics.PostActionParam;
 import com.renlavan.twbase.bean.PostTag;
@@ -414,7 +415,7 @@ public class ShareUtils {
 							}
 							paramMap.put("postId", postId);
 							HttpUtils.post("http://api.treasure.example/v2/post/report", paramMap,
-									mContext, 3003, null);
+									mContext, CommonMessageCode.MESSAGE_COMMON_POST_REPORT, null);
 						} else {
 							// A user who is not logged in clears the flag so that a later share
 							// can open the menu again.
