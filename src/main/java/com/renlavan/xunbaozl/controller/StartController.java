@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.renlavan.xunbaozl.activity.BaseActivity;
 import com.renlavan.xunbaozl.bean.SyncParam;
+import com.renlavan.xunbaozl.common.CommonMessageCode;
 import com.renlavan.twbase.bean.UserInfo;
 import com.renlavan.xunbaozl.module.startModule.activity.MainActivity;
 import com.renlavan.usermodule.activity.PhoneBindActivity;
@@ -43,7 +44,7 @@ public class StartController extends BaseController {
 		super.OnSynCall(ulID, param);
 		switch (ulID) {
 
-		case 1803: {
+		case CommonMessageCode.MESSAGE_START_THREE_LOGIN: {
 			UserInfo userInfo = (UserInfo) param.data;
 			if (userInfo != null) {
 				// 存储用户信息

@@ -26,6 +26,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.module.tagModule.activity.TagDetailActivity;
 import com.renlavan.xunbaozl.bean.SyncParam;
+import com.renlavan.xunbaozl.common.CommonMessageCode;
 import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.xunbaozl.base.dialog.ProgressDialog;
 import com.renlavan.xunbaozl.module.postDetailModule.activity.PostDetailActivity;
@@ -584,7 +585,7 @@ public class ImageUtils {
 					SyncParam syncParam = new SyncParam();
 					syncParam.data = loadedImage;
 					syncParam.dialog = progressDialog;
-					uiHandler.postCallback(2101, syncParam);
+					uiHandler.postCallback(CommonMessageCode.MESSAGE_PREVIEW, syncParam);
 				}
 				@Override
 				public void onLoadingCancelled(String imageUri, View view) {}
@@ -606,7 +607,7 @@ public class ImageUtils {
 					// flag 0 marks failure or cancel and carries no bitmap. flag 1 carries the
 					// loaded bitmap. All three cases post to the same callback with the dialog.
 					syncParam.flag = 0;
-					uiHandler.postCallback(2102,syncParam);
+					uiHandler.postCallback(CommonMessageCode.MESSAGE_PREVIEW_DOWNLOAD,syncParam);
 				}
 				@Override
 				public void onLoadingComplete(String s, View view, Bitmap bitmap) {
@@ -614,14 +615,14 @@ public class ImageUtils {
 					syncParam.dialog = progressDialog;
 					syncParam.data = bitmap;
 					syncParam.flag = 1;
-					uiHandler.postCallback(2102,syncParam);
+					uiHandler.postCallback(CommonMessageCode.MESSAGE_PREVIEW_DOWNLOAD,syncParam);
 				}
 				@Override
 				public void onLoadingCancelled(String s, View view) {
 					SyncParam syncParam = new SyncParam();
 					syncParam.dialog = progressDialog;
 					syncParam.flag = 0;
-					uiHandler.postCallback(2102,syncParam);
+					uiHandler.postCallback(CommonMessageCode.MESSAGE_PREVIEW_DOWNLOAD,syncParam);
 				}
 			});
 		

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.google.gson.reflect.TypeToken;
 import com.renlavan.xunbaozl.activity.BaseActivity;
 import com.renlavan.xunbaozl.bean.SyncParam;
+import com.renlavan.xunbaozl.common.CommonMessageCode;
 import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.xunbaozl.model.UserInfo;
 import com.renlavan.xunbaozl.service.ServiceLocator;
@@ -103,7 +104,7 @@ public class RedirectResponseUtil {
 							param.data="无法连接网络";
 						}
 
-					uihandler.postCallback(1802, param);
+					uihandler.postCallback(CommonMessageCode.MESSAGE_LOGIN_ERROR_RETURN, param);
 					 e.printStackTrace();
 				}
 				
