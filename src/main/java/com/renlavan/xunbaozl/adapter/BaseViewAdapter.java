@@ -75,7 +75,7 @@ public abstract class BaseViewAdapter extends BaseAdapter {
     @Override
     public long getItemId(int nIndex) {
         // Row ids are positions, so they change when the data changes.
-        return (long) nIndex;
+        return nIndex;
     }
 
     @Override

@@ -461,7 +461,7 @@ public class BaseService<E> {
 				if(isList){
 					Data.registerData(dataType, (List)t);
 				}else{
-					Data.registerData(dataType, (Object)t);
+					Data.registerData(dataType, t);
 				}
 				uiHandler.postCallback(uid, new SyncParam(t));
 				

@@ -33,7 +33,7 @@ public class ImageUrlUtil {
 		String baseUrlfixed = null;
 		float rate = 0f;
 		float min=imageWidth<imageHeight?imageWidth:imageHeight;
-		rate = (float)min/definedSize;//获取裁剪用的比率
+		rate = min/definedSize;//获取裁剪用的比率
 		if(baseUrl!=null){
 			int pos = 0;
 			pos = baseUrl.indexOf("?");
@@ -45,18 +45,18 @@ public class ImageUrlUtil {
 		}else{
 			baseUrlfixed = "";
 		}
-		scale = (float)definedSize/min*100;//缩放到definedSize时的百分比
+		scale = definedSize/min*100;//缩放到definedSize时的百分比
 		Log.i("baseUrlfixed", baseUrlfixed);
 		if(imageWidth<imageHeight){
 			//竖长图，纵向居中裁剪
 			offsetX = 0;
-			offsetY = (float)((imageHeight/rate)-definedSize)/2;
+			offsetY = ((imageHeight/rate)-definedSize)/2;
 			resultUrl = baseUrlfixed+"?imageMogr2/thumbnail/!"+scale+"p"+
 									"/crop/!"+definedSize+"x"+definedSize+
 									"a"+offsetX+"a"+offsetY+"/quality/"+quality+"!";
 		}else if(imageWidth>imageHeight){
 			//横长图，横向居中裁剪
-			offsetX = (float)((imageWidth/rate)-definedSize)/2;
+			offsetX = ((imageWidth/rate)-definedSize)/2;
 			offsetY = 0;
 			resultUrl = baseUrlfixed+"?imageMogr2/thumbnail/!"+scale+"p"+
 									"/crop/!"+definedSize+"x"+definedSize+
