@@ -22,7 +22,6 @@ public class QiniuResponse implements Serializable {
 	 */
 	public static QiniuResponse convertObjectFromJson(String json){
 		Gson gson = new Gson();
-		QiniuResponse qiniuResponse = gson.fromJson(json, new TypeToken<QiniuResponse>(){}.getType());
-		return qiniuResponse;
+		return gson.fromJson(json, new TypeToken<QiniuResponse>(){}.getType());
 	}
 }

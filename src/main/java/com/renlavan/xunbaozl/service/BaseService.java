@@ -106,8 +106,7 @@ public class BaseService<E> {
 	public <T> T parseJsonToModel(String jsonString){
     	if (null != type) {
 			try {
-				T t = (T) new Gson().fromJson(jsonString, type);
-				return t;
+				return (T) new Gson().fromJson(jsonString, type);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -123,8 +122,7 @@ public class BaseService<E> {
     	if(null != listType){
     		try {
         		Log.d("ListType", String.valueOf(listType));
-        		T t = (T) new Gson().fromJson(jsonString, listType);
-				return t;
+        		return (T) new Gson().fromJson(jsonString, listType);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -22,8 +22,7 @@ public class MyPublish extends InputProvider.ExtendProvider {
 
     @Override
     public Drawable obtainPluginDrawable(Context context) {
-        Drawable drawable = context.getResources().getDrawable(R.drawable.my_publish);
-        return drawable;
+        return context.getResources().getDrawable(R.drawable.my_publish);
     }
 
     @Override

@@ -98,8 +98,7 @@ public class ActionUtils {
         char c = data.charAt(index);
         // Subtracting '0' turns a digit character into its number. A character that is not a digit
         // gives a value outside 0-9.
-        int num = Integer.valueOf(c) - '0';
-        return num;
+        return Integer.valueOf(c) - '0';
     }
     //得到key对应的字符串内容
     private static String getStringData(String key, String data) {

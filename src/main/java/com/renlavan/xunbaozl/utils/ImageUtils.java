@@ -799,8 +799,7 @@ public class ImageUtils {
 			}else{
 				matrix.postScale(scaleHeight, scaleHeight);
 			}
-			Bitmap newbmp = Bitmap.createBitmap(bitmap, 0, 0, w, h,matrix, true);
-			return newbmp;
+			return Bitmap.createBitmap(bitmap, 0, 0, w, h,matrix, true);
 		}
 		return bitmap;
 	}

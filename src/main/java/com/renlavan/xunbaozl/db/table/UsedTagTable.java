@@ -70,8 +70,7 @@ public class UsedTagTable implements IBaseTable{
 
 	@Override
 	public SqliteHelper getHelper() {
-		SqliteHelper helper = TagDbHelper.get(mContext);
-		return helper;
+		return TagDbHelper.get(mContext);
 	}
 	
 	public int deleteAll(){
