@@ -81,7 +81,6 @@ public class ConfigService extends BaseService<ConfigVO>{
 		    }
 		Random rd = new Random();
 		int i = rd.nextInt(list.size());
-		String str = list.get(i);
 		return ListUtils.getSafeItem(list, i);
 	}
 }
