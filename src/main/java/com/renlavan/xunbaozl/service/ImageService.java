@@ -258,8 +258,8 @@ public class ImageService extends BaseService<Object> {
         String postImgUrl = postImg.getImgUrl();
         // drop the existing query parameters, if any
         int queryIndex = postImgUrl.indexOf("?");
-        final String temp = queryIndex >= 0 ? postImgUrl.substring(0, queryIndex) : postImgUrl;
-        url = temp + "?imageView/1/w/" + width + "/h/" + width;
+        final String urlWithoutQuery = queryIndex >= 0 ? postImgUrl.substring(0, queryIndex) : postImgUrl;
+        url = urlWithoutQuery + "?imageView/1/w/" + width + "/h/" + width;
         if (StringUtils.isEmpty(url)) {
             url = null;
         } else {

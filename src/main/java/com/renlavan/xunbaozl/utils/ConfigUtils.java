@@ -21,14 +21,14 @@ public class ConfigUtils {
 
 	public static boolean getBoolProperty(String key) {
 		// A missing key, or any value other than "true" in any case, gives false.
-		String str = properties.getProperty(key, "false");
-		boolean isDebug = false;
+		String text = properties.getProperty(key, "false");
+		boolean value = false;
 		try {
-			isDebug = Boolean.parseBoolean(str);
+			value = Boolean.parseBoolean(text);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return isDebug;
+		return value;
 	}
 	
 	public static String getProperty(String key){
