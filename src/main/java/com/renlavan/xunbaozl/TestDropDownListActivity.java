@@ -231,11 +231,11 @@ public class TestDropDownListActivity extends FragmentActivity {
 	 * treats as 1.
 	 */
 	int getInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight){
-		int height1 = options.outHeight;
-		int width1 = options.outWidth;
-		int heightRatio1 = height1 / reqHeight;
-		int widthRatio1 = width1 / reqWidth;
-		return heightRatio1<widthRatio1?heightRatio1:widthRatio1;
+		int height = options.outHeight;
+		int width = options.outWidth;
+		int heightRatio = height / reqHeight;
+		int widthRatio = width / reqWidth;
+		return heightRatio<widthRatio?heightRatio:widthRatio;
 	}
 	/**
 	 * Returns true for a directory, or when either side is under 120 px so the ratio is 0. Returns

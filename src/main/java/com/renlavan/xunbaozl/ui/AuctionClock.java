@@ -122,14 +122,14 @@ public class AuctionClock  extends LinearLayout {
 		int w = (width - (DP_5*3))/8 - 2* DP_5;
 		
 		LayoutParams ll_param = new LayoutParams(w,w,0);
-		LayoutParams ll_param2 = new LayoutParams(DP_5, DP_15, 0);
-		ll_param2.leftMargin = DP_2;
-		ll_param2.rightMargin = DP_2;
+		LayoutParams span_param = new LayoutParams(DP_5, DP_15, 0);
+		span_param.leftMargin = DP_2;
+		span_param.rightMargin = DP_2;
 		this.addView(tv_hour, ll_param);
-		this.addView(tv_span1, ll_param2);
+		this.addView(tv_span1, span_param);
 		tv_span1.setBackgroundResource(R.drawable.time_splite);
 		this.addView(tv_minute, ll_param);
-		this.addView(tv_span2, ll_param2);
+		this.addView(tv_span2, span_param);
 		tv_span2.setBackgroundResource(R.drawable.time_splite);
 		this.addView(tv_second, ll_param);
 	}

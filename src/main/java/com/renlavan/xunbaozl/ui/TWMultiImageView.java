@@ -82,23 +82,23 @@ public class TWMultiImageView extends SImageView {
             paint.setColor(Color.parseColor("#60000000"));
             paint.setStyle(Paint.Style.FILL);
             paint.setAntiAlias(true);
-            RectF oval3 ;
+            RectF pillRect ;
             // The small pill is 20x10 units with 9-unit text. The default pill is 31x16 units with
             // 12-unit text.
             if(!small){
-                oval3 = new RectF(getWidth()-right * dp-31 * dp, top * dp, getWidth()-right * dp, top * dp + 16 * dp);// 设置个新的长方形
-                canvas.drawRoundRect(oval3, 8*dp, 8*dp, paint);//第二个参数是x半径，第三个参数是y半径
+                pillRect = new RectF(getWidth()-right * dp-31 * dp, top * dp, getWidth()-right * dp, top * dp + 16 * dp);// 设置个新的长方形
+                canvas.drawRoundRect(pillRect, 8*dp, 8*dp, paint);//第二个参数是x半径，第三个参数是y半径
                 paint.setColor(Color.WHITE);
                 paint.setTextSize((float) 12 * dp);
                 String showText = imgCount + "张";
-                canvas.drawText(showText, oval3.left + 6 * dp, oval3.bottom - 4 * dp, paint);
+                canvas.drawText(showText, pillRect.left + 6 * dp, pillRect.bottom - 4 * dp, paint);
             }else{
-                oval3 = new RectF(getWidth()-right * dp-20 * dp, top * dp, getWidth()-right * dp, top * dp + 10 * dp);// 设置个新的长方形
-                canvas.drawRoundRect(oval3, 5*dp, 5*dp, paint);//第二个参数是x半径，第三个参数是y半径
+                pillRect = new RectF(getWidth()-right * dp-20 * dp, top * dp, getWidth()-right * dp, top * dp + 10 * dp);// 设置个新的长方形
+                canvas.drawRoundRect(pillRect, 5*dp, 5*dp, paint);//第二个参数是x半径，第三个参数是y半径
                 paint.setColor(Color.WHITE);
                 paint.setTextSize((float) 9 * dp);
                 String showText = imgCount + "张";
-                canvas.drawText(showText, oval3.left + 3 * dp, oval3.bottom - 2 * dp, paint);
+                canvas.drawText(showText, pillRect.left + 3 * dp, pillRect.bottom - 2 * dp, paint);
             }
         }
     }
