@@ -52,7 +52,7 @@ public class TestDropDownListActivity extends FragmentActivity {
 		RelativeLayout container = (RelativeLayout) findViewById(R.id.dropDownContainer);
 		dropDown = new DropDownList<FolderSelectorAdapter, FolderBean>(this);
 		dropDown.setTopText("手机相册");
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, 200);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 200);
 		dropDown.setLayoutParams(params);
 		dropDown.setBackgroundColor(getResources().getColor(R.color.green_powder));
 		dropDown.setGravity(Gravity.CENTER_HORIZONTAL);
