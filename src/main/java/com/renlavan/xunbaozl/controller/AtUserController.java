@@ -2,6 +2,7 @@ package com.renlavan.xunbaozl.controller;
 
 import com.renlavan.xunbaozl.activity.BaseActivity;
 import com.renlavan.xunbaozl.bean.SyncParam;
+import com.renlavan.xunbaozl.service.BaseService;
 import com.renlavan.xunbaozl.common.CommonMessageCode;
 import com.renlavan.xunbaozl.service.SimpleUserService;
 import com.renlavan.twbase.bean.UserVo;
@@ -16,7 +17,7 @@ public class AtUserController extends SingleListController{
     
     public AtUserController(BaseActivity activity) {
         super(activity);
-        registerAll(new int[]{1048576});
+        registerAll(new int[]{BaseService.LOAD_REMINDUSER});
         suserService = serviceLocator.getInstance(SimpleUserService.class);
     }
     
@@ -41,7 +42,7 @@ public class AtUserController extends SingleListController{
         super.OnSynCalled(ulID, param);
         SyncParam syncParam = new SyncParam();
         switch (ulID) {
-        case 1048576:
+        case BaseService.LOAD_REMINDUSER:
             List<UserVo> userList = (List<UserVo>)param.data;
             if (userList != null && userList.size() == 0 && mPage != 0) {
                 syncParam.isLast = true;

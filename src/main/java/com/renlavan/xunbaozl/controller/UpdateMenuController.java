@@ -2,6 +2,7 @@ package com.renlavan.xunbaozl.controller;
 
 import com.renlavan.xunbaozl.activity.BaseActivity;
 import com.renlavan.xunbaozl.bean.SyncParam;
+import com.renlavan.xunbaozl.service.BaseService;
 import com.renlavan.xunbaozl.service.IndexMenuService;
 
 import java.util.List;
@@ -23,7 +24,7 @@ public class UpdateMenuController extends BaseController {
 	public void setUidArr() {
 		super.setUidArr();
 		// Replaces the base list with the two menu ids.
-		uidArr = new int[] {1310721 , 1310722};
+		uidArr = new int[] {BaseService.CUSTOM_MENU , BaseService.SAVE_MENU};
 	}
 	
 	public void requestData(){
@@ -33,14 +34,14 @@ public class UpdateMenuController extends BaseController {
 	public void OnSynCall(int ulID, SyncParam param) {
 		super.OnSynCall(ulID, param);
 		switch (ulID) {
-		case 1310721:
+		case BaseService.CUSTOM_MENU:
 			// Responses without data are dropped. All others, including other ids, go to
 			// activity.updateUI.
 			if(param ==null || param.data== null){
 				return;
 			}
 			break;
-		case 1310722:
+		case BaseService.SAVE_MENU:
 			if(param ==null || param.data== null){
 				return;
 			}

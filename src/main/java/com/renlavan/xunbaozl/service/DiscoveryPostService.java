@@ -24,6 +24,6 @@ public class DiscoveryPostService extends
 	 */
 	public void requestDiscoveryPost(int page,int hashCode,
 			Map<String, Object> params) {
-		HttpUtils.post(URL_DISCOVERY_POST, params, new PageListResponseListener(page,hashCode,524288));
+		HttpUtils.post(URL_DISCOVERY_POST, params, new PageListResponseListener(page,hashCode,DISCOVER_POST));
 	}
 }

@@ -27,7 +27,7 @@ public class DiscoveryTagService extends BaseService<TagDiscoveryVO> {
 	 */
 	public void requestDiscoveryTag(int page,int hashCode,
 			Map<String, Object> params) {
-		HttpUtils.post(URL_DISCOVERY_TAG, params, new PageListResponseListener(page,hashCode,393216));
+		HttpUtils.post(URL_DISCOVERY_TAG, params, new PageListResponseListener(page,hashCode,DISCOVER_TAG));
 	}
 	
 	/**
@@ -37,7 +37,7 @@ public class DiscoveryTagService extends BaseService<TagDiscoveryVO> {
 	 * @param params
 	 */
 	public void requestMyLocalTag(int page,int hashCode,Map<String, Object> params) {
-		HttpUtils.post(URL_MYLOCAL_TAG, params, new PageListResponseListener(page,hashCode,393217));
+		HttpUtils.post(URL_MYLOCAL_TAG, params, new PageListResponseListener(page,hashCode,MYLOCAL_TAG));
 	}
 	
 	/**

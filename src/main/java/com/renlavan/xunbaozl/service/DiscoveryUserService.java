@@ -19,6 +19,6 @@ public class DiscoveryUserService extends BaseService<DiscoveryUserInfoVO> {
 	}
 
 	public void requestDiscoveryUser(int page,int hashCode,Map<String, Object> params) {
-		HttpUtils.post(URL_DISCOVERY_USER, params, new PageListResponseListener(page,hashCode,458752));
+		HttpUtils.post(URL_DISCOVERY_USER, params, new PageListResponseListener(page,hashCode,DISCOVER_USER));
 	}
 }

@@ -41,15 +41,15 @@ public class FeedService extends BaseService<FeedVo> {
 	}
 	
 	public void requestNewFans(int page, Map<String, Object> params){
-		HttpUtils.post(URL_DYNAMIC_NEW_FANS,params,new FeedReponseListener(page,589827));
+		HttpUtils.post(URL_DYNAMIC_NEW_FANS,params,new FeedReponseListener(page,DYNAMIC_NEW_FANS));
 	}
 	
 	public void requestFriendsDynamic(int page, Map<String, Object> params){
-		HttpUtils.post(URL_DYNAMIC_FRIENDS_DYNAMIC,params,new FeedReponseListener(page,589828));
+		HttpUtils.post(URL_DYNAMIC_FRIENDS_DYNAMIC,params,new FeedReponseListener(page,DYNAMIC_FRIENDS));
 	}
 	
 	public void requestNewCommits(int page, Map<String, Object> params){
-		HttpUtils.post(URL_DYNAMIC_NEW_COMMIT,params,new FeedReponseListener(page,589829));
+		HttpUtils.post(URL_DYNAMIC_NEW_COMMIT,params,new FeedReponseListener(page,DYNAMIC_COMMITS));
 	}
 	
 	

@@ -18,6 +18,6 @@ public class HostSearchService extends BaseService<HostSearchService>{
 	
 	public void requestLoadHostSearch() {
 		HttpUtils.post(URL_LOAD_HOST_SEARCH, null,
-				new DefaultResponseListener(1441792));
+				new DefaultResponseListener(LOAD_HOST_SEARCH));
 	}
 }

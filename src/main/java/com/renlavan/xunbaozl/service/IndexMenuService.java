@@ -174,11 +174,11 @@ public class IndexMenuService extends BaseService<IndexMenu> {
     }
 
     public void requestCustomMenu(int hasCode) {
-        HttpUtils.post(URL_CUSTOM_MENU, null, new SaveListResponseListener(hasCode, 1310721));
+        HttpUtils.post(URL_CUSTOM_MENU, null, new SaveListResponseListener(hasCode, CUSTOM_MENU));
     }
 
     private void saveMenus(Map<String, Object> param) {
-        HttpUtils.post(URL_SAVE_MENU, param, new DefaultResponseListener(1310722));
+        HttpUtils.post(URL_SAVE_MENU, param, new DefaultResponseListener(SAVE_MENU));
     }
 
     /**

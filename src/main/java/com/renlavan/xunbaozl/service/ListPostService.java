@@ -31,7 +31,7 @@ public class ListPostService extends BaseService<ListPostVO>{
 	 * @param params
 	 */
 	public void requestMyLocalPost(String userId,Map<String, Object> params) {
-		HttpUtils.post(URL_MYLOCAL_POST+userId, params, new DefaultResponseListener(1179648));
+		HttpUtils.post(URL_MYLOCAL_POST+userId, params, new DefaultResponseListener(MYLOCAL_POST));
 	}
 	
 	/**
@@ -40,7 +40,7 @@ public class ListPostService extends BaseService<ListPostVO>{
 	 * @param params
 	 */
 	public void requestMyLocalLike(String userId,Map<String, Object> params) {
-		HttpUtils.post(URL_MYLOCAL_LIKE+userId, params, new DefaultResponseListener(1179649));
+		HttpUtils.post(URL_MYLOCAL_LIKE+userId, params, new DefaultResponseListener(MYLOCAL_LIKE));
 	}
 	
 	/**

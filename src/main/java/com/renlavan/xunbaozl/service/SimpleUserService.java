@@ -18,6 +18,6 @@ public class SimpleUserService extends BaseService<UserVo>{
 	}
 	
 	public void requestRemindUsers(int page,int hashCode,Map<String, Object> params){
-		HttpUtils.post(URL_LOAD_REMINDUSER,params,new PageListResponseListener(page,hashCode,1048576));
+		HttpUtils.post(URL_LOAD_REMINDUSER,params,new PageListResponseListener(page,hashCode,LOAD_REMINDUSER));
 	}
 }

@@ -268,7 +268,7 @@ public class UserService extends BaseService<UserInfo> {
                     // The redirect target is requested with a separate POST carrying no
                     // parameters.
                     if(!StringUtils.isEmpty(url2)){
-                        HttpUtils.post(url2, null,new DefaultResponseListener(65537));
+                        HttpUtils.post(url2, null,new DefaultResponseListener(USER_LOGIN));
                     }
                 }  catch (IOException e) {
                     uiHandler.postCallback(CommonMessageCode.UI_LOGIN_ERROR, new SyncParam("手机网络不佳，请检查后尝试"));
@@ -350,7 +350,7 @@ public class UserService extends BaseService<UserInfo> {
     private static final    String    URL_USERINFO_SEARCH                      = BASEURL + "userinfo/search";
     
     public void requestUserSearch(Map<String, Object> map){
-        HttpUtils.post(URL_USERINFO_SEARCH, map, new DefaultResponseListener(65540));
+        HttpUtils.post(URL_USERINFO_SEARCH, map, new DefaultResponseListener(USER_SEARCH));
     }
     
     /**
