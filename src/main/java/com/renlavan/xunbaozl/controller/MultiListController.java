@@ -57,7 +57,7 @@ public abstract class MultiListController extends BaseController {
 	 * 获取晒晒数据
 	 */
 	protected List<ListPostVO> getShareData(PostService pService) {
-		List<ListPostVO> shareList2 = new ArrayList<ListPostVO>();
+		List<ListPostVO> shareList = new ArrayList<ListPostVO>();
 		if(pService != null){
 			List<PostVO> posts = pService.getShareList(hashCode());
 			List<PostVO> tempPosts = new ArrayList<PostVO>();
@@ -65,7 +65,7 @@ public abstract class MultiListController extends BaseController {
 			ListPostVO listPost = null;
 			String date =null;
 			int count = 0;
-			shareList2.clear();
+			shareList.clear();
 			if (posts != null) {
 				for (PostVO post : posts) {
 					if (listPost == null) {
@@ -88,7 +88,7 @@ public abstract class MultiListController extends BaseController {
 								continue;
 							} else {
 								listPost.setList(tempPosts);
-								shareList2.add(listPost);
+								shareList.add(listPost);
 								tempPosts = new ArrayList<PostVO>();
 								tempPosts.add(post);
 								listPost = new ListPostVO();
@@ -102,7 +102,7 @@ public abstract class MultiListController extends BaseController {
 							countMap.put(date, count + "篇");
 							if (tempPosts.size() > 0) {
 								listPost.setList(tempPosts);
-								shareList2.add(listPost);
+								shareList.add(listPost);
 							}
 							tempPosts = new ArrayList<PostVO>();
 							listPost = new ListPostVO();
@@ -116,18 +116,18 @@ public abstract class MultiListController extends BaseController {
 			if (tempPosts.size() > 0) {
 				listPost.setList(tempPosts);
 				listPost.setDate(date);
-				shareList2.add(listPost);
+				shareList.add(listPost);
 			}
 			// Counts are set after grouping so every row of a month shows the month's final total.
-			Iterator<ListPostVO> it = shareList2.iterator();
+			Iterator<ListPostVO> it = shareList.iterator();
 			while (it.hasNext()) {
 				ListPostVO lp = it.next();
-				String count1= countMap.get(lp.getDate());
-				lp.setCount(count1);
+				String monthCount= countMap.get(lp.getDate());
+				lp.setCount(monthCount);
 			}
 		}
 
-		return shareList2;
+		return shareList;
 	}
 	public String transferLongToDate(String dateFormat, Long millSec) {
 		// Formats in the default time zone and locale; a null millSec fails on unboxing.

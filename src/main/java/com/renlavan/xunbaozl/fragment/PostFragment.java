@@ -98,8 +98,8 @@ public class PostFragment extends Fragment {
                     // with three images adds three grid cells.
                     for (Iterator iterator = postDataList.iterator(); iterator.hasNext();) {
                         PostDataBean postDataBean = (PostDataBean) iterator.next();
-                        for (Iterator iterator1 = postDataBean.getImgs().iterator(); iterator1.hasNext();) {
-                            String smallImgUrl = ((ImgBean)iterator1.next()).getImgUrl();
+                        for (Iterator imgIterator = postDataBean.getImgs().iterator(); imgIterator.hasNext();) {
+                            String smallImgUrl = ((ImgBean)imgIterator.next()).getImgUrl();
                             Map<String,Object> map = new HashMap<String,Object>();
                             // The key "imgUrl" must match the lookup in convert below.
                             map.put("imgUrl",smallImgUrl);
