@@ -200,8 +200,8 @@ public class BabyGridLayout extends GridLayout {
         ImageService imageService = ServiceLocator.GetInstance()
                 .getInstance(ImageService.class);
         PostImageEx postImageEx = feedVo.getImgs().get(num);
-        String getImgId = feedVo.getImgs().get(num).getPostId();
-        imageService.loadSquareBabyImg(imageView, context, postImageEx, getImgId, width, null);
+        String postId = feedVo.getImgs().get(num).getPostId();
+        imageService.loadSquareBabyImg(imageView, context, postImageEx, postId, width, null);
     }
 
     /**
