@@ -117,13 +117,13 @@ public class CropImageBorder extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		
-		int w1 = getWidth();
-		int h1 = getHeight();
-		w = (int) (w1 - 2*margin);
+		int viewWidth = getWidth();
+		int viewHeight = getHeight();
+		w = (int) (viewWidth - 2*margin);
 		h = (int) (w / scale);
 		// Centres the frame vertically. The lower band runs from the frame bottom to the view
 		// bottom.
-		top = (h1 - h)/2;
+		top = (viewHeight - h)/2;
 
 		// 绘制黑色半透明区域
 		paint.setColor(getResources().getColor(R.color.gray_alpha));
