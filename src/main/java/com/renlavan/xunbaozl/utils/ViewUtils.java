@@ -391,7 +391,7 @@ public class ViewUtils {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Constant.TEMP_IMAGE_URI);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true); // no face detection
-        activity.startActivityForResult(intent, 12);
+        activity.startActivityForResult(intent, Constant.CROP_PHOTO_CODE);
     }
 
 
@@ -408,7 +408,7 @@ public class ViewUtils {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Constant.TEMP_IMAGE_URI);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true); // no face detection
-        activity.startActivityForResult(intent, 12);
+        activity.startActivityForResult(intent, Constant.CROP_PHOTO_CODE);
     }
 
 
@@ -425,7 +425,7 @@ public class ViewUtils {
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true); // no face detection
 
-        activity.startActivityForResult(intent, 11);
+        activity.startActivityForResult(intent, Constant.OPEN_GALLERY_CODE);
 
 
     }
@@ -459,7 +459,7 @@ public class ViewUtils {
     public static void openCamera(Activity activity) {
         Intent it = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         it.putExtra(MediaStore.EXTRA_OUTPUT, FileUtils.getImageUri());
-        activity.startActivityForResult(it, 10);
+        activity.startActivityForResult(it, Constant.OPEN_CAMERA_CODE);
     }
 
     public static void openGalleryAndCrop(Activity activity) {
@@ -475,14 +475,14 @@ public class ViewUtils {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Constant.TEMP_IMAGE_URI);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true); // no face detection
-        activity.startActivityForResult(intent, 11);
+        activity.startActivityForResult(intent, Constant.OPEN_GALLERY_CODE);
     }
 
     public static void changeBackByCamera(Activity activity) {
         Intent it = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         Uri uri = FileUtils.getImageUri();
         it.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-        activity.startActivityForResult(it, 110);
+        activity.startActivityForResult(it, Constant.USER_OPEN_CAMERA_CODE);
     }
 
     public static void changeBackByCrop(Activity activity) {
@@ -500,7 +500,7 @@ public class ViewUtils {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Constant.TEMP_IMAGE_URI);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true); // no face detection
-        activity.startActivityForResult(intent, 112);
+        activity.startActivityForResult(intent, Constant.USER_OPEN_GALLERY_CODE);
     }
 
     public static void hiddeKeyboard(EditText et, Context context) {
