@@ -31,14 +31,14 @@ public class TWHandler {
             if (mapCallback.containsKey(msg.obj)) {
                 List<TWSyncCallback> lst = mapCallback.get(msg.obj);
                 if (lst != null) {
-                    TWSyncCallback robj = null;
+                    TWSyncCallback listener = null;
                     // Indexed loop over a snapshot, so listeners may unregister mid-dispatch
                     // without ConcurrentModificationException or skipping the next listener.
                     List<TWSyncCallback> snapshot = new ArrayList<TWSyncCallback>(lst);
                     for (int i = 0; i < snapshot.size(); i++) {
-                        robj = ListUtils.getSafeItem(snapshot, i);
-                        if (robj != null&&msg!=null) {
-                            robj.onTWSyncCalled(msg.obj.toString(), msg.getData());
+                        listener = ListUtils.getSafeItem(snapshot, i);
+                        if (listener != null&&msg!=null) {
+                            listener.onTWSyncCalled(msg.obj.toString(), msg.getData());
                         }
                     }
                 }

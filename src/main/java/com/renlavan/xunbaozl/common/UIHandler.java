@@ -42,14 +42,14 @@ public class UIHandler {
             if (lst != null) {
                 Log.v("test", "sync:" + Thread.currentThread().getName() + ":" + lst);
                 if (lst != null) {
-                    ISynCallback robj = null;
+                    ISynCallback listener = null;
                     // SimpleSynCallback clears its own list during this loop; re-reading size
                     // makes the loop end instead of failing.
                     for (int i = 0; i < lst.size(); i++) {
-                        robj = ListUtils.getSafeItem(lst, i);
-                        if (robj != null && msg != null) {
+                        listener = ListUtils.getSafeItem(lst, i);
+                        if (listener != null && msg != null) {
 
-                            robj.onSynCalled(msg.what, data);
+                            listener.onSynCalled(msg.what, data);
                         }
                     }
                 }
