@@ -53,9 +53,9 @@ public class EarnIntegralActivity extends ToolbarActivity {
 	private static final String TAG ="TW_EarnIntegralActivity";
 	private HorizontalScrollView levle_scrollView;
 	private ImageView iv_level;
-	private EarnIntegralAdapter mAdapter0 = null;  // 获得积分 Adapter  
-	private EarnIntegralAdapter mAdapter1 = null;  // 附加积分 Adapter
-	private EarnIntegralAdapter mAdapter2 = null;  // 扣减积分 Adapter
+	private EarnIntegralAdapter mEarnAdapter = null;  // 获得积分 Adapter  
+	private EarnIntegralAdapter mAddAdapter = null;  // 附加积分 Adapter
+	private EarnIntegralAdapter mDeductAdapter = null;  // 扣减积分 Adapter
 	private List<V_Layout> v_layouts = new ArrayList<V_Layout>();	// 等级表式View
 	private EarnIntegralListView list_earn = null;       // 获得积分 ListView
 	private EarnIntegralListView list_add = null;        // 附加积分 ListView
@@ -186,16 +186,16 @@ public class EarnIntegralActivity extends ToolbarActivity {
 		switch (type) 
 		{
 		case 0:   // 获得积分(普通type)
-			mAdapter0 = new EarnIntegralAdapter(this, 0, earnScore);
-			list_earn.setAdapter(mAdapter0);
+			mEarnAdapter = new EarnIntegralAdapter(this, 0, earnScore);
+			list_earn.setAdapter(mEarnAdapter);
 			break;
 		case 1:      // 附加积分(+type)
-			mAdapter1 = new EarnIntegralAdapter(this, 1, addScore);
-			list_add.setAdapter(mAdapter1);
+			mAddAdapter = new EarnIntegralAdapter(this, 1, addScore);
+			list_add.setAdapter(mAddAdapter);
 			break;
 		case 2:      // 扣减积分(-type)
-			mAdapter2 = new EarnIntegralAdapter(this, 2, dedScore);
-			list_deduct.setAdapter(mAdapter2);
+			mDeductAdapter = new EarnIntegralAdapter(this, 2, dedScore);
+			list_deduct.setAdapter(mDeductAdapter);
 			break;
 		default:
 			break;
@@ -302,19 +302,19 @@ public class EarnIntegralActivity extends ToolbarActivity {
 		earnScore.clear();
 		if (earnIntegralVo.getEarnScore() != null) {
 			earnScore.addAll(earnIntegralVo.getEarnScore());
-			mAdapter0.notifyDataSetChanged();
+			mEarnAdapter.notifyDataSetChanged();
 		}
 		
 		addScore.clear();
 		if (earnIntegralVo.getAdditionalScore() != null) {
 			addScore.addAll(earnIntegralVo.getAdditionalScore());
-			mAdapter1.notifyDataSetChanged();
+			mAddAdapter.notifyDataSetChanged();
 		}
 		
 		dedScore.clear();
 		if (earnIntegralVo.getDeductScore() != null) {
 			dedScore.addAll(earnIntegralVo.getDeductScore());
-			mAdapter2.notifyDataSetChanged();
+			mDeductAdapter.notifyDataSetChanged();
 		}
 		
 		// A null rank list keeps the previous ranks instead of clearing them.
