@@ -281,7 +281,7 @@ public class EarnIntegralActivity extends ToolbarActivity {
 	}
 	
 	public void setGrade_V(){
-		LinearLayout.LayoutParams params1;
+		LinearLayout.LayoutParams params;
 		// Builds exactly 12 level views, which must match the 12-level limit and the 2400 total
 		// used in the progress maths.
 		for(int i=1;i<=12;i++){
@@ -289,9 +289,9 @@ public class EarnIntegralActivity extends ToolbarActivity {
 			v_layouts.add(vLayout);
 			vLayout.setIndex(i);
 			vLayout.initLayout();
-			params1= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			params1.weight = 1;
-			ll_grade.addView(vLayout, params1);
+			params= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+			params.weight = 1;
+			ll_grade.addView(vLayout, params);
 		}
 	}
 
