@@ -37,100 +37,100 @@ public class AddressBookBehavior extends BaseAdapterViewBehavior {
         if(itemType==0){
             User user = (User) mAdapter.getItem(position);
 
-            HasJoinedViewHolder viewHolder1;
+            HasJoinedViewHolder joinedHolder;
             if(convertView!=null){
-            	viewHolder1 = (HasJoinedViewHolder) convertView.getTag();
+            	joinedHolder = (HasJoinedViewHolder) convertView.getTag();
             }else{
-            	View viewItem1 = mInflater.inflate(R.layout.item_friends_has_joined, null);  
-                viewHolder1 = new HasJoinedViewHolder();  
-                viewHolder1.tv_title = (TextView) viewItem1.findViewById(R.id.titled_text);
-                viewHolder1.iv_head_image = (AvatarImageView) viewItem1.findViewById(R.id.iv_head_image);
-                viewHolder1.tv_name = (TextView) viewItem1.findViewById(R.id.tv_name);  
-                viewHolder1.tv_nick = (TextView) viewItem1.findViewById(R.id.tv_nick);  
-                viewHolder1.iv_focus = (FocusWidget) viewItem1.findViewById(R.id.iv_focus);  
-                viewItem1.setTag(viewHolder1);
-                convertView = viewItem1;  
+            	View joinedItem = mInflater.inflate(R.layout.item_friends_has_joined, null);  
+                joinedHolder = new HasJoinedViewHolder();  
+                joinedHolder.tv_title = (TextView) joinedItem.findViewById(R.id.titled_text);
+                joinedHolder.iv_head_image = (AvatarImageView) joinedItem.findViewById(R.id.iv_head_image);
+                joinedHolder.tv_name = (TextView) joinedItem.findViewById(R.id.tv_name);  
+                joinedHolder.tv_nick = (TextView) joinedItem.findViewById(R.id.tv_nick);  
+                joinedHolder.iv_focus = (FocusWidget) joinedItem.findViewById(R.id.iv_focus);  
+                joinedItem.setTag(joinedHolder);
+                convertView = joinedItem;  
             }
             
             // The section title shows on the first row and wherever the header differs from the
             // previous item. The previous item is cast to IHeaderItem whatever its type, so every
             // item must implement it and getHeader must not return null.
             if (position == 0) {
-                viewHolder1.tv_title.setVisibility(View.VISIBLE);
+                joinedHolder.tv_title.setVisibility(View.VISIBLE);
 			} else {
 				IHeaderItem prevUser = (IHeaderItem) mAdapter.getItem(position - 1);
 				if (position < mAdapter.getCount() && !user.getHeader().equals(prevUser.getHeader())) {
-					viewHolder1.tv_title.setVisibility(View.VISIBLE);
+					joinedHolder.tv_title.setVisibility(View.VISIBLE);
 				} else {
-					viewHolder1.tv_title.setVisibility(View.GONE);
+					joinedHolder.tv_title.setVisibility(View.GONE);
 				}
 			}
             
             if (user != null) {
                 String avatarUrl = user.getAvatar();
-                ImageUtils.loadHeadImage(viewHolder1.iv_head_image, avatarUrl, mContext,user.getUserId());
-                viewHolder1.iv_head_image.setVip(user.isVip());
+                ImageUtils.loadHeadImage(joinedHolder.iv_head_image, avatarUrl, mContext,user.getUserId());
+                joinedHolder.iv_head_image.setVip(user.isVip());
                 // An empty nick falls back to the anonymous label.
                 if (!StringUtils.isEmpty(user.getNick())) {
-                	viewHolder1.tv_nick.setText(user.getNick());
+                	joinedHolder.tv_nick.setText(user.getNick());
 				}else{
-					viewHolder1.tv_nick.setText("匿名");
+					joinedHolder.tv_nick.setText("匿名");
 				}
                 // The contact name is prefixed with the phone-contact label; an empty name shows
                 // the label with the anonymous text.
                 if (!StringUtils.isEmpty(user.getContactName())) {
                 	StringBuilder name = new StringBuilder();
 					name.append("手机联系人:").append(user.getContactName());
-					viewHolder1.tv_name.setText(name.toString());
+					joinedHolder.tv_name.setText(name.toString());
 				}else{
-					viewHolder1.tv_name.setText("手机联系人:匿名");
+					joinedHolder.tv_name.setText("手机联系人:匿名");
 				}
-                ((FocusWidget) viewHolder1.iv_focus).setStyle(1);
-                ((FocusWidget) viewHolder1.iv_focus).initData(user);
+                ((FocusWidget) joinedHolder.iv_focus).setStyle(1);
+                ((FocusWidget) joinedHolder.iv_focus).initData(user);
             }
         }else if(itemType==1){//邀请好友
         	// The contact must be final because the click listener below captures it.
         	final Contact contact = (Contact) mAdapter.getItem(position);
-            final InviteViewHolder viewHolder2;
+            final InviteViewHolder inviteHolder;
             if(convertView!=null){
-            	viewHolder2 = (InviteViewHolder) convertView.getTag();
+            	inviteHolder = (InviteViewHolder) convertView.getTag();
             }else{
-            	View viewItem2 = mInflater.inflate(R.layout.item_invite_friends, null);
-            	viewHolder2 = new InviteViewHolder();  
-            	viewHolder2.tv_title = (TextView) viewItem2.findViewById(R.id.titled_text);
-            	viewHolder2.tv_name = (TextView) viewItem2.findViewById(R.id.tv_name);  
-            	viewHolder2.tv_tellNum = (TextView) viewItem2.findViewById(R.id.tv_tellNum);  
-            	viewHolder2.btn_invite = (Button)viewItem2.findViewById(R.id.btn_invite);
-            	viewItem2.setTag(viewHolder2);
-            	convertView = viewItem2;  
+            	View inviteItem = mInflater.inflate(R.layout.item_invite_friends, null);
+            	inviteHolder = new InviteViewHolder();  
+            	inviteHolder.tv_title = (TextView) inviteItem.findViewById(R.id.titled_text);
+            	inviteHolder.tv_name = (TextView) inviteItem.findViewById(R.id.tv_name);  
+            	inviteHolder.tv_tellNum = (TextView) inviteItem.findViewById(R.id.tv_tellNum);  
+            	inviteHolder.btn_invite = (Button)inviteItem.findViewById(R.id.btn_invite);
+            	inviteItem.setTag(inviteHolder);
+            	convertView = inviteItem;  
             }
             
             if (position == 0) {
-            	viewHolder2.tv_title.setVisibility(View.VISIBLE);
+            	inviteHolder.tv_title.setVisibility(View.VISIBLE);
             } else {
             	IHeaderItem prevContact = (IHeaderItem) mAdapter.getItem(position - 1);
             	if (position < mAdapter.getCount() && !contact.getHeader().equals(prevContact.getHeader())) {
-            		viewHolder2.tv_title.setVisibility(View.VISIBLE);
+            		inviteHolder.tv_title.setVisibility(View.VISIBLE);
             	} else {
-            		viewHolder2.tv_title.setVisibility(View.GONE);
+            		inviteHolder.tv_title.setVisibility(View.GONE);
 				}
             }
             
             if (contact != null) {
             	// Only invite rows set the title text; joined rows keep the text from their
             	// layout.
-            	viewHolder2.tv_title.setText(contact.getHeader());
+            	inviteHolder.tv_title.setText(contact.getHeader());
             	if (!StringUtils.isEmpty(contact.getName())) {
-                	viewHolder2.tv_name.setText(contact.getName());
+                	inviteHolder.tv_name.setText(contact.getName());
 				}else{
-					viewHolder2.tv_name.setText("匿名");
+					inviteHolder.tv_name.setText("匿名");
 				}  
             	// The phone number is captured so the listener sends to this row's contact.
             	final String address =contact.getPhone();
-            	viewHolder2.tv_tellNum.setText(address);
+            	inviteHolder.tv_tellNum.setText(address);
             	// The listener is replaced on every bind, so a recycled row never invites the
             	// contact it showed before.
-            	viewHolder2.btn_invite.setOnClickListener(new View.OnClickListener() {
+            	inviteHolder.btn_invite.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
