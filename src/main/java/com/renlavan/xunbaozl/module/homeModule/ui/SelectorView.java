@@ -80,9 +80,9 @@ public class SelectorView extends FrameLayout implements OnClickListener,BaseFlo
 		// ancestors. Example: container height 1000, parent top 100, leftView top 200 and height
 		// 300 gives bottom = 1000 - (100 + 500) = 400.
 		int height = ((View)leftView.getParent().getParent()).getHeight();
-		int height1=leftView.getHeight();
-		int i = leftView.getTop() + height1; 
-		int bottom = height - (((View)leftView.getParent()).getTop()+i);
+		int leftHeight=leftView.getHeight();
+		int leftBottom = leftView.getTop() + leftHeight; 
+		int bottom = height - (((View)leftView.getParent()).getTop()+leftBottom);
 		switch(v.getId()){
 		case R.id.one_price_post:
 			onOnepriceClick();
