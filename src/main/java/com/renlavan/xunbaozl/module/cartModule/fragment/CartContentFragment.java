@@ -32,7 +32,7 @@ import rx.functions.Action1;
 public class CartContentFragment extends BaseFragment implements CartRecyclerView.OnDeleteListener {
 
     private CartRecyclerView rv_cart;
-    private Subscription subscription1,subscription2;
+    private Subscription checkRefreshSubscription,calculatePriceSubscription;
     private CartBottomView cartBottomView;
     private Handler handler;
 
@@ -49,7 +49,7 @@ public class CartContentFragment extends BaseFragment implements CartRecyclerVie
         // A toggled post row makes CartHelper recompute its parent status; a shop row goes to
         // CartHelper.checkOneShop by index. Both then redraw the list, the select-all box and the
         // total.
-        subscription1 = RxBus.get().register(CartCheckRefreshEvent.class).subscribe(new Action1<CartCheckRefreshEvent>() {
+        checkRefreshSubscription = RxBus.get().register(CartCheckRefreshEvent.class).subscribe(new Action1<CartCheckRefreshEvent>() {
             @Override
             public void call(CartCheckRefreshEvent cartCheckRefreshEvent) {
                 List<Object> datas = cartCheckRefreshEvent.getCartDatas();
@@ -72,7 +72,7 @@ public class CartContentFragment extends BaseFragment implements CartRecyclerVie
         });
 
         // Price and select-all only, without redrawing the list.
-        subscription2 = RxBus.get().register(CartCalculatePriceEvent.class).subscribe(new Action1<CartCalculatePriceEvent>() {
+        calculatePriceSubscription = RxBus.get().register(CartCalculatePriceEvent.class).subscribe(new Action1<CartCalculatePriceEvent>() {
             @Override
             public void call(CartCalculatePriceEvent cartCalculatePriceEvent) {
                 boolean isCheckAll = CartHelper.checkIsAllSelected();
@@ -129,11 +129,11 @@ public class CartContentFragment extends BaseFragment implements CartRecyclerVie
         super.onDestroy();
         // RxBus keeps calling these handlers until unsubscribed, and they touch this fragment's
         // views.
-        if (!subscription1.isUnsubscribed()) {
-            subscription1.unsubscribe();
+        if (!checkRefreshSubscription.isUnsubscribed()) {
+            checkRefreshSubscription.unsubscribe();
         }
-        if (!subscription2.isUnsubscribed()) {
-            subscription2.unsubscribe();
+        if (!calculatePriceSubscription.isUnsubscribed()) {
+            calculatePriceSubscription.unsubscribe();
         }
         // Quantities changed here are sent before the cart data is dropped.
         CartHelper.syncCartData();
