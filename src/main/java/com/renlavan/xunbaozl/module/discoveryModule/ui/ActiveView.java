@@ -105,8 +105,8 @@ public class ActiveView extends FeatureView implements View.OnClickListener{
 			// Parsed in its own try block so that a missing tpl does not stop lineHeight from
 			// being read, and the reverse.
 			try {
-				JSONObject jsonObject1 = new JSONObject(extData);
-				int lineHeight = jsonObject1.getInt("lineHeight");
+				JSONObject jsonObject = new JSONObject(extData);
+				int lineHeight = jsonObject.getInt("lineHeight");
 				imageSpacing = DisplayUtils.dip2px(getContext(), lineHeight);
 			} catch (JSONException e) {
 				e.printStackTrace();
