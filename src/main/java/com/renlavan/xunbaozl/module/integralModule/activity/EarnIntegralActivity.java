@@ -3,6 +3,7 @@ package com.renlavan.xunbaozl.module.integralModule.activity;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -338,7 +339,7 @@ public class EarnIntegralActivity extends ToolbarActivity {
 				tv_sign.setLayoutParams(params);		
 
 				tv_sign.setText("签到");
-				tv_sign.setGravity(17);
+				tv_sign.setGravity(Gravity.CENTER);
 				sign_button.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
