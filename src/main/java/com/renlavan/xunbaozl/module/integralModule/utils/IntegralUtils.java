@@ -208,8 +208,7 @@ public class IntegralUtils {
 		tv.setBackgroundResource(R.drawable.btn_bg_main_color);
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 		tv.setTextColor(Color.WHITE);
-		// A duration of 0 is Toast.LENGTH_SHORT.
-		toast.setDuration(0);
+		toast.setDuration(Toast.LENGTH_SHORT);
 		tv.setText(text);
 		toast.setView(tv);
 		toast.show();	
