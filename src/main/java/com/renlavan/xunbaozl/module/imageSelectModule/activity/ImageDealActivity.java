@@ -20,6 +20,7 @@ import com.renlavan.twbase.bean.ImgTagVo;
 import com.renlavan.twbase.bean.TagVO;
 import com.renlavan.twbase.bean.UsedTag;
 import com.renlavan.twbase.bean.snapModule.Media;
+import com.renlavan.twbase.constant.Constant;
 import com.renlavan.twbase.http.handler.AutoParserHttpResponseListener;
 import com.renlavan.twbase.service.ReleaseService;
 import com.renlavan.twbase.statistics.StatisticsApi;
@@ -168,7 +169,7 @@ public class ImageDealActivity extends BaseActivity implements View.OnClickListe
 							if(tag.equals("history")){
 								StringUtils.removeStringFromList(historyArrayLists.get(currIndex), textView.getText().toString());
 							}
-							addTag(textView.getText().toString(), 19, tag);
+							addTag(textView.getText().toString(), Constant.IMAGE_TAG, tag);
 							// Returns true only when the tag was added; the limit or a duplicate
 							// gives false.
 							return true;
@@ -238,7 +239,7 @@ public class ImageDealActivity extends BaseActivity implements View.OnClickListe
 				intent.putExtra("select_count_mode", 1);
 				intent.putExtra("nowSize", cropImageList.size());
 				intent.putExtra("from", "ImageDealActivity");
-				startActivityForResult(intent, 14);
+				startActivityForResult(intent, Constant.MULTI_SELECT);
 			}
 		});
 		horizonView.setlistener(new HorizonImageClickableListView.IHorizonImageListViewListener() {
@@ -286,7 +287,7 @@ public class ImageDealActivity extends BaseActivity implements View.OnClickListe
 			public void run() {
 				String tagName = getIntent().getStringExtra("tagName");
 				if(!StringUtils.isEmpty(tagName)){
-					addTag(tagName,19);
+					addTag(tagName,Constant.IMAGE_TAG);
 				}
 			}
 		}, 200);
@@ -471,7 +472,7 @@ public class ImageDealActivity extends BaseActivity implements View.OnClickListe
 			return;
 		}
 		switch (requestCode) {
-		case 18:
+		case Constant.IMAGE_CROP:
 			// After cropping, the thumbnail and the large image are refreshed from the stored
 			// crop.
 			int index = horizonView.getCurrIndex();
@@ -481,8 +482,8 @@ public class ImageDealActivity extends BaseActivity implements View.OnClickListe
 				iv_center.setImageBitmap(cropImageVo.getCropBitmap());
 			}
 			break;
-		case 19:
-		case 20:
+		case Constant.IMAGE_TAG:
+		case Constant.IMAGE_DESC:
 			if(editingTagView != null){
 				onTagRightClick(editingTagView);
 				editingTagView = null;
@@ -518,7 +519,7 @@ public class ImageDealActivity extends BaseActivity implements View.OnClickListe
 		if(!StringUtils.isEmpty(tagName)){
 			final TagView tagView = new TagView(this, true);//是否编辑的标志位
 			// Only 19 gives a TAG; every other value, including 20, gives a DESC.
-			if(type == 19){
+			if(type == Constant.IMAGE_TAG){
 				tagView.setTagType(TagView.TagType.TAG);
 			} else {
 				tagView.setTagType(TagView.TagType.DESC);
@@ -571,9 +572,9 @@ public class ImageDealActivity extends BaseActivity implements View.OnClickListe
 			if(tagView.getTagType() == TagView.TagType.TAG){
 				// The request code is passed on as the tag type in onActivityResult: 19 makes a
 				// TAG and 20 a DESC.
-				startActivityForResult(intent, 19);
+				startActivityForResult(intent, Constant.IMAGE_TAG);
 			} else {
-				startActivityForResult(intent, 20);
+				startActivityForResult(intent, Constant.IMAGE_DESC);
 			}
 			// The original tag is removed once the edit returns with a result.
 			editingTagView = tagView;
@@ -639,7 +640,7 @@ public class ImageDealActivity extends BaseActivity implements View.OnClickListe
 	public void toCropActivity() {
 		Intent intent = new Intent(this, CropImageActivity.class);
 		intent.putExtra("index", horizonView.getCurrIndex());
-		startActivityForResult(intent,18);
+		startActivityForResult(intent,Constant.IMAGE_CROP);
 		ArrayList<String> presentList = ListUtils.getSafeItem(arrayLists, currIndex);
 		if(presentList != null){
 			// Returns the current image's recommended and history lists to their full contents.

@@ -22,6 +22,7 @@ import com.renlavan.common.utils.DisplayUtils;
 import com.renlavan.common.utils.ListUtils;
 import com.renlavan.twbase.activity.BaseActivity;
 import com.renlavan.twbase.bean.FolderBean;
+import com.renlavan.twbase.constant.Constant;
 import com.renlavan.twbase.dialog.ProgressTextDialog;
 import com.renlavan.twbase.service.ReleaseService;
 import com.renlavan.twbase.statistics.StatisticsApi;
@@ -153,7 +154,7 @@ public class MultiImageSelectorActivity extends BaseActivity implements ImageSel
         intent.putExtra("needCamera", needCamera);
         intent.putExtra("cropImageKey", CropImageKey);
         intent.putExtra("from",from);
-        activity.startActivityForResult(intent, 14);
+        activity.startActivityForResult(intent, Constant.MULTI_SELECT);
     }
 
     @Override
