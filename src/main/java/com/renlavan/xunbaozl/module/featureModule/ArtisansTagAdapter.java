@@ -44,8 +44,7 @@ public class ArtisansTagAdapter extends BaseRecyclerAdapter<FeatureItem> {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = mInflater.inflate(R.layout.item_feature_artisans, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class DiscoveryViewPagerFragment extends BaseViewPagerFragment implements
 
 	@Override
 	public View initLayout(LayoutInflater inflater, ViewGroup container) {
-		View v= inflater.inflate(R.layout.dialog_text_progress, null);
-		return v;
+		return inflater.inflate(R.layout.dialog_text_progress, null);
 	}
 	
 

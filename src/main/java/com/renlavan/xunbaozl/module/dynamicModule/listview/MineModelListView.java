@@ -112,8 +112,7 @@ public class MineModelListView extends BlankListModelView<PostListModel> {
 
 	@Override
 	protected PostListModel getDataModel() {
-		PostListModel model = new PostListModel();
-		return model;
+		return new PostListModel();
 	}
 
 	public int getType() {

@@ -48,8 +48,7 @@ public class PastAuctionActivity extends BaseFeatureActivity<List<ActivityCollec
 	protected Type getAutoParseType() {
 		// The anonymous TypeToken subclass keeps the generic element type, so Gson builds
 		// ActivityCollectionVO objects instead of untyped maps.
-		Type listType = new TypeToken<List<ActivityCollectionVO>>() {}.getType();
-		return listType;
+		return new TypeToken<List<ActivityCollectionVO>>() {}.getType();
 	}
 
 }

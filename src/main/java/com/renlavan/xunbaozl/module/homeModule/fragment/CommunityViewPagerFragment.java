@@ -224,8 +224,7 @@ public class CommunityViewPagerFragment extends MainViewPagerFragment {
 
 	@Override
 	public View initLayout(LayoutInflater inflater, ViewGroup container) {
-		View view = inflater.inflate(R.layout.community_viewpage_fragment, null);
-		return view;
+		return inflater.inflate(R.layout.community_viewpage_fragment, null);
 	}
 
 	@Override

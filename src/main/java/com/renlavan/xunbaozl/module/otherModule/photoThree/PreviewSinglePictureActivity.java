@@ -216,8 +216,7 @@ public class PreviewSinglePictureActivity extends Activity implements ISynCallba
 	                filename = filename.replaceAll("%", "");
 	            }
 	        }
-	        String localPath = Environment.getExternalStorageDirectory() + "/" + filename;
-	        return localPath;
+	        return Environment.getExternalStorageDirectory() + "/" + filename;
 	    }
 
 	    /** 
