@@ -185,9 +185,8 @@ public class HomeListView extends BlankListView<PostVO> implements ISynCallback 
                 // param is tagged with this view's hash code.
                 if (param.objectId != null) {
                     param.flag = hashCode();
-                    List<PostVO> postVOs = dataList;
-                    if (postVOs.size() > 0) {
-                        for (PostVO postVO : postVOs) {
+                    if (dataList.size() > 0) {
+                        for (PostVO postVO : dataList) {
                             if (postVO.getUserId().equals(param.objectId)) {
                                 postVO.setInterested((Boolean) param.data);
                             }
