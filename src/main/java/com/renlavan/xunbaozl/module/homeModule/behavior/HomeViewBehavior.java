@@ -59,7 +59,7 @@ public class HomeViewBehavior extends BaseListBehavior {
      * both paths.
      */
     public View getView(int position, View convertView, ViewGroup parent) {
-        long t1 = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         final PostVO postlist = (PostVO) mAdapter.getItem(position);
         HomeViewHolder holder;
         if (convertView != null) {
@@ -134,8 +134,8 @@ public class HomeViewBehavior extends BaseListBehavior {
             }
         }
         // Logs how many milliseconds this bind took.
-        long t = System.currentTimeMillis();
-        LogUtils.e("HOME", "aaa:" + (t - t1));
+        long endTime = System.currentTimeMillis();
+        LogUtils.e("HOME", "aaa:" + (endTime - startTime));
         return convertView;
     }
 
