@@ -104,7 +104,7 @@ public class CheckOrderPayActivity extends ToolbarActivity implements PayBottomB
 						JSONObject addressJSONObject = null;
 						JSONObject couponJSONObject = null;
 						JSONObject postJSONObject = null;
-						int bugCount = jsonObject.getInt("buyCount");
+						int buyCount = jsonObject.getInt("buyCount");
 
 						// Absent sections stay null, and the converters below receive that null.
 						if (jsonObject.has("address")) {
@@ -125,7 +125,7 @@ public class CheckOrderPayActivity extends ToolbarActivity implements PayBottomB
 						couponsSelectView.initWithModel(userDiscountCoupon);
 
 						//主帖
-						UserOrderVO userOrderVO = getOrder(PostVO.convertObjectFromJson(postJSONObject.toString()), bugCount);
+						UserOrderVO userOrderVO = getOrder(PostVO.convertObjectFromJson(postJSONObject.toString()), buyCount);
 						payBottomBar.setUserOrderVO(userOrderVO);
 						payBottomBar.setUserDiscountCoupon(userDiscountCoupon);
 						orderCheckItem.initWithModel(userOrderVO);
