@@ -16,6 +16,7 @@ import com.renlavan.twbase.bean.UserAccountVO;
 import com.renlavan.twbase.bean.payModule.BatchOrder;
 import com.renlavan.twbase.bean.payModule.BatchPayRecord;
 import com.renlavan.twbase.callback.callback.BCPayCallBack;
+import com.renlavan.twbase.constant.HandlerCode;
 import com.renlavan.twbase.constant.PayType;
 import com.renlavan.twbase.dialog.TWAlertDialog;
 import com.renlavan.twbase.http.handler.DefaultHttpResponseHandler;
@@ -795,7 +796,7 @@ public class CashierPresenter extends BasePresenter<ICashierView> {
                 break;
             case FUNDTYPE_11:
                 type = 9;
-                ServiceLocator.GetInstance().getInstance(UIHandler.class).postCallback(10000003);
+                ServiceLocator.GetInstance().getInstance(UIHandler.class).postCallback(HandlerCode.C_USER_LOGIN_STATUS_CHANGE);
                 LogUtils.d(TAG, "toResultActivity: pay for xunyuhui and notify.");
                 break;
             case FUNDTYPE_13:
