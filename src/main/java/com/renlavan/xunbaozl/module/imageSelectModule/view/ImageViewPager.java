@@ -78,8 +78,7 @@ public class ImageViewPager extends RelativeLayout implements ViewPager.OnPageCh
 	}
 
 	public void createCircle(int size) {
-		// -2 is LayoutParams.WRAP_CONTENT.
-		LinearLayout.LayoutParams ll_param = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams ll_param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		ll_param.setMargins(10, 10, 10, 10);
 		for (int i = 0; i < size; i++) {
 			ImageView circle = new ImageView(getContext());
