@@ -20,8 +20,8 @@ import com.renlavan.xunbaozl.module.webModule.introduce.IntroduceWebClient;
 public class UserIntrViewPagerAdapter extends PagerAdapter {
 
     private Context context;
-    private View view1;
-    private View view2;
+    private View imagePage;
+    private View contentPage;
     private UserInfo userInfo;
 
 
@@ -36,12 +36,12 @@ public class UserIntrViewPagerAdapter extends PagerAdapter {
      * page is instantiated.
      */
     private void init(){
-        view1 = LayoutInflater.from(context).inflate(R.layout.user_intr_pager_img, null);
-        ImageView imageView = (ImageView) view1.findViewById(R.id.iv_main);
+        imagePage = LayoutInflater.from(context).inflate(R.layout.user_intr_pager_img, null);
+        ImageView imageView = (ImageView) imagePage.findViewById(R.id.iv_main);
         ImageUtils.loadBabyImage(imageView,userInfo.getIntroImg(), DefaultBackImage.other_user_no_back);
 
-        view2 = LayoutInflater.from(context).inflate(R.layout.user_intr_pager_content, null);
-        BaseWebView webView =(BaseWebView)view2.findViewById(R.id.cw_main);
+        contentPage = LayoutInflater.from(context).inflate(R.layout.user_intr_pager_content, null);
+        BaseWebView webView =(BaseWebView)contentPage.findViewById(R.id.cw_main);
         // The web page is tied to this user's id.
         webView.setWebViewClient(new IntroduceWebClient(webView,"TWDetailProfileViewController",userInfo.getId()));
     }
@@ -61,11 +61,11 @@ public class UserIntrViewPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         if(position== 0){
-            container.addView(view1);
-            return view1;
+            container.addView(imagePage);
+            return imagePage;
         }else if(position==1){
-            container.addView(view2);
-            return view2;
+            container.addView(contentPage);
+            return contentPage;
         }else{
             // Never reached while getCount returns 2.
             return super.instantiateItem(container, position);
