@@ -245,8 +245,8 @@ public class AuctionOrderListView extends BlankListModelView<UserOrderListModel>
 			case R.id.bt_pay:// 付款或晒单
 				// The button label picks the action. "付款" is set only for status 1, so any other
 				// label, such as "晒单" for status 3, means share.
-				String temp = bt_pay.getText().toString();
-				if(StringUtils.equals("付款", temp)){
+				String label = bt_pay.getText().toString();
+				if(StringUtils.equals("付款", label)){
 					pay(userOrderVO);
 				}else{
 					shareOrder();
