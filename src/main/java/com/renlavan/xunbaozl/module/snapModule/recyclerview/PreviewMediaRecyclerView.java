@@ -34,9 +34,8 @@ public class PreviewMediaRecyclerView extends RecyclerView {
         init();
         if(attrs != null){
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PreviewMediaRecyclerView);
-            // Index 0 of the styleable is read with a default of false. When attrs is null, the
-            // flag stays false.
-            mCanPreviewImage = ta.getBoolean(0, false);
+            // Read with a default of false. When attrs is null, the flag stays false.
+            mCanPreviewImage = ta.getBoolean(R.styleable.PreviewMediaRecyclerView_canPreviewImage, false);
             ta.recycle();
         }
     }

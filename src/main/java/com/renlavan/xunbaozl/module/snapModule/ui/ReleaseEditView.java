@@ -39,18 +39,16 @@ public abstract class ReleaseEditView extends FrameLayout {
 	public ReleaseEditView(Context context,AttributeSet attrs,int defStyleAttr) {
 		super(context,attrs,defStyleAttr);
 		init();
-		// Values are read by position: 0 is the label gravity, 1 is lines, and 2 is the text
-		// gravity. Reordering the styleable attributes changes which value is read.
 		TypedArray typedArray = context.obtainStyledAttributes(
 				attrs, R.styleable.ReleaseEditView);
 		// -1 means unset. Lines are applied only when the value is 0 or more.
-		int lines = typedArray.getInteger(1, -1);
+		int lines = typedArray.getInteger(R.styleable.ReleaseEditView_editLines, -1);
 		LogUtils.d(TAG, "lines:"+lines);
 		if(lines >= 0){
 			et_content.setLines(lines);
 		}
 		//edittext textgravity
-		int textGravity = typedArray.getInt(2, -1);
+		int textGravity = typedArray.getInt(R.styleable.ReleaseEditView_textGravity, -1);
 		// 0 means top, 1 means center vertical and 2 means bottom. Any other value keeps the
 		// layout's gravity.
 		switch (textGravity) {
@@ -68,7 +66,7 @@ public abstract class ReleaseEditView extends FrameLayout {
 		}
 		
 		//left textgravity
-		int leftGravity = typedArray.getInt(0, -1);
+		int leftGravity = typedArray.getInt(R.styleable.ReleaseEditView_leftGravity, -1);
 		switch (leftGravity) {
 		case 0:
 			tv_left.setGravity(Gravity.TOP);
