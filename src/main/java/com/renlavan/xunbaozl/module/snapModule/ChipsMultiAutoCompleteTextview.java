@@ -289,10 +289,10 @@ public class ChipsMultiAutoCompleteTextview extends MultiAutoCompleteTextView im
             int height = DisplayUtils.dip2px(getContext(), hdp);
             textView.setText("#" + imgTag.tagName);
             textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, height));
-            int w1 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-            int h1 = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
-            LogUtils.d(TAG, "w1:" + w1 + ",h1:" + h1);
-            textView.measure(w1, h1);
+            int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            int heightSpec = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
+            LogUtils.d(TAG, "w1:" + widthSpec + ",h1:" + heightSpec);
+            textView.measure(widthSpec, heightSpec);
             int w = textView.getMeasuredWidth();
             int h = textView.getMeasuredHeight();
             LogUtils.d(TAG, "w2:" + w + ",h2:" + h);

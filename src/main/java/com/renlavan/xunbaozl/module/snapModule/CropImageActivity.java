@@ -184,15 +184,15 @@ public class CropImageActivity extends BaseActivity implements TopTitle.OnRightD
 			int w = cropBorder.getW();
 			int h = cropBorder.getH();
 			float scale = zoomImage.getScale();
-			Bitmap bitmap1 = ((BitmapDrawable) zoomImage.getDrawable()).getBitmap();
+			Bitmap bitmap = ((BitmapDrawable) zoomImage.getDrawable()).getBitmap();
 			int originalX = options.outWidth;
 			int originalY = options.outHeight;
 
 			//转化裁剪范围，防止越界
-			if (w + x > bitmap1.getWidth() * scale)
-				w = (int) (bitmap1.getWidth() * scale - x - 1);
-			if (h + y > bitmap1.getHeight() * scale)
-				h = (int) (bitmap1.getHeight() * scale - y - 1);
+			if (w + x > bitmap.getWidth() * scale)
+				w = (int) (bitmap.getWidth() * scale - x - 1);
+			if (h + y > bitmap.getHeight() * scale)
+				h = (int) (bitmap.getHeight() * scale - y - 1);
 			if (x < 0)
 				x = 0;
 			if (y < 0)
@@ -221,7 +221,7 @@ public class CropImageActivity extends BaseActivity implements TopTitle.OnRightD
 
 			// Bitmap.createBitmap throws IllegalArgumentException if the region leaves the bitmap;
 			// rightClick catches it and shows a toast.
-			Bitmap cropBitmap = Bitmap.createBitmap(bitmap1, (int)(readX), (int)(readY), (int)(w), (int)(h));
+			Bitmap cropBitmap = Bitmap.createBitmap(bitmap, (int)(readX), (int)(readY), (int)(w), (int)(h));
 			cropImageVo.setScreenScale(((cropImageVo.getCropWidth()+0.0)/zoomImage.getWidth()));
 			cropImageVo.setZoomScale(scale);
 

@@ -457,8 +457,8 @@ public class UserApi {
             listPost.setDate(dateCurrent);
             newDatas.add(listPost);
         }
-        for (ListPostVO lp1 : newDatas) {
-            lp1.setCount(countMap.get(lp1.getDate()));
+        for (ListPostVO newData : newDatas) {
+            newData.setCount(countMap.get(newData.getDate()));
         }
 
         return newDatas;

@@ -158,10 +158,10 @@ public class TagDetailHeadView extends LinearLayout implements IInit<TagVO>,View
 				bitmap.recycle();
 		}
 		if(iv_tag_web.getDrawable()!=null){
-			Bitmap bitmap1 = ((BitmapDrawable) iv_tag_web.getDrawable())
+			Bitmap bitmap = ((BitmapDrawable) iv_tag_web.getDrawable())
 					.getBitmap();
-			if(bitmap1!=null)
-				bitmap1.recycle();
+			if(bitmap!=null)
+				bitmap.recycle();
 		}
 	}
 	

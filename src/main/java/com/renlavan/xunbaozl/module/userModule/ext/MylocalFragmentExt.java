@@ -207,8 +207,8 @@ public class MylocalFragmentExt implements View.OnClickListener {
                 }
                 // Parameters in this scheme are separated by "&&", and the literal title is shown
                 // as the page heading.
-                String url2 = "xunbaozl://version=2&&action=11&&actiontype=303&&url=/nativeApp/couponList.html&&viewName=displayCouponView&&title=我的优惠券";
-                ActionUtils.notificationAction(view.getContext(),url2);
+                String couponUrl = "xunbaozl://version=2&&action=11&&actiontype=303&&url=/nativeApp/couponList.html&&viewName=displayCouponView&&title=我的优惠券";
+                ActionUtils.notificationAction(view.getContext(),couponUrl);
                 break;
             case R.id.ll_entegral:
                 Map<String, Object> paramMap = new HashMap<>();
@@ -216,8 +216,8 @@ public class MylocalFragmentExt implements View.OnClickListener {
                 // The id comes from UserApi's current user, not from userInfo.
                 paramMap.put("userId", UserApi.getCurrentUserInfo().getId());
                 paramMap.put("url", UrlConstant.integral_shop);
-                String url3 = ActionBuildUtils.buildAction(paramMap);
-                ActionUtils.notificationAction(this.view.getContext(), url3);
+                String integralShopUrl = ActionBuildUtils.buildAction(paramMap);
+                ActionUtils.notificationAction(this.view.getContext(), integralShopUrl);
                 break;
             case R.id.rl_crowdfunding:
                 if(userInfo.getCrowdfundingTime() != null){
@@ -225,12 +225,12 @@ public class MylocalFragmentExt implements View.OnClickListener {
                     myLocalFragment.initState();
                 }
                 // WEBURL is prefixed to a relative page path to form the full address.
-                String url4 = "xunbaozl://version=2&&action=11&&actiontype=300&&url="+UrlConstant.WEBURL+"crowdFunding/crowdFunding.html&&title=众筹&&viewName=crowdFunding";
-                ActionUtils.notificationAction(view.getContext(),url4);
+                String crowdfundingUrl = "xunbaozl://version=2&&action=11&&actiontype=300&&url="+UrlConstant.WEBURL+"crowdFunding/crowdFunding.html&&title=众筹&&viewName=crowdFunding";
+                ActionUtils.notificationAction(view.getContext(),crowdfundingUrl);
                 break;
             case R.id.ll_red_packeg:
-                String url5 = "xunbaozl://version=2&&action=11&&actiontype=300&&url="+UrlConstant.WEBURL+"myWalletView/moneyManager.html&&viewName=moneyManager&&title=我的钱包&&rightButton=账单";
-                ActionUtils.notificationAction(view.getContext(),url5);
+                String walletUrl = "xunbaozl://version=2&&action=11&&actiontype=300&&url="+UrlConstant.WEBURL+"myWalletView/moneyManager.html&&viewName=moneyManager&&title=我的钱包&&rightButton=账单";
+                ActionUtils.notificationAction(view.getContext(),walletUrl);
                 break;
             case R.id.iv_title:
                 SettingActivity.toThisActivity(view.getContext(),true);

@@ -57,10 +57,10 @@ public class MylocalItemLayout extends LinearLayout implements IRefresh,IInit<Li
 		removeAllViews();
 		settingItems.clear();
 		if(this.list != null){
-			for (Feature feature1 : this.list) {
-				ViewGroup featureV1 = (ViewGroup)LayoutInflater.from(getContext()).inflate(R.layout.mylocal_item_list, null);
-				addItemList(featureV1, FeatureItem.convertListFromJson(feature1.getStringData().toString()));
-				addView(featureV1);
+			for (Feature feature : this.list) {
+				ViewGroup featureView = (ViewGroup)LayoutInflater.from(getContext()).inflate(R.layout.mylocal_item_list, null);
+				addItemList(featureView, FeatureItem.convertListFromJson(feature.getStringData().toString()));
+				addView(featureView);
 			}
 		}
 	}

@@ -85,8 +85,8 @@ public class OtherUserIntrView extends FrameLayout implements IInit<UserInfo>,IR
 		// 1500px of text on 680px gives a ratio of 2.2, so two lines and the arrow remain. Shorter
 		// text shows in full and the arrow is hidden.
 		float width  = tv_shortIntr.getPaint().measureText(intr);
-		float width1 = DisplayUtils.getOutMetrics().widthPixels - DisplayUtils.dip2px(getContext(), 20);
-		if((width/width1) > 2){
+		float lineWidth = DisplayUtils.getOutMetrics().widthPixels - DisplayUtils.dip2px(getContext(), 20);
+		if((width/lineWidth) > 2){
 			tv_shortIntr.setMaxLines(2);
 		}else{
 			iv_more.setVisibility(GONE);
