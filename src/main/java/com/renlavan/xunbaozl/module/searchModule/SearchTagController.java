@@ -59,15 +59,15 @@ public class SearchTagController extends SingleListController {
             case 1114113:
                 // Expects the payload to be an ArrayList of tags. Any other type throws
                 // ClassCastException here.
-                ArrayList<TagVO> temp = (ArrayList<TagVO>) param.data;
+                ArrayList<TagVO> tags = (ArrayList<TagVO>) param.data;
                 checkAndClearList();
                 // An empty page marks the end only after the first page. An empty first page is
                 // shown as "no data" instead.
-                if (temp.size() == 0 && mPage != 0) {
+                if (tags.size() == 0 && mPage != 0) {
                     syncParam.isLast = true;
                 }
-                if (temp.size() > 0) {
-                    tagVOList.addAll(temp);
+                if (tags.size() > 0) {
+                    tagVOList.addAll(tags);
                 }
                 break;
             // A new search text empties the list and restarts from page 0.

@@ -134,8 +134,8 @@ public class SearchUserController extends SingleListController {
      */
     public UserInfo getUserBean(String id) {
         UserInfo user = null;
-        for (Object temp : getDataList()) {
-            UserInfo currUser = (UserInfo) temp;
+        for (Object item : getDataList()) {
+            UserInfo currUser = (UserInfo) item;
             String _id = currUser.getId();
             if (_id.equals(id)) {
                 user = currUser;
