@@ -75,7 +75,7 @@ public class AuctionClock extends LinearLayout {
 	private TextView tv_span2; // 间隔2
 	private TextView[] tvs;
 	private long timeSecond;
-	private int calc;
+	private int tickCount;
 	/**
 	 * Set from SystemClock.elapsedRealtime(), so wall-clock changes do not affect the countdown.
 	 */
@@ -122,15 +122,15 @@ public class AuctionClock extends LinearLayout {
 			if (timeSecond == 300) {
 				handler.sendEmptyMessage(Error);
 			}
-			// calc counts ticks. With an interval of 5, polls happen on ticks 5, 10, 15 and so on,
-			// but only once the remaining seconds drop below startloadAuctionIntervalTime.
+			// tickCount counts ticks. With an interval of 5, polls happen on ticks 5, 10, 15 and so
+			// on, but only once the remaining seconds drop below startloadAuctionIntervalTime.
 			if (isRepeatRequest && null != loadAuctionInterval && loadAuctionInterval != 0
-					&& calc !=0 && calc % loadAuctionInterval == 0
+					&& tickCount !=0 && tickCount % loadAuctionInterval == 0
 					&& timeSecond < startloadAuctionIntervalTime) {
 				isLoadAuctionInterval = true;
 				handler.sendEmptyMessage(RequestAuctionStatus);
 			}
-			calc++;
+			tickCount++;
 		}
 	}
 
