@@ -55,7 +55,7 @@ public class FolderSelectorAdapter extends BaseAdapter {
 			     // reuses the holder stored in its tag.
 			     if (convertView == null) {
 	            viewHolder = new ViewHolder();
-	            convertView = (View) inflater.inflate(R.layout.dropdown_list_item, null);
+	            convertView = inflater.inflate(R.layout.dropdown_list_item, null);
 	            viewHolder.folderAvatar = (ImageView) convertView.findViewById(R.id.folder_avatar);
 	            viewHolder.folderCount = (TextView) convertView.findViewById(R.id.folder_count);
 	            viewHolder.folderName = (TextView) convertView.findViewById(R.id.folder_name);

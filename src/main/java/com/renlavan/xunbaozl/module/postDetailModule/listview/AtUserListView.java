@@ -94,7 +94,7 @@ public class AtUserListView extends RefreshListView {
 	public UserVo getModel(int position){
 		// A position outside dataList returns null instead of throwing.
 		if(position >= 0 && dataList.size() > position){
-			return (UserVo)(UserVo)dataList.get(position);
+			return (UserVo)dataList.get(position);
 		}
 		return null;
 	}

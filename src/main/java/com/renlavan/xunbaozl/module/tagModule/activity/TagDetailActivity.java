@@ -121,7 +121,7 @@ public class TagDetailActivity extends NetActivity implements
 		float_view.setfloatView(tagdetail_selector);
 		rl_title = (TagDetailTitleView) findViewById(R.id.rl_title);
 		iv_camera = (ImageView) findViewById(R.id.iv_camera);
-		default_no_result = (View) findViewById(R.id.default_no_result);
+		default_no_result = findViewById(R.id.default_no_result);
 		iv_default = (ImageView) findViewById(R.id.iv_default);
 		tv_default = (TextView) findViewById(R.id.tv_default);
 

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.renlavan.common.service.ServiceLocator;
 import com.renlavan.common.utils.ImageSizeUtils;
-import com.renlavan.twbase.bean.PostImageEx;
 import com.renlavan.twbase.bean.PostVO;
 import com.renlavan.twbase.http.HttpListener;
 import com.renlavan.twbase.interfac.IImage;
@@ -213,7 +212,7 @@ public class TagDetailGirdAdapter extends BaseAdapter {
 				imageView.setOnClickListener(null);
 			} else if (imageView.getTag(R.id.image_url_tag) == null
 					|| !imageView.getTag(R.id.image_url_tag).equals(
-							((PostImageEx) commData.getImgs().get(0)).getImgUrl())) {
+							commData.getImgs().get(0).getImgUrl())) {
 						ImageUtils
 								.loadBabyImage(
 										imageView,
@@ -234,7 +233,7 @@ public class TagDetailGirdAdapter extends BaseAdapter {
 			// The tag is written even when nothing was loaded, so it always names this post's
 			// first image URL, or null for a post without images.
 			imageView
-					.setTag(R.id.image_url_tag, hasImgs ? ((PostImageEx) commData.getImgs().get(0))
+					.setTag(R.id.image_url_tag, hasImgs ? commData.getImgs().get(0)
 							.getImgUrl() : null);
 			imageView.invalidate();
 			viewHolder.item.setVisibility(View.VISIBLE);
