@@ -10,6 +10,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -126,7 +127,7 @@ public class NormalPostFragment extends DetailFragment implements SwipeRefreshLa
         isLookMore = baseActivity.getIntent().getBooleanExtra("ISLOOKMORE", false);
         if (!isComment) {
             // 隐藏软键盘
-            baseActivity.getWindow().setSoftInputMode(2);
+            baseActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         } else {
             detailBehavior.toggleCommentBar(true);
             et_response.toggleKeyBoard(true);
