@@ -146,12 +146,11 @@ public class AuctionClock extends LinearLayout {
 					@Override
 					public void callback(PostBidPriceVo postBidPriceVo) {
 						updateNewComment(postBidPriceVo);
-						boolean isLastReplyTmp = isLastReply;
 						// A nonzero bid limit in the reply means the auction was extended. The
 						// countdown restarts, and even a final request is not treated as the end.
-						isLastReplyTmp = checkTimeAndDelay(postBidPriceVo,
-								isLastReplyTmp);
-						if (isLastReplyTmp) {
+						boolean auctionEnded = checkTimeAndDelay(postBidPriceVo,
+								isLastReply);
+						if (auctionEnded) {
 							stop();
 							alertBar.showFinalDialog(postBidPriceVo);
 						}

@@ -246,8 +246,7 @@ public class FirstFowardStrategy implements SplashAction, View.OnClickListener {
                 skipClick();
                 break;
             case R.id.upImage:
-                String urlString = launchImagAccessUrl;
-                if (StringUtils.isEmpty(urlString)) {
+                if (StringUtils.isEmpty(launchImagAccessUrl)) {
                     handler.removeCallbacksAndMessages(null);
                     toMainOrGuideActivity();
                 } else {
