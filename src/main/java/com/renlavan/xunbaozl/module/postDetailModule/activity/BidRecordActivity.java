@@ -41,8 +41,7 @@ public class BidRecordActivity extends RecyclerListActivity<PostBidPriceVo>{
 
     @Override
     protected UltimateViewAdapter newViewAdapter(List<PostBidPriceVo> dataList) {
-        BidRecordAdapter bidRecordAdapter = new BidRecordAdapter(this,dataList);
-        return bidRecordAdapter;
+        return new BidRecordAdapter(this,dataList);
     }
 
     @Override

@@ -108,8 +108,7 @@ public class SaleRoomUtils {
 			return null;
 		}
 		// The first entry of the bid list is taken as the highest bid.
-		PostBidPriceVo postBidPriceVo = ListUtils.getSafeItem(postVo.getBidList(), 0);
-		return postBidPriceVo;
+		return ListUtils.getSafeItem(postVo.getBidList(), 0);
 	}
 	
 
