@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import com.renlavan.twbase.activity.BaseActivity;
 import com.renlavan.twbase.bean.IndexMenu;
 import com.renlavan.twbase.bean.PostVO;
+import com.renlavan.twbase.constant.Constant;
 import com.renlavan.twbase.http.RenlaVanApi;
 import com.renlavan.twbase.http.handler.AutoParserHttpResponseListener;
 import com.renlavan.twbase.statistics.StatisticsApi;
@@ -123,7 +124,7 @@ public class PostDetailActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// The @user and #tag pickers are started from the activity; their answers go to the page.
-		if (detailFragment != null && (requestCode == 16 || requestCode == 17)) {
+		if (detailFragment != null && (requestCode == Constant.AT_USER || requestCode == Constant.AT_TAG)) {
 			detailFragment.onActivityResult(requestCode, resultCode, data);
 		}
 	}

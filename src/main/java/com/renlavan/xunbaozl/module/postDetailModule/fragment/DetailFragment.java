@@ -16,6 +16,7 @@ import com.renlavan.twbase.activity.BaseActivity;
 import com.renlavan.twbase.bean.PostBidPriceVo;
 import com.renlavan.twbase.bean.PostVO;
 import com.renlavan.twbase.bean.SyncParam;
+import com.renlavan.twbase.constant.Constant;
 import com.renlavan.twbase.http.HttpListener;
 import com.renlavan.twbase.interfac.ISynCallback;
 import com.renlavan.twbase.utils.LogUtils;
@@ -89,18 +90,18 @@ public abstract class DetailFragment extends Fragment implements ISynCallback{
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Any result code other than RESULT_OK is ignored. Request 16 appends an @user from the
-		// "nick" and "id" extras, request 17 a tag from "tagName" and "id". Either way focus
+		// Any result code other than RESULT_OK is ignored. AT_USER appends an @user from the
+		// "nick" and "id" extras, AT_TAG a tag from "tagName" and "id". Either way focus
 		// returns to the comment field.
 		if(resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
-			case 16:
+			case Constant.AT_USER:
 				String nick = data.getStringExtra("nick");
 				String userId = data.getStringExtra("id");
 				et_response.appendAtUserNick(nick,userId);
 				et_response.getEt_comment().requestFocus();
 				break;
-			case 17:
+			case Constant.AT_TAG:
 				String tagname = data.getStringExtra("tagName");
 				String tagId = data.getStringExtra("id");
 				et_response.appendAtTag(tagname,tagId);

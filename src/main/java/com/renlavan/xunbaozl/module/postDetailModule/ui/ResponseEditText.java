@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.renlavan.twbase.bean.PostReplyVO;
+import com.renlavan.twbase.constant.Constant;
 import com.renlavan.twbase.listener.OnItemClickListener;
 import com.renlavan.twbase.statistics.StatisticsApi;
 import com.renlavan.twbase.utils.NetworkUtils;
@@ -127,9 +128,9 @@ public class ResponseEditText extends LinearLayout implements View.OnClickListen
             case R.id.iv_attag:
                 StatisticsApi.clickableApi("commentClick", 2001);
                 if(UserUtils.checkUserLogin(getContext())){
-                    // Request codes 0x11 (tag) and 0x10 (user) must match what the hosting
+                    // Request codes AT_TAG and AT_USER must match what the hosting
                     // Activity handles. The context must be an Activity or this cast fails.
-                    AtTagActivity.toThisActivityForResult((Activity)getContext(), 0x11);
+                    AtTagActivity.toThisActivityForResult((Activity)getContext(), Constant.AT_TAG);
                     SharePerferenceHelper.removeTip(2);
                 }
 
@@ -137,7 +138,7 @@ public class ResponseEditText extends LinearLayout implements View.OnClickListen
             case R.id.iv_atuser:
                 StatisticsApi.clickableApi("commentClick", 2000);
                  if(UserUtils.checkUserLogin(getContext())){
-                     AtUserActivity.toThisActivity((Activity)getContext(),0,null,0x10);
+                     AtUserActivity.toThisActivity((Activity)getContext(),0,null,Constant.AT_USER);
                       SharePerferenceHelper.removeTip(1);
                  }
                 break;
@@ -343,13 +344,13 @@ public class ResponseEditText extends LinearLayout implements View.OnClickListen
             // insert. Inserts longer than one character never reach this check.
             et_comment.getText().delete(start, start + 1);
             StatisticsApi.clickableApi("commentClick", 2002);
-            AtUserActivity.toThisActivity((Activity)getContext(),0,null,0x10);
+            AtUserActivity.toThisActivity((Activity)getContext(),0,null,Constant.AT_USER);
             return true;
         } else if (TAG_PREFIX.equals(ch)) {
             et_comment.getText().delete(start, start + 1);
             StatisticsApi.clickableApi("commentClick", 2003);
             Intent tagIntent = new Intent(getContext(), AtTagActivity.class);
-            ((Activity)getContext()).startActivityForResult(tagIntent, 0x11);
+            ((Activity)getContext()).startActivityForResult(tagIntent, Constant.AT_TAG);
             return true;
         }
         return false;

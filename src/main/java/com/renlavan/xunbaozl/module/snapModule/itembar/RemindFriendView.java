@@ -13,6 +13,7 @@ import com.renlavan.common.service.ServiceLocator;
 import com.renlavan.common.utils.DisplayUtils;
 import com.renlavan.common.utils.ListUtils;
 import com.renlavan.twbase.bean.UserVo;
+import com.renlavan.twbase.constant.Constant;
 import com.renlavan.twbase.interfac.TWSyncCallback;
 import com.renlavan.twbase.itembar.ItemBarCustomView;
 import com.renlavan.twbase.service.ReleaseService;
@@ -74,7 +75,7 @@ public class RemindFriendView extends ItemBarCustomView implements TWSyncCallbac
 	protected void itemClick() {
 		// The cast requires the hosting context to be an Activity. The current mentions are passed
 		// so the picker opens with them.
-		AtUserActivity.toThisActivity((Activity)getContext(), 1, rService.getAtUserVos(), 16);
+		AtUserActivity.toThisActivity((Activity)getContext(), 1, rService.getAtUserVos(), Constant.AT_USER);
 	}
 	
 	@Override
