@@ -19,6 +19,7 @@ import com.renlavan.common.utils.ListViewUtil;
 import com.renlavan.twbase.activity.ToolbarActivity;
 import com.renlavan.twbase.bean.TagVO;
 import com.renlavan.twbase.bean.UsedTag;
+import com.renlavan.twbase.constant.Constant;
 import com.renlavan.twbase.http.handler.AutoParserHttpResponseListener;
 import com.renlavan.twbase.interfac.TWSyncCallback;
 import com.renlavan.twbase.utils.StringUtils;
@@ -88,7 +89,7 @@ public class AddTagActivity extends ToolbarActivity implements AdapterView.OnIte
 	 */
 	public static void toThisActivity(Activity activity, List<String> customTags, List<TagVO> tags,
 			boolean fromBottomBar) {
-		// Request code 13 and a limit of 5 are fixed. nowTagCount is never sent, so initData reads
+		// Request code GET_TAG_CODE and a limit of 5 are fixed. nowTagCount is never sent, so initData reads
 		// it as 0.
 		Intent intent = new Intent();
 		intent.setClass(activity, AddTagActivity.class);
@@ -97,7 +98,7 @@ public class AddTagActivity extends ToolbarActivity implements AdapterView.OnIte
 		intent.putExtra("maxTagCount", 5);
 		intent.putExtra("FROMBOTTOMBAR", fromBottomBar);
 		// When fromBottomBar is true, complete also posts NormalPostBottomBar_GET_TAG.
-		activity.startActivityForResult(intent, 13);
+		activity.startActivityForResult(intent, Constant.GET_TAG_CODE);
 	}
 
 	public static void toThisActivity(Activity activity, List<String> customTags, List<TagVO> tags) {
@@ -106,7 +107,7 @@ public class AddTagActivity extends ToolbarActivity implements AdapterView.OnIte
 		intent.putExtra("customTags", (Serializable) customTags);
 		intent.putExtra("tags", (Serializable) tags);
 		intent.putExtra("maxTagCount", 5);
-		activity.startActivityForResult(intent, 13);
+		activity.startActivityForResult(intent, Constant.GET_TAG_CODE);
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.renlavan.twbase.constant.Constant;
 import com.renlavan.twbase.interfac.DialogCallBack;
 import com.renlavan.twbase.statistics.StatisticsApi;
 import com.renlavan.twbase.utils.DialogUtils;
@@ -122,9 +123,9 @@ public class BottomBarBehavior extends ActivityBehavior<ImageDealActivity>{
         intent.putExtra("maxTagCountAlert", MAX_TAG_COUNT_ALERT);
         // The current count is passed so the next screen can enforce MAX_TAG_COUNT.
         intent.putExtra("nowTagCount", getAssociatedObj().getTagViewList().size());
-        // Tag and description open the same screen with the same extras. Only request codes 19 and
-        // 20 tell them apart in the result.
-        getAssociatedObj().startActivityForResult(intent, 19);
+        // Tag and description open the same screen with the same extras. Only request codes IMAGE_TAG
+        // and IMAGE_DESC tell them apart in the result.
+        getAssociatedObj().startActivityForResult(intent, Constant.IMAGE_TAG);
     }
 
     public void descClick(){
@@ -133,7 +134,7 @@ public class BottomBarBehavior extends ActivityBehavior<ImageDealActivity>{
         intent.putExtra("maxTagCount", MAX_TAG_COUNT);
         intent.putExtra("maxTagCountAlert", MAX_TAG_COUNT_ALERT);
         intent.putExtra("nowTagCount", getAssociatedObj().getTagViewList().size());
-        getAssociatedObj().startActivityForResult(intent, 20);
+        getAssociatedObj().startActivityForResult(intent, Constant.IMAGE_DESC);
     }
 
 }

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 
 import com.renlavan.twbase.activity.BackActivity;
 import com.renlavan.twbase.bean.SyncParam;
+import com.renlavan.twbase.constant.Constant;
 import com.renlavan.twbase.fragment.BaseFragment;
 import com.renlavan.twbase.http.HttpListener;
 import com.renlavan.twbase.http.RenlaVanApi;
@@ -310,13 +311,14 @@ public class MainActivity extends BackActivity implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // 110: crop the returned picture; 112: notify listeners with callback 4501
-                case 110:
+                // USER_OPEN_CAMERA_CODE: crop the returned picture; USER_OPEN_GALLERY_CODE: notify
+                // listeners with callback 4501
+                case Constant.USER_OPEN_CAMERA_CODE:
                 {
                     ViewUtils.cropImageForUserback(this);
                     break;
                 }
-                case 112: {
+                case Constant.USER_OPEN_GALLERY_CODE: {
                     SyncParam syncParam = new SyncParam();
                     uiHandler.postCallback(4501, syncParam);
                     break;
