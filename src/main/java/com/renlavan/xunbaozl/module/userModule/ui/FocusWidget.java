@@ -98,11 +98,11 @@ public class FocusWidget extends ImageView implements android.view.View.OnClickL
 	}
 
 	/**
-	 * img1 means not followed, img2 followed, img3 followed each other. A null beInterested counts
-	 * as false. User has no beInterested, so it never gets img3. This reads the stored fields, not
-	 * the parameter, so the matching field must be set first.
+	 * A null beInterested counts as false. User has no beInterested, so it never gets
+	 * mutualFollowImage. This reads the stored fields, not the parameter, so the matching field
+	 * must be set first.
 	 */
-	private void setImage(Object object,int img1,int img2,int img3) {
+	private void setImage(Object object,int notFollowingImage,int followingImage,int mutualFollowImage) {
 		if(object instanceof UserInfo) {
 			Boolean interested = userInfo.getBeInterested();
 			if(interested == null) {
@@ -110,18 +110,18 @@ public class FocusWidget extends ImageView implements android.view.View.OnClickL
 			}
 			if (userInfo.getInterested()) {
 				if (interested) {
-					setImageResource(img3);
+					setImageResource(mutualFollowImage);
 				} else {
-					setImageResource(img2);
+					setImageResource(followingImage);
 				}
 			} else {
-				setImageResource(img1);
+				setImageResource(notFollowingImage);
 			}	
 		} else if (object instanceof User){
 			if(user.getInterested()){
-				setImageResource(img2);
+				setImageResource(followingImage);
 			}else{
-				setImageResource(img1);
+				setImageResource(notFollowingImage);
 			}
 		} else if (object instanceof PostVO) {
 			Boolean interested = postVO.getBeInterested();
@@ -130,12 +130,12 @@ public class FocusWidget extends ImageView implements android.view.View.OnClickL
 			}
 			if (postVO.getInterested()) {
 				if (interested) {
-					setImageResource(img3);
+					setImageResource(mutualFollowImage);
 				} else {
-					setImageResource(img2);
+					setImageResource(followingImage);
 				}
 			} else {
-				setImageResource(img1);
+				setImageResource(notFollowingImage);
 			}
 		} else if(object instanceof SimpleUserInfo) {
 			Boolean interested = simpleUserInfo.getBeInterested();
@@ -144,12 +144,12 @@ public class FocusWidget extends ImageView implements android.view.View.OnClickL
 			}
 			if(simpleUserInfo.getInterested()) {
 				if(interested) {
-					setImageResource(img3);
+					setImageResource(mutualFollowImage);
 				} else {
-					setImageResource(img2);
+					setImageResource(followingImage);
 				}
 			} else {
-				setImageResource(img1);
+				setImageResource(notFollowingImage);
 			}
 		}
 	}
