@@ -52,9 +52,9 @@ public class ProductTabFragment extends TabFragment {
                 // minus 135 dp. E.g. with 1920 px at density 3, the minimum is 1920 - 405 = 1515
                 // px, so a 200 dp (600 px) page still gets 1515 px.
                 if (height != -1) {
-                    int px = DisplayUtils.getOutMetrics(getContext()).heightPixels;
-                    int maxHeight = px - DisplayUtils.dip2px(getContext(), 135);
-                    int h = Math.max(maxHeight, DisplayUtils.dip2px(getContext(), height));
+                    int screenHeight = DisplayUtils.getOutMetrics(getContext()).heightPixels;
+                    int minHeight = screenHeight - DisplayUtils.dip2px(getContext(), 135);
+                    int h = Math.max(minHeight, DisplayUtils.dip2px(getContext(), height));
                     webView.getLayoutParams().height = h;
                 }
 
