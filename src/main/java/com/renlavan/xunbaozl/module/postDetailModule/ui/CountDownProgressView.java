@@ -119,7 +119,7 @@ public class CountDownProgressView extends View {
 		mPaint.setStrokeWidth(0);
 		mPaint.setColor(mMainColor);
 		mPaint.setTextSize(this.dpToPx(15)); // 文字设置
-		String txt = String.valueOf("即将倒计时");
+		String txt = "即将倒计时";
 		float textWidth = mPaint.measureText(txt);
 		canvas.drawText(txt, centre - textWidth / 2,
 				centre + (dpToPx(6)), mPaint);
@@ -135,7 +135,7 @@ public class CountDownProgressView extends View {
 		mPaint.setStrokeWidth(0);
 		mPaint.setColor(mMainColor);
 		mPaint.setTextSize(this.dpToPx(25)); // 文字设置
-		String txt = String.valueOf("结束");
+		String txt = "结束";
 		float textWidth = mPaint.measureText(txt);
 		canvas.drawText(txt, centre - textWidth / 2,
 				centre + (dpToPx(10)), mPaint);
