@@ -57,10 +57,10 @@ public class ResetPasswordController implements ISynCallback{
 	public void resetPassword(String typeinOldPassword,  String typeinNewPassword, String phone)
 	{
 		Map<String,Object> map = new HashMap<String, Object>();
-		String md5Str = CodeUtils.getMD5Str(typeinOldPassword);
-		String md5Str2 = CodeUtils.getMD5Str(typeinNewPassword);
-		map.put("oldPwd", md5Str);
-		map.put("pwd", md5Str2);
+		String oldPasswordMd5 = CodeUtils.getMD5Str(typeinOldPassword);
+		String newPasswordMd5 = CodeUtils.getMD5Str(typeinNewPassword);
+		map.put("oldPwd", oldPasswordMd5);
+		map.put("pwd", newPasswordMd5);
 		map.put("mobile", phone);
 		UserApi.resetPwd(map, new AutoParserHttpResponseListener<UserInfo>(){
 			@Override
