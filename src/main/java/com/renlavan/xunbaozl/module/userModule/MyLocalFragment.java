@@ -275,12 +275,12 @@ public class MyLocalFragment extends HeadMultiListFragment implements View.OnCli
      * 执行动画
      */
     private void startAnimation(float from, float to) {
-        AlphaAnimation aa = new AlphaAnimation(from, to);
-        aa.setDuration(500);
+        AlphaAnimation alphaAnimation = new AlphaAnimation(from, to);
+        alphaAnimation.setDuration(500);
         // Fill-after keeps the final alpha. Without it, the icon would jump back to full opacity
         // after 500 ms.
-        aa.setFillAfter(true);
-        iv_title_back.startAnimation(aa);
+        alphaAnimation.setFillAfter(true);
+        iv_title_back.startAnimation(alphaAnimation);
     }
 
     /**
