@@ -42,7 +42,7 @@ public class PostDetailBannerView extends ImageViewPager implements IInit<List<P
 	@Override
 	public void initData(List<PostImageEx> imageUrls) {
 		this.postImageExes = imageUrls;
-		int finalIndex = 0;
+		int imageIndex = 0;
 		// The position is captured per image, so a tap opens the preview at the image that was
 		// tapped. imgs and postImageExes have to stay the same length, because the adapter indexes
 		// both by position.
@@ -53,7 +53,7 @@ public class PostDetailBannerView extends ImageViewPager implements IInit<List<P
 			imageView.setLayoutParams(layoutParams);
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			imgs.add(imageView);
-		    final int index = finalIndex;
+		    final int index = imageIndex;
 			imageView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -61,7 +61,7 @@ public class PostDetailBannerView extends ImageViewPager implements IInit<List<P
 					PreviewPicturesActivity.toThisActivity(getContext(), (List) postImageExes , index);
 				}
 			});
-			++finalIndex;
+			++imageIndex;
 		}
 		// The page count passed here is the list size. With one image or none, createCircle adds
 		// no indicator.
