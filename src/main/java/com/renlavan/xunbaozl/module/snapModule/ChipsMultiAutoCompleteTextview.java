@@ -148,9 +148,9 @@ public class ChipsMultiAutoCompleteTextview extends MultiAutoCompleteTextView im
                 // and text "ab cd hello", currentStr is "hello".
                 if(s.length() > 0 && s.length() >= sb.length()){
                     currentStr = s.subSequence(sb.length(), s.length()).toString();
-                    // Queries longer than 10 characters are refused by deleting just the inserted
-                    // range.
-                    if(currentStr.length() > 10){
+                    // Queries longer than MAX_STRING_COUNT characters are refused by deleting just
+                    // the inserted range.
+                    if(currentStr.length() > MAX_STRING_COUNT){
                         getText().delete(start, start+count);
                         currentStr = "";
                         ToastUtil.showToast(MAX_STRING_COUNT_ALERT);

@@ -114,12 +114,12 @@ public class AuctionClock extends LinearLayout {
 			changeTime();
 			
 			handler.sendEmptyMessage(JustUpdate);
-			// Exact-second checks fire only on the tick that lands on 1800 or 300. setStartTime
-			// covers a countdown that starts below either mark.
-			if (timeSecond == 1800) {
+			// Exact-second checks fire only on the tick that lands on WARNING or ERROR.
+			// setStartTime covers a countdown that starts below either mark.
+			if (timeSecond == WARNING) {
 				handler.sendEmptyMessage(Warning);
 			}
-			if (timeSecond == 300) {
+			if (timeSecond == ERROR) {
 				handler.sendEmptyMessage(Error);
 			}
 			// tickCount counts ticks. With an interval of 5, polls happen on ticks 5, 10, 15 and so
