@@ -94,18 +94,18 @@ public class HorizontalPriceView extends HorizontalScrollView implements View.On
    	this.postId = postId;
    	List<PostBidPriceVo> list = new ArrayList<PostBidPriceVo>();
    	list.addAll(newDataList);
-   	PostBidPriceVo bidPriceVo1 = ListUtils.getSafeItem(dataList,0);
-   	PostBidPriceVo bidPriceVo2 = ListUtils.getSafeItem(list,0);
-   	if (bidPriceVo2 == null) {
+   	PostBidPriceVo shownBidPriceVo = ListUtils.getSafeItem(dataList,0);
+   	PostBidPriceVo newBidPriceVo = ListUtils.getSafeItem(list,0);
+   	if (newBidPriceVo == null) {
 			return;
 		}
-		if (bidPriceVo1 != null && bidPriceVo1.getPrice().intValue() == bidPriceVo2.getPrice().intValue()) {
+		if (shownBidPriceVo != null && shownBidPriceVo.getPrice().intValue() == newBidPriceVo.getPrice().intValue()) {
 			return;
 		}
 		// The head is drawn separately as the leader at index 1. The rest rebind the existing
 		// rows.
 		list.remove(0);
-		invalidateView(list,bidPriceVo2);
+		invalidateView(list,newBidPriceVo);
 		// This keeps the caller's list, not the copy, so the next call compares against its first
 		// item.
 		this.dataList = newDataList;
