@@ -68,8 +68,8 @@ public class AuctionInfoView extends FrameLayout implements IInit<PostVO>{
 		LogUtils.d(TAG, "initPriceRange().");
 		// Reading item 0 doubles as the null-or-empty check, so the loop below only runs on a list
 		// with a first element.
-		AuctionRaisePriceRegion item0 = ListUtils.getSafeItem(raisePriceRegions, 0);
-		if(item0 == null){
+		AuctionRaisePriceRegion firstRegion = ListUtils.getSafeItem(raisePriceRegions, 0);
+		if(firstRegion == null){
 			return;
 		}
 		// Rows are appended to whatever the table already holds, because nothing here clears it.
