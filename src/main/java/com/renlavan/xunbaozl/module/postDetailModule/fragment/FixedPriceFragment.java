@@ -367,8 +367,8 @@ ResponseEditText.OnSendClickListener,PostDetailListView.OnLoadMoreListener,View.
 						}
 						break;
 						case R.id.mb_chart_limit:
-							boolean success2 = mbButton.chartToOneWithoutFocus();
-							if (success2) {
+							boolean successWithoutFocus = mbButton.chartToOneWithoutFocus();
+							if (successWithoutFocus) {
 								RongCloudUtils.sendCustomMessage(postVO,null);
 							}
 							break;
