@@ -16,6 +16,7 @@ import com.renlavan.twbase.activity.BaseActivity;
 import com.renlavan.twbase.bean.Robot;
 import com.renlavan.twbase.bean.RongAvatar;
 import com.renlavan.twbase.bean.UserInfo;
+import com.renlavan.twbase.constant.HandlerCode;
 import com.renlavan.twbase.http.retrofit.RetrofitHelper;
 import com.renlavan.twbase.interfac.DialogCallBack;
 import com.renlavan.twbase.recyclerview.BaseRecyclerAdapter;
@@ -197,7 +198,7 @@ public class RobotsAdapter extends BaseRecyclerAdapter<Robot> implements View.On
                             userService.setCurrentUser(userInfo);
                             userService.saveUser();
                             userService.saveUserPhone(phone);
-                            ServiceLocator.GetInstance().getInstance(UIHandler.class).postCallback(10000003);
+                            ServiceLocator.GetInstance().getInstance(UIHandler.class).postCallback(HandlerCode.C_USER_LOGIN_STATUS_CHANGE);
                             ToastUtil.showToast("切换成功!");
                             MainActivity.toThisActivity(mContext, 0, true);
                         }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.renlavan.twbase.bean.enu.CustomWebType;
+import com.renlavan.twbase.constant.HandlerCode;
 import com.renlavan.webmodule.activity.CustomWebActivity;
 import com.renlavan.xunbaozl.R;
 
@@ -35,7 +36,7 @@ public class WriteWebActivity extends CustomWebActivity implements View.OnClickL
 	@Override
 	public void initLayout() {
 		setContentView(R.layout.activity_custom_web);
-		uiHandler.registerCallback(this, 10000001);
+		uiHandler.registerCallback(this, HandlerCode.A_CustomWeb_NotifyWeb);
 	}
 
 	@Override
