@@ -5,6 +5,7 @@ import com.renlavan.xunbaozl.base.model.UserVo;
 import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.twbase.utils.UIHandler;
+import com.renlavan.xunbaozl.common.CommonMessageCode;
 import com.renlavan.xunbaozl.http.RenlaVanApi;
 import com.renlavan.xunbaozl.http.handler.AutoParserHttpResponseListener;
 import com.renlavan.xunbaozl.module.postDetailModule.activity.AtUserActivity;
@@ -38,7 +39,7 @@ public class AtUserController implements ISynCallback {
 		userList = new ArrayList<>();
 		// These ids must match the ones passed to dischargeCallback in onDestroy.
 		uiHandler.registerCallback(this, 1048576);
-		uiHandler.registerCallback(this, 3007);
+		uiHandler.registerCallback(this, CommonMessageCode.MESSAGE_COMMON_FOCUS);
 	}
 
 	public List<?> getDataList() {
@@ -118,7 +119,7 @@ public class AtUserController implements ISynCallback {
 				if (users != null && users.size() == 0 && mPage != 0) {
 					syn.isLast = true;
 				}
-				uiHandler.postCallback(2501, syn);
+				uiHandler.postCallback(CommonMessageCode.UI_ATUSER_LIST, syn);
 				break;
 			default:
 				break;
@@ -127,7 +128,7 @@ public class AtUserController implements ISynCallback {
 
 	public void onDestroy() {
 		uiHandler.dischargeCallback(this, 1048576);
-		uiHandler.dischargeCallback(this, 3007);
+		uiHandler.dischargeCallback(this, CommonMessageCode.MESSAGE_COMMON_FOCUS);
 	}
 
 	public UserVo getModel(int position) {

@@ -39,6 +39,7 @@ import com.renlavan.twbase.utils.UserApi;
 import com.renlavan.twbase.utils.UserUtils;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.ui.MultiCommentButton;
+import com.renlavan.xunbaozl.common.CommonMessageCode;
 import com.renlavan.xunbaozl.module.payModule.activity.MultiCheckOrderPayActivity;
 import com.renlavan.xunbaozl.module.postDetailModule.api.PostApi;
 import com.renlavan.xunbaozl.module.postDetailModule.behavior.DetailBehavior;
@@ -358,21 +359,21 @@ public class AuctionFragment extends DetailFragment implements SwipeRefreshLayou
 	@Override
 	public void onSynCalled(int ulID, SyncParam param) {
 		switch (ulID) {
-		case 3002:
+		case CommonMessageCode.MESSAGE_COMMON_POST_DELETE:
 			MainActivity.toThisActivity(baseActivity, 2, true);
 			break;
-		case 3003:
+		case CommonMessageCode.MESSAGE_COMMON_POST_REPORT:
 			ToastUtil.showToast("举报成功");
 			break;
-		case 3007:
+		case CommonMessageCode.MESSAGE_COMMON_FOCUS:
 			if (param.objectId != null) {
-				// Only events about this post's author are forwarded, as callback 607.
+				// Only events about this post's author are forwarded, as UI_DETAIL_FOCUS.
 				if (postVO != null && param.objectId.equals(postVO.getUserId())) {
-					uiHandler.postCallback(607, param);
+					uiHandler.postCallback(CommonMessageCode.UI_DETAIL_FOCUS, param);
 				}
 			}
 			break;
-		case 3009:
+		case CommonMessageCode.MESSAGE_COMMON_PRAISE:
 			if(postVO != null && param.objectId.equals(postVO.getId())) {
 				// param.flag must hold an Integer here.
 				postVO.setPraiseUsersCount((Integer)param.flag);

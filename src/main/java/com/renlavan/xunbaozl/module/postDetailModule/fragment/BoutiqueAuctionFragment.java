@@ -40,6 +40,7 @@ import com.renlavan.twbase.utils.UserApi;
 import com.renlavan.twbase.utils.UserUtils;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.ui.MultiCommentButton;
+import com.renlavan.xunbaozl.common.CommonMessageCode;
 import com.renlavan.xunbaozl.module.postDetailModule.activity.SaleRoomActivity;
 import com.renlavan.xunbaozl.module.postDetailModule.api.PostApi;
 import com.renlavan.xunbaozl.module.postDetailModule.behavior.DetailBehavior;
@@ -409,20 +410,20 @@ public class BoutiqueAuctionFragment extends DetailFragment implements SwipeRefr
     public void onSynCalled(int ulID, SyncParam param) {
         switch (ulID) {
             // Each case reacts to one sync id; ids not listed are ignored.
-            case 3002:
+            case CommonMessageCode.MESSAGE_COMMON_POST_DELETE:
                 //发标成功回调
                 MainActivity.toThisActivity(baseActivity, 2,true);
                 break;
-            case 3003:
+            case CommonMessageCode.MESSAGE_COMMON_POST_REPORT:
                 ToastUtil.showToast("举报成功");
                 break;
-            case 3007:
-                // Forwarded as 607 only when the event concerns this post's author.
+            case CommonMessageCode.MESSAGE_COMMON_FOCUS:
+                // Forwarded as UI_DETAIL_FOCUS only when the event concerns this post's author.
                 if(param.objectId != null && postVO != null && param.objectId.equals(postVO.getUserId())) {
-                    uiHandler.postCallback(607, param);
+                    uiHandler.postCallback(CommonMessageCode.UI_DETAIL_FOCUS, param);
                 }
                 break;
-            case 3009:
+            case CommonMessageCode.MESSAGE_COMMON_PRAISE:
                 if(postVO != null && param.objectId.equals(postVO.getId())) {
                     // param.flag must hold an Integer; otherwise the cast throws.
                     postVO.setPraiseUsersCount((Integer)param.flag);

@@ -22,6 +22,7 @@ import com.renlavan.twbase.interfac.ISynCallback;
 import com.renlavan.twbase.utils.LogUtils;
 import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.twbase.utils.UserApi;
+import com.renlavan.xunbaozl.common.CommonMessageCode;
 import com.renlavan.xunbaozl.module.postDetailModule.behavior.DetailBehavior;
 import com.renlavan.xunbaozl.module.postDetailModule.interfac.IToggleCheck;
 import com.renlavan.xunbaozl.module.postDetailModule.listview.PostDetailListView;
@@ -80,10 +81,10 @@ public abstract class DetailFragment extends Fragment implements ISynCallback{
 	 */
 	protected void initLayout() {
 		uiHandler = ServiceLocator.GetInstance().getInstance(UIHandler.class);
-		uiHandler.registerCallback(this, 3003);
-		uiHandler.registerCallback(this, 3002);
-		uiHandler.registerCallback(this, 3007);
-		uiHandler.registerCallback(this, 3009);
+		uiHandler.registerCallback(this, CommonMessageCode.MESSAGE_COMMON_POST_REPORT);
+		uiHandler.registerCallback(this, CommonMessageCode.MESSAGE_COMMON_POST_DELETE);
+		uiHandler.registerCallback(this, CommonMessageCode.MESSAGE_COMMON_FOCUS);
+		uiHandler.registerCallback(this, CommonMessageCode.MESSAGE_COMMON_PRAISE);
 		mInflater = LayoutInflater.from(baseActivity);
 	}
 	

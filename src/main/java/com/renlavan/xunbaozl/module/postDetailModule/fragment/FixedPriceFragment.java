@@ -38,6 +38,7 @@ import com.renlavan.twbase.utils.UserApi;
 import com.renlavan.twbase.utils.UserUtils;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.ui.MultiCommentButton;
+import com.renlavan.xunbaozl.common.CommonMessageCode;
 import com.renlavan.xunbaozl.module.cartModule.helper.CartHelper;
 import com.renlavan.xunbaozl.module.payModule.activity.MultiCheckOrderPayActivity;
 import com.renlavan.xunbaozl.module.postDetailModule.api.PostApi;
@@ -319,18 +320,18 @@ ResponseEditText.OnSendClickListener,PostDetailListView.OnLoadMoreListener,View.
 	@Override
 	public void onSynCalled(int ulID, SyncParam param) {
 		switch (ulID) {
-		case 3002:
+		case CommonMessageCode.MESSAGE_COMMON_POST_DELETE:
 			MainActivity.toThisActivity(baseActivity, 2, true);
 			break;
-		case 3003:
+		case CommonMessageCode.MESSAGE_COMMON_POST_REPORT:
 			ToastUtil.showToast("举报成功");
 			break;
-		case 3007:
+		case CommonMessageCode.MESSAGE_COMMON_FOCUS:
 			// Forwards only when the sync object matches the post's user id. Other ids fall
 			// through to default.
 			if(param.objectId != null && postVO != null) {
 				if(param.objectId.equals(postVO.getUserId())) {
-					uiHandler.postCallback(607, param);
+					uiHandler.postCallback(CommonMessageCode.UI_DETAIL_FOCUS, param);
 				}
 			}
 			break;

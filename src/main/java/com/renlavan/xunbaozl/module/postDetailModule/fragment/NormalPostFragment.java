@@ -39,6 +39,7 @@ import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.twbase.utils.UserApi;
 import com.renlavan.twbase.utils.UserUtils;
 import com.renlavan.xunbaozl.R;
+import com.renlavan.xunbaozl.common.CommonMessageCode;
 import com.renlavan.xunbaozl.module.postDetailModule.api.PostApi;
 import com.renlavan.xunbaozl.module.postDetailModule.behavior.DetailBehavior;
 import com.renlavan.xunbaozl.module.postDetailModule.listview.PostDetailListView;
@@ -441,25 +442,25 @@ public class NormalPostFragment extends DetailFragment implements SwipeRefreshLa
     @Override
     public void onSynCalled(int ulID, SyncParam param) {
         switch (ulID) {
-            case 3002:
+            case CommonMessageCode.MESSAGE_COMMON_POST_DELETE:
                 MainActivity.toThisActivity(baseActivity, 2, true);
                 break;
-            case 3003:
+            case CommonMessageCode.MESSAGE_COMMON_POST_REPORT:
                 ToastUtil.showToast("举报成功");
                 break;
-            case 3009:
+            case CommonMessageCode.MESSAGE_COMMON_PRAISE:
                 // param.objectId must be non-null for this id, and param.flag must hold an Integer
                 // praise count.
                 if (postVO != null && param.objectId.equals(postVO.getId())) {
                     postVO.setPraiseUsersCount((Integer) param.flag);
                 }
                 break;
-            case 3007:
-                // Forwarded as 607 only when the event's user is this post's author.
+            case CommonMessageCode.MESSAGE_COMMON_FOCUS:
+                // Forwarded as UI_DETAIL_FOCUS only when the event's user is this post's author.
                 if (param.objectId != null && postVO != null) {
                     // 发帖用户一致时转发通知
                     if (param.objectId.equals(postVO.getUserId())) {
-                        uiHandler.postCallback(607, param);
+                        uiHandler.postCallback(CommonMessageCode.UI_DETAIL_FOCUS, param);
                     }
                 }
                 break;

@@ -14,6 +14,7 @@ import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.base.utils.ToastUtil;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.twbase.utils.UIHandler;
+import com.renlavan.xunbaozl.common.CommonMessageCode;
 import com.renlavan.xunbaozl.http.handler.DefaultHttpResponseHandler;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 
@@ -21,8 +22,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Feedback form. The save action sends it. Success arrives as sync id 4800, which shows a toast
- * and closes the screen.
+ * Feedback form. The save action sends it. Success arrives as sync id OPINION_FEED, which shows a
+ * toast and closes the screen.
  */
 public class SuggestFeedBackActivity extends ToolbarActivity implements ISynCallback {
     private EditText etName;
@@ -52,14 +53,14 @@ public class SuggestFeedBackActivity extends ToolbarActivity implements ISynCall
 
     @Override
     public void initData() {
-        // 4800 must match the id posted in send's onSuccess and the id discharged in onDestroy.
-        uiHandler.registerCallback(this,4800);
+        // OPINION_FEED must match the id posted in send's onSuccess and the id discharged in onDestroy.
+        uiHandler.registerCallback(this,CommonMessageCode.OPINION_FEED);
     }
 
     @Override
     public void onSynCalled(int syncId, SyncParam params) {
-        // Any id other than 4800 is shown as a failed send, and the screen stays open.
-        if(syncId==4800){
+        // Any id other than OPINION_FEED is shown as a failed send, and the screen stays open.
+        if(syncId==CommonMessageCode.OPINION_FEED){
             Toast.makeText(this,"发送完成",Toast.LENGTH_SHORT).show();
             finish();
         } else {
@@ -71,7 +72,7 @@ public class SuggestFeedBackActivity extends ToolbarActivity implements ISynCall
     protected void onDestroy() {
         super.onDestroy();
         // Runs after super.onDestroy, so the callback is discharged last.
-        uiHandler.dischargeCallback(this,4800);
+        uiHandler.dischargeCallback(this,CommonMessageCode.OPINION_FEED);
     }
 
     @Override
@@ -104,7 +105,7 @@ public class SuggestFeedBackActivity extends ToolbarActivity implements ISynCall
             SettingApi.suggestFeedBack(name,contact_Number,feedContent,new DefaultHttpResponseHandler() {
                 @Override
                 public void onSuccess(String data) {
-                    ServiceLocator.GetInstance().getInstance(UIHandler.class).postCallback(4800, null);
+                    ServiceLocator.GetInstance().getInstance(UIHandler.class).postCallback(CommonMessageCode.OPINION_FEED, null);
                 }
             });
         } else {

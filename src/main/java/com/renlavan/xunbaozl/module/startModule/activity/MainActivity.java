@@ -33,6 +33,7 @@ import com.renlavan.xunbaozl.base.prompt.PromptView;
 import com.renlavan.xunbaozl.base.utils.AppManagerUtils;
 import com.renlavan.xunbaozl.base.utils.FragmentUtils;
 import com.renlavan.twbase.utils.ViewUtils;
+import com.renlavan.xunbaozl.common.CommonMessageCode;
 import com.renlavan.xunbaozl.module.discoveryModule.fragment.DiscoveryFragment;
 import com.renlavan.xunbaozl.module.homeModule.fragment.CommunityViewPagerFragment;
 import com.renlavan.xunbaozl.module.homeModule.fragment.HomeFragment;
@@ -312,7 +313,7 @@ public class MainActivity extends BackActivity implements View.OnClickListener {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // USER_OPEN_CAMERA_CODE: crop the returned picture; USER_OPEN_GALLERY_CODE: notify
-                // listeners with callback 4501
+                // listeners with callback CAMARA_IMAGE
                 case Constant.USER_OPEN_CAMERA_CODE:
                 {
                     ViewUtils.cropImageForUserback(this);
@@ -320,7 +321,7 @@ public class MainActivity extends BackActivity implements View.OnClickListener {
                 }
                 case Constant.USER_OPEN_GALLERY_CODE: {
                     SyncParam syncParam = new SyncParam();
-                    uiHandler.postCallback(4501, syncParam);
+                    uiHandler.postCallback(CommonMessageCode.CAMARA_IMAGE, syncParam);
                     break;
                 }
             }

@@ -30,6 +30,7 @@ import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.twbase.utils.ToastUtil;
 import com.renlavan.twbase.utils.UserUtils;
 import com.renlavan.xunbaozl.R;
+import com.renlavan.xunbaozl.common.CommonMessageCode;
 import com.renlavan.xunbaozl.module.homeModule.adapter.HomeAdapter;
 import com.renlavan.xunbaozl.module.homeModule.behavior.HomeAdapterViewBehavior;
 import com.renlavan.xunbaozl.module.imageSelectModule.activity.MultiImageSelectorActivity;
@@ -97,7 +98,7 @@ public class TagDetailActivity extends NetActivity implements
 	}
 	
 	private void register(){
-		uiHandler.registerCallback(this, 3009);
+		uiHandler.registerCallback(this, CommonMessageCode.MESSAGE_COMMON_PRAISE);
 	}
 
 	public void initLayout() {
@@ -331,12 +332,12 @@ public class TagDetailActivity extends NetActivity implements
 	public void onSynCalled(int ulID, SyncParam param) {
 		super.onSynCalled(ulID, param);
 		switch (ulID) {
-		case 3009:
+		case CommonMessageCode.MESSAGE_COMMON_PRAISE:
 			if (postDatalist != null) {
 				for(PostVO postVO : postDatalist){
 					if(param.objectId.equals(postVO.getId())){
-						// 3009 events carry the praise count as an Integer in flag and the praised
-						// state as a Boolean in flag2; other types make these casts throw.
+						// MESSAGE_COMMON_PRAISE events carry the praise count as an Integer in flag and
+						// the praised state as a Boolean in flag2; other types make these casts throw.
 						postVO.setPraiseUsersCount((Integer) param.flag);
 						postVO.setPraised((Boolean) param.flag2);
 					}
@@ -350,7 +351,7 @@ public class TagDetailActivity extends NetActivity implements
 	@Override
 	protected void onDestroy() {
 		// Unregister before the base teardown; the id must match the one in register.
-		uiHandler.dischargeCallback(3009);
+		uiHandler.dischargeCallback(CommonMessageCode.MESSAGE_COMMON_PRAISE);
 		super.onDestroy();
 	}
 }

@@ -3,6 +3,7 @@ package com.renlavan.xunbaozl.module.userModule.controller;
 import com.google.gson.reflect.TypeToken;
 import com.renlavan.xunbaozl.activity.ChooseCategoriesActivity;
 import com.renlavan.xunbaozl.bean.SyncParam;
+import com.renlavan.xunbaozl.common.CommonMessageCode;
 import com.renlavan.xunbaozl.controller.BaseController;
 import com.renlavan.xunbaozl.service.IndexMenuService;
 import com.renlavan.twbase.bean.IndexMenu;
@@ -50,8 +51,8 @@ public class ChooseCategoriesController extends BaseController {
                 // customMenu reference sees the new items.
                 customMenu.clear();
                 customMenu.addAll(tempList);
-                // 2701 tells the UI to refresh and carries no payload.
-                uiHandler.postCallback(2701, null);
+                // UI_CHOOSE_CATEGORIES tells the UI to refresh and carries no payload.
+                uiHandler.postCallback(CommonMessageCode.UI_CHOOSE_CATEGORIES, null);
                 break;
             }
         }

@@ -3,6 +3,7 @@ package com.renlavan.xunbaozl.module.userModule.controller;
 import com.renlavan.xunbaozl.base.interfac.ISynCallback;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.twbase.utils.UIHandler;
+import com.renlavan.xunbaozl.common.CommonMessageCode;
 import com.renlavan.xunbaozl.module.userModule.activity.UpdateUserGenderActivity;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.twbase.service.UserService;
@@ -20,7 +21,7 @@ public class UpdateUserGenderController implements ISynCallback {
 		serviceLocator = ServiceLocator.GetInstance();
 		userService = serviceLocator.getInstance(UserService.class);
 		uiHandler = serviceLocator.getInstance(UIHandler.class);
-		uiHandler.registerCallback(this, 413);
+		uiHandler.registerCallback(this, CommonMessageCode.UI_MYLOCAL_UPDATE_USER_GENDER);
 	}
 	public void updateGender(int field, Map<String,Object> paramMap){
 		userService.UpdateUserInfo(paramMap, field);
@@ -28,12 +29,12 @@ public class UpdateUserGenderController implements ISynCallback {
 	@Override
 	public void onSynCalled(int ulID, SyncParam param) {
 		switch (ulID) {
-		case 413:
+		case CommonMessageCode.UI_MYLOCAL_UPDATE_USER_GENDER:
 			activity.finish();
 			break;
 		}
 	}
 	public void onDestroy(){
-		uiHandler.dischargeCallback(this, 413);
+		uiHandler.dischargeCallback(this, CommonMessageCode.UI_MYLOCAL_UPDATE_USER_GENDER);
 	}
 }
