@@ -18,7 +18,7 @@ public class MyLocalCollectAdapter extends BaseDefaultViewAdapter {
 	@Override
 	public void setDefaultImageAndText(ImageView iv_default,TextView tv_default) {
 		iv_default.setImageResource(R.drawable.ic_empty_mylocal_collect);
-		((TextView)tv_default).setText("收藏夹都瘪了");
+		tv_default.setText("收藏夹都瘪了");
 	}
 	
 	/**

@@ -25,7 +25,7 @@ public class MyLocalShareAdapter extends BaseDefaultViewAdapter{
 	@Override
 	public void setDefaultImageAndText(ImageView iv_default, TextView tv_default) {
 		iv_default.setImageResource(R.drawable.ic_empty_mylocal_share);
-		((TextView)tv_default).setText("分享内容为空～");
+		tv_default.setText("分享内容为空～");
 	}
 
 }

@@ -28,7 +28,7 @@ public class MyLocalSubscriptionAdapter extends BaseDefaultViewAdapter {
 	@Override
 	public void setDefaultImageAndText(ImageView iv_default,TextView tv_default) {
 		iv_default.setImageResource(R.drawable.ic_empty_mylocal_subscription);
-		((TextView)tv_default).setText("订阅，让您身价倍增！");
+		tv_default.setText("订阅，让您身价倍增！");
 	}
 
 }

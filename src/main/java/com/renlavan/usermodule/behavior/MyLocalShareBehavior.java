@@ -47,7 +47,7 @@ public class MyLocalShareBehavior extends BaseAdapterViewBehavior {
 			holder = new MyLocalShareViewHolder();
 
 			holder.rlTitle = (LinearLayout) convertView.findViewById(R.id.rlTitle);
-			holder.tv_line = (View) convertView.findViewById(R.id.tv_line);
+			holder.tv_line = convertView.findViewById(R.id.tv_line);
 			holder.tvDate = (TextView) convertView.findViewById(R.id.tvDate);
 			holder.tvCount = (TextView) convertView.findViewById(R.id.tvCount);
 			holder.ll_babys = (LinearLayout)convertView.findViewById(R.id.ll_babys);
