@@ -1,5 +1,6 @@
 package com.renlavan.usermodule.controller;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -36,8 +37,8 @@ public class UpdateSpecialNameController implements ISynCallback {
                 activity.signature = activity.userinfoData.getSignature();
                 Intent intentUserInfo = new Intent();
                 intentUserInfo.putExtra("signature",activity.signature);
-                // -1 is Activity.RESULT_OK. The caller reads the "signature" extra.
-                activity.setResult(-1, intentUserInfo);
+                // The caller reads the "signature" extra.
+                activity.setResult(Activity.RESULT_OK, intentUserInfo);
                 activity.finish();
                 break;
         }

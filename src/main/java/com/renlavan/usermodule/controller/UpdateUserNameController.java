@@ -1,5 +1,6 @@
 package com.renlavan.usermodule.controller;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.renlavan.common.service.ServiceLocator;
@@ -37,7 +38,7 @@ public class UpdateUserNameController implements ISynCallback {
             activity.nick = activity.userinfoData.getNick();
             Intent intentUserInfo = new Intent();
             intentUserInfo.putExtra("nick", activity.nick);
-            activity.setResult(-1, intentUserInfo);
+            activity.setResult(Activity.RESULT_OK, intentUserInfo);
             activity.finish();
             break;
         }
