@@ -264,7 +264,7 @@ public class PhoneBindActivity extends ToolbarActivity implements View.OnClickLi
 				break;
 			case PHONE_BIND:
 			case AUCTION_BIND:
-				SharedPreferences prefs = getSharedPreferences("pref", 0) ;
+				SharedPreferences prefs = getSharedPreferences("pref", MODE_PRIVATE) ;
 				String openid = prefs.getString("openid","") ;
 				String userId = null ;
 				UserService userService = serviceLocator.getInstance(UserService.class) ;
