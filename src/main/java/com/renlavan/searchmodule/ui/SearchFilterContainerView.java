@@ -106,7 +106,7 @@ public class SearchFilterContainerView extends TWRecyclerView {
         @Override
         public com.renlavan.twbase.recyclerview.ViewHolder onCreateViewHolder(ViewGroup parent) {
             SearchFilterView searchFilterView = new SearchFilterView(parent.getContext());
-            RecyclerView.LayoutParams rl_param = new RecyclerView.LayoutParams(-2,-2);
+            RecyclerView.LayoutParams rl_param = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Each chip gets a 15dp right margin and a 7dp top margin. onBindViewHolder adds a
             // 15dp left margin only to the first chip.
             rl_param.rightMargin = DisplayUtils.dip2px(SearchFilterContainerView.this.getContext(), 15);
