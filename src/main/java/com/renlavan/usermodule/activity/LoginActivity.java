@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
+import com.renlavan.twbase.constant.CommonMessageCode;
 import com.renlavan.usermodule.R;
 import com.renlavan.usermodule.utils.LoginHelper;
 import com.renlavan.twbase.activity.ToolbarActivity;
@@ -100,7 +101,7 @@ public class LoginActivity extends ToolbarActivity implements ISynCallback{
 	@Override
 	public void initData() {
 		controller = new LoginHelper(this);
-		uiHandler.registerCallback(this, 1805);
+		uiHandler.registerCallback(this, CommonMessageCode.UI_LOGIN_ERROR);
 		isLogout = getIntent().getBooleanExtra("ISLOGOUT", false);
 		// Prefills the last stored phone number when one exists.
 		String userPhone = SharePerferenceHelper.getString(this, "USER_PHONE");
@@ -185,7 +186,7 @@ public class LoginActivity extends ToolbarActivity implements ISynCallback{
 	@Override
 	public void onSynCalled(int ulID, SyncParam param) {
 		switch (ulID) {
-		case 1805:
+		case CommonMessageCode.UI_LOGIN_ERROR:
 			getProgressDialog().dismiss();
 			
 			if(param != null && param.data != null){
@@ -198,6 +199,6 @@ public class LoginActivity extends ToolbarActivity implements ISynCallback{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		uiHandler.dischargeCallback(this, 1805);
+		uiHandler.dischargeCallback(this, CommonMessageCode.UI_LOGIN_ERROR);
 	}
 }

@@ -20,6 +20,7 @@ import com.google.gson.reflect.TypeToken;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
+import com.renlavan.twbase.constant.CommonMessageCode;
 import com.renlavan.usermodule.R;
 import com.renlavan.twbase.activity.NetActivity;
 import com.renlavan.twbase.interfac.ListDialogCallBack;
@@ -109,8 +110,8 @@ public class OtherUserActivity extends NetActivity implements View.OnClickListen
 	}
 
 	public void initController() {
-		uiHandler.registerCallback(this, 411);
-		uiHandler.registerCallback(this, 3007);
+		uiHandler.registerCallback(this, CommonMessageCode.UI_MYLOCAL_UPDATE_HEADIMAGE);
+		uiHandler.registerCallback(this, CommonMessageCode.MESSAGE_COMMON_FOCUS);
 	}
 
 	public void initContent() {
@@ -281,7 +282,7 @@ public class OtherUserActivity extends NetActivity implements View.OnClickListen
 	@Override
 	public void onSynCalled(int ulID, SyncParam param) {
 		switch (ulID) {
-		case 411:
+		case CommonMessageCode.UI_MYLOCAL_UPDATE_HEADIMAGE:
 			if(isSelf) {
 				UserService userService = serviceLocator.getInstance(UserService.class);
 				if (userService != null) {
@@ -293,7 +294,7 @@ public class OtherUserActivity extends NetActivity implements View.OnClickListen
 				}
 			}
 			break;
-		case 3007:
+		case CommonMessageCode.MESSAGE_COMMON_FOCUS:
 			break;
 		default:
 			return;
@@ -556,8 +557,8 @@ public class OtherUserActivity extends NetActivity implements View.OnClickListen
 	 */
 	@Override
 	protected void onDestroy() {
-		uiHandler.dischargeCallback(411);
-		uiHandler.dischargeCallback(3007);
+		uiHandler.dischargeCallback(CommonMessageCode.UI_MYLOCAL_UPDATE_HEADIMAGE);
+		uiHandler.dischargeCallback(CommonMessageCode.MESSAGE_COMMON_FOCUS);
 		super.onDestroy();
 	}
 

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import com.renlavan.twbase.activity.ToolbarActivity;
 import com.renlavan.twbase.bean.UserInfo;
+import com.renlavan.twbase.constant.CommonMessageCode;
 import com.renlavan.usermodule.R;
 import com.renlavan.usermodule.controller.UpdateUserGenderController;
 
@@ -109,7 +110,7 @@ public class UpdateUserGenderActivity extends ToolbarActivity implements View.On
 			Map<String, Object> paramMap = new HashMap<String, Object>();
 			paramMap.put("id", id);
 			paramMap.put("sex", checked);
-			controller.updateGender(413, paramMap);
+			controller.updateGender(CommonMessageCode.UI_MYLOCAL_UPDATE_USER_GENDER, paramMap);
 		}
 	}
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.renlavan.twbase.activity.ToolbarActivity;
 import com.renlavan.twbase.bean.SyncParam;
 import com.renlavan.twbase.bean.UserInfo;
+import com.renlavan.twbase.constant.CommonMessageCode;
 import com.renlavan.twbase.http.HttpListener;
 import com.renlavan.twbase.interfac.ISynCallback;
 import com.renlavan.twbase.ui.CityPicker;
@@ -39,7 +40,7 @@ public class UpdateUserLocationActivity extends ToolbarActivity implements ISynC
 	public void initController() {
 		controller = new UpdateUserLocationController(this);
 		// Registers for sync id 415, the only id onSynCalled acts on to close the page.
-		uiHandler.registerCallback(this, 415);
+		uiHandler.registerCallback(this, CommonMessageCode.UI_MYLOCAL_UPDATE_USER_ADDRESS);
 	}
 
 
@@ -130,7 +131,7 @@ public class UpdateUserLocationActivity extends ToolbarActivity implements ISynC
 	public void onSynCalled(int ulID, SyncParam param) {
 		switch (ulID) {
 		// Sync 415 ends the save started in save(). It dismisses the dialog and closes the page.
-		case 415:
+		case CommonMessageCode.UI_MYLOCAL_UPDATE_USER_ADDRESS:
 			getProgressDialog().dismiss();
 			finish();
 			break;

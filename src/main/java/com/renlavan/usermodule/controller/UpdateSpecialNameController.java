@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.renlavan.common.service.ServiceLocator;
 import com.renlavan.twbase.bean.SyncParam;
 import com.renlavan.twbase.bean.UserInfo;
+import com.renlavan.twbase.constant.CommonMessageCode;
 import com.renlavan.twbase.interfac.ISynCallback;
 import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.usermodule.activity.UpdateSpecialNameActivity;
@@ -25,13 +26,13 @@ public class UpdateSpecialNameController implements ISynCallback {
         this.uiHandler = ServiceLocator.GetInstance().getInstance(UIHandler.class);
         // This registration must be matched by onDestroy with the same id, or the handler keeps
         // this controller and its activity.
-        uiHandler.registerCallback(this, 404);
+        uiHandler.registerCallback(this, CommonMessageCode.MESSAGE_MYLOCAL_UPDATE_SPECIAL);
     }
 
     @Override
     public void onSynCalled(int ulID, SyncParam param) {
         switch (ulID) {
-            case 404:
+            case CommonMessageCode.MESSAGE_MYLOCAL_UPDATE_SPECIAL:
                 Toast.makeText(activity,"修改成功",Toast.LENGTH_SHORT).show();
                 activity.userinfoData = (UserInfo)param.data;
                 activity.signature = activity.userinfoData.getSignature();
@@ -44,6 +45,6 @@ public class UpdateSpecialNameController implements ISynCallback {
         }
     }
     public void onDestroy(){
-        uiHandler.dischargeCallback(this, 404);
+        uiHandler.dischargeCallback(this, CommonMessageCode.MESSAGE_MYLOCAL_UPDATE_SPECIAL);
     }
 }

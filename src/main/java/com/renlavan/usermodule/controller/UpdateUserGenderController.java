@@ -2,6 +2,7 @@ package com.renlavan.usermodule.controller;
 
 import com.renlavan.common.service.ServiceLocator;
 import com.renlavan.twbase.bean.SyncParam;
+import com.renlavan.twbase.constant.CommonMessageCode;
 import com.renlavan.twbase.interfac.ISynCallback;
 import com.renlavan.twbase.service.UserService;
 import com.renlavan.twbase.utils.UIHandler;
@@ -23,7 +24,7 @@ public class UpdateUserGenderController implements ISynCallback {
 		this.uiHandler 			 = serviceLocator.getInstance(UIHandler.class);
 		// Registered for 413. onDestroy must discharge the same id so the handler drops this
 		// controller.
-		uiHandler.registerCallback(this, 413);
+		uiHandler.registerCallback(this, CommonMessageCode.UI_MYLOCAL_UPDATE_USER_GENDER);
 	}
 
 	public void updateGender(int uid, Map<String,Object> paramMap){
@@ -33,7 +34,7 @@ public class UpdateUserGenderController implements ISynCallback {
 	@Override
 	public void onSynCalled(int ulID, SyncParam param) {
 		switch (ulID) {
-			case 413:
+			case CommonMessageCode.UI_MYLOCAL_UPDATE_USER_GENDER:
 				// On callback 413 the screen closes without setting a result.
 				activity.finish();
 				break;
@@ -41,6 +42,6 @@ public class UpdateUserGenderController implements ISynCallback {
 	}
 
 	public void onDestroy(){
-		uiHandler.dischargeCallback(this, 413);
+		uiHandler.dischargeCallback(this, CommonMessageCode.UI_MYLOCAL_UPDATE_USER_GENDER);
 	}
 }

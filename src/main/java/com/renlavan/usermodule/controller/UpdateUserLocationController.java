@@ -1,6 +1,7 @@
 package com.renlavan.usermodule.controller;
 
 import com.renlavan.common.service.ServiceLocator;
+import com.renlavan.twbase.constant.CommonMessageCode;
 import com.renlavan.twbase.service.UserService;
 import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.usermodule.activity.UpdateUserLocationActivity;
@@ -30,6 +31,6 @@ public class UpdateUserLocationController {
 		Map<String, Object> paramMap = new HashMap<String, Object>();
 		paramMap.put("id",id);
 		paramMap.put("address",location);
-		userService.UpdateUserInfo(paramMap, 415);
+		userService.UpdateUserInfo(paramMap, CommonMessageCode.UI_MYLOCAL_UPDATE_USER_ADDRESS);
 	}
 }

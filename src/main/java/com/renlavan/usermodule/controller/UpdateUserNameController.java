@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.renlavan.common.service.ServiceLocator;
 import com.renlavan.twbase.bean.SyncParam;
 import com.renlavan.twbase.bean.UserInfo;
+import com.renlavan.twbase.constant.CommonMessageCode;
 import com.renlavan.twbase.interfac.ISynCallback;
 import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.usermodule.activity.UpdateUserNameActivity;
@@ -26,13 +27,13 @@ public class UpdateUserNameController implements ISynCallback {
 
         // Must be matched by onDestroy with the same id, or the handler keeps a reference to this
         // controller and its activity.
-        uiHandler.registerCallback(this, 405);
+        uiHandler.registerCallback(this, CommonMessageCode.MESSAGE_MYLOCAL_UPDATE_USER);
     }
 
     @Override
     public void onSynCalled(int ulID, SyncParam param) {
         switch (ulID) {
-        case 405:
+        case CommonMessageCode.MESSAGE_MYLOCAL_UPDATE_USER:
             // param.data must be a UserInfo, or this cast throws.
             activity.userinfoData = (UserInfo)param.data;
             activity.nick = activity.userinfoData.getNick();
@@ -45,7 +46,7 @@ public class UpdateUserNameController implements ISynCallback {
     }
     
     public void onDestroy() {
-        uiHandler.dischargeCallback(this, 405);
+        uiHandler.dischargeCallback(this, CommonMessageCode.MESSAGE_MYLOCAL_UPDATE_USER);
     }
 
 }

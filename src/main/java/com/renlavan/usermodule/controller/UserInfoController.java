@@ -14,6 +14,7 @@ import com.renlavan.twbase.bean.QiNiuToken;
 import com.renlavan.twbase.bean.QiniuResponse;
 import com.renlavan.twbase.bean.SyncParam;
 import com.renlavan.twbase.bean.UserInfo;
+import com.renlavan.twbase.constant.CommonMessageCode;
 import com.renlavan.twbase.http.RenlaVanApi;
 import com.renlavan.twbase.http.handler.AutoParserHttpResponseListener;
 import com.renlavan.twbase.interfac.ISynCallback;
@@ -52,7 +53,7 @@ public class UserInfoController implements ISynCallback {
         this.uiHandler = serviceLocator.getInstance(UIHandler.class);
         this.userService = serviceLocator.getInstance(UserService.class);
 
-        uidArr = new int[]{901, 413, 415, 903, 902, 904};
+        uidArr = new int[]{CommonMessageCode.MESSAGE_USERINFO, CommonMessageCode.UI_MYLOCAL_UPDATE_USER_GENDER, CommonMessageCode.UI_MYLOCAL_UPDATE_USER_ADDRESS, CommonMessageCode.MESSAGE_USERINFO_MODIFYUSERINFO, CommonMessageCode.MESSAGE_USERINFO_QINIU_TOKEN, CommonMessageCode.MESSAGE_USERINFO_SETTING_HEAD};
         typeArr = new Type[]{new TypeToken<UserInfo>() {
         }.getType(), new TypeToken<UserInfo>() {
         }.getType(), new TypeToken<QiNiuToken>() {
@@ -64,20 +65,20 @@ public class UserInfoController implements ISynCallback {
     }
 
     private void registerCallbacks() {
-        uiHandler.registerCallback(this, 901);
-        uiHandler.registerCallback(this, 413);
-        uiHandler.registerCallback(this, 415);
-        uiHandler.registerCallback(this, 904);
+        uiHandler.registerCallback(this, CommonMessageCode.MESSAGE_USERINFO);
+        uiHandler.registerCallback(this, CommonMessageCode.UI_MYLOCAL_UPDATE_USER_GENDER);
+        uiHandler.registerCallback(this, CommonMessageCode.UI_MYLOCAL_UPDATE_USER_ADDRESS);
+        uiHandler.registerCallback(this, CommonMessageCode.MESSAGE_USERINFO_SETTING_HEAD);
     }
 
     /**
      * Must discharge the same ids that registerCallbacks registers.
      */
     private void unReegisterCallbacks() {
-        uiHandler.dischargeCallback(this, 901);
-        uiHandler.dischargeCallback(this, 413);
-        uiHandler.dischargeCallback(this, 415);
-        uiHandler.dischargeCallback(this, 904);
+        uiHandler.dischargeCallback(this, CommonMessageCode.MESSAGE_USERINFO);
+        uiHandler.dischargeCallback(this, CommonMessageCode.UI_MYLOCAL_UPDATE_USER_GENDER);
+        uiHandler.dischargeCallback(this, CommonMessageCode.UI_MYLOCAL_UPDATE_USER_ADDRESS);
+        uiHandler.dischargeCallback(this, CommonMessageCode.MESSAGE_USERINFO_SETTING_HEAD);
     }
 
     /**
@@ -160,17 +161,17 @@ public class UserInfoController implements ISynCallback {
         // Ids 413 and 415 both store the user and refresh the screen. Id 901 only stores the user.
         // Id 904 starts the head update with the upload key.
         switch (ulID) {
-            case 413:
+            case CommonMessageCode.UI_MYLOCAL_UPDATE_USER_GENDER:
                 successUpdateUserinfo(param);
                 break;
-            case 415:
+            case CommonMessageCode.UI_MYLOCAL_UPDATE_USER_ADDRESS:
                 successUpdateUserinfo(param);
                 break;
-            case 901:
+            case CommonMessageCode.MESSAGE_USERINFO:
                 activity.userinfoData = (UserInfo) param.data;
                 userService.setCurrentUser((UserInfo) param.data);
                 break;
-            case 904:
+            case CommonMessageCode.MESSAGE_USERINFO_SETTING_HEAD:
                 activity.response = (QiniuResponse) param.data;
                 activity.imgKey = activity.response.key;
                 setHead(activity.userId);

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.renlavan.common.service.ServiceLocator;
 import com.renlavan.twbase.bean.SyncParam;
 import com.renlavan.twbase.bean.TagVO;
+import com.renlavan.twbase.constant.CommonMessageCode;
 import com.renlavan.twbase.constant.UrlConstant;
 import com.renlavan.twbase.dialog.ProgressDialog;
 import com.renlavan.twbase.http.HttpUtils;
@@ -144,7 +145,7 @@ public class SubscriptionWidget extends ImageView implements View.OnClickListene
                 syncParam.objectId = tagVo.getId();
                 syncParam.data = tagVo.getFavorited();
                 // Sends the tag id and the new favorited value through UIHandler callback 3006.
-                ServiceLocator.GetInstance().getInstance(UIHandler.class).postCallback(3006, syncParam);
+                ServiceLocator.GetInstance().getInstance(UIHandler.class).postCallback(CommonMessageCode.MESSAGE_COMMON_COLLECT, syncParam);
             }
         });
       
