@@ -13,6 +13,7 @@ import com.renlavan.common.utils.DataCleanUtils;
 import com.renlavan.settingmodule.dialog.ContactCustomerDialog;
 import com.renlavan.twbase.R;
 import com.renlavan.twbase.activity.ToolbarActivity;
+import com.renlavan.twbase.constant.HandlerCode;
 import com.renlavan.twbase.constant.UrlConstant;
 import com.renlavan.twbase.http.retrofit.RetrofitHelper;
 import com.renlavan.twbase.intent.IntentManager;
@@ -251,7 +252,7 @@ public class SettingActivity extends ToolbarActivity implements View.OnClickList
 								// Local logout happens only after the server answers; on error the
 								// user stays logged in.
 								UserUtils.logOut(SettingActivity.this);
-								uiHandler.postCallback(10000003);
+								uiHandler.postCallback(HandlerCode.C_USER_LOGIN_STATUS_CHANGE);
 							}
 						});
 			}

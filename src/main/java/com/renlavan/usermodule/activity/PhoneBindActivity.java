@@ -18,6 +18,7 @@ import com.renlavan.twbase.activity.ToolbarActivity;
 import com.renlavan.twbase.bean.PhoneBindBean;
 import com.renlavan.twbase.bean.ResponseMessageBean;
 import com.renlavan.twbase.bean.UserInfo;
+import com.renlavan.twbase.constant.HandlerCode;
 import com.renlavan.twbase.http.RenlaVanApi;
 import com.renlavan.twbase.http.handler.AutoParserHttpResponseListener;
 import com.renlavan.twbase.http.retrofit.RetrofitHelper;
@@ -333,7 +334,7 @@ public class PhoneBindActivity extends ToolbarActivity implements View.OnClickLi
 						userService.saveUser(userInfo);
 					}
 				}
-				uiHandler.postCallback(10000003);
+				uiHandler.postCallback(HandlerCode.C_USER_LOGIN_STATUS_CHANGE);
 				ActivityUtils.afterToLogin();
 			}
 
@@ -410,7 +411,7 @@ public class PhoneBindActivity extends ToolbarActivity implements View.OnClickLi
 				userService.setCurrentUser(userInfo);
 				userService.saveUser();
 				userService.saveUserPhone(phone);
-				uiHandler.postCallback(10000003);
+				uiHandler.postCallback(HandlerCode.C_USER_LOGIN_STATUS_CHANGE);
 				ActivityUtils.afterToLogin();
 			}
 		}) ;

@@ -14,6 +14,7 @@ import com.renlavan.twbase.activity.ToolbarActivity;
 import com.renlavan.twbase.bean.ResponseMessageBean;
 import com.renlavan.twbase.bean.RongAvatar;
 import com.renlavan.twbase.bean.UserInfo;
+import com.renlavan.twbase.constant.HandlerCode;
 import com.renlavan.twbase.http.RenlaVanApi;
 import com.renlavan.twbase.http.handler.AutoParserHttpResponseListener;
 import com.renlavan.twbase.http.retrofit.RetrofitHelper;
@@ -278,7 +279,7 @@ public class RegisterActivity extends ToolbarActivity implements View.OnClickLis
                     userService.setCurrentUser(userInfo);
                     userService.saveUser();
                     userService.saveUserPhone(phone);
-                    uiHandler.postCallback(10000003);
+                    uiHandler.postCallback(HandlerCode.C_USER_LOGIN_STATUS_CHANGE);
                     StatisticsApi.regSmsCode("5", "1", null, null, "1");
                     ActivityUtils.afterToLogin();
                 } else {

@@ -6,6 +6,7 @@ import com.renlavan.common.utils.CodeUtils;
 import com.renlavan.twbase.activity.BaseActivity;
 import com.renlavan.twbase.bean.RongAvatar;
 import com.renlavan.twbase.bean.UserInfo;
+import com.renlavan.twbase.constant.HandlerCode;
 import com.renlavan.twbase.http.retrofit.RetrofitHelper;
 import com.renlavan.twbase.service.UserService;
 import com.renlavan.twbase.utils.ActivityUtils;
@@ -108,7 +109,7 @@ public class LoginHelper {
                 userService.setCurrentUser(userInfo);
                 userService.saveUser();
                 userService.saveUserPhone(phone);
-                ServiceLocator.GetInstance().getInstance(UIHandler.class).postCallback(10000003);
+                ServiceLocator.GetInstance().getInstance(UIHandler.class).postCallback(HandlerCode.C_USER_LOGIN_STATUS_CHANGE);
                 ActivityUtils.afterToLogin();
             }
         }
