@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.renlavan.twbase.bean.PostImage;
 import com.renlavan.twbase.bean.SyncParam;
 import com.renlavan.twbase.bean.enu.CustomWebType;
+import com.renlavan.twbase.constant.HandlerCode;
 import com.renlavan.twbase.interfac.ISynCallback;
 import com.renlavan.twbase.statistics.StatisticsApi;
 import com.renlavan.twbase.utils.LogUtils;
@@ -88,7 +89,7 @@ public class CustomWebActivity extends WebActivity implements ISynCallback {
         setContentView(R.layout.activity_custom_web);
         // Id 10000001 must match the case in onSynCalled and the dischargeCallback call in
         // onDestroy.
-        uiHandler.registerCallback(this, 10000001);
+        uiHandler.registerCallback(this, HandlerCode.A_CustomWeb_NotifyWeb);
     }
 
     @Override
@@ -298,7 +299,7 @@ public class CustomWebActivity extends WebActivity implements ISynCallback {
         LogUtils.i(TAG,"onSynCalled().ulId:" + ulID);
         super.onSynCalled(ulID,param);
         switch (ulID){
-            case 10000001:
+            case HandlerCode.A_CustomWeb_NotifyWeb:
                 if(param != null && param.data != null){
                     // Sync data for this id is forwarded to the page and must be a JSONObject.
                     webClient.getOperationHelper().responseData((JSONObject) param.data);
@@ -310,7 +311,7 @@ public class CustomWebActivity extends WebActivity implements ISynCallback {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        uiHandler.dischargeCallback(this, 10000001);
+        uiHandler.dischargeCallback(this, HandlerCode.A_CustomWeb_NotifyWeb);
     }
 
     @Override

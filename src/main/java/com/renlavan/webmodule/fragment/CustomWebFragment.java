@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import com.renlavan.twbase.bean.SyncParam;
 import com.renlavan.twbase.bean.enu.CustomWebType;
+import com.renlavan.twbase.constant.HandlerCode;
 import com.renlavan.twbase.statistics.StatisticsApi;
 import com.renlavan.twbase.utils.NetworkUtils;
 import com.renlavan.webmodule.webclient.CustomWebChromeClient;
@@ -38,7 +39,7 @@ public class CustomWebFragment extends WebFragment{
 	@Override
 	public View initLayout(LayoutInflater inflater, ViewGroup container) {
 		// The id 10000001 must match the case in onSynCalled and the id released in onDestroyView.
-		uiHandler.registerCallback(this, 10000001);
+		uiHandler.registerCallback(this, HandlerCode.A_CustomWeb_NotifyWeb);
 		customWebType = (CustomWebType)getArguments().getSerializable("CUSTOMWEBTYPE");
 		// A switch on a null enum throws, so a missing type falls back to REMOTE.
 		if(customWebType == null)
@@ -79,7 +80,7 @@ public class CustomWebFragment extends WebFragment{
 	@Override
 	public void onSynCalled(int ulID, SyncParam param) {
 		switch (ulID) {
-		case 10000001:
+		case HandlerCode.A_CustomWeb_NotifyWeb:
 			// Data is passed on only when present, and it must be a JSONObject or the cast throws.
 			if(param!=null && param.data!=null)
 				webClient.getOperationHelper().responseData((JSONObject)param.data);
@@ -117,7 +118,7 @@ public class CustomWebFragment extends WebFragment{
 	public void onDestroyView() {
 		super.onDestroyView();
 		// Pairs with the registration in initLayout, so no callback reaches a destroyed view.
-		uiHandler.dischargeCallback(this, 10000001);
+		uiHandler.dischargeCallback(this, HandlerCode.A_CustomWeb_NotifyWeb);
 	}
 
 }

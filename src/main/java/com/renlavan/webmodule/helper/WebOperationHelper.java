@@ -26,6 +26,7 @@ import com.renlavan.twbase.bean.ReleaseType;
 import com.renlavan.twbase.bean.SyncParam;
 import com.renlavan.twbase.bean.UserInfo;
 import com.renlavan.twbase.callback.callback.BCPayCallBack;
+import com.renlavan.twbase.constant.HandlerCode;
 import com.renlavan.twbase.constant.PayType;
 import com.renlavan.twbase.constant.UrlConstant;
 import com.renlavan.twbase.data.CacheData;
@@ -103,7 +104,7 @@ public class WebOperationHelper implements ICustomWebClient {
                         UIHandler handler = ServiceLocator.GetInstance().getInstance(UIHandler.class);
                         SyncParam param = new SyncParam();
                         param.data = generatorResponseData(webRequestParam.toString());
-                        handler.postCallback(10000001, param);
+                        handler.postCallback(HandlerCode.A_CustomWeb_NotifyWeb, param);
                     }else if("loginUserInfo".equals(stringMethod)){
                         loginUserInfo();
                     }else if("close".equals(stringMethod)){
