@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.renlavan.searchmodule.activity.SearchResultActivity;
+import com.renlavan.twbase.constant.CommonMessageCode;
 import com.renlavan.twbase.intent.IntentManager;
 import com.renlavan.twbase.statistics.StatisticsApi;
 import com.renlavan.twbase.ui.feature.FeatureView;
@@ -38,7 +39,7 @@ public abstract class SearchFeature extends FeatureView{
 			if(mContext instanceof SearchResultActivity) {
 				StatisticsApi.searchJump(((SearchResultActivity)mContext).getKeyword(), String.valueOf(tabId), id, name);	
 			}
-			uiHandler.postCallback(4511, null);
+			uiHandler.postCallback(CommonMessageCode.SAVE_HISTORY_SEARCH, null);
 			IntentManager.toPostDetailActivity(mContext, id);
 		}
 	}
@@ -64,7 +65,7 @@ public abstract class SearchFeature extends FeatureView{
 				if(mContext instanceof SearchResultActivity) {
 					StatisticsApi.searchJump(((SearchResultActivity)mContext).getKeyword(), String.valueOf(tabId), id, name);	
 				}
-				uiHandler.postCallback(4511, null);
+				uiHandler.postCallback(CommonMessageCode.SAVE_HISTORY_SEARCH, null);
 				toDetailActivity(id);
 			}
 		}

@@ -7,6 +7,7 @@ import android.view.View;
 import com.renlavan.common.service.ServiceLocator;
 import com.renlavan.searchmodule.activity.SearchResultActivity;
 import com.renlavan.twbase.bean.UserInfo;
+import com.renlavan.twbase.constant.CommonMessageCode;
 import com.renlavan.twbase.intent.IntentManager;
 import com.renlavan.twbase.statistics.StatisticsApi;
 import com.renlavan.twbase.ui.userhead.FocusFansUserHead;
@@ -65,7 +66,7 @@ public class SearchUserHead extends FocusFansUserHead {
 	 * only when the host is SearchResultActivity, which provides the keyword.
 	 */
 	private void intentToUser(String userId, String nick) {
-		ServiceLocator.GetInstance().getInstance(UIHandler.class).postCallback(4511, null);
+		ServiceLocator.GetInstance().getInstance(UIHandler.class).postCallback(CommonMessageCode.SAVE_HISTORY_SEARCH, null);
 		IntentManager.toOtherUserActivity(getContext(), userId);
 		if (getContext() instanceof SearchResultActivity) {
 			StatisticsApi.searchJump(((SearchResultActivity) getContext()).getKeyword(), "1803", userId, nick);
