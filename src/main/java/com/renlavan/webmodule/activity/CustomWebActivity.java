@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.renlavan.twbase.bean.PostImage;
 import com.renlavan.twbase.bean.SyncParam;
 import com.renlavan.twbase.bean.enu.CustomWebType;
+import com.renlavan.twbase.constant.Constant;
 import com.renlavan.twbase.constant.HandlerCode;
 import com.renlavan.twbase.interfac.ISynCallback;
 import com.renlavan.twbase.statistics.StatisticsApi;
@@ -269,7 +270,7 @@ public class CustomWebActivity extends WebActivity implements ISynCallback {
         super.onActivityResult(requestCode, resultCode, intent);
         // 25 is the file chooser result. Null is sent when the user cancels or no intent comes
         // back, so the page's pending callback is still answered.
-        if (requestCode == 25) {
+        if (requestCode == CustomWebChromeClient.FILE_CHOOSER_REQUEST) {
             ValueCallback<Uri> mUploadMessage = webChromeClient.getmUploadMessage();
             if (null == mUploadMessage)
                 return;
@@ -280,7 +281,7 @@ public class CustomWebActivity extends WebActivity implements ISynCallback {
 
         // 26 returns chosen images. The list goes to the page as a JSON array together with its
         // count.
-        if(resultCode == Activity.RESULT_OK && requestCode == 26){
+        if(resultCode == Activity.RESULT_OK && requestCode == Constant.CUSTOM_WEB){
             if(intent != null){
                 List<PostImage> postImageList = (List<PostImage>) intent.getSerializableExtra("list");
                 if(postImageList != null){

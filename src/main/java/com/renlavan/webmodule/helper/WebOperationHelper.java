@@ -26,6 +26,7 @@ import com.renlavan.twbase.bean.ReleaseType;
 import com.renlavan.twbase.bean.SyncParam;
 import com.renlavan.twbase.bean.UserInfo;
 import com.renlavan.twbase.callback.callback.BCPayCallBack;
+import com.renlavan.twbase.constant.Constant;
 import com.renlavan.twbase.constant.HandlerCode;
 import com.renlavan.twbase.constant.PayType;
 import com.renlavan.twbase.constant.UrlConstant;
@@ -605,7 +606,7 @@ public class WebOperationHelper implements ICustomWebClient {
                     IntentManager.toMultiImageSelectorActivity(mContext, 0);
                     break;
                 default:
-                    IntentManager.toMultiImageSelectorActivity((Activity)mContext, webParam, 26);
+                    IntentManager.toMultiImageSelectorActivity((Activity)mContext, webParam, Constant.CUSTOM_WEB);
                     break;
             }
         } catch (JSONException e) {
