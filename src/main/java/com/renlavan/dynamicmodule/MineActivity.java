@@ -10,6 +10,7 @@ import com.renlavan.dynamicmodule.listview.MineModelListView;
 import com.renlavan.dynamicmodule.listview.MineSearchListView;
 import com.renlavan.twbase.activity.ToolbarActivity;
 import com.renlavan.twbase.bean.PostVO;
+import com.renlavan.twbase.constant.Constant;
 import com.renlavan.twbase.ui.TWSearchView;
 import com.renlavan.twbase.utils.ActionBuildUtils;
 import com.renlavan.twbase.utils.StringUtils;
@@ -54,7 +55,7 @@ public class MineActivity extends ToolbarActivity implements AdapterView.OnItemC
         intent.putExtra("type", type);
         intent.putExtra("CHARTUSERID", chartUserId);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ((Activity) context).startActivityForResult(intent, 24);
+        ((Activity) context).startActivityForResult(intent, Constant.CHART_MINE);
     }
 
     @Override
