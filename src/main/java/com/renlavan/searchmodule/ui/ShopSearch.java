@@ -77,10 +77,10 @@ public class ShopSearch extends FeatureView {
 	
 	private void addBabyView(){
 		int widthPixels=DisplayUtils.getOutMetrics(getContext()).widthPixels;
-		int dp10= DisplayUtils.dip2px(getContext(), 25);
+		int dp25= DisplayUtils.dip2px(getContext(), 25);
 		// The integer division comes before the doubling: at 1080 px wide and 25 dp = 75 px,
 		// (1080-75)/7 = 143, so each square is 286 px.
-		int wh=(widthPixels-dp10)/7*2;
+		int wh=(widthPixels-dp25)/7*2;
 		LinearLayout.LayoutParams ll_param = new LinearLayout.LayoutParams( wh, wh );
 		ll_param.rightMargin=DisplayUtils.dip2px(getContext(),5);
 		// Post views are kept in viewList and reused by position across calls. The list only
