@@ -88,26 +88,26 @@ public class DynamicViewPagerFragment extends BaseViewPagerFragment {
                             @Override
                             public void onSuccess(com.renlavan.twbase.bean.UserInfo responseInfo) {
                                 if (responseInfo != null) {
-                                    id_2 = responseInfo.getId();
+                                    userId = responseInfo.getId();
                                     title = responseInfo.getNick();
                                     avatarUrl = responseInfo.getAvatarUrl();
-                                    Log.i("RongCloud", "avatar: " + avatarUrl + " id: " + id_2 + " title: " + title);
+                                    Log.i("RongCloud", "avatar: " + avatarUrl + " id: " + userId + " title: " + title);
                                     if (avatarUrl == null) {
                                         avatarUrl = "http://image1.cdn.example/FhZX8hjDKVQaSgKKE9CpSHUZNi1L?imageView2/2/w/480/q/90";
                                     }
-                                    UserInfo userInfo = new UserInfo(id_2, title, Uri.parse(avatarUrl));
-                                    RongAvatar rongAvatar = new RongAvatar(id_2, title, avatarUrl);
+                                    UserInfo userInfo = new UserInfo(userId, title, Uri.parse(avatarUrl));
+                                    RongAvatar rongAvatar = new RongAvatar(userId, title, avatarUrl);
                                     rongAvatar.save();
                                     Log.i("RongCloud", "Rong avatar:" + userInfo.getPortraitUri() + " id:" + userInfo.getUserId() + " title:" + userInfo.getName());
                                     RongIM.getInstance().refreshUserInfoCache(userInfo);
-                                    userInfos.put(id_2, userInfo);
+                                    userInfos.put(userId, userInfo);
 
                                 }
                             }
                         });
 
                     } else {
-                        id_2 = rongAvatar.targetId;
+                        userId = rongAvatar.targetId;
                         title = rongAvatar.title;
                         avatarUrl = rongAvatar.userUrl;
                         if (StringUtils.isEmpty(avatarUrl)) {
@@ -115,7 +115,7 @@ public class DynamicViewPagerFragment extends BaseViewPagerFragment {
 
                         }
                         LogUtils.d("RongCloud",  "RongIM.setUserInfoProvider(new RongIM.UserInfoProvider())" );
-                        userinfo = new UserInfo(id_2, title,
+                        userinfo = new UserInfo(userId, title,
                                 Uri.parse(avatarUrl));
                     }
                     return userinfo;
@@ -125,7 +125,7 @@ public class DynamicViewPagerFragment extends BaseViewPagerFragment {
     }
 
     private HashMap<String, UserInfo> userInfos = new HashMap<>();
-    String id_2;
+    String userId;
 
     String title ;
     String avatarUrl;
