@@ -24,8 +24,7 @@ public class DynamicFriendsAdapter extends DynamicAdapter {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent) {
-        ViewHolder holder = new ViewHolder(mInflater.inflate(R.layout.item_dynamic_friends2,null));
-        return holder;
+        return new ViewHolder(mInflater.inflate(R.layout.item_dynamic_friends2,null));
     }
 
     @Override

@@ -19,8 +19,7 @@ public class DynamicNewFansAdapter extends DynamicAdapter {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent) {
-        ViewHolder viewHolder = new ViewHolder(mInflater.inflate(R.layout.item_dynamic_new_fans,  null));
-        return viewHolder;
+        return new ViewHolder(mInflater.inflate(R.layout.item_dynamic_new_fans,  null));
     }
 
     @Override

@@ -18,8 +18,7 @@ public class DynamicPraiseAdapter extends DynamicAdapter {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent) {
-        ViewHolder holder = new ViewHolder(mInflater.inflate(R.layout.item_dynamic_friends,null));
-        return holder;
+        return new ViewHolder(mInflater.inflate(R.layout.item_dynamic_friends,null));
     }
 
     @Override
