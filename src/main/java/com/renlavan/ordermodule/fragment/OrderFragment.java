@@ -43,8 +43,7 @@ public class OrderFragment extends BaseFeatureFragment<OrderList> {
 
     @Override
     protected Type getAutoParseType() {
-        Type type = new TypeToken<OrderList>(){}.getType();
-        return type;
+        return new TypeToken<OrderList>(){}.getType();
     }
 
     @Override

@@ -39,8 +39,7 @@ public class SellerOrderFragment extends BaseFeatureFragment<OrderList> {
 
     @Override
     protected Type getAutoParseType() {
-        Type type = new TypeToken<OrderList>(){}.getType();
-        return type;
+        return new TypeToken<OrderList>(){}.getType();
     }
 
     @Override
