@@ -44,8 +44,7 @@ public class CouponRecyclerView extends BaseRecyclerModelView<CouponListModel> {
 
     @Override
     protected CouponListModel getDataModel() {
-        CouponListModel couponListModel = new CouponListModel();
-        return couponListModel;
+        return new CouponListModel();
     }
 
     @Override

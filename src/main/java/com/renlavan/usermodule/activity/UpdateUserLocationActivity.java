@@ -123,8 +123,7 @@ public class UpdateUserLocationActivity extends ToolbarActivity implements ISynC
 	}
 
 	private String getLocation() {
-		String city = cityPicker.getLocation();
-		return city;
+		return cityPicker.getLocation();
 	}
 
 	@Override

@@ -10,7 +10,6 @@ public class AppDataUtils {
         SharedPreferences preferences=context.getSharedPreferences(SHARED_PREFERENCE, Context.MODE_PRIVATE);
         // An absent key reads as true. The file name is shared with other readers of the same
         // preferences.
-        boolean value=preferences.getBoolean(key,true);
-        return value;
+        return preferences.getBoolean(key,true);
     }
 }
