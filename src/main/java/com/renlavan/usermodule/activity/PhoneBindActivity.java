@@ -374,8 +374,7 @@ public class PhoneBindActivity extends ToolbarActivity implements View.OnClickLi
 	}
 
 	private void messagerWiteVerify(Boolean verify){
-		Boolean isSuccess = verify;
-		if(isSuccess ==null||!isSuccess){
+		if(verify ==null||!verify){
 			return ;
 		}
 		if(!checkAlertPasswd(password)){
