@@ -27,8 +27,8 @@ public class UserIntrViewPagerAdapter extends PagerAdapter {
 	private Context context;
 	private UserInfo userInfo;
 	
-	private View view1;
-	private View view2;
+	private View imagePage;
+	private View contentPage;
 	
 	public UserIntrViewPagerAdapter(Context context, UserInfo userInfo) {
 		this.context = context;
@@ -40,12 +40,12 @@ public class UserIntrViewPagerAdapter extends PagerAdapter {
 	 * userInfo must be non-null. Its id and intro image are read here.
 	 */
 	private void init(){
-		view1 = LayoutInflater.from(context).inflate(R.layout.user_intr_pager_img, null);
-		ImageView iv_main = (ImageView) view1.findViewById(R.id.iv_main);
+		imagePage = LayoutInflater.from(context).inflate(R.layout.user_intr_pager_img, null);
+		ImageView iv_main = (ImageView) imagePage.findViewById(R.id.iv_main);
 		ImageUtils.loadBabyImage(iv_main, userInfo.getIntroImg(),DefaultBackImage.other_user_no_back);
 		
-		view2 = LayoutInflater.from(context).inflate(R.layout.user_intr_pager_content, null);
-		WebView cw_main = (WebView) view2.findViewById(R.id.cw_main);
+		contentPage = LayoutInflater.from(context).inflate(R.layout.user_intr_pager_content, null);
+		WebView cw_main = (WebView) contentPage.findViewById(R.id.cw_main);
 		// Insertion order is kept for the action built from these entries.
 		LinkedHashMap<String, Object> property = new LinkedHashMap<String, Object>();
 		property.put("actiontype", 300);
@@ -70,11 +70,11 @@ public class UserIntrViewPagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		if (position == 0) {
-			container.addView(view1);
-			return view1;
+			container.addView(imagePage);
+			return imagePage;
 		} else if (position == 1) {
-			container.addView(view2);
-			return view2;
+			container.addView(contentPage);
+			return contentPage;
 		}
 		// getCount is 2, so only positions 0 and 1 are expected here.
 		return super.instantiateItem(container, position);
