@@ -14,27 +14,27 @@ public class SearchData {
 	 * Returns the live map, so caller changes alter the shared selection.
 	 */
 	public static HashMap<String, FilterItemVO> getAll() {
-		return selectedList;
+		return selectedItems;
 	}
 
-	private static HashMap<String, FilterItemVO> selectedList = new HashMap<String, FilterItemVO>();
+	private static HashMap<String, FilterItemVO> selectedItems = new HashMap<String, FilterItemVO>();
 	
 	public static void putFilterItem(String attrName, FilterItemVO filterItemVO) {
-		selectedList.put(attrName, filterItemVO);
+		selectedItems.put(attrName, filterItemVO);
 	}
 	
 	public static void removeFilterItem(String attrName) {
-		if(selectedList.containsKey(attrName)) {
-			selectedList.remove(attrName);
+		if(selectedItems.containsKey(attrName)) {
+			selectedItems.remove(attrName);
 		}
 	}
 	
 	public static void clear() {
-		selectedList.clear();
+		selectedItems.clear();
 	}
 	
 	public static FilterItemVO get(String attrName) {
-		return selectedList.get(attrName);
+		return selectedItems.get(attrName);
 	}
 	
 	
