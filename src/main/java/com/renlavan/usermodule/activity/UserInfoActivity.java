@@ -189,14 +189,14 @@ public class UserInfoActivity extends ToolbarActivity implements View.OnClickLis
                 break;
             // Case 10 crops the image, 11 resolves the picked file's path and crops it, and 12
             // hands off to controller.postMsg.
-            case 10:
+            case ViewUtils.REQUEST_CAMERA:
                 ViewUtils.cropImageUri(this);
                 break;
-            case 11:
+            case ViewUtils.REQUEST_GALLERY:
                 String path = ViewUtils.getImagePathByUri(getContentResolver(), data.getData());
                 ViewUtils.cropImageByFilepath(this, path);
                 break;
-            case 12:
+            case ViewUtils.REQUEST_CROP:
                 controller.postMsg();
                 break;
             default:

@@ -311,7 +311,7 @@ public class OtherUserHeadViewExt implements View.OnClickListener {
 
             switch (requestCode) {
 
-                case 10:
+                case ViewUtils.REQUEST_CAMERA:
 
                     try {
                         ViewUtils.cropImageUri(otherUserActivity);
@@ -325,7 +325,7 @@ public class OtherUserHeadViewExt implements View.OnClickListener {
 
                 // Unlike cases 10 and 12, this case has no try/catch, so data and its URI must be
                 // present here.
-                case 11:
+                case ViewUtils.REQUEST_GALLERY:
 
                     // 相册
                     String filePath = ViewUtils.getImagePathByUri(otherUserActivity.getContentResolver(), data.getData());
@@ -335,7 +335,7 @@ public class OtherUserHeadViewExt implements View.OnClickListener {
                     break;
 
 
-                case 12:
+                case ViewUtils.REQUEST_CROP:
 
                     try {
                         otherUserActivity.postBackImage();
