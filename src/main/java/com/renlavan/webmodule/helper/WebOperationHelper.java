@@ -212,8 +212,8 @@ public class WebOperationHelper implements ICustomWebClient {
                         String cacheAction = webRequestParam.getString("cacheAction");
                         if("1".equals(cacheAction)){
                             JSONObject j = webRequestParam.getJSONObject("cacheParams");
-                            boolean flag = CacheData.getInstance().put(cacheName, j);
-                            responseData("" + flag);
+                            boolean stored = CacheData.getInstance().put(cacheName, j);
+                            responseData("" + stored);
                         }else if("2".equals(cacheAction)){
                             Object j = CacheData.getInstance().get(cacheName);
                             if(j != null && j instanceof JSONObject){
@@ -222,8 +222,8 @@ public class WebOperationHelper implements ICustomWebClient {
                                 responseData("");
                             }
                         }else if("3".equals(cacheAction)){
-                            boolean flag = CacheData.getInstance().remove(cacheName);
-                            responseData(""+flag);
+                            boolean removed = CacheData.getInstance().remove(cacheName);
+                            responseData(""+removed);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
