@@ -458,11 +458,11 @@ public class PhoneBindActivity extends ToolbarActivity implements View.OnClickLi
 		return false ;
 	}
 
-	private void bindResult(Boolean obj){
-		if(obj==null){
+	private void bindResult(Boolean bound){
+		if(bound==null){
 			ToastUtil.showToast("绑定失败");
 		}else{
-			if(!obj){
+			if(!bound){
 				ToastUtil.showToast("手机号已被绑定");
 			}else{
 				ToastUtil.showToast("绑定成功");
