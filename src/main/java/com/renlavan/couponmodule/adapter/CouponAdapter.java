@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.renlavan.common.utils.DisplayUtils;
 import com.renlavan.common.utils.TimeUtils;
+import com.renlavan.couponmodule.constant.Coupon;
 import com.renlavan.twbase.R;
 import com.renlavan.twbase.bean.payModule.UserDiscountCoupon;
 import com.renlavan.twbase.constant.UrlConstant;
@@ -45,11 +46,11 @@ public class CouponAdapter extends BaseRecyclerAdapter<UserDiscountCoupon> {
 	public ViewHolder onCreateViewHolder(ViewGroup parent) {
 		View view = null;
 		switch (type) {
-		case 0:
+		case Coupon.NO_USE:
 			view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_coupon, parent, false);
 			break;
-		case 1:
-		case 2:
+		case Coupon.USED:
+		case Coupon.EXPIRED:
 			view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_coupon_used, parent, false);
 			break;
 		}
@@ -79,11 +80,11 @@ public class CouponAdapter extends BaseRecyclerAdapter<UserDiscountCoupon> {
 		tv_price.setText("¥" + userDiscountCoupon.getPrice());
 
 		switch (type) {
-		case 0:
-		case 2:
+		case Coupon.NO_USE:
+		case Coupon.EXPIRED:
 			tv_time.setText(TimeUtils.getYMD(userDiscountCoupon.getAvailableTime()) + "-" + TimeUtils.getYMD(userDiscountCoupon.getExpireTime()));
 			break;
-		case 1:
+		case Coupon.USED:
 			tv_time.setText(TimeUtils.getDetailTime(userDiscountCoupon.getUseTime()) + "使用");
 			break;
 		}
