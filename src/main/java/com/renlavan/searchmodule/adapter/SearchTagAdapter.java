@@ -72,10 +72,10 @@ public class SearchTagAdapter extends BaseRecyclerAdapter<ViewHolder> {
 		if(!isHasHistoryData){
 			switch (position) {
 			case 2:
-				position = 5;
+				position = CATEGORY_TITLE;
 				break;
 			case 3:
-				position = 6;
+				position = CATEGORY_SEARCH;
 				break;
 			}
 		}

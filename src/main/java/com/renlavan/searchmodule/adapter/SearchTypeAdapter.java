@@ -49,7 +49,7 @@ public class SearchTypeAdapter extends BaseRecyclerAdapter<ViewHolder> {
 	@Override
 	public int getItemViewType(int position) {
 		// Positions outside 0 and 1 fall back to the shop type.
-		int type = 0;
+		int type = SEARCH_SHOP;
 		switch (position) {
 		case 0:
 			type = SEARCH_SHOP;
