@@ -15,16 +15,16 @@ public class ImageUtils {
         int width=bitmap.getWidth();
         int height=bitmap.getHeight();
         float x=0,y=0;
-        Bitmap b=null;
+        Bitmap cropped=null;
          if(width>height*scale){
              x=(width-height*scale)/2;
-             b=Bitmap.createBitmap(bitmap, (int) x,(int)y,(int)(height*scale),height);
+             cropped=Bitmap.createBitmap(bitmap, (int) x,(int)y,(int)(height*scale),height);
          }   else{
              y=(height-width/scale)/2;
-             b=Bitmap.createBitmap(bitmap, (int) x,(int)y,width,(int)(width/scale));
+             cropped=Bitmap.createBitmap(bitmap, (int) x,(int)y,width,(int)(width/scale));
          }
         // The source bitmap is released once the cropped bitmap has been made.
         bitmap.recycle();
-        return FileUtils.saveImage(b);
+        return FileUtils.saveImage(cropped);
     }
 }
