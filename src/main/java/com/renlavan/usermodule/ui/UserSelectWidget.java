@@ -305,7 +305,7 @@ public class UserSelectWidget extends LinearLayout implements View.OnClickListen
                 isFootViewShow = true;
             }
             if (onSelectorClickListener != null) {
-                onSelectorClickListener.onSelectorClick(0, ad_share, isFootViewShow);
+                onSelectorClickListener.onSelectorClick(SHARE_OPTION_INDEX, ad_share, isFootViewShow);
             }
         } else if (id == R.id.tv_collect) {// 收藏按钮
             currentView = tv_collect.getId();
@@ -316,7 +316,7 @@ public class UserSelectWidget extends LinearLayout implements View.OnClickListen
                 isFootViewShow = true;
             }
             if (onSelectorClickListener != null) {
-                onSelectorClickListener.onSelectorClick(1, ad_collect, isFootViewShow);
+                onSelectorClickListener.onSelectorClick(COLLECT_OPTION_INDEX, ad_collect, isFootViewShow);
             }
         } else if (id == R.id.tv_subscription) {
             currentView = tv_subscription.getId();
@@ -327,7 +327,7 @@ public class UserSelectWidget extends LinearLayout implements View.OnClickListen
                 isFootViewShow = true;
             }
             if (onSelectorClickListener != null) {
-                onSelectorClickListener.onSelectorClick(2, ad_subscription, isFootViewShow);
+                onSelectorClickListener.onSelectorClick(SUBSCRIPTION_OPTION_INDEX, ad_subscription, isFootViewShow);
             }
         } else if (id == R.id.tv_description) {
             currentView = tv_description.getId();
@@ -335,7 +335,7 @@ public class UserSelectWidget extends LinearLayout implements View.OnClickListen
             tv_description.setTextColor(getResources().getColor(R.color.main_color));
             // The description tab never requests data and never shows the footer.
             if (onSelectorClickListener != null) {
-                onSelectorClickListener.onSelectorClick(3, ad_description, false);
+                onSelectorClickListener.onSelectorClick(DESCRIPTION_OPTION_INDEX, ad_description, false);
             }
         }
 
@@ -500,7 +500,7 @@ public class UserSelectWidget extends LinearLayout implements View.OnClickListen
                     ad_share.notifyDataSetChanged();
 
                     if (onSelectorClickListener != null) {
-                        onSelectorClickListener.onDateChanged(0, isFootViewShow, defaultVisible);
+                        onSelectorClickListener.onDateChanged(SHARE_OPTION_INDEX, isFootViewShow, defaultVisible);
                     }
                 }
 
@@ -569,7 +569,7 @@ public class UserSelectWidget extends LinearLayout implements View.OnClickListen
 
                     if (onSelectorClickListener != null) {
 
-                        onSelectorClickListener.onDateChanged(1, isFootViewShow, defaultVisible);
+                        onSelectorClickListener.onDateChanged(COLLECT_OPTION_INDEX, isFootViewShow, defaultVisible);
                     }
                 }
 
@@ -622,7 +622,7 @@ public class UserSelectWidget extends LinearLayout implements View.OnClickListen
                     ad_subscription.notifyDataSetChanged();
 
                     if (onSelectorClickListener != null) {
-                        onSelectorClickListener.onDateChanged(2, isFootViewShow, defaultVisible);
+                        onSelectorClickListener.onDateChanged(SUBSCRIPTION_OPTION_INDEX, isFootViewShow, defaultVisible);
                     }
                 }
 
