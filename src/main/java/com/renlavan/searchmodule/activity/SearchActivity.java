@@ -7,6 +7,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.activeandroid.query.Select;
@@ -97,8 +98,8 @@ public class SearchActivity extends ToolbarActivity {
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Only action id 6 submits; any other action returns false.
-                if(actionId == 6) {
+                // Only the done action submits; any other action returns false.
+                if(actionId == EditorInfo.IME_ACTION_DONE) {
                     String searchText = etSearch.getText().toString();
                     // With an empty field, the hint is used instead. The placeholder hint means
                     // nothing was entered, while a real hint (the default keyword) is searched in
