@@ -20,6 +20,7 @@ import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.ui.TitledListView;
 import com.renlavan.xunbaozl.module.friendModule.adapter.AddressBookAdapter;
+import com.renlavan.xunbaozl.common.CommonMessageCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,9 +58,9 @@ public class AddressBookFriendsActivity extends ToolbarActivity implements
 	 */
 	public void initController() {
 		// 注册callback
-		uiHandler.registerCallback(this, 1123);
-		uiHandler.registerCallback(this, 1602);
-		uiHandler.registerCallback(this, 1124);
+		uiHandler.registerCallback(this, CommonMessageCode.UI_ADDRESS_BOOK);
+		uiHandler.registerCallback(this, CommonMessageCode.UI_FOCUS_LIST);
+		uiHandler.registerCallback(this, CommonMessageCode.MESSAGE_CONTACTS);
 		loadUsersService = (LoadUsersService) serviceLocator
 				.getInstance(LoadUsersService.class);
 		// Opening this page resets the service's new-friend count to zero.
@@ -96,8 +97,8 @@ public class AddressBookFriendsActivity extends ToolbarActivity implements
 		listView.setAdapter(adapter);
 		//设置联系人数据
 		loadUsersService.requestData();
-		// The list is filled first from what the service already holds. Callback 1123 rebuilds it
-		// later.
+		// The list is filled first from what the service already holds. Callback UI_ADDRESS_BOOK
+		// rebuilds it later.
 		refreshDataList();
 		updateViewVisible();
 		afterInit();
@@ -126,23 +127,23 @@ public class AddressBookFriendsActivity extends ToolbarActivity implements
 	}
 
 	/**
-	 * 1123 rebuilds the list, its visibility and the adapter. 1124 rebuilds the list and requests
-	 * data again. 1602 only redraws the adapter.
+	 * UI_ADDRESS_BOOK rebuilds the list, its visibility and the adapter. MESSAGE_CONTACTS rebuilds
+	 * the list and requests data again. UI_FOCUS_LIST only redraws the adapter.
 	 */
 	@Override
 	public synchronized void onSynCalled(int ulID, SyncParam param) {
         switch (ulID) {
-            case 1123:
+            case CommonMessageCode.UI_ADDRESS_BOOK:
                 refreshDataList();
                 updateViewVisible();
                 adapter.notifyDataSetChanged();
                 break;
-            case 1124:
+            case CommonMessageCode.MESSAGE_CONTACTS:
                 refreshDataList();
                 adapter.notifyDataSetChanged();
                 loadUsersService.requestData();
 				break;
-            case 1602:
+            case CommonMessageCode.UI_FOCUS_LIST:
                 adapter.notifyDataSetChanged();
                 break;
 			default:
@@ -192,10 +193,10 @@ public class AddressBookFriendsActivity extends ToolbarActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
         // 解除注册callback
-        uiHandler.dischargeCallback(this, 1123);
+        uiHandler.dischargeCallback(this, CommonMessageCode.UI_ADDRESS_BOOK);
         // These IDs must match the ones registered in initController.
-        uiHandler.dischargeCallback(this, 1602);
-        uiHandler.dischargeCallback(this, 1124);
+        uiHandler.dischargeCallback(this, CommonMessageCode.UI_FOCUS_LIST);
+        uiHandler.dischargeCallback(this, CommonMessageCode.MESSAGE_CONTACTS);
     }
 
 	/**

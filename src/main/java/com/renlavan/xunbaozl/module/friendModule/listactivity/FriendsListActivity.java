@@ -29,6 +29,7 @@ import com.renlavan.twbase.utils.ShareUtils;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.module.friendModule.activity.AddressBookFriendsActivity;
 import com.renlavan.xunbaozl.module.friendModule.adapter.FriendsAdapter;
+import com.renlavan.xunbaozl.common.CommonMessageCode;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -59,9 +60,9 @@ public class FriendsListActivity extends RecyclerListActivity<DiscoveryUserInfoV
 
     @Override
     protected void initData() {
-        // Sync id 1123 refreshes the new-friends badge. The same id must be discharged in
-        // onDestroy.
-        uiHandler.registerCallback(this, 1123);
+        // Sync id UI_ADDRESS_BOOK refreshes the new-friends badge. The same id must be discharged
+        // in onDestroy.
+        uiHandler.registerCallback(this, CommonMessageCode.UI_ADDRESS_BOOK);
         // The header is attached only if the recycler already has an adapter; otherwise it is
         // dropped without error.
         initHeaderView();
@@ -93,7 +94,7 @@ public class FriendsListActivity extends RecyclerListActivity<DiscoveryUserInfoV
     @Override
     public void onSynCalled(int ulID, SyncParam param) {
         switch (ulID) {
-            case 1123:
+            case CommonMessageCode.UI_ADDRESS_BOOK:
                 newFriendsVisiable();
                 break;
         }
@@ -103,7 +104,7 @@ public class FriendsListActivity extends RecyclerListActivity<DiscoveryUserInfoV
     @Override
     protected void onDestroy() {
         // Unregister before super.onDestroy so no callback reaches a destroyed activity.
-        uiHandler.dischargeCallback(1123);
+        uiHandler.dischargeCallback(CommonMessageCode.UI_ADDRESS_BOOK);
         super.onDestroy();
     }
 
