@@ -30,6 +30,7 @@ import com.renlavan.twbase.utils.LogUtils;
 import com.renlavan.twbase.utils.SharePerferenceHelper;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.module.friendModule.listactivity.FriendsListActivity;
+import com.renlavan.xunbaozl.common.CommonMessageCode;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -297,8 +298,9 @@ public class CommunityViewPagerFragment extends MainViewPagerFragment {
 	@Override
 	public void initData() {
 		super.initData();
-		// Registered for sync id 106, which selects the newest tab. It is discharged in onDestroy.
-		uiHandler.registerCallback(this, 106);
+		// Registered for sync id UI_HOME_REFRESH, which selects the newest tab. It is discharged in
+		// onDestroy.
+		uiHandler.registerCallback(this, CommonMessageCode.UI_HOME_REFRESH);
 		loadUsersService = serviceLocator.getInstance(LoadUsersService.class);
 		flb_gotop.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
@@ -319,7 +321,7 @@ public class CommunityViewPagerFragment extends MainViewPagerFragment {
 	public synchronized void onSynCalled(int ulID, SyncParam param) {
 		super.onSynCalled(ulID, param);
 		switch (ulID) {
-			case 106:
+			case CommonMessageCode.UI_HOME_REFRESH:
 				selectNewst();
 				break;
 		}
@@ -344,7 +346,7 @@ public class CommunityViewPagerFragment extends MainViewPagerFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		uiHandler.dischargeCallback(this, 106);
+		uiHandler.dischargeCallback(this, CommonMessageCode.UI_HOME_REFRESH);
 		if(loopSub != null && !loopSub.isUnsubscribed()){
 			loopSub.unsubscribe();
 		}

@@ -15,6 +15,7 @@ import com.renlavan.xunbaozl.base.model.PostVO;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.xunbaozl.common.UIHandler;
 import com.renlavan.xunbaozl.service.ServiceLocator;
+import com.renlavan.xunbaozl.common.CommonMessageCode;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -40,9 +41,9 @@ public class HomeRecyclerView extends BaseRecyclerView<PostVO> implements ISynCa
 
     private void initList() {
         uiHandler = ServiceLocator.GetInstance().getInstance(UIHandler.class);
-        uiHandler.registerCallback(this, 3007);
-        uiHandler.registerCallback(this, 3009);
-        uiHandler.registerCallback(this, 3010);
+        uiHandler.registerCallback(this, CommonMessageCode.MESSAGE_COMMON_FOCUS);
+        uiHandler.registerCallback(this, CommonMessageCode.MESSAGE_COMMON_PRAISE);
+        uiHandler.registerCallback(this, CommonMessageCode.MESSAGE_COMMON_COMMENT_COUNT);
         setBackgroundResource(R.color.bg_gray);
     }
 

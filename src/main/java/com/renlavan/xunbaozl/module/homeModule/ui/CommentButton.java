@@ -21,10 +21,11 @@ import com.renlavan.xunbaozl.base.ui.ZoomButton;
 import com.renlavan.xunbaozl.module.postDetailModule.activity.PostDetailActivity;
 import com.renlavan.xunbaozl.module.startModule.activity.MainActivity;
 import com.renlavan.xunbaozl.module.tagModule.activity.TagDetailActivity;
+import com.renlavan.xunbaozl.common.CommonMessageCode;
 
 /**
- * A praise, comment and share row for one PostVO. While attached it listens for sync id 3009 to
- * refresh the praise state.
+ * A praise, comment and share row for one PostVO. While attached it listens for sync id
+ * MESSAGE_COMMON_PRAISE to refresh the praise state.
  */
 public class CommentButton extends LinearLayout implements IInit<PostVO>, View.OnClickListener,ISynCallback{
 	
@@ -53,14 +54,14 @@ public class CommentButton extends LinearLayout implements IInit<PostVO>, View.O
 		// Registered only while attached, so a detached row gets no updates. The detach call must
 		// use the same id.
 		super.onAttachedToWindow();
-		// 3009: post praise state changed
-		uiHandler.registerCallback(this,3009);
+		// MESSAGE_COMMON_PRAISE: post praise state changed
+		uiHandler.registerCallback(this,CommonMessageCode.MESSAGE_COMMON_PRAISE);
 	}
 	
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		uiHandler.dischargeCallback(this,3009);
+		uiHandler.dischargeCallback(this,CommonMessageCode.MESSAGE_COMMON_PRAISE);
 	}
 
 	@Override
@@ -80,8 +81,8 @@ public class CommentButton extends LinearLayout implements IInit<PostVO>, View.O
 			} else {
 				((ZoomButton)findViewById(R.id.button_praise)).setBackgroundResource(R.drawable.zambia,animation);
 			}
-			// animation is true only for the one redraw that follows a 3009 update, so a plain
-			// rebind shows the icon without animating.
+			// animation is true only for the one redraw that follows a MESSAGE_COMMON_PRAISE update, so a
+			// plain rebind shows the icon without animating.
 			animation = false;
 		}
 	}
@@ -106,7 +107,7 @@ public class CommentButton extends LinearLayout implements IInit<PostVO>, View.O
 	
 	private void doSupport(PostVO postlist){
 		// Sends the current count and the inverted praised flag. Local state is left as is and
-		// changes only when the 3009 sync comes back.
+		// changes only when the MESSAGE_COMMON_PRAISE sync comes back.
 		UserApi.supportPost(getContext(), postlist.getId(), postlist.getPraiseUsersCount(), !postlist.getPraised(), null);
 	}
 
@@ -132,7 +133,7 @@ public class CommentButton extends LinearLayout implements IInit<PostVO>, View.O
 	@Override
 	public void onSynCalled(int ulID, SyncParam param) {
 		switch (ulID) {
-		case 3009:
+		case CommonMessageCode.MESSAGE_COMMON_PRAISE:
 			// postVO must already be set by initData. Only the matching post takes the new count
 			// (flag, an Integer) and praised state (flag2, a Boolean), but every row rebinds.
 			if (param.objectId.equals(postVO.getId())) {
