@@ -41,6 +41,7 @@ import com.renlavan.xunbaozl.module.integralModule.model.EarnScore;
 import com.renlavan.xunbaozl.module.integralModule.model.User;
 import com.renlavan.xunbaozl.module.integralModule.ui.EarnIntegralListView;
 import com.renlavan.xunbaozl.module.integralModule.ui.V_Layout;
+import com.renlavan.xunbaozl.common.CommonMessageCode;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -99,7 +100,7 @@ public class EarnIntegralActivity extends ToolbarActivity {
 	public void initController() {
 		// Registered here and released in onDestroy, so sign-in results stop reaching a destroyed
 		// page.
-		uiHandler.registerCallback(this, 4900);
+		uiHandler.registerCallback(this, CommonMessageCode.SIGNED);
 	};
 
 	@Override
@@ -171,7 +172,7 @@ public class EarnIntegralActivity extends ToolbarActivity {
 		super.onSynCalled(ulID, param);
 		switch (ulID)
 		{
-			case 4900:
+			case CommonMessageCode.SIGNED:
 
 				requestData(false);
 				break;
@@ -347,9 +348,9 @@ public class EarnIntegralActivity extends ToolbarActivity {
 						IntegralApi.userSign(new DefaultHttpResponseHandler() {
 							@Override
 							public void onSuccess(String data) {
-								// A successful sign-in posts 4900, and onSynCalled then reloads
+								// A successful sign-in posts SIGNED, and onSynCalled then reloads
 								// the page without the sign flag.
-								uiHandler.postCallback(4900);
+								uiHandler.postCallback(CommonMessageCode.SIGNED);
 							}
 						});
 					}
@@ -365,7 +366,7 @@ public class EarnIntegralActivity extends ToolbarActivity {
 	protected void onDestroy() {
 		LogUtils.d(TAG,"earn,onDestroy()");
 		super.onDestroy();
-		uiHandler.dischargeCallback(this, 4900);
+		uiHandler.dischargeCallback(this, CommonMessageCode.SIGNED);
 	}
 	 
 
