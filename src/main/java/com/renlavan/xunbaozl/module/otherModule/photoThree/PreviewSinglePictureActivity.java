@@ -27,6 +27,7 @@ import com.renlavan.twbase.utils.ToastUtil;
 import com.renlavan.twbase.bean.SyncParam;
 import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.common.service.ServiceLocator;
+import com.renlavan.xunbaozl.common.CommonMessageCode;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -90,14 +91,14 @@ public class PreviewSinglePictureActivity extends Activity implements ISynCallba
 		iv_preview_download = (ImageView) findViewById(R.id.iv_preview_download);
 		
 		uiHandler = ServiceLocator.GetInstance().getInstance(UIHandler.class);
-		// 2101 delivers the preview bitmap and 2102 the download result, both through onSynCalled.
-		// Both are discharged in onDestroy.
-		uiHandler.registerCallback(this, 2101);
-		uiHandler.registerCallback(this, 2102);
+		// MESSAGE_PREVIEW delivers the preview bitmap and MESSAGE_PREVIEW_DOWNLOAD the download
+		// result, both through onSynCalled. Both are discharged in onDestroy.
+		uiHandler.registerCallback(this, CommonMessageCode.MESSAGE_PREVIEW);
+		uiHandler.registerCallback(this, CommonMessageCode.MESSAGE_PREVIEW_DOWNLOAD);
 		final String url  = getIntent().getStringExtra("url");
 		DisplayMetrics metrics = DisplayUtils.getOutMetrics();
-		// The screen size is stored before loading starts, so the 2101 callback can fit the bitmap
-		// to it.
+		// The screen size is stored before loading starts, so the MESSAGE_PREVIEW callback can fit the
+		// bitmap to it.
 		widthPixels = metrics.widthPixels;
 		heightPixels = metrics.heightPixels;
 		ImageUtils.loadPreviewImage(zoomView, url, this, null,null, progressDialog);
@@ -276,7 +277,7 @@ public class PreviewSinglePictureActivity extends Activity implements ISynCallba
 	@Override
 	public void onSynCalled(int ulID, SyncParam param) {
 		switch (ulID){
-		case 2102:{
+		case CommonMessageCode.MESSAGE_PREVIEW_DOWNLOAD:{
 			
 			// A flag of 1 means success with the bitmap in data, and 0 means failure. Other values
 			// only dismiss the dialog.
@@ -301,7 +302,7 @@ public class PreviewSinglePictureActivity extends Activity implements ISynCallba
 			progressDialog.dismiss();
 			break;
 			}
-		case 2101:{
+		case CommonMessageCode.MESSAGE_PREVIEW:{
 			
 			Bitmap bitmap = (Bitmap) param.data;
 			zoomView.setImageBitmap(zoomBitmap(bitmap, widthPixels, heightPixels));
@@ -324,12 +325,13 @@ public class PreviewSinglePictureActivity extends Activity implements ISynCallba
 	protected void onDestroy() {
 		super.onDestroy();
 		
-		// The flag is cleared here, so a 2102 result that still arrives does not save the image.
+		// The flag is cleared here, so a MESSAGE_PREVIEW_DOWNLOAD result that still arrives does not
+		// save the image.
 		isActivityAlive = false;
 		if (uiHandler != null) {
 			
-			uiHandler.dischargeCallback(2101);
-			uiHandler.dischargeCallback(2102);
+			uiHandler.dischargeCallback(CommonMessageCode.MESSAGE_PREVIEW);
+			uiHandler.dischargeCallback(CommonMessageCode.MESSAGE_PREVIEW_DOWNLOAD);
 		}
 		
 	}
