@@ -16,6 +16,7 @@ import com.renlavan.xunbaozl.module.homeModule.adapter.MenuAdapter;
 import com.renlavan.xunbaozl.module.homeModule.controller.UpdateMenuController;
 import com.renlavan.xunbaozl.module.startModule.activity.MainActivity;
 import com.renlavan.xunbaozl.service.IndexMenuService;
+import com.renlavan.xunbaozl.service.BaseService;
 
 public class UpdateMenuActivity extends ToolbarActivity {
 
@@ -68,17 +69,17 @@ public class UpdateMenuActivity extends ToolbarActivity {
     }
 
     /**
-     * 1310721 recomputes the first unselected position before redrawing the list. 1310722 resets
-     * the index menu state and restarts the main screen. Any other uid is ignored.
+     * CUSTOM_MENU recomputes the first unselected position before redrawing the list. SAVE_MENU
+     * resets the index menu state and restarts the main screen. Any other uid is ignored.
      */
     public void updateUI(int uid,SyncParam param){
         switch (uid){
-            case 1310721:
+            case BaseService.CUSTOM_MENU:
                 adapter.updateFirstUnselectPosition();
                 adapter.notifyDataSetChanged();
                 LogUtils.d("homeview","ss5:"+ TimeUtils.getTimeStr());
                 break;
-            case 1310722:
+            case BaseService.SAVE_MENU:
                 IndexMenuService service = serviceLocator.getInstance(IndexMenuService.class);
                 if(service!=null){
                     service.resetDataStatus();

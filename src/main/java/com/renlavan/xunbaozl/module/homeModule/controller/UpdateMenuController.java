@@ -6,12 +6,13 @@ import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.xunbaozl.module.homeModule.activity.UpdateMenuActivity;
 import com.renlavan.xunbaozl.service.IndexMenuService;
 import com.renlavan.xunbaozl.service.ServiceLocator;
+import com.renlavan.xunbaozl.service.BaseService;
 
 import java.util.List;
 
 /**
  * Passes menu results from IndexMenuService to UpdateMenuActivity, listening on the UIHandler IDs
- * 1310721 and 1310722.
+ * CUSTOM_MENU and SAVE_MENU.
  */
 public class UpdateMenuController implements ISynCallback{
 
@@ -22,11 +23,11 @@ public class UpdateMenuController implements ISynCallback{
 	public UpdateMenuController(UpdateMenuActivity activity) {
 		this.activity = activity;
 		menuService = ServiceLocator.GetInstance().getInstance(IndexMenuService.class);
-		uidArr = new int[] { 1310721, 1310722};
+		uidArr = new int[] { BaseService.CUSTOM_MENU, BaseService.SAVE_MENU};
 		uiHandler = ServiceLocator.GetInstance().getInstance(UIHandler.class);
 		// These registrations are undone in onDestroy, which must use the same two IDs.
-		uiHandler.registerCallback(this, 1310721);
-		uiHandler.registerCallback(this, 1310722);
+		uiHandler.registerCallback(this, BaseService.CUSTOM_MENU);
+		uiHandler.registerCallback(this, BaseService.SAVE_MENU);
 	}
 	public void requestData(){
 		// This controller's hashCode is the key for the request, and getDataList reads results
@@ -36,14 +37,14 @@ public class UpdateMenuController implements ISynCallback{
 	@Override
 	public void onSynCalled(int ulID, SyncParam param) {
 		switch (ulID) {
-			case 1310721:
+			case BaseService.CUSTOM_MENU:
 				// For either ID, a null param or null data returns here and the activity is not
 				// updated. Any other ID reaches updateUI without this check.
 				if(param == null || param.data == null){
 					return;
 				}
 				break;
-			case 1310722:
+			case BaseService.SAVE_MENU:
 				if(param == null || param.data == null){
 					return;
 				}
@@ -67,7 +68,7 @@ public class UpdateMenuController implements ISynCallback{
 		 menuService.saveMenu( (List)getDataList() );
 	}
 	public void onDestroy(){
-		uiHandler.dischargeCallback(this, 1310721);
-		uiHandler.dischargeCallback(this, 1310722);
+		uiHandler.dischargeCallback(this, BaseService.CUSTOM_MENU);
+		uiHandler.dischargeCallback(this, BaseService.SAVE_MENU);
 	}
 }
