@@ -41,6 +41,7 @@ import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.twbase.utils.ToastUtil;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.module.imageSelectModule.view.ImageViewPager;
+import com.renlavan.xunbaozl.service.BaseService;
 
 import java.io.File;
 import java.io.Serializable;
@@ -552,7 +553,7 @@ public class PreviewPicturesActivity extends BaseActivity implements ZoomImageVi
                 tv.setText(String.valueOf(tempSelectList.size()));
             }
             // 同步选择
-            uiHandler.postCallback(1376259, new SyncParam(path));
+            uiHandler.postCallback(BaseService.CHOOSE_PICS_EDIT, new SyncParam(path));
         }
 
     }

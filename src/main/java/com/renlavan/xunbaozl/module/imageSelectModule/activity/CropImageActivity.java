@@ -34,6 +34,7 @@ import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.base.ui.CropImageBorder;
 import com.renlavan.xunbaozl.base.ui.ImageText;
 import com.renlavan.twbase.ui.ZoomImageView;
+import com.renlavan.xunbaozl.service.BaseService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +109,7 @@ public class CropImageActivity extends ToolbarActivity implements ImageText.OnIt
         try {
             // The same id is handled in onSynCalled, which closes the progress dialog and finishes
             // once the upload reports back.
-            uiHandler.registerCallback(this, 1376257);
+            uiHandler.registerCallback(this, BaseService.UPLOAD_IMAGE_SUCCESS);
             index = getIntent().getIntExtra("index", 0);
             cropImageVo = ListUtils.getSafeItem(rService.getSelectedCropImageList(), index);
             if(cropImageVo != null){
@@ -391,7 +392,7 @@ public class CropImageActivity extends ToolbarActivity implements ImageText.OnIt
     @Override
     public void onSynCalled(int ulID, SyncParam sparam) {
         switch (ulID) {
-            case 1376257:
+            case BaseService.UPLOAD_IMAGE_SUCCESS:
                 getProgressDialog().dismiss();
                 finish();
                 break;

@@ -40,6 +40,7 @@ import com.renlavan.xunbaozl.module.imageSelectModule.adapter.ImageGridAdapter;
 import com.renlavan.xunbaozl.module.imageSelectModule.bean.Image;
 import com.renlavan.xunbaozl.module.otherModule.PreviewPicturesActivity;
 import com.renlavan.xunbaozl.module.startModule.activity.MainActivity;
+import com.renlavan.xunbaozl.service.BaseService;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -301,14 +302,14 @@ public abstract class ImageSelectorFragment extends Fragment implements ISynCall
         beforeInit();
 
 
-        // These three ids must match the ones released in unRegistCallback(); only 1376259 is
-        // acted on in onSynCalled().
+        // These three ids must match the ones released in unRegistCallback(); only CHOOSE_PICS_EDIT
+        // is acted on in onSynCalled().
         uiHandler=ServiceLocator.GetInstance().getInstance(UIHandler.class);
-        uiHandler.registerCallback(this, 1376259);
+        uiHandler.registerCallback(this, BaseService.CHOOSE_PICS_EDIT);
 
-        uiHandler.registerCallback(this, 1376260);
+        uiHandler.registerCallback(this, BaseService.UPLOAD_IMAGE_MULTISELECT);
 
-        uiHandler.registerCallback(this, 1376257);
+        uiHandler.registerCallback(this, BaseService.UPLOAD_IMAGE_SUCCESS);
 
         // The host activity must implement Callback; otherwise creation fails here with a clearer
         // message.
@@ -628,7 +629,7 @@ public abstract class ImageSelectorFragment extends Fragment implements ISynCall
     @Override
     public void onSynCalled(int ulID, SyncParam param) {
         switch (ulID){
-            case 1376259:
+            case BaseService.CHOOSE_PICS_EDIT:
                 String path = (String)param.data;
                 changeImageSelected(path);
                 break;
@@ -666,9 +667,9 @@ public abstract class ImageSelectorFragment extends Fragment implements ISynCall
 
 
     public void unRegistCallback() {
-        uiHandler.dischargeCallback(this, 1376259);
-        uiHandler.dischargeCallback(this, 1376260);
-        uiHandler.dischargeCallback(this, 1376257);
+        uiHandler.dischargeCallback(this, BaseService.CHOOSE_PICS_EDIT);
+        uiHandler.dischargeCallback(this, BaseService.UPLOAD_IMAGE_MULTISELECT);
+        uiHandler.dischargeCallback(this, BaseService.UPLOAD_IMAGE_SUCCESS);
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.webmodule.model.WebRequestParam;
 import com.renlavan.xunbaozl.module.imageSelectModule.activity.CropImageActivity;
 import com.renlavan.xunbaozl.module.imageSelectModule.activity.MultiImageSelectorActivity;
+import com.renlavan.xunbaozl.service.BaseService;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -77,8 +78,8 @@ public class UploadImageSelectorFragment extends BaseImageSelectorFragment {
 		super.onSynCalled(ulID, param);
 		switch (ulID) {
 			// Both IDs are handled as one finished upload.
-			case 1376257:
-			case 1376260:
+			case BaseService.UPLOAD_IMAGE_SUCCESS:
+			case BaseService.UPLOAD_IMAGE_MULTISELECT:
 				uploadSuccess(param);
 				break;
 		}
