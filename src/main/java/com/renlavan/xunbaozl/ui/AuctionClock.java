@@ -48,7 +48,7 @@ public class AuctionClock  extends LinearLayout {
 	private Integer loadAuctionInterval; // 拍卖数据刷新间隔 单位：秒(s)
 	private Integer startloadAuctionIntervalTime; // 剩余时间小于该值时才开始定时加载拍卖数据
 	private long lastReplyTime;
-	private int calc; // 倒计时已走的秒数，用来定时刷新拍卖状态
+	private int tickCount; // 倒计时已走的秒数，用来定时刷新拍卖状态
 	private MultiCommentButton mbButton;
 	private boolean isRepeatRequest;
 	private int clockWidth;
@@ -315,11 +315,11 @@ public class AuctionClock  extends LinearLayout {
 				// be non-null whenever an interval is set, because it is unboxed here. For
 				// example, an interval of 10 refreshes at ticks 10, 20 and so on.
 				if(isRepeatRequest && loadAuctionInterval != null && loadAuctionInterval != 0 
-						&& calc !=0 && calc%loadAuctionInterval==0&& timeStamp<startloadAuctionIntervalTime){
+						&& tickCount !=0 && tickCount%loadAuctionInterval==0&& timeStamp<startloadAuctionIntervalTime){
 					isLoadAuctionInterval = true;
 					handler.sendEmptyMessage(1);
 				}
-				calc++;
+				tickCount++;
 			}
 		}
 	}
