@@ -205,8 +205,8 @@ public class BabyGridLayout extends GridLayout {
 		// The caller must keep num below the image count, because the list is read with no bounds
 		// check.
 		PostImageEx postImageEx = feedVo.getImgs().get(num);
-		String getImgId = feedVo.getImgs().get(num).getPostId();
-		imgService.loadSquareBabyImg(imageView, context,postImageEx,getImgId,width,null); // 假设width=height
+		String postId = feedVo.getImgs().get(num).getPostId();
+		imgService.loadSquareBabyImg(imageView, context,postImageEx,postId,width,null); // 假设width=height
 	}
 
 	/**
