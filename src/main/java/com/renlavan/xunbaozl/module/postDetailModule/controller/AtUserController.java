@@ -9,6 +9,7 @@ import com.renlavan.xunbaozl.common.CommonMessageCode;
 import com.renlavan.xunbaozl.http.RenlaVanApi;
 import com.renlavan.xunbaozl.http.handler.AutoParserHttpResponseListener;
 import com.renlavan.xunbaozl.module.postDetailModule.activity.AtUserActivity;
+import com.renlavan.xunbaozl.service.BaseService;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ public class AtUserController implements ISynCallback {
 		mUsers = new ArrayList<>();
 		userList = new ArrayList<>();
 		// These ids must match the ones passed to dischargeCallback in onDestroy.
-		uiHandler.registerCallback(this, 1048576);
+		uiHandler.registerCallback(this, BaseService.LOAD_REMINDUSER);
 		uiHandler.registerCallback(this, CommonMessageCode.MESSAGE_COMMON_FOCUS);
 	}
 
@@ -112,7 +113,7 @@ public class AtUserController implements ISynCallback {
 	public void onSynCalled(int ulID, SyncParam param) {
 		SyncParam syn = new SyncParam();
 		switch (ulID) {
-			case 1048576:
+			case BaseService.LOAD_REMINDUSER:
 				List<UserVo> users = (List<UserVo>) param.data;
 				// Only an empty page after the first counts as the last one. An empty first page
 				// is not flagged.
@@ -127,7 +128,7 @@ public class AtUserController implements ISynCallback {
 	}
 
 	public void onDestroy() {
-		uiHandler.dischargeCallback(this, 1048576);
+		uiHandler.dischargeCallback(this, BaseService.LOAD_REMINDUSER);
 		uiHandler.dischargeCallback(this, CommonMessageCode.MESSAGE_COMMON_FOCUS);
 	}
 
