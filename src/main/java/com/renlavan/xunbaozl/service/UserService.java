@@ -245,9 +245,9 @@ public class UserService extends BaseService<UserInfo> {
                     Map<String,List<String>> hm = connection.getHeaderFields();
                     String session ="";
                     String lbauthtoken="";
-                    String url2="";
+                    String locationUrl="";
                     if(hm.get("Location")!=null){
-                        url2 = hm.get("Location").get(0);
+                        locationUrl = hm.get("Location").get(0);
                     }
                     if(hm.get("LBSESSIONID")!=null){
                         session = hm.get("LBSESSIONID").get(0);
@@ -267,8 +267,8 @@ public class UserService extends BaseService<UserInfo> {
                     saveUserTokenAndSession();
                     // The redirect target is requested with a separate POST carrying no
                     // parameters.
-                    if(!StringUtils.isEmpty(url2)){
-                        HttpUtils.post(url2, null,new DefaultResponseListener(USER_LOGIN));
+                    if(!StringUtils.isEmpty(locationUrl)){
+                        HttpUtils.post(locationUrl, null,new DefaultResponseListener(USER_LOGIN));
                     }
                 }  catch (IOException e) {
                     uiHandler.postCallback(CommonMessageCode.UI_LOGIN_ERROR, new SyncParam("手机网络不佳，请检查后尝试"));
