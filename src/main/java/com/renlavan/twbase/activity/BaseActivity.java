@@ -9,6 +9,7 @@ import com.renlavan.common.service.ServiceLocator;
 import com.renlavan.twbase.RxBus;
 import com.renlavan.twbase.bean.SyncParam;
 import com.renlavan.twbase.bean.event.InitAppEvent;
+import com.renlavan.twbase.constant.HandlerCode;
 import com.renlavan.twbase.dialog.ProgressDialog;
 import com.renlavan.twbase.interfac.IRefresh;
 import com.renlavan.twbase.interfac.ISynCallback;
@@ -18,7 +19,7 @@ import com.renlavan.twbase.utils.UIHandler;
 
 /**
  * Base for all screens. It registers the activity with AppManager and listens for the login-status
- * sync code 10000003.
+ * sync code HandlerCode.C_USER_LOGIN_STATUS_CHANGE.
  */
 public abstract class BaseActivity extends AppCompatActivity implements ISynCallback,IRefresh{
 	protected ServiceLocator serviceLocator;
@@ -44,7 +45,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ISynCall
         if(uiHandler != null){
             // The callback only sets loginStatusChange. The actual refresh is deferred to
             // onResume.
-            uiHandler.registerCallback(this,10000003);
+            uiHandler.registerCallback(this,HandlerCode.C_USER_LOGIN_STATUS_CHANGE);
         }
 		LogUtils.d("basePage",getClass().getSimpleName()+" onCreate");
 	}
@@ -63,7 +64,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ISynCall
 	protected void onDestroy() {
 		super.onDestroy();
 		if(uiHandler != null){
-			uiHandler.dischargeCallback(this, 10000003);
+			uiHandler.dischargeCallback(this, HandlerCode.C_USER_LOGIN_STATUS_CHANGE);
 		}
 		// The platform isDestroyed() is overridden by this flag, which becomes true only after
 		// onDestroy has run.
@@ -85,7 +86,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ISynCall
 	@Override
 	public void onSynCalled(int what, SyncParam params) {
 		switch(what){
-		case 10000003:
+		case HandlerCode.C_USER_LOGIN_STATUS_CHANGE:
 			loginStatusChange = true;
 			break;
 		}

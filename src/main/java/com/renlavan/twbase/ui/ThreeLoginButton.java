@@ -23,6 +23,7 @@ import com.renlavan.twbase.R;
 import com.renlavan.twbase.activity.BaseActivity;
 import com.renlavan.twbase.bean.RongAvatar;
 import com.renlavan.twbase.bean.UserInfo;
+import com.renlavan.twbase.constant.HandlerCode;
 import com.renlavan.twbase.http.RenlaVanApi;
 import com.renlavan.twbase.http.handler.AutoParserHttpResponseListener;
 import com.renlavan.twbase.intent.IntentManager;
@@ -244,7 +245,7 @@ android.view.View.OnClickListener {
 				IntentManager.toPhoneBindActivity(getContext(), 11);
 			} else {
 				//发送登录成功的广播
-				uiHandler.postCallback(10000003);
+				uiHandler.postCallback(HandlerCode.C_USER_LOGIN_STATUS_CHANGE);
 				//登录成功后的 界面判断 
 				ActivityUtils.afterToLogin();
 			}
