@@ -2,6 +2,7 @@ package com.renlavan.twbase.listener;
 
 import com.renlavan.common.service.ServiceLocator;
 import com.renlavan.twbase.bean.ResponseMessageBean;
+import com.renlavan.twbase.constant.CommonMessageCode;
 import com.renlavan.twbase.http.HttpUtils;
 import com.renlavan.twbase.utils.ToastUtil;
 import com.renlavan.twbase.utils.UIHandler;
@@ -13,11 +14,11 @@ public class DefaultFailedListener implements FailedListener {
         if(msgBean != null){
             if(msgBean.errorCode != 200){//请求出错的情况
                 String alert = null;
-                // A 401 posts callback 3008 to UIHandler and returns without showing a toast.
+                // A 401 posts MESSAGE_COMMON_LOGINERROR to UIHandler and returns without showing a toast.
                 if(msgBean.errorCode == 401){//未登录
                     ServiceLocator GetInstance = ServiceLocator.GetInstance();
                     UIHandler uiHandler = GetInstance.getInstance(UIHandler.class);
-                    uiHandler.postCallback(3008,null);
+                    uiHandler.postCallback(CommonMessageCode.MESSAGE_COMMON_LOGINERROR,null);
                     return;
                 }else if(msgBean.errorCode == 500){
                     alert = "系统繁忙";

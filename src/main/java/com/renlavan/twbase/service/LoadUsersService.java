@@ -14,6 +14,7 @@ import com.renlavan.twbase.app.RenlaVanApplication;
 import com.renlavan.twbase.bean.Contact;
 import com.renlavan.twbase.bean.LoadUsers;
 import com.renlavan.twbase.bean.User;
+import com.renlavan.twbase.constant.CommonMessageCode;
 import com.renlavan.twbase.http.RenlaVanApi;
 import com.renlavan.twbase.http.handler.AutoParserHttpResponseListener;
 import com.renlavan.twbase.utils.HandlerUtils;
@@ -115,7 +116,7 @@ public class LoadUsersService extends BaseService<LoadUsers> {
                         setUsers(loadUsers.getUsers());
                         // 设置通讯录联系人
                         setContacts();
-                        uiHandler.postCallback(1123, null);
+                        uiHandler.postCallback(CommonMessageCode.UI_ADDRESS_BOOK, null);
                     }
                 }
 

@@ -31,6 +31,7 @@ import com.renlavan.twbase.bean.PostImageEx;
 import com.renlavan.twbase.bean.PostVO;
 import com.renlavan.twbase.bean.SyncParam;
 import com.renlavan.twbase.bean.snapModule.Media;
+import com.renlavan.twbase.constant.CommonMessageCode;
 import com.renlavan.twbase.constant.DefaultBackImage;
 import com.renlavan.twbase.dialog.ProgressDialog;
 import com.renlavan.twbase.intent.IntentManager;
@@ -591,7 +592,7 @@ public class ImageUtils{
 	            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
 	            	SyncParam param = new SyncParam();
 	            	param.data = bitmap;
-	            	uiHandler.postCallback(2101, param);
+	            	uiHandler.postCallback(CommonMessageCode.MESSAGE_PREVIEW, param);
 	            }
 	            @Override
 	            public void onLoadingCancelled(String s, View view) {

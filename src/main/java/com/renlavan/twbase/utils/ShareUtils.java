@@ -31,6 +31,7 @@ import com.renlavan.twbase.bean.PostTag;
 import com.renlavan.twbase.bean.PostVO;
 import com.renlavan.twbase.bean.SyncParam;
 import com.renlavan.twbase.bean.Topic;
+import com.renlavan.twbase.constant.CommonMessageCode;
 import com.renlavan.twbase.constant.UrlConstant;
 import com.renlavan.twbase.dialog.QcodeShareDialog;
 import com.renlavan.twbase.http.retrofit.RetrofitHelper;
@@ -272,7 +273,7 @@ public class ShareUtils {
 
 							@Override
 							public void onNext(String data) {
-								serviceLocator.getInstance(UIHandler.class).postCallback(3003);
+								serviceLocator.getInstance(UIHandler.class).postCallback(CommonMessageCode.MESSAGE_COMMON_POST_REPORT);
 							}
 						});
 					}else{
@@ -416,8 +417,8 @@ public class ShareUtils {
 								public void onNext(PostVO postVO) {
 									SyncParam syncParam = new SyncParam();
 									syncParam.data = postVO;
-									ServiceLocator.GetInstance().getInstance(UIHandler.class).postCallback(3002,syncParam);
-									// Callback 106 is posted only after the server confirms the delete.
+									ServiceLocator.GetInstance().getInstance(UIHandler.class).postCallback(CommonMessageCode.MESSAGE_COMMON_POST_DELETE,syncParam);
+									// UI_HOME_REFRESH is posted only after the server confirms the delete.
 									notifyOtherRefresh();
 								}
 							});
@@ -426,7 +427,7 @@ public class ShareUtils {
 				}
 
 				private void notifyOtherRefresh() {
-					ServiceLocator.GetInstance().getInstance(UIHandler.class).postCallback(106);
+					ServiceLocator.GetInstance().getInstance(UIHandler.class).postCallback(CommonMessageCode.UI_HOME_REFRESH);
 				}
 			};
 			builder.addCustomerLogo(deleteLogo, deletelabel, deletelistener);

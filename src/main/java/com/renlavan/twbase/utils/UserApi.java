@@ -20,6 +20,7 @@ import com.renlavan.twbase.bean.PostVO;
 import com.renlavan.twbase.bean.ResponseMessageBean;
 import com.renlavan.twbase.bean.SyncParam;
 import com.renlavan.twbase.bean.UserInfo;
+import com.renlavan.twbase.constant.CommonMessageCode;
 import com.renlavan.twbase.constant.UrlConstant;
 import com.renlavan.twbase.dialog.ProgressDialog;
 import com.renlavan.twbase.http.HttpListener;
@@ -358,7 +359,7 @@ public class UserApi {
 					syncParam.objectId = babyId;
 					syncParam.flag = praiseCount;
 					syncParam.flag2 = isChecked;
-					ServiceLocator.GetInstance().getInstance(UIHandler.class).postCallback(3009, syncParam);
+					ServiceLocator.GetInstance().getInstance(UIHandler.class).postCallback(CommonMessageCode.MESSAGE_COMMON_PRAISE, syncParam);
 				}
 			});
 		}
