@@ -3,6 +3,7 @@ package com.renlavan.twbase.ui;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageButton;
@@ -120,7 +121,7 @@ android.view.View.OnClickListener {
 		this.inflater.inflate(R.layout.bt_three_login, this);
 		ib_three_login = (ImageButton) findViewById(R.id.ib_three_login);
 		tv_three_name = (TextView) findViewById(R.id.tv_three_name);
-		this.setGravity(1);
+		this.setGravity(Gravity.CENTER_HORIZONTAL);
 		ib_three_login.setOnClickListener(this);
 	}
 	

@@ -2,6 +2,7 @@ package com.renlavan.twbase.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -91,7 +92,7 @@ public class WordWrapView extends ViewGroup {
 		final int childCount = getChildCount();
 		for (int index = 0;index < childCount;index++) {
 			final View childView = getChildAt(index);
-			((TextView) childView).setGravity(17);
+			((TextView) childView).setGravity(Gravity.CENTER);
 			childView.setPadding(paddingHor, paddingVertical, paddingHor, paddingVertical);
 			// 首先需要测量字的宽度 和高度
 			childView.measure(0, 0);
