@@ -109,7 +109,7 @@ public class FocusWidget extends ImageView implements View.OnClickListener{
 		}
 	}
 	
-	private void setImage(Object object, int image1, int image2, int image3) {
+	private void setImage(Object object, int notFocusedImage, int focusedImage, int eachOtherImage) {
 		if (object instanceof UserInfo) {
 			// A null beInterested counts as not mutual.
 			Boolean beInterested = userInfo.getBeInterested();
@@ -119,22 +119,22 @@ public class FocusWidget extends ImageView implements View.OnClickListener{
 			if (userInfo.getInterested()) {
 				if (beInterested) {
 					// 互相关注
-					setImageResource(image3);
+					setImageResource(eachOtherImage);
 				}else{
 					// 已关注
-					setImageResource(image2);
+					setImageResource(focusedImage);
 				}
 			}else{
 				// 关注
-				setImageResource(image1);
+				setImageResource(notFocusedImage);
 			}
 		}
 		else if (object instanceof User) {
 			// User has no mutual flag, so only the first two icons are used.
 			if (user.getInterested()) {
-					setImageResource(image2);
+					setImageResource(focusedImage);
 			}else{
-				setImageResource(image1);
+				setImageResource(notFocusedImage);
 			}
 		}else if (object instanceof PostVO) {
 			Boolean beInterested = postVO.getBeInterested();
@@ -144,14 +144,14 @@ public class FocusWidget extends ImageView implements View.OnClickListener{
 			if (postVO.getInterested()) {
 				if (beInterested) {
 					// 互相关注
-					setImageResource(image3);
+					setImageResource(eachOtherImage);
 				}else{
 					// 已关注
-					setImageResource(image2);
+					setImageResource(focusedImage);
 				}
 			}else{
 				// 关注
-				setImageResource(image1);
+				setImageResource(notFocusedImage);
 			}
 		}else if (object instanceof SimpleUserInfo) {
 			Boolean beInterested = simpleUserInfo.getBeInterested();
@@ -161,14 +161,14 @@ public class FocusWidget extends ImageView implements View.OnClickListener{
 			if (simpleUserInfo.getInterested()) {
 				if (beInterested) {
 					// 互相关注
-					setImageResource(image3);
+					setImageResource(eachOtherImage);
 				}else{
 					// 已关注
-					setImageResource(image2);
+					setImageResource(focusedImage);
 				}
 			}else{
 				// 关注
-				setImageResource(image1);
+				setImageResource(notFocusedImage);
 			}
 		}
 	}
