@@ -185,8 +185,8 @@ public class TaskManager {
      */
     private static void dealLoadImageTask(final TaskVO taskVO) {
         // A null task gives null for both items.
-        final TaskItemVO taskItemVo1 = getTaskItemByType(taskVO != null ? taskVO.getData() : null, 1);
-        final TaskItemVO taskItemVo2 = getTaskItemByType(taskVO != null ? taskVO.getData() : null, 2);
+        final TaskItemVO serverCurrentItemVO = getTaskItemByType(taskVO != null ? taskVO.getData() : null, 1);
+        final TaskItemVO serverFurtherItemVO = getTaskItemByType(taskVO != null ? taskVO.getData() : null, 2);
 
         // 读取FURTHER_IMAGE
         TaskItemVO furtherItemVO = (TaskItemVO) SharePerferenceHelper.getObject(FURTHER_IMAGE);
@@ -194,14 +194,14 @@ public class TaskManager {
         long furtherUpdateAt = 0;
         if (furtherItemVO == null) {
             // With nothing stored, the server item is used, but it is only promoted once stored.
-            furtherItemVO = taskItemVo2;
+            furtherItemVO = serverFurtherItemVO;
         } else {
             furtherUpdateAt = furtherItemVO.getUpdateAt();
         }
 
         // 处理更新FURTHER_IMAGE
-        if (taskItemVo2 != null && (furtherUpdateAt == 0 || furtherUpdateAt < taskItemVo2.getUpdateAt())) {
-            ImageLoader.getInstance().loadImage(taskItemVo2.getLaunchImgUrl(), new ImageLoadingListener() {
+        if (serverFurtherItemVO != null && (furtherUpdateAt == 0 || furtherUpdateAt < serverFurtherItemVO.getUpdateAt())) {
+            ImageLoader.getInstance().loadImage(serverFurtherItemVO.getLaunchImgUrl(), new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
                 }
@@ -216,15 +216,15 @@ public class TaskManager {
                     // copied onto the stored item so its other fields stay.
                     TaskItemVO furtherItemVO = (TaskItemVO) SharePerferenceHelper.getObject(FURTHER_IMAGE);
                     if (furtherItemVO == null) {
-                        furtherItemVO = taskItemVo2;
+                        furtherItemVO = serverFurtherItemVO;
                     }
 
                     String furtherImagePath = FileUtils.savebitmap(loadedImage);
                     furtherItemVO.setFilePath(furtherImagePath);
-                    furtherItemVO.setLaunchImgUrl(taskItemVo2.getLaunchImgUrl());
-                    furtherItemVO.setUpdateAt(taskItemVo2.getUpdateAt());
-                    furtherItemVO.setJumpUrl(taskItemVo2.getJumpUrl());
-                    furtherItemVO.setShowAt(taskItemVo2.getShowAt());
+                    furtherItemVO.setLaunchImgUrl(serverFurtherItemVO.getLaunchImgUrl());
+                    furtherItemVO.setUpdateAt(serverFurtherItemVO.getUpdateAt());
+                    furtherItemVO.setJumpUrl(serverFurtherItemVO.getJumpUrl());
+                    furtherItemVO.setShowAt(serverFurtherItemVO.getShowAt());
                     SharePerferenceHelper.saveObject(FURTHER_IMAGE, furtherItemVO);
                 }
 
@@ -235,16 +235,16 @@ public class TaskManager {
         }
 
         //保存current
-        if (taskItemVo1 != null) {
+        if (serverCurrentItemVO != null) {
             TaskItemVO currentItemVO = (TaskItemVO) SharePerferenceHelper.getObject(CURRENT_IMAGE);
             if (currentItemVO == null) {
-                saveCurrentImage(taskItemVo1);
+                saveCurrentImage(serverCurrentItemVO);
 
             } else {
-                String imgUrl1 = taskItemVo1.getLaunchImgUrl();
-                String imgUrl2 = currentItemVO.getLaunchImgUrl();
-                if (!StringUtils.equals(imgUrl1, imgUrl2)) {
-                    saveCurrentImage(taskItemVo1);
+                String serverImgUrl = serverCurrentItemVO.getLaunchImgUrl();
+                String currentImgUrl = currentItemVO.getLaunchImgUrl();
+                if (!StringUtils.equals(serverImgUrl, currentImgUrl)) {
+                    saveCurrentImage(serverCurrentItemVO);
                 }
             }
         } else if (taskVO != null) {
@@ -254,7 +254,7 @@ public class TaskManager {
         }
 
         //处理更新current
-        if (furtherItemVO != null && furtherItemVO != taskItemVo2) {
+        if (furtherItemVO != null && furtherItemVO != serverFurtherItemVO) {
             long showAt = furtherItemVO.getShowAt();
 
             if (showAt != 0) {
