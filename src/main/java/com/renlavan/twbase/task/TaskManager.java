@@ -269,12 +269,12 @@ public class TaskManager {
     /**
      * save current image
      *
-     * @param taskItemVo1
+     * @param currentItemVO
      */
-    private static void saveCurrentImage(final TaskItemVO taskItemVo1) {
+    private static void saveCurrentImage(final TaskItemVO currentItemVO) {
         // Saves nothing on failure or cancel. Otherwise it stores the given item with the local
         // path of the saved bitmap.
-        ImageLoader.getInstance().loadImage(taskItemVo1.getLaunchImgUrl(), new ImageLoadingListener() {
+        ImageLoader.getInstance().loadImage(currentItemVO.getLaunchImgUrl(), new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
             }
@@ -287,7 +287,6 @@ public class TaskManager {
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 //图片加载完后, 保存图片
                 String currentImagePath = FileUtils.savebitmap(loadedImage);
-                TaskItemVO currentItemVO = taskItemVo1;
                 currentItemVO.setFilePath(currentImagePath);
                 SharePerferenceHelper.saveObject(CURRENT_IMAGE, currentItemVO);
             }
