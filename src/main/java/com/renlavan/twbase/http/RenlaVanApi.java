@@ -371,10 +371,10 @@ public class RenlaVanApi {
         // When the number fails isMobileNO or smsCode is null, no request is made and the handler
         // is never called.
         if(StringUtils.isMobileNO(mobile)&&smsCode!=null){
-            Map<String, Object> paramMap2 = new HashMap<String, Object>();
-            paramMap2.put("mobile", mobile);
-            paramMap2.put("smsCode", smsCode);
-            HttpUtils.post(UrlConstant.REGISTER_VERIFY, paramMap2, responseHandler);
+            Map<String, Object> paramMap = new HashMap<String, Object>();
+            paramMap.put("mobile", mobile);
+            paramMap.put("smsCode", smsCode);
+            HttpUtils.post(UrlConstant.REGISTER_VERIFY, paramMap, responseHandler);
         }
     }
 
@@ -412,10 +412,10 @@ public class RenlaVanApi {
             LogUtils.e(TAG,"UpdatePullSetting(), type is null");
             return;
         }
-        Map<String, Object> paramMap2 = new HashMap<String, Object>();
-        paramMap2.put("type", type);
-        paramMap2.put("value", value);
-        HttpUtils.post(UrlConstant.URL_PULL_UPDATE, paramMap2, httpResponseHandler);
+        Map<String, Object> paramMap = new HashMap<String, Object>();
+        paramMap.put("type", type);
+        paramMap.put("value", value);
+        HttpUtils.post(UrlConstant.URL_PULL_UPDATE, paramMap, httpResponseHandler);
     }
 
     /**
@@ -424,10 +424,10 @@ public class RenlaVanApi {
      * @param httpResponseHandler
      */
     public static void tagSearch(String key, HttpResponseHandler httpResponseHandler) {
-        Map<String, Object> paramMap2 = new HashMap<String, Object>();
-        paramMap2.put("keyword", key);
+        Map<String, Object> paramMap = new HashMap<String, Object>();
+        paramMap.put("keyword", key);
         // A null key is dropped by HttpUtils, leaving an empty body.
-        HttpUtils.post(UrlConstant.TAG_SEARCH, paramMap2, httpResponseHandler);
+        HttpUtils.post(UrlConstant.TAG_SEARCH, paramMap, httpResponseHandler);
     }
 
     public static void requestQiNiu(HttpResponseHandler httpResponseHandler) {
@@ -438,15 +438,15 @@ public class RenlaVanApi {
      * 判断是否有私信权限
      */
     public static void checkChatAuthority(String userId,HttpResponseHandler httpResponseHandler){
-        Map<String, Object> paramMap2 = new HashMap<String, Object>();
-        paramMap2.put("toUserId", userId);
-        HttpUtils.post(UrlConstant.CHECKCHATAUTHORITY, paramMap2, httpResponseHandler);
+        Map<String, Object> paramMap = new HashMap<String, Object>();
+        paramMap.put("toUserId", userId);
+        HttpUtils.post(UrlConstant.CHECKCHATAUTHORITY, paramMap, httpResponseHandler);
     }
 
     public static void loadSearchSimpleInfo(int moduleId, String keyword, HttpResponseHandler httpResponseHandler){
-        Map<String, Object> paramMap2 = new HashMap<String, Object>();
-        paramMap2.put("moduleId", moduleId);
-        paramMap2.put("keyword", keyword);
-        HttpUtils.post(UrlConstant.SEARCHSIMPLEINFO, paramMap2,httpResponseHandler);
+        Map<String, Object> paramMap = new HashMap<String, Object>();
+        paramMap.put("moduleId", moduleId);
+        paramMap.put("keyword", keyword);
+        HttpUtils.post(UrlConstant.SEARCHSIMPLEINFO, paramMap,httpResponseHandler);
     }
 }
