@@ -580,7 +580,7 @@ public class ImageUtils{
             	makeUri = makeUri.substring(0,makeUri.indexOf("?"))+cropArgs;
             }
 			// Calling this shows the dialog, but nothing here dismisses it. The loaded bitmap
-			// reaches uiHandler as SyncParam.data under callback 2101.
+			// reaches uiHandler as SyncParam.data under MESSAGE_PREVIEW.
 			loader.displayImage(makeUri.trim(), imageView, getOptions(null), new ImageLoadingListener() {
 	            @Override
 	            public void onLoadingStarted(String s, View view) {

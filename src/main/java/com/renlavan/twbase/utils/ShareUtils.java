@@ -255,7 +255,7 @@ public class ShareUtils {
 					if(UserUtils.checkUserLogin(mContext)){
 						ServiceLocator serviceLocator = ServiceLocator.GetInstance();
 						final UserService userService = serviceLocator.getInstance(UserService.class);
-						// Only a successful response posts callback 3003; onError shows a failure
+						// Only a successful response posts MESSAGE_COMMON_POST_REPORT; onError shows a failure
 						// message.
 						RetrofitHelper.getApi().reportPost(postId, userService.getCurrentUserId())
 						.subscribeOn(Schedulers.io())
