@@ -250,7 +250,7 @@ public class ShareUtils {
 		if(hasReport){
 			Bitmap reportLogo = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.logo_report);
 			String reportlabel = mContext.getResources().getString(R.string.report);
-			View.OnClickListener listener2 = new View.OnClickListener() {
+			View.OnClickListener reportlistener = new View.OnClickListener() {
 				public void onClick(View v) {
 					if(UserUtils.checkUserLogin(mContext)){
 						ServiceLocator serviceLocator = ServiceLocator.GetInstance();
@@ -281,7 +281,7 @@ public class ShareUtils {
 					}
 				}
 			};
-			builder.addCustomerLogo(reportLogo, reportlabel, listener2);
+			builder.addCustomerLogo(reportLogo, reportlabel, reportlistener);
 		}
 
 		//二维码分享
@@ -297,7 +297,7 @@ public class ShareUtils {
 		}
 
 		if (hasEdit) {
-			Bitmap enableLogo1 = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.logo_edit);
+			Bitmap editLogo = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.logo_edit);
 			String labelEdit = mContext.getResources().getString(R.string.edit);
 			View.OnClickListener editlistener = new View.OnClickListener() {
 				public void onClick(final View v) {
@@ -363,7 +363,7 @@ public class ShareUtils {
 
 				}
 			};
-			builder.addCustomerLogo(enableLogo1, labelEdit, editlistener);
+			builder.addCustomerLogo(editLogo, labelEdit, editlistener);
 		}//hasEdit
 
 		if(hasDeleteAuth){
