@@ -151,11 +151,11 @@ public class OneBestCropImageRunnable  implements Runnable   {
             cropImageVo.setCropx(0.0);
             cropImageVo.setCropy(0.0);
         //显示的比率
-           double scale1 = heightPadding / widthPadding;
-           double scale2 = sceenHeight / screenWidth;
+           double cropRatio = heightPadding / widthPadding;
+           double screenRatio = sceenHeight / screenWidth;
            // The limiting side sets the scale. Example: 3000x4000 has ratio 1.33; a 1080x1500 area
            // has ratio 1.39, so the width decides: 3000/1080 ≈ 2.78.
-           if (scale1 > scale2) {
+           if (cropRatio > screenRatio) {
                 cropImageVo.setScreenScale(heightPadding / sceenHeight);
            }else {
                 cropImageVo.setScreenScale(widthPadding / screenWidth);
