@@ -401,7 +401,7 @@ public class UserApi {
 	public static void focus(final Context context,String id, final boolean focus, final HttpListener httpListener,ProgressDialog progressDialog) {
 		focus(context, id, focus, httpListener, progressDialog, "关注成功", "取消关注");
 	}
-	public static void focus(final Context context,String id, final boolean focus, final HttpListener httpListener,ProgressDialog progressDialog,String msg,String msg2) {
+	public static void focus(final Context context,String id, final boolean focus, final HttpListener httpListener,ProgressDialog progressDialog,String focusMsg,String unfocusMsg) {
 		if (!UserUtils.checkUserLogin(context)) return;
 		if (progressDialog != null) {
 			progressDialog.show();
@@ -413,11 +413,11 @@ public class UserApi {
 					public void onSuccess(String data) {
 						if (getCurrentUserInfo()!=null) {
 							if (focus) {
-								ToastUtil.showToast(msg);
+								ToastUtil.showToast(focusMsg);
 								getCurrentUserInfo().setInterestedCount(getCurrentUserInfo()
 										.getInterestedCount() + 1);
 							} else {
-								ToastUtil.showToast(msg2);
+								ToastUtil.showToast(unfocusMsg);
 								getCurrentUserInfo().setInterestedCount(getCurrentUserInfo()
 										.getInterestedCount() - 1);
 							}
