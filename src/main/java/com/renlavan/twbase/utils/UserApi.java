@@ -428,7 +428,7 @@ public class UserApi {
 						param.flag = null;
 						httpListener.onHttpResult(data);
 						ServiceLocator.GetInstance().getInstance(UIHandler.class)
-								.postCallback(3007,
+								.postCallback(CommonMessageCode.MESSAGE_COMMON_FOCUS,
 										param);
 					}
 
