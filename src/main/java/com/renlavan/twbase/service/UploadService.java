@@ -131,11 +131,11 @@ public class UploadService extends Service implements UploadHelp.UploadProgressC
 	 * For example, values 0.5 and 1.0 give (1.5 / 2) * 100 = 75.
 	 */
 	public int getTotalProgress(){
-		int a = -1;
+		int totalProgress = -1;
 		double progress = 0;
 		LogUtils.e("UPLOAD", "getTotalProgress:"+progressMap.size());
 		if(progressMap != null){
-			double b = progressMap.size();
+			double pathCount = progressMap.size();
 			Set<Entry<String, Double>> set = progressMap.entrySet();
 			for(Entry<String, Double> entry : set){
 				Double d = entry.getValue();
@@ -144,13 +144,13 @@ public class UploadService extends Service implements UploadHelp.UploadProgressC
 					LogUtils.e("UPLOAD", "getTotalProgress:"+d);
 				}
 			}
-			LogUtils.e("UPLOAD", "getTotalProgress:"+b);
-			if(b!=0){
-				a = (int)((progress / b) * 100);
+			LogUtils.e("UPLOAD", "getTotalProgress:"+pathCount);
+			if(pathCount!=0){
+				totalProgress = (int)((progress / pathCount) * 100);
 			}
 			
 		}
-		return a;
+		return totalProgress;
 	}
 	public void reUploadAll(){
 		if(progressMap != null){
