@@ -79,7 +79,7 @@ public abstract class BaseViewAdapter extends BaseAdapter {
 	@Override
 	public long getItemId(int nIndex) {
 		// The id is the position, so ids change when items move.
-		return (long) nIndex;
+		return nIndex;
 	}
 
 	@Override
