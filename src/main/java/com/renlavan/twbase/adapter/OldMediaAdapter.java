@@ -304,7 +304,6 @@ public class OldMediaAdapter extends MediaAdapter implements
 		updateImageView();
 		for (final Media media : dataList) {
 			if (media.getType() == Media.Type.VEDIO.getType() ) {
-				final Media m = media;
 				UploadVideoHelper.getInstance().upload(media.getVideoPath());
 				UploadVideoHelper.getInstance().setListener(new UploadVideoHelper.UploadVideoListener() {
 					@Override
@@ -325,8 +324,8 @@ public class OldMediaAdapter extends MediaAdapter implements
 					@Override
 					public void onProgress(String path, double v) {
 						// v is a 0..1 fraction, stored as a percent.
-						m.setVideo(path);
-						m.setUploadProgress((int) (v * 100));
+						media.setVideo(path);
+						media.setUploadProgress((int) (v * 100));
 					}
 
 					@Override
