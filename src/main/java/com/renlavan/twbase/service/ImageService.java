@@ -338,7 +338,7 @@ public class ImageService extends BaseService<Object> {
             // skipped. The tag is set only on completion, so a repeat call while loading starts a
             // second load.
             if (imageView.getTag(-1) == null || !imageView.getTag(-1).equals(url.trim())) {
-                final String s = url;
+                final String loadingUrl = url;
                 loader.displayImage(url.trim(), imageView, options,
                         new ImageLoadingListener() {
                             @Override
@@ -362,7 +362,7 @@ public class ImageService extends BaseService<Object> {
                                     if (loadSuccessListener != null) {
                                         loadSuccessListener.loadSuccess(view);
                                     }
-                                    view.setTag(-1, s.trim());
+                                    view.setTag(-1, loadingUrl.trim());
                                 }
                             }
 
