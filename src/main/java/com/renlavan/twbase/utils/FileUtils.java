@@ -425,10 +425,10 @@ public class FileUtils {
 	}
 	
 	public static String getXunbaoPhotoPath(){
-		String ss = getXunbaoFile().toString();
+		String folderPath = getXunbaoFile().toString();
 		// Drops the trailing "/". For example, ".../寻宝之旅/" becomes ".../寻宝之旅". The "/" fallback
 		// becomes "".
-		return ss.substring(0,ss.length()-1);
+		return folderPath.substring(0,folderPath.length()-1);
 	}
 
 	public static String getXunbaoTimeJpgFile() {
@@ -476,8 +476,8 @@ public class FileUtils {
 		try {
 			if(filepaths != null && filepaths.size() > 0) {
 				for(String f : filepaths) {
-					File ff= new File(f);
-					ff.delete();
+					File file= new File(f);
+					file.delete();
 				}
 			}
 		} catch (Exception e) {
