@@ -120,8 +120,8 @@ public class FeatureBuild implements Serializable {
                 }.getType());
                 // Each item's extData carries its own Topic JSON, which becomes that item's data.
                 for (FeatureItem item : result_18) {
-                    Gson gson_19_1 = new Gson();
-                    Topic topic = gson_19_1.fromJson(item.getExtData(), new TypeToken<Topic>() {
+                    Gson topicGson = new Gson();
+                    Topic topic = topicGson.fromJson(item.getExtData(), new TypeToken<Topic>() {
                     }.getType());
                     item.setData(topic);
                 }
@@ -207,17 +207,17 @@ public class FeatureBuild implements Serializable {
                 }
                 break;
             case 34:   //搜索店铺
-                Gson gson_35 = new Gson();
-                List<Shop> searchShops = gson_35.fromJson(feature.getStringData(), new TypeToken<List<Shop>>() {
+                Gson gson_34 = new Gson();
+                List<Shop> searchShops = gson_34.fromJson(feature.getStringData(), new TypeToken<List<Shop>>() {
                 }.getType());
                 items = getSimpleHolderList(searchShops, feature.getModuleId());
                 // Every row but the first gets showLine 1, so a divider appears between rows. This
                 // module never clears moreData.
                 for (int i = 0; i < items.size(); i++) {
                     if (i != 0) {
-                        Feature feature1 = items.get(i);
-                        if (feature1 != null) {
-                            feature1.setShowLine(1);
+                        Feature row = items.get(i);
+                        if (row != null) {
+                            row.setShowLine(1);
                         }
                     }
                 }
