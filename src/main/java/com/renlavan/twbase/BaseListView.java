@@ -215,8 +215,7 @@ public abstract class BaseListView<T> extends BaseRefreshLayout implements Swipe
 				if(type!=null){
 				try {
 					List<T> t = transformData(data, type);
-					List<T> tempList=t;
-					initWithData(tempList);
+					initWithData(t);
 					loadSuccess(t);
 					setRefreshing(false);
 					isRequesting = false;
