@@ -111,14 +111,14 @@ public class TWMultiImageView extends SImageView {
 				float rTop = top*dp;
 				float rBottom = rTop + 16*dp;
 				
-				RectF oval3 = new RectF(rLeft, rTop, rRight, rBottom);// 设置个新的长方形
-				canvas.drawRoundRect(oval3, 8*dp, 8*dp, paint);//第二个参数是x半径，第三个参数是y半径
+				RectF badgeRect = new RectF(rLeft, rTop, rRight, rBottom);// 设置个新的长方形
+				canvas.drawRoundRect(badgeRect, 8*dp, 8*dp, paint);//第二个参数是x半径，第三个参数是y半径
 				paint.setColor(Color.WHITE);
 				paint.setTextSize(12*dp);
 				String showText = imgCount + "张";
 				
-				float textX = oval3.left + 6*dp;
-				float textY = oval3.bottom - 4*dp;
+				float textX = badgeRect.left + 6*dp;
+				float textY = badgeRect.bottom - 4*dp;
 				canvas.drawText(showText, textX, textY, paint);
 			} else{
 				// Small badge is 20x10 units with radius 5 and text size 9.
@@ -127,15 +127,15 @@ public class TWMultiImageView extends SImageView {
 				float rTop = top*dp;
 				float rBottom = rTop + 10*dp;
 				
-				RectF oval3 = new RectF(rLeft, rTop, rRight, rBottom);// 设置个新的长方形
-				canvas.drawRoundRect(oval3, 5*dp, 5*dp, paint);//第二个参数是x半径，第三个参数是y半径
+				RectF badgeRect = new RectF(rLeft, rTop, rRight, rBottom);// 设置个新的长方形
+				canvas.drawRoundRect(badgeRect, 5*dp, 5*dp, paint);//第二个参数是x半径，第三个参数是y半径
 				
 				paint.setColor(Color.WHITE);
 				paint.setTextSize(9*dp);
 				String showText = imgCount + "张";
 				
-				float textX = oval3.left + 3*dp;
-				float textY = oval3.bottom - 2*dp;
+				float textX = badgeRect.left + 3*dp;
+				float textY = badgeRect.bottom - 2*dp;
 				
 				canvas.drawText(showText, textX, textY, paint);
 				
