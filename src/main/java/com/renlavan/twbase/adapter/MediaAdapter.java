@@ -19,8 +19,7 @@ public abstract class MediaAdapter extends BaseRecyclerAdapter<Media> {
 	public abstract void updateImageView();
 
 	public int getSelectImageSize(){
-		int imageSize = getImagesSize();
-		return imageSize;
+		return getImagesSize();
 	}
 
 	/**

@@ -934,8 +934,7 @@ public class PostVO extends Post implements Serializable{
 		if (null == medias)
 			return null;
 
-		List<CropImageVO> list = new ArrayList<>();
-		return list;
+		return new ArrayList<>();
 	}
 
 

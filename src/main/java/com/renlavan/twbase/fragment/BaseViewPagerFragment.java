@@ -25,8 +25,7 @@ public abstract class BaseViewPagerFragment  extends BaseFragment {
     @Override
     public View initLayout(LayoutInflater inflater, ViewGroup container) {
     	// Inflated without a parent. initView then places it in the MATCH_PARENT wrapper.
-    	View view = inflater.inflate(R.layout.base_viewpage_fragment, null);
-    	return view;
+    	return inflater.inflate(R.layout.base_viewpage_fragment, null);
     }
 
     @Override

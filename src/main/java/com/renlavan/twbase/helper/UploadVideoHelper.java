@@ -72,8 +72,7 @@ public class UploadVideoHelper {
         // "/a/b.mp4" give "k_._4pm.b/a/".
         KeyGenerator keyGen = new KeyGenerator() {
             public String gen(String key, File file) {
-                String path = key + "_._" + new StringBuffer(file.getAbsolutePath()).reverse();
-                return path;
+                return key + "_._" + new StringBuffer(file.getAbsolutePath()).reverse();
             }
         };
         mUploadManager = new UploadManager(recorder, keyGen);

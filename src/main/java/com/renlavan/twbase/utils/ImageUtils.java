@@ -568,8 +568,7 @@ public class ImageUtils{
         }  
         op.inSampleSize = scale;  
         op.inJustDecodeBounds = false;  
-        Bitmap bmp = BitmapFactory.decodeFile(filepath, op);  
-        return bmp;  
+        return BitmapFactory.decodeFile(filepath, op);  
     }
     
     public static void loadPreviewImage(final ImageView imageView, final String uri, final Context context,String cropArgs,Bitmap defaultBitmap,ProgressDialog dialog) {

@@ -205,8 +205,7 @@ public class SharePerferenceHelper {
     public static int getInt(String key) {
         SharedPreferences settingPreferences = RenlaVanApplication.getInstance().getSharedPreferences(SHARED_PREFERENCE, Context.MODE_PRIVATE);
         // Missing ints and longs read as 0, so getReleaseType returns 0 until a type is saved.
-        int value = settingPreferences.getInt(key,0);
-        return value;
+        return settingPreferences.getInt(key,0);
     }
 
 
@@ -220,8 +219,7 @@ public class SharePerferenceHelper {
 
     public static long getLong(String key) {
         SharedPreferences settingPreferences = RenlaVanApplication.getInstance().getSharedPreferences(SHARED_PREFERENCE, Context.MODE_PRIVATE);
-        long value = settingPreferences.getLong(key, 0L);
-        return value;
+        return settingPreferences.getLong(key, 0L);
     }
 
     public static String getString(Context context,String key) {
