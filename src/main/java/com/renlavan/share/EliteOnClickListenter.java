@@ -10,8 +10,8 @@ public abstract class EliteOnClickListenter implements View.OnClickListener {
     /**
      * 设置需要结束Activity时回调的监听器
      */
-    public void setListener(EliteAfterListener dALitener){
-        this.dalistener = dALitener;
+    public void setListener(EliteAfterListener listener){
+        this.dalistener = listener;
     }
     protected EliteAfterListener dalistener;
     public interface EliteAfterListener{
