@@ -109,8 +109,8 @@ public class TimeUtils {
     	return sdf_time.format(now);
     }
     
-    public static String getTimeStr(String parpen,long time){
-    	SimpleDateFormat sdf = new SimpleDateFormat(parpen);
+    public static String getTimeStr(String pattern,long time){
+    	SimpleDateFormat sdf = new SimpleDateFormat(pattern);
     	Date now = new Date(time);
     	return sdf.format(now);
     }
@@ -118,24 +118,24 @@ public class TimeUtils {
     public static String getAuctionTimeStr(long time){
     	long now = System.currentTimeMillis();
     	long tom = now + ONEDAY;
-    	String parpen = "MM月dd日HH:mm";
-    	String nowTime = getTimeStr(parpen,now);
-    	String tomTime = getTimeStr(parpen,tom);
-    	String TimeTpm = getTimeStr(parpen,time);
+    	String pattern = "MM月dd日HH:mm";
+    	String nowTime = getTimeStr(pattern,now);
+    	String tomTime = getTimeStr(pattern,tom);
+    	String timeStr = getTimeStr(pattern,time);
     	
     	// The "MM月dd日" prefix, e.g. "03月05日14:00" gives "03月05日". Other days return only this
     	// date, without the time.
-    	String headStr = TimeTpm.substring(0, TimeTpm.indexOf("日")+1);
-    	Log.d(TAG, "nowTime:" + nowTime + ",tomTime:" + tomTime + ",Time:" + TimeTpm + ",headStr:" + headStr);
+    	String headStr = timeStr.substring(0, timeStr.indexOf("日")+1);
+    	Log.d(TAG, "nowTime:" + nowTime + ",tomTime:" + tomTime + ",Time:" + timeStr + ",headStr:" + headStr);
     	if(nowTime.startsWith(headStr)){
-    		TimeTpm = TimeTpm.replace(headStr, "今日");
+    		timeStr = timeStr.replace(headStr, "今日");
     	}else if(tomTime.startsWith(headStr)){
-    		TimeTpm = TimeTpm.replace(headStr, "明日");
+    		timeStr = timeStr.replace(headStr, "明日");
     	}else{
-    		TimeTpm = headStr;
+    		timeStr = headStr;
     	}
     	
-    	return TimeTpm;
+    	return timeStr;
     	
     }
     
