@@ -32,14 +32,14 @@ public class WeakArrayList<T> {
 	}
 	
 	public boolean contains(T object){
-		boolean flag = false;
+		boolean found = false;
 		for(WeakReference<T> weakReference : arrayList){
 			if(weakReference.get() != null && weakReference.get() == object){
-				flag = true;
+				found = true;
 				break;
 			}
 		}
-		return flag;
+		return found;
 	}
 	
 	public T get(int index){
