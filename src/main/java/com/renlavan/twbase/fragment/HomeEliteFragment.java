@@ -56,7 +56,7 @@ public class HomeEliteFragment extends BaseFragment {
 	private ListSwipeRefreshLayout swipeRefreshLayout;
 	private HomeFeatureAdapter homeFeatureAdapter;
 	private BaseFootRecycleView list_home;
-	private String id_2;
+	private String firstPageId;
 	private boolean havaLoad = false;
 	private boolean havaLoadView = false;
 	private boolean refreshWithBackStyle =  false;
@@ -225,10 +225,10 @@ public class HomeEliteFragment extends BaseFragment {
 	 */
 	protected HashMap<String, Object> getExtraRequestParam(){
 		HashMap<String, Object> extraParam = new HashMap<>();
-		if(id_2 == null){
+		if(firstPageId == null){
 			extraParam.put("id", "");
 		}else{
-			extraParam.put("id", id_2);
+			extraParam.put("id", firstPageId);
 		}
 		return extraParam;
 	}
@@ -337,7 +337,7 @@ public class HomeEliteFragment extends BaseFragment {
 			LogUtils.i("MAINSHOW", "onFirstResult() start."+this);
 			homeFeatureAdapter.dataList.clear();
 			homeFeatureAdapter.dataList.addAll(object.getList());
-			id_2 = object.getId();
+			firstPageId = object.getId();
 			homeFeatureAdapter.notifyDataSetChanged();
 			checkItemCount();
 			LogUtils.i("MAINSHOW", "onFirstResult() end."+this);
