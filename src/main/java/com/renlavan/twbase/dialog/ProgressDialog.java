@@ -23,7 +23,7 @@ public class ProgressDialog extends BaseDialog {
     private Handler handler;
     private RelativeLayout mRLProgress;
     private ProgressBar mProgressBar;
-    private AlphaAnimation anim_2;
+    private AlphaAnimation fadeOutAnimation;
     private LinearLayout ll_progress;
 
     private Context context;
@@ -92,9 +92,9 @@ public class ProgressDialog extends BaseDialog {
         }
 
         //渐隐动画
-        anim_2 = new AlphaAnimation(1, 0);
-        anim_2.setDuration(200);
-        anim_2.setAnimationListener(new Animation.AnimationListener() {
+        fadeOutAnimation = new AlphaAnimation(1, 0);
+        fadeOutAnimation.setDuration(200);
+        fadeOutAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
@@ -153,7 +153,7 @@ public class ProgressDialog extends BaseDialog {
                         if (!isStop) {
                             dotImgs[0].startAnimation(animations[0]);
                         } else {
-                            ll_progress.startAnimation(anim_2);
+                            ll_progress.startAnimation(fadeOutAnimation);
                         }
                     }
                 }
