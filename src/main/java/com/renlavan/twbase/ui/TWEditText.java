@@ -18,7 +18,7 @@ import com.renlavan.twbase.R;
  */
 public class TWEditText extends EditText {
 
-	private Drawable drawable_2;
+	private Drawable eliminateDrawable;
 	private boolean showEliminate = false;
 	private Rect rect;
 
@@ -38,15 +38,15 @@ public class TWEditText extends EditText {
 	private void initEditText() {
 
 		// If this drawable is null, no watcher is added and the clear icon never appears.
-		drawable_2 = getResources().getDrawable(R.drawable.eliminate);
+		eliminateDrawable = getResources().getDrawable(R.drawable.eliminate);
 
 		rect = new Rect();
-		if (drawable_2 != null) {
+		if (eliminateDrawable != null) {
 			// 设置图标大小
 			int bound = DisplayUtils.dip2px(getContext(), 15);
 			// `setCompoundDrawables` draws using the drawable's current bounds, so they must be
 			// set here.
-			drawable_2.setBounds(0, 0, bound, bound);
+			eliminateDrawable.setBounds(0, 0, bound, bound);
 
 			setEditTextDrawable();
 			addTextChangedListener(new TextWatcher() {
@@ -86,7 +86,7 @@ public class TWEditText extends EditText {
 		} else {
 			// 有输入时显示右侧清除图标
 			setCompoundDrawables(getCompoundDrawables()[0],
-					getCompoundDrawables()[1], drawable_2,
+					getCompoundDrawables()[1], eliminateDrawable,
 					getCompoundDrawables()[3]);
 			showEliminate = true;
 
