@@ -75,7 +75,6 @@ public class TWEditText extends EditText {
 		/**
 		 * 只是设置了图片的显示和隐藏，背景不变
 		 */
-		Drawable drawable_1 = getCompoundDrawables()[1];
 		// Only the right slot changes. The left, top and bottom drawables are passed through
 		// unchanged.
 		if (this.getText().toString().length() == 0) {
