@@ -50,8 +50,8 @@ public class FocusWidget extends ImageView implements View.OnClickListener{
 	 * Takes effect at the next initData, because the icon is chosen there. Values other than 0 and
 	 * 1 leave the current image unchanged.
 	 */
-	public void setStyle(int stata) {
-		style = stata;
+	public void setStyle(int style) {
+		this.style = style;
 	}
 	
 	/**
