@@ -80,18 +80,18 @@ public class TWToolbar extends Toolbar {
 
     @Override
     public CharSequence getTitle() {
-    	CharSequence cs;
+    	CharSequence title;
         // In custom-title mode no title text is kept, so the app name is returned instead.
         if(isCustomTitleView){
-           cs = getContext().getString(R.string.app_name);
+           title = getContext().getString(R.string.app_name);
         }else{
         	if(tv_title == null){
-        		cs = null;
+        		title = null;
         	}else{
-        		cs = tv_title.getText().toString();
+        		title = tv_title.getText().toString();
         	}
         }
-        return cs;
+        return title;
     }
 
     /**
