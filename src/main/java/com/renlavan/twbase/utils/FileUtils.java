@@ -54,11 +54,11 @@ public class FileUtils {
 		new AsyncTask<Object, Object, FeatureBuild>(){
 			@Override
 			protected FeatureBuild doInBackground(Object... params) {
-				FeatureBuild fb = null;
+				FeatureBuild featureBuild = null;
 				try {
 					ObjectInputStream in = openCacheInputStream(FileUtils.getXunbaoFile().append("home.data").toString());
 					try {
-						fb = (FeatureBuild) in.readObject();
+						featureBuild = (FeatureBuild) in.readObject();
 					} finally {
 						in.close();
 					}
@@ -66,7 +66,7 @@ public class FileUtils {
 					e.printStackTrace();
 				}
 				
-				return fb;
+				return featureBuild;
 			}
 			
 			@Override
