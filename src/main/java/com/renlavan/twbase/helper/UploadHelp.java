@@ -339,7 +339,7 @@ public class UploadHelp {
      * 上传成功回调
      */
     public interface UploadDetailCallBack extends UploadCallBack{
-        public void onImageUploadSuccess(int total, int cruent, String key, String imagePath);
+        public void onImageUploadSuccess(int total, int current, String key, String imagePath);
     }
 
     /**

@@ -40,7 +40,7 @@ public class HorizonImageClickableListView extends HorizontalScrollView implemen
     private int currIndex = 0;
 	
 	public interface IHorizonImageListViewListener {
-		void onHorizonImageListViewImageClick(int nCurrentIndex, String imagePath,View arg0);
+		void onHorizonImageListViewImageClick(int nCurrentIndex, String imagePath,View clickedView);
 	}
 	
 	public int getCurrIndex() {
