@@ -145,7 +145,7 @@ public class HorizonImageClickableListView extends HorizontalScrollView implemen
 			public void onClick(View v) {
 				ImageView imageView = (ImageView)v;
 				for(int i=0;i<imageViewList.size();i++){
-					ImageView iv= (ImageView)imageViewList.get(i);
+					ImageView iv= imageViewList.get(i);
 					if(iv == imageView){
 						setSelectedIndex(i);
 						doMoveNext(i);
