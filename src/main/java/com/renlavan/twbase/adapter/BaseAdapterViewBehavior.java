@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 
 import com.renlavan.common.service.ServiceLocator;
 import com.renlavan.twbase.R;
-import com.renlavan.twbase.bean.PostImageEx;
 import com.renlavan.twbase.bean.PostVO;
 import com.renlavan.twbase.service.ImageService;
 import com.renlavan.twbase.ui.TWMultiImageView;
@@ -91,10 +90,10 @@ public class BaseAdapterViewBehavior implements IAdapterViewBehavior {
             // Loading only starts when the stored tag differs from the first image URL, so
             // rebinding the same post does not load its image again.
             if (postList.get(i) != null && postList.get(i).getImgs() != null && postList.get(i).getImgs().size() > 0 && 
-                    (images[i].getTag(R.id.image_url_tag) == null || !images[i].getTag(R.id.image_url_tag).equals(((PostImageEx) postList.get(i).getImgs().get(0)).getImgUrl()))) {
-                imageService.loadBabyImage(images[i], (PostImageEx) postList.get(i).getImgs().get(0), imageType, imageService.new ToOtherActivityListener(mContext, postId));
+                    (images[i].getTag(R.id.image_url_tag) == null || !images[i].getTag(R.id.image_url_tag).equals(postList.get(i).getImgs().get(0).getImgUrl()))) {
+                imageService.loadBabyImage(images[i], postList.get(i).getImgs().get(0), imageType, imageService.new ToOtherActivityListener(mContext, postId));
                 // The URL is stored after the load request so the next bind compares against it.
-                images[i].setTag(R.id.image_url_tag, ((PostImageEx) postList.get(i).getImgs().get(0)).getImgUrl());
+                images[i].setTag(R.id.image_url_tag, postList.get(i).getImgs().get(0).getImgUrl());
             }
             int height;
             if (isSquare) {

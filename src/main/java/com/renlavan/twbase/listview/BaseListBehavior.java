@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.renlavan.common.service.ServiceLocator;
 import com.renlavan.twbase.R;
-import com.renlavan.twbase.bean.PostImageEx;
 import com.renlavan.twbase.bean.PostVO;
 import com.renlavan.twbase.intent.IntentManager;
 import com.renlavan.twbase.service.ImageService;
@@ -166,9 +165,9 @@ public abstract class BaseListBehavior {
         	if (pv.get(i) != null && pv.get(i).getImgs() != null && pv.get(i).getImgs().size() > 0) {
         		// The loaded URL is stored as a tag so rebinding a row with the same first image
         		// does not load it again.
-        		if(iv.getTag(R.id.image_url_tag) == null || !iv.getTag(R.id.image_url_tag).equals(((PostImageEx) pv.get(i).getImgs().get(0)).getImgUrl())){
-                    imageService.loadBabyImage(iv, (PostImageEx) pv.get(i).getImgs().get(0), imageType, imageService.new ToOtherActivityListener(mContext, postId));
-                    iv.setTag(R.id.image_url_tag, ((PostImageEx) pv.get(i).getImgs().get(0)).getImgUrl());
+        		if(iv.getTag(R.id.image_url_tag) == null || !iv.getTag(R.id.image_url_tag).equals(pv.get(i).getImgs().get(0).getImgUrl())){
+                    imageService.loadBabyImage(iv, pv.get(i).getImgs().get(0), imageType, imageService.new ToOtherActivityListener(mContext, postId));
+                    iv.setTag(R.id.image_url_tag, pv.get(i).getImgs().get(0).getImgUrl());
                 }
         	}
 
