@@ -264,7 +264,7 @@ public abstract class BaseRecyclerView<T> extends RecyclerViewLayout implements 
             // Each item goes at the current end; nothing is inserted if the adapter is not an
             // UltimateViewAdapter.
             for (int i = 0; i < tempList.size(); i++) {
-                ((UltimateViewAdapter) adapter).insert(dataList, (T) tempList.get(i), dataList.size());
+                ((UltimateViewAdapter) adapter).insert(dataList, tempList.get(i), dataList.size());
             }
         }
     }
