@@ -132,10 +132,9 @@ public abstract class BaseRecyclerView<T> extends RecyclerViewLayout implements 
                     // getAutoParseType must describe a List of T, such as a Gson TypeToken type;
                     // the result is used directly as List<T>.
                     List<T> t = new Gson().fromJson(previewEditData(data), type);
-                    List<T> tempList = (List<T>) t;
                     // loadSuccess sees the parsed page before it is merged into dataList.
                     loadSuccess(t);
-                    initWithData(tempList);
+                    initWithData(t);
 
                     setRefreshing(false);
                     isRequesting = false;
