@@ -3,6 +3,7 @@ package com.renlavan.twbase.listener;
 import com.renlavan.common.service.ServiceLocator;
 import com.renlavan.twbase.bean.ResponseMessageBean;
 import com.renlavan.twbase.constant.CommonMessageCode;
+import com.renlavan.twbase.constant.ErrorCode;
 import com.renlavan.twbase.http.HttpUtils;
 import com.renlavan.twbase.utils.ToastUtil;
 import com.renlavan.twbase.utils.UIHandler;
@@ -12,10 +13,10 @@ public class DefaultFailedListener implements FailedListener {
     public void onFailed(final ResponseMessageBean msgBean) {
         // A null bean or an errorCode of 200 does nothing.
         if(msgBean != null){
-            if(msgBean.errorCode != 200){//请求出错的情况
+            if(msgBean.errorCode != ErrorCode.SUCCESS){//请求出错的情况
                 String alert = null;
                 // A 401 posts MESSAGE_COMMON_LOGINERROR to UIHandler and returns without showing a toast.
-                if(msgBean.errorCode == 401){//未登录
+                if(msgBean.errorCode == ErrorCode.NOAUTHORIZED){//未登录
                     ServiceLocator GetInstance = ServiceLocator.GetInstance();
                     UIHandler uiHandler = GetInstance.getInstance(UIHandler.class);
                     uiHandler.postCallback(CommonMessageCode.MESSAGE_COMMON_LOGINERROR,null);

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.renlavan.common.service.ServiceLocator;
 import com.renlavan.twbase.bean.ResponseMessageBean;
 import com.renlavan.twbase.bean.SyncParam;
+import com.renlavan.twbase.constant.ErrorCode;
 import com.renlavan.twbase.constant.UrlConstant;
 import com.renlavan.twbase.http.HttpUtils;
 import com.renlavan.twbase.listener.DefaultFailedListener;
@@ -198,7 +199,7 @@ public class BaseService<E> {
 			ResponseMessageBean msgBean = getMsgBean(jsonStr);
 			// errorCode is checked for null before == 200 because the comparison unboxes it.
 			if (msgBean != null && msgBean.errorCode != null
-					&& msgBean.errorCode == 200) {
+					&& msgBean.errorCode == ErrorCode.SUCCESS) {
 				HttpUtils.setShowError(true);
 				if (msgBean.data != null) {
 					if (msgBean.data.toString().trim().startsWith("{")) {

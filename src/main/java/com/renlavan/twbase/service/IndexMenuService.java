@@ -8,6 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.renlavan.twbase.bean.DataStatus;
 import com.renlavan.twbase.bean.IndexMenu;
 import com.renlavan.twbase.bean.ResponseMessageBean;
+import com.renlavan.twbase.constant.ErrorCode;
 import com.renlavan.twbase.http.HttpUtils;
 import com.renlavan.twbase.interfac.MethodCallBack;
 import com.renlavan.twbase.utils.FileUtils;
@@ -129,7 +130,7 @@ public class IndexMenuService extends BaseService<IndexMenu>   {
             IntegralUtils.showIntegralUpdate(s);//积分合并
             ResponseMessageBean bean = getMsgBean(s);
             // 处理结果
-            if (bean != null && bean.errorCode != null&& bean.errorCode == 200) {
+            if (bean != null && bean.errorCode != null&& bean.errorCode == ErrorCode.SUCCESS) {
                 HttpUtils.setShowError(true);
                 if (bean.data != null) {
                     if (bean.data.toString().trim().startsWith("{")) {

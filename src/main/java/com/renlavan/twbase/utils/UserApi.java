@@ -21,6 +21,7 @@ import com.renlavan.twbase.bean.ResponseMessageBean;
 import com.renlavan.twbase.bean.SyncParam;
 import com.renlavan.twbase.bean.UserInfo;
 import com.renlavan.twbase.constant.CommonMessageCode;
+import com.renlavan.twbase.constant.ErrorCode;
 import com.renlavan.twbase.constant.UrlConstant;
 import com.renlavan.twbase.dialog.ProgressDialog;
 import com.renlavan.twbase.http.HttpListener;
@@ -754,7 +755,7 @@ public class UserApi {
 					ResponseMessageBean rmb = new Gson().fromJson(sb.toString(),new TypeToken<ResponseMessageBean>() {}.getType());
 					if (rmb != null) {
 						// a parsed body means the login was not redirected; only -1 is reported as an error
-						if (rmb.errorCode != 200 && rmb.errorCode == -1) {
+						if (rmb.errorCode != ErrorCode.SUCCESS && rmb.errorCode == -1) {
 							Bundle errorBundle = new Bundle();
 							errorBundle.putString("ERRORINFO", rmb.moreInfo.toString());
 							TWHandler.getInstance().postCallback("LoginActivity_Login_error", errorBundle);

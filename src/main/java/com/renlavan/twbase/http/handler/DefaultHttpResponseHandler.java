@@ -7,6 +7,7 @@ import com.android.volley.VolleyError;
 import com.renlavan.common.service.ServiceLocator;
 import com.renlavan.common.utils.ListUtils;
 import com.renlavan.twbase.bean.ResponseMessageBean;
+import com.renlavan.twbase.constant.ErrorCode;
 import com.renlavan.twbase.constant.UrlConstant;
 import com.renlavan.twbase.http.HttpUtils;
 import com.renlavan.twbase.utils.DialogUtils;
@@ -34,7 +35,7 @@ public abstract class DefaultHttpResponseHandler extends HttpResponseHandler {
 		final ResponseMessageBean respBean = getMsgBean(response);
 		if(respBean!=null){
 			dealServerIps(respBean.serverIps);
-			if(respBean != null && respBean.errorCode.intValue() == 200){
+			if(respBean != null && respBean.errorCode.intValue() == ErrorCode.SUCCESS){
 				HttpUtils.setShowError(true);
 				if(respBean.data != null) {
 					String strResult = respBean.data.toString();
@@ -88,9 +89,9 @@ public abstract class DefaultHttpResponseHandler extends HttpResponseHandler {
 	
 	public void onFailed(final ResponseMessageBean msgBean) {
 		String alertStr = "";
-		if(msgBean == null || msgBean.errorCode.intValue() == 200)
+		if(msgBean == null || msgBean.errorCode.intValue() == ErrorCode.SUCCESS)
 			return;
-		if(msgBean.errorCode.intValue() == 401){
+		if(msgBean.errorCode.intValue() == ErrorCode.NOAUTHORIZED){
 			DialogUtils.alertUserUnauthorized();
 			return;
 		}else if(msgBean.errorCode.intValue() == 301){

@@ -3,6 +3,7 @@ package com.renlavan.twbase.http.retrofit;
 import com.google.gson.Gson;
 import com.renlavan.common.utils.CookieUtils;
 import com.renlavan.twbase.bean.ResponseMessageBean;
+import com.renlavan.twbase.constant.ErrorCode;
 import com.renlavan.twbase.constant.UrlConstant;
 import com.renlavan.twbase.http.retrofit.exception.FailedHttpException;
 import com.renlavan.twbase.service.UserService;
@@ -120,7 +121,7 @@ public class RetrofitHelper {
 			throw new FailedHttpException(DEFAULT_ERROR);
 		}
 		ResponseMessageBean bean = ResponseUtils.analyseReponse(json);
-		if (bean.errorCode == null || bean.errorCode.intValue() != 200) {
+		if (bean.errorCode == null || bean.errorCode.intValue() != ErrorCode.SUCCESS) {
 			String message = bean.moreInfo == null || bean.moreInfo == JSONObject.NULL ? null : bean.moreInfo.toString();
 			throw new FailedHttpException(StringUtils.isEmpty(message) ? DEFAULT_ERROR : message);
 		}
