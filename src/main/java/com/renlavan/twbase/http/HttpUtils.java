@@ -11,6 +11,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.renlavan.common.utils.CookieUtils;
 import com.renlavan.twbase.app.RenlaVanApplication;
+import com.renlavan.twbase.constant.Constant;
 import com.renlavan.twbase.http.handler.HttpResponseHandler;
 import com.renlavan.twbase.listener.DefaultErrorListener;
 import com.renlavan.twbase.listener.DefaultResponseListener;
@@ -148,7 +149,7 @@ public class HttpUtils {
         };
         // 8000 ms timeout, 0 retries, backoff 1.0. A timed-out POST is never resent automatically,
         // so a request such as a bid is not submitted twice by the queue.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(8000, 0, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(Constant.HTTP_TIMEOUT, Constant.MAX_NUM_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Responses are never cached, so every call goes to the network.
         stringRequest.setShouldCache(false);
         requestQueue.add(stringRequest);
@@ -180,7 +181,7 @@ public class HttpUtils {
                 return param;
             }
         };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(8000, 0,1f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(Constant.HTTP_TIMEOUT, Constant.MAX_NUM_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         stringRequest.setShouldCache(false);
         requestQueue.add(stringRequest);
     }
