@@ -195,13 +195,13 @@ android.view.View.OnClickListener {
 			int accountType = 0;//帐号类型. 0.注册 1.QQ, 2.微信, 3.微博, 4.手机
 			switch (typeIndex) {
 			case 0:
-				accountType = 2;
+				accountType = WEI_XIN;
 				break;
 			case 1:
-				accountType = 1;
+				accountType = _QQ;
 				break;
 			case 2:
-				accountType = 3;
+				accountType = WEI_BO;
 				break;
 			}
 			String openid = platform.getDb().getUserId();
