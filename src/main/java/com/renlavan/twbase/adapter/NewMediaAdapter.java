@@ -157,7 +157,7 @@ public class NewMediaAdapter extends MediaAdapter implements MediaView.OnDeleteM
             if(type != 2&&type != 3&&view instanceof TextMediaView){
                 int textCount = 0;
                 for(Media m : dataList){
-                    if(m.getType() == 0){
+                    if(m.getType() == Media.Type.TEXT.getType()){
                         textCount ++ ;
                     }
                 }
