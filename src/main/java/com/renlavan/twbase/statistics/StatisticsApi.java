@@ -35,7 +35,7 @@ public class StatisticsApi {
 			kv.put("detailId", postVO.getId());
 			kv.put("detailName", postVO.getTitle());
 			kv.put("subType", String.valueOf(postVO.getType()));
-			if(postVO.getType()== 1){
+			if(postVO.getType()== PostVO.BID_TYPE){
 				//如果是竞拍帖，则需要传递竞拍状态
 				String state;
 				// The start time is checked first, so a post with both times above 0 counts as

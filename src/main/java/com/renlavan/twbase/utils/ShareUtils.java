@@ -201,9 +201,9 @@ public class ShareUtils {
 		String title = postVO.getTitle();
 		// Type 1 titles get an auction prefix and type 2 a goods prefix; other types keep the
 		// plain title.
-		if(postVO.getType() == 1){
+		if(postVO.getType() == PostVO.BID_TYPE){
 			title = "【拍卖】" + title;
-		}else if(postVO.getType() == 2){
+		}else if(postVO.getType() == PostVO.FIXED_TYPE){
 			title = "【商品】" + title;
 		}
 		String imgUrl = null;
