@@ -17,8 +17,8 @@ public class DefaultFailedListener implements FailedListener {
                 String alert = null;
                 // A 401 posts MESSAGE_COMMON_LOGINERROR to UIHandler and returns without showing a toast.
                 if(msgBean.errorCode == ErrorCode.NOAUTHORIZED){//未登录
-                    ServiceLocator GetInstance = ServiceLocator.GetInstance();
-                    UIHandler uiHandler = GetInstance.getInstance(UIHandler.class);
+                    ServiceLocator serviceLocator = ServiceLocator.GetInstance();
+                    UIHandler uiHandler = serviceLocator.getInstance(UIHandler.class);
                     uiHandler.postCallback(CommonMessageCode.MESSAGE_COMMON_LOGINERROR,null);
                     return;
                 }else if(msgBean.errorCode == 500){
