@@ -81,8 +81,8 @@ public class SelectDialog extends BaseDialog {
 		});
 		// The panel slides up from 185dp below its resting place over 300 ms.
 		int height = DisplayUtils.dip2px(getContext(), 185);
-		TranslateAnimation FormtranslateAnimation = new TranslateAnimation(0, 0, height , 0);
-		FormtranslateAnimation.setDuration(300);
-		findViewById(R.id.ll_main).startAnimation(FormtranslateAnimation);
+		TranslateAnimation slideUpAnimation = new TranslateAnimation(0, 0, height , 0);
+		slideUpAnimation.setDuration(300);
+		findViewById(R.id.ll_main).startAnimation(slideUpAnimation);
 	}
 }
