@@ -159,18 +159,18 @@ public class WordWrapView extends ViewGroup {
 		case DEFAULT:
 			break;
 		case WITH_BORDER:
-			childHorMargin = DisplayUtils.dip2px(getContext(),(int) 10);
+			childHorMargin = DisplayUtils.dip2px(getContext(),10);
 			sideMargin = 0;
-			childVerMargin = DisplayUtils.dip2px(getContext(),(int) 10);
+			childVerMargin = DisplayUtils.dip2px(getContext(),10);
 			paddingVertical = DisplayUtils.dip2px(getContext(),(float) 4.5);
-			paddingHor = DisplayUtils.dip2px(getContext(),(int) 15);
+			paddingHor = DisplayUtils.dip2px(getContext(),15);
 			break;
 		case HOME_TAG:
-			childHorMargin = DisplayUtils.dip2px(getContext(),(int) 10);
+			childHorMargin = DisplayUtils.dip2px(getContext(),10);
 			sideMargin = 0;
-			childVerMargin = DisplayUtils.dip2px(getContext(),(int) 10);
-			paddingVertical = DisplayUtils.dip2px(getContext(),(float) 2);
-			paddingHor = DisplayUtils.dip2px(getContext(),(int) 15);
+			childVerMargin = DisplayUtils.dip2px(getContext(),10);
+			paddingVertical = DisplayUtils.dip2px(getContext(),2);
+			paddingHor = DisplayUtils.dip2px(getContext(),15);
 			break;
 		default:
 			break;
