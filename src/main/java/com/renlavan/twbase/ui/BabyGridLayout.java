@@ -9,7 +9,6 @@ import com.renlavan.common.service.ServiceLocator;
 import com.renlavan.common.utils.DisplayUtils;
 import com.renlavan.twbase.bean.FeedVo;
 import com.renlavan.twbase.bean.PostImageEx;
-import com.renlavan.twbase.bean.SimpleUserInfo;
 import com.renlavan.twbase.service.ImageService;
 import com.renlavan.twbase.utils.ImageUtils;
 
@@ -118,7 +117,7 @@ public class BabyGridLayout extends GridLayout{
 						imageView = new ImageView(context);
 						setParams(i,6);
 						params.leftMargin=10;
-						ImageUtils.loadHeadImage(imageView, ((SimpleUserInfo) feedVo.getUsers().get(i)).getAvatarUrl(),context,((SimpleUserInfo) feedVo.getUsers().get(i)).getId());
+						ImageUtils.loadHeadImage(imageView, feedVo.getUsers().get(i).getAvatarUrl(),context,feedVo.getUsers().get(i).getId());
 						imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 						addView(imageView,params);
 					}
@@ -127,7 +126,7 @@ public class BabyGridLayout extends GridLayout{
 						imageView = new ImageView(context);
 						setParams(i,6);
 						params.leftMargin=10;
-						ImageUtils.loadHeadImage(imageView, ((SimpleUserInfo) feedVo.getUsers().get(i)).getAvatarUrl(),context,((SimpleUserInfo) feedVo.getUsers().get(i)).getId());
+						ImageUtils.loadHeadImage(imageView, feedVo.getUsers().get(i).getAvatarUrl(),context,feedVo.getUsers().get(i).getId());
 						imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 						addView(imageView,params);
 					}
@@ -189,8 +188,8 @@ public class BabyGridLayout extends GridLayout{
 	public void loadImg(int i,int width){
 		imageView=new ImageView(context);
 		ImageService imageService = ServiceLocator.GetInstance().getInstance(ImageService.class);
-		PostImageEx postImageEx = (PostImageEx) feedVo.getImgs().get(i);
-		String getImgId=((PostImageEx) feedVo.getImgs().get(i)).getPostId();
+		PostImageEx postImageEx = feedVo.getImgs().get(i);
+		String getImgId=feedVo.getImgs().get(i).getPostId();
 		imageService.loadSquareBabyImg(imageView, context, postImageEx, getImgId, width, null);
 	}
 	/**

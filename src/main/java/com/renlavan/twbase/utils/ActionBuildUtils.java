@@ -24,7 +24,7 @@ public class ActionBuildUtils {
         StringBuilder sBuilder = new StringBuilder(ACTION_HEAD);
         Iterator<Entry<String, Object>> iteratorMap = param.entrySet().iterator();
         while (iteratorMap.hasNext()) {
-            Map.Entry<String, Object> entry = (Map.Entry<String, Object>) iteratorMap.next();
+            Map.Entry<String, Object> entry = iteratorMap.next();
             if (entry.getValue() != null) {
                 sBuilder.append(ACTION_LINK)
                 .append(entry.getKey())

@@ -6,7 +6,6 @@ import android.net.Uri;
 import com.activeandroid.query.Select;
 import com.google.gson.Gson;
 import com.renlavan.common.service.ServiceLocator;
-import com.renlavan.twbase.bean.PostImageEx;
 import com.renlavan.twbase.bean.PostVO;
 import com.renlavan.twbase.bean.RongAvatar;
 import com.renlavan.twbase.bean.UserInfo;
@@ -152,7 +151,7 @@ public class RongCloudUtils {
      */
     public static void sendMessage(final PostVO postVO,final RongIMClient.SendMessageCallback sendMessageCallback){
         if(postVO!=null&&postVO!=null&&postVO.getUserId()!=null){
-            if(!StringUtils.isEmpty(postVO.getImgUrl())||(postVO.getImgs()!=null&&postVO.getImgs().size()>=1&&postVO.getImgs().get(0)!=null&&((PostImageEx) postVO.getImgs().get(0)).getImgUrl()!=null)){//判断图片是否存在
+            if(!StringUtils.isEmpty(postVO.getImgUrl())||(postVO.getImgs()!=null&&postVO.getImgs().size()>=1&&postVO.getImgs().get(0)!=null&&postVO.getImgs().get(0).getImgUrl()!=null)){//判断图片是否存在
                  String imgUrl = "";
                  if(postVO.getPostImg()!=null){
                     imgUrl = postVO.getPostImg().getImgUrl();
