@@ -189,8 +189,8 @@ public class BabyGridLayout extends GridLayout{
 		imageView=new ImageView(context);
 		ImageService imageService = ServiceLocator.GetInstance().getInstance(ImageService.class);
 		PostImageEx postImageEx = feedVo.getImgs().get(i);
-		String getImgId=feedVo.getImgs().get(i).getPostId();
-		imageService.loadSquareBabyImg(imageView, context, postImageEx, getImgId, width, null);
+		String postId=feedVo.getImgs().get(i).getPostId();
+		imageService.loadSquareBabyImg(imageView, context, postImageEx, postId, width, null);
 	}
 	/**
 	 * Cell i goes to row i / columns and column i % columns. For example, i=5 with 4 columns gives
