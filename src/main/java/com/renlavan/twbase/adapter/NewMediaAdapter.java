@@ -287,9 +287,8 @@ public class NewMediaAdapter extends MediaAdapter implements MediaView.OnDeleteM
      */
     private List<Media> getImageMediaWithoutUploaded(){
         // Returns image items with a non-empty local path, in list order.
-        List<Media> mediaList = dataList;
         List<Media> newMediaList = new ArrayList<>();
-        for (Media m :mediaList ) {
+        for (Media m :dataList ) {
             if(m.getType() == Media.Type.IMAGE.ordinal()&& !StringUtils.isEmpty(m.getImagePath())) {
                 newMediaList.add(m);
             }

@@ -383,9 +383,8 @@ public class OldMediaAdapter extends MediaAdapter implements
 	 * Image items that still have a non-empty local path, in list order.
 	 */
 	private List<Media> getImageMediaWithoutUploaded() {
-		List<Media> mediaList = dataList;
 		List<Media> newMediaList = new ArrayList<>();
-		for (Media m : mediaList) {
+		for (Media m : dataList) {
 			if (m.getType() == Media.Type.IMAGE.ordinal() && !StringUtils.isEmpty(m.getImagePath())) {
 				newMediaList.add(m);
 			}
