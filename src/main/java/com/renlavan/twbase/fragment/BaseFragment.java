@@ -166,7 +166,7 @@ public abstract class BaseFragment extends Fragment implements ISynCallback,View
     }
     
     @Override
-    public synchronized void onSynCalled(int ulID, SyncParam arg1) {
+    public synchronized void onSynCalled(int ulID, SyncParam params) {
         
     }
     @Override
