@@ -136,15 +136,15 @@ public class CropImageRunnable implements Runnable {
             if (width > height) {
                 cropImageVo.setCropHeight(height);
                 cropImageVo.setCropWidth(height);
-                double temp = (width - height) / 2;
-                cropImageVo.setCropx(temp);
+                double cropx = (width - height) / 2;
+                cropImageVo.setCropx(cropx);
                 cropImageVo.setCropy(0);
                 cropImageVo.setScreenScale(height / screenWidth);
             } else {
                 cropImageVo.setCropHeight(width);
                 cropImageVo.setCropWidth(width);
-                double temp = (height - width) / 2;
-                cropImageVo.setCropy(temp);
+                double cropy = (height - width) / 2;
+                cropImageVo.setCropy(cropy);
                 cropImageVo.setCropx(0);
                 cropImageVo.setScreenScale(width / screenWidth);
             }
