@@ -13,11 +13,11 @@ public class PhoneUtils {
         if(!StringUtils.isEmpty(str)&&str.length()>=11){
             String regEx="[^0-9]";
             Pattern p = Pattern.compile(regEx);
-            String temp = p.matcher(str).replaceAll("").trim();
-            if(temp.length()<11) {
+            String digits = p.matcher(str).replaceAll("").trim();
+            if(digits.length()<11) {
                 phone = "";
             }else {
-                phone = temp.substring((temp.length() - 11), temp.length());
+                phone = digits.substring((digits.length() - 11), digits.length());
                 if(!StringUtils.isMobileNO(phone)){
                     phone = "";
                 }
