@@ -175,7 +175,7 @@ public class HorizonImageClickableListView extends HorizontalScrollView implemen
 		// A cell whose centre passes the visible width minus one pitch is near the right edge, so
 		// the strip moves one pitch right, capped at maxOffsetx. A cell near the left edge moves
 		// it one pitch left, floored at 0.
-		int tempOffsetx = currentDeviceWidth - nWidth;
+		int rightEdgeOffsetx = currentDeviceWidth - nWidth;
 		int maxOffsetx = mLinearLayout.getWidth() - currentDeviceWidth;
 		
 		// The first and last cells scroll fully to the start or end instead of stepping one pitch.
@@ -183,7 +183,7 @@ public class HorizonImageClickableListView extends HorizontalScrollView implemen
 			smoothScrollTo(0, 0);
 		}else if(nCurrentIndex == (mLinearLayout.getChildCount()-1) && currentOffsetx < maxOffsetx){
 			smoothScrollTo(maxOffsetx, 0);
-		}else if(index+nWidth/2 > currentOffsetx+tempOffsetx){
+		}else if(index+nWidth/2 > currentOffsetx+rightEdgeOffsetx){
 			int gap = currentOffsetx+nWidth;
 			if(gap > maxOffsetx){
 				gap = maxOffsetx;
