@@ -357,46 +357,44 @@ public class StatisticsApi {
 		StatisticsUtils.onEvent("shareClick", kv);
 	}
 	
-	public static void postRelease(String num, String codes,String titles){
-		LogUtils.i(TAG, "postRelease().step:"+num+",statisticsType:"+codes+",result:"+titles);
+	public static void postRelease(String step, String statisticsType,String result){
+		LogUtils.i(TAG, "postRelease().step:"+step+",statisticsType:"+statisticsType+",result:"+result);
 		Map<String, Object> kv = new HashMap<String, Object>();
-		kv.put("step", num);
-		kv.put("statisticsType", codes);
-		kv.put("result", titles);
+		kv.put("step", step);
+		kv.put("statisticsType", statisticsType);
+		kv.put("result", result);
 		StatisticsUtils.onEvent("postRelease", kv);
 	}
 	
-	public static void auctionContribute(String num, String codes,String names){
-		LogUtils.i(TAG, "auctionContribute().step:"+num+",statisticsType:"+codes);
+	public static void auctionContribute(String step, String statisticsType,String phoneNum){
+		LogUtils.i(TAG, "auctionContribute().step:"+step+",statisticsType:"+statisticsType);
 		Map<String, Object> kv = new HashMap<String, Object>();
-		kv.put("step", num);
-		kv.put("statisticsType", codes);
-		// names is sent as phoneNum.
-		kv.put("phoneNum", names);
+		kv.put("step", step);
+		kv.put("statisticsType", statisticsType);
+		kv.put("phoneNum", phoneNum);
 		StatisticsUtils.onEvent("auctionContribute", kv);
 	}
 	
-	public static void checkoutPage(String num, String codes,String pays, String titles,String names){
+	public static void checkoutPage(String step, String statisticsType,String payType, String result,String phoneNum){
 		LogUtils.i(TAG, "checkoutPage().");
 		Map<String, Object> kv = new HashMap<String, Object>();
-		kv.put("step", num);
-		kv.put("statisticsType", codes);
-		kv.put("payType", pays);
-		kv.put("result", titles);
-		kv.put("phoneNum", names);
+		kv.put("step", step);
+		kv.put("statisticsType", statisticsType);
+		kv.put("payType", payType);
+		kv.put("result", result);
+		kv.put("phoneNum", phoneNum);
 		LogUtils.i(TAG, "checkoutPage().kv:"+kv);
 		StatisticsUtils.onEvent("checkoutPage", kv);
 	}
 	
-	public static void regSmsCode(String num, String codes,String pays, String titles,String names){
+	public static void regSmsCode(String step, String statisticsType,String code, String phoneNum,String result){
 		LogUtils.i(TAG, "regSmsCode().");
 		Map<String, Object> kv = new HashMap<String, Object>();
-		kv.put("step", num);
-		kv.put("statisticsType", codes);
-		// pays is sent as code, titles as phoneNum, and names as result.
-		kv.put("code", pays);
-		kv.put("phoneNum", titles);
-		kv.put("result", names);
+		kv.put("step", step);
+		kv.put("statisticsType", statisticsType);
+		kv.put("code", code);
+		kv.put("phoneNum", phoneNum);
+		kv.put("result", result);
 		LogUtils.i(TAG, "regSmsCode().kv:"+kv);
 		StatisticsUtils.onEvent("regSmsCode", kv);
 	}
