@@ -210,20 +210,20 @@ public class ReleaseService extends BaseService<Object> {
         LogUtils.d(TAG, "toggleCropImageVo()");
         if (!StringUtils.isEmpty(imagePath)) {
             LogUtils.d(TAG, "toggleCropImageVo(),imagePath:" + imagePath);
-            CropImageVO tempCroped = null;
+            CropImageVO matchedCropImageVO = null;
             for (CropImageVO imageVO : cropImageList) {
                 // If several crops share the path, the last match is the one removed.
                 String path = imageVO.getOriginalImagePath();
                 if (imagePath != null && path != null && imagePath.equals(path)) {
-                    tempCroped = imageVO;
+                    matchedCropImageVO = imageVO;
                 }
             }
             // 有剪切
-            if (tempCroped != null) {
+            if (matchedCropImageVO != null) {
                 // A path that already has a committed crop is unselected along with its image
                 // tags, and any other path is toggled in the pending data center instead.
-                cropImageList.remove(tempCroped);
-                tagListMap.remove(tempCroped.getOriginalImagePath());
+                cropImageList.remove(matchedCropImageVO);
+                tagListMap.remove(matchedCropImageVO.getOriginalImagePath());
             } else {
                 LogUtils.d(TAG, "not Croped");
                 preCropImageDC.toggleCropImageVo(imagePath);
@@ -513,10 +513,10 @@ public class ReleaseService extends BaseService<Object> {
         		}
 
             }
-            Integer acType = postVO.getContentType();
+            Integer contentType = postVO.getContentType();
             // With content type 2 the media list is rebuilt from the post images, which replaces
             // the media appended above, including the progress values just set.
-            if (acType != null && acType == 2) {
+            if (contentType != null && contentType == 2) {
                 this.mediaList = Media.convertPostImageToMedia(postImageList);
             }
         }
