@@ -910,14 +910,14 @@ public class ReleaseService extends BaseService<Object> {
     public void delayPost(final Context context,final  PostCallBack postCallBack) {
         // Nothing is sent until saveDelayPostData has stored parameters.
         if(delayPostData!=null){
-        	final String sttType = (String) DataLocator.GetInstance()
+        	final String statisticsType = (String) DataLocator.GetInstance()
             .getInstance(R.string.data_statictics_type_post_elease);
             HttpUtils.post(UrlConstant.RELEASE,delayPostData,new AutoParserHttpResponseListener<ReleasedResult>() {
                 @Override
                 public void onSuccess(ReleasedResult releasedResult) {
                     // Success is reported with "1", and both failure paths report "0" before the
                     // default handling runs.
-                    StatisticsApi.postRelease("5",sttType,"1");
+                    StatisticsApi.postRelease("5",statisticsType,"1");
                     // The caller is told only about success.
                     if(postCallBack!=null){
                         postCallBack.onSuccess();
@@ -926,13 +926,13 @@ public class ReleaseService extends BaseService<Object> {
 
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
-                    StatisticsApi.postRelease("5",sttType,"0");
+                    StatisticsApi.postRelease("5",statisticsType,"0");
                     super.onErrorResponse(volleyError);
                 }
 
                 @Override
                 public void onFailed(ResponseMessageBean msgBean) {
-                    StatisticsApi.postRelease("5",sttType,"0");
+                    StatisticsApi.postRelease("5",statisticsType,"0");
                     super.onFailed(msgBean);
                 }
 
