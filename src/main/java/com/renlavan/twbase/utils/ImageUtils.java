@@ -856,23 +856,23 @@ public class ImageUtils{
     /**
      * 根据目标宽高计算采样率，取高、宽缩放比中较小的一个
      * @param options
-     * @param weight
+     * @param width
      * @param height
      * @return
      */
-	public static int getInSampleSize(BitmapFactory.Options options,int weight,int height)
+	public static int getInSampleSize(BitmapFactory.Options options,int width,int height)
 	{
 		int ins = 1;
 		// 源图片的宽度
-		int orignHeight = options.outHeight;
-		int orignWeight = options.outWidth;
+		int originHeight = options.outHeight;
+		int originWidth = options.outWidth;
 		// Integer ratios of source size to target size; the smaller one is returned. A 4000x3000
 		// source with a 1000x1000 target gives min(3, 4) = 3. A source smaller than the target
 		// gives 0.
-		int heightRatio = orignHeight/height;
-		int weightRatio = orignWeight/weight;
+		int heightRatio = originHeight/height;
+		int widthRatio = originWidth/width;
 		
-		ins = heightRatio < weightRatio ? heightRatio :weightRatio;
+		ins = heightRatio < widthRatio ? heightRatio :widthRatio;
 		return ins;
 	}
 	
