@@ -897,8 +897,8 @@ public class ImageUtils{
             		// Screen width minus a 5 dp margin on each side and a 17 dp layout margin,
             		// split three ways. If dip2px gives 15 and 51 on a 1080 px wide screen, each
             		// image gets (1080 - 30 - 51) / 3 = 333 px.
-            		float weight = DisplayUtils.getOutMetrics(context).widthPixels - listMargin*2 - layoutMargin;
-            		shareAverageWidth = (int) weight/3;
+            		float availableWidth = DisplayUtils.getOutMetrics(context).widthPixels - listMargin*2 - layoutMargin;
+            		shareAverageWidth = (int) availableWidth/3;
             }
             return shareAverageWidth;
         }
