@@ -264,9 +264,9 @@ public class UserApi {
 
 	public static boolean checkNewNotice() {
 
-		boolean stay_pay = false;
-		boolean Crowdfunding = false;
-		boolean Coupon=false;
+		boolean newStayPay = false;
+		boolean newCrowdfunding = false;
+		boolean newCoupon=false;
 		UserInfo userInfo = UserApi.getCurrentUserInfo();
 
 		if (userInfo.getId() != null) {
@@ -275,14 +275,14 @@ public class UserApi {
 					&& userInfo.getStayPayCount() > 0) { //代付款
 				if (userInfo.getStayPayTime() != null && SharePerferenceHelper.getLong(StayPayTime) != userInfo.getStayPayTime()
 						) {
-					stay_pay = true;
+					newStayPay = true;
 				}
 			}
 			if (userInfo.getCouponCount() != null
 					&& userInfo.getCouponCount() > 0) { //优惠券
 				if (userInfo.getCouponTime() != null && userInfo.getCouponTime() !=SharePerferenceHelper.getLong(CouponTime)
 						) {
-					Coupon= true;
+					newCoupon= true;
 				}
 			}
 
@@ -290,10 +290,10 @@ public class UserApi {
 			if (userInfo.getCrowdfundingTime()!= null) {  //众筹
 				if (SharePerferenceHelper.getLong(CrowdfundingTime)
 						!= userInfo.getCrowdfundingTime() && userInfo.isNewCrowdFunding()) {
-					Crowdfunding = true;
+					newCrowdfunding = true;
 				}
 			}
-			if (stay_pay || Crowdfunding || Coupon) {
+			if (newStayPay || newCrowdfunding || newCoupon) {
 				return true;
 			}
 		}
