@@ -323,14 +323,14 @@ public class UserApi {
 		});
 	}
 
-	private static String postbabyId;
+	private static String praisingBabyId;
 
 	public static void supportPost(Context context,final String babyId, final Integer praiseUsersCount, final boolean
 			isChecked, final HttpListener httpListener) {
 		if (!UserUtils.checkUserLogin(context)) return;
 
-		if (!babyId.equals(postbabyId)) {
-			postbabyId = babyId;
+		if (!babyId.equals(praisingBabyId)) {
+			praisingBabyId = babyId;
 			HashMap<String, Object> paramMap = new HashMap<String, Object>();
 			paramMap.put("postId", babyId);
 			paramMap.put("checked", isChecked);
@@ -338,7 +338,7 @@ public class UserApi {
 				@Override
 				public void onFinal() {
 					super.onFinal();
-					postbabyId = null;
+					praisingBabyId = null;
 				}
 
 				@Override public void onErrorResponse(VolleyError volleyError) {
