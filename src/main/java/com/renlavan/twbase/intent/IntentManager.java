@@ -148,11 +148,8 @@ public class IntentManager {
 		mHelper.toOtherUserActivity(context, userId, jpName, keyName);
 	}
 
-	/**
-	 * pg is passed as the helper's commentId.
-	 */
-	public static void toEvaluationActivity(Context from, String postId, String pg) {
-		mHelper.toEvaluationActivity(from,postId,pg);
+	public static void toEvaluationActivity(Context from, String postId, String commentId) {
+		mHelper.toEvaluationActivity(from,postId,commentId);
 	}
 
 	public static void toMultiEvaluationActivity(Context from, String orderNum) {
@@ -202,11 +199,8 @@ public class IntentManager {
 		mHelper.toPhoneBindActivity(context, popMessage, fromPath, from);
 	}
 
-	/**
-	 * oId is passed as the helper's userId.
-	 */
-	public static void toEvaluationListActivity(Context from, String oId) {
-		mHelper.toEvaluationListActivity(from,oId);
+	public static void toEvaluationListActivity(Context from, String userId) {
+		mHelper.toEvaluationListActivity(from,userId);
 	}
 
 	public static void toAddressListActivity(Context from) {
