@@ -139,11 +139,11 @@ public class StatisticsApi {
 		StatisticsUtils.onEvent("launch", kv);
 	}
 
-	public static void registerUser(int form) {
+	public static void registerUser(int from) {
 		Map<String, Object> kv = new HashMap<String, Object>();
 		kv.put("channel",MetaDataUtils.getchannelId ());
-		// form is sent as "from"; numbers are sent as strings, like the other event values.
-		kv.put("from", String.valueOf (form));
+		// Numbers are sent as strings, like the other event values.
+		kv.put("from", String.valueOf (from));
 		StatisticsUtils.onEvent("registerUser", kv);
 	}
 
