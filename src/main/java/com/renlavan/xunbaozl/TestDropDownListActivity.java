@@ -52,7 +52,7 @@ public class TestDropDownListActivity extends FragmentActivity {
 		RelativeLayout container = (RelativeLayout) findViewById(R.id.dropDownContainer);
 		dropDown = new DropDownList<FolderSelectorAdapter, FolderBean>(this);
 		dropDown.setTopText("手机相册");
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, 200);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 200);
 		dropDown.setLayoutParams(params);
 		dropDown.setBackgroundColor(getResources().getColor(R.color.green_powder));
 		dropDown.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -231,11 +231,11 @@ public class TestDropDownListActivity extends FragmentActivity {
 	 * treats as 1.
 	 */
 	int getInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight){
-		int height1 = options.outHeight;
-		int width1 = options.outWidth;
-		int heightRatio1 = height1 / reqHeight;
-		int widthRatio1 = width1 / reqWidth;
-		return heightRatio1<widthRatio1?heightRatio1:widthRatio1;
+		int height = options.outHeight;
+		int width = options.outWidth;
+		int heightRatio = height / reqHeight;
+		int widthRatio = width / reqWidth;
+		return heightRatio<widthRatio?heightRatio:widthRatio;
 	}
 	/**
 	 * Returns true for a directory, or when either side is under 120 px so the ratio is 0. Returns

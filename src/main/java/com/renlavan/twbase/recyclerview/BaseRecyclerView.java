@@ -132,10 +132,9 @@ public abstract class BaseRecyclerView<T> extends RecyclerViewLayout implements 
                     // getAutoParseType must describe a List of T, such as a Gson TypeToken type;
                     // the result is used directly as List<T>.
                     List<T> t = new Gson().fromJson(previewEditData(data), type);
-                    List<T> tempList = (List<T>) t;
                     // loadSuccess sees the parsed page before it is merged into dataList.
                     loadSuccess(t);
-                    initWithData(tempList);
+                    initWithData(t);
 
                     setRefreshing(false);
                     isRequesting = false;
@@ -264,7 +263,7 @@ public abstract class BaseRecyclerView<T> extends RecyclerViewLayout implements 
             // Each item goes at the current end; nothing is inserted if the adapter is not an
             // UltimateViewAdapter.
             for (int i = 0; i < tempList.size(); i++) {
-                ((UltimateViewAdapter) adapter).insert(dataList, (T) tempList.get(i), dataList.size());
+                ((UltimateViewAdapter) adapter).insert(dataList, tempList.get(i), dataList.size());
             }
         }
     }

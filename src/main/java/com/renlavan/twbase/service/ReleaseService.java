@@ -210,20 +210,20 @@ public class ReleaseService extends BaseService<Object> {
         LogUtils.d(TAG, "toggleCropImageVo()");
         if (!StringUtils.isEmpty(imagePath)) {
             LogUtils.d(TAG, "toggleCropImageVo(),imagePath:" + imagePath);
-            CropImageVO tempCroped = null;
+            CropImageVO matchedCropImageVO = null;
             for (CropImageVO imageVO : cropImageList) {
                 // If several crops share the path, the last match is the one removed.
                 String path = imageVO.getOriginalImagePath();
                 if (imagePath != null && path != null && imagePath.equals(path)) {
-                    tempCroped = imageVO;
+                    matchedCropImageVO = imageVO;
                 }
             }
             // 有剪切
-            if (tempCroped != null) {
+            if (matchedCropImageVO != null) {
                 // A path that already has a committed crop is unselected along with its image
                 // tags, and any other path is toggled in the pending data center instead.
-                cropImageList.remove(tempCroped);
-                tagListMap.remove(tempCroped.getOriginalImagePath());
+                cropImageList.remove(matchedCropImageVO);
+                tagListMap.remove(matchedCropImageVO.getOriginalImagePath());
             } else {
                 LogUtils.d(TAG, "not Croped");
                 preCropImageDC.toggleCropImageVo(imagePath);
@@ -513,10 +513,10 @@ public class ReleaseService extends BaseService<Object> {
         		}
 
             }
-            Integer acType = postVO.getContentType();
+            Integer contentType = postVO.getContentType();
             // With content type 2 the media list is rebuilt from the post images, which replaces
             // the media appended above, including the progress values just set.
-            if (acType != null && acType == 2) {
+            if (contentType != null && contentType == 2) {
                 this.mediaList = Media.convertPostImageToMedia(postImageList);
             }
         }
@@ -910,14 +910,14 @@ public class ReleaseService extends BaseService<Object> {
     public void delayPost(final Context context,final  PostCallBack postCallBack) {
         // Nothing is sent until saveDelayPostData has stored parameters.
         if(delayPostData!=null){
-        	final String sttType = (String) DataLocator.GetInstance()
+        	final String statisticsType = (String) DataLocator.GetInstance()
             .getInstance(R.string.data_statictics_type_post_elease);
             HttpUtils.post(UrlConstant.RELEASE,delayPostData,new AutoParserHttpResponseListener<ReleasedResult>() {
                 @Override
                 public void onSuccess(ReleasedResult releasedResult) {
                     // Success is reported with "1", and both failure paths report "0" before the
                     // default handling runs.
-                    StatisticsApi.postRelease("5",sttType,"1");
+                    StatisticsApi.postRelease("5",statisticsType,"1");
                     // The caller is told only about success.
                     if(postCallBack!=null){
                         postCallBack.onSuccess();
@@ -926,13 +926,13 @@ public class ReleaseService extends BaseService<Object> {
 
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
-                    StatisticsApi.postRelease("5",sttType,"0");
+                    StatisticsApi.postRelease("5",statisticsType,"0");
                     super.onErrorResponse(volleyError);
                 }
 
                 @Override
                 public void onFailed(ResponseMessageBean msgBean) {
-                    StatisticsApi.postRelease("5",sttType,"0");
+                    StatisticsApi.postRelease("5",statisticsType,"0");
                     super.onFailed(msgBean);
                 }
 

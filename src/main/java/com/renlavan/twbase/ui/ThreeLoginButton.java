@@ -3,6 +3,7 @@ package com.renlavan.twbase.ui;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageButton;
@@ -23,6 +24,7 @@ import com.renlavan.twbase.R;
 import com.renlavan.twbase.activity.BaseActivity;
 import com.renlavan.twbase.bean.RongAvatar;
 import com.renlavan.twbase.bean.UserInfo;
+import com.renlavan.twbase.constant.HandlerCode;
 import com.renlavan.twbase.http.RenlaVanApi;
 import com.renlavan.twbase.http.handler.AutoParserHttpResponseListener;
 import com.renlavan.twbase.intent.IntentManager;
@@ -119,7 +121,7 @@ android.view.View.OnClickListener {
 		this.inflater.inflate(R.layout.bt_three_login, this);
 		ib_three_login = (ImageButton) findViewById(R.id.ib_three_login);
 		tv_three_name = (TextView) findViewById(R.id.tv_three_name);
-		this.setGravity(1);
+		this.setGravity(Gravity.CENTER_HORIZONTAL);
 		ib_three_login.setOnClickListener(this);
 	}
 	
@@ -193,13 +195,13 @@ android.view.View.OnClickListener {
 			int accountType = 0;//帐号类型. 0.注册 1.QQ, 2.微信, 3.微博, 4.手机
 			switch (typeIndex) {
 			case 0:
-				accountType = 2;
+				accountType = WEI_XIN;
 				break;
 			case 1:
-				accountType = 1;
+				accountType = _QQ;
 				break;
 			case 2:
-				accountType = 3;
+				accountType = WEI_BO;
 				break;
 			}
 			String openid = platform.getDb().getUserId();
@@ -244,7 +246,7 @@ android.view.View.OnClickListener {
 				IntentManager.toPhoneBindActivity(getContext(), 11);
 			} else {
 				//发送登录成功的广播
-				uiHandler.postCallback(10000003);
+				uiHandler.postCallback(HandlerCode.C_USER_LOGIN_STATUS_CHANGE);
 				//登录成功后的 界面判断 
 				ActivityUtils.afterToLogin();
 			}

@@ -31,6 +31,7 @@ import com.renlavan.twbase.bean.PostImageEx;
 import com.renlavan.twbase.bean.PostVO;
 import com.renlavan.twbase.bean.SyncParam;
 import com.renlavan.twbase.bean.snapModule.Media;
+import com.renlavan.twbase.constant.CommonMessageCode;
 import com.renlavan.twbase.constant.DefaultBackImage;
 import com.renlavan.twbase.dialog.ProgressDialog;
 import com.renlavan.twbase.intent.IntentManager;
@@ -567,8 +568,7 @@ public class ImageUtils{
         }  
         op.inSampleSize = scale;  
         op.inJustDecodeBounds = false;  
-        Bitmap bmp = BitmapFactory.decodeFile(filepath, op);  
-        return bmp;  
+        return BitmapFactory.decodeFile(filepath, op);  
     }
     
     public static void loadPreviewImage(final ImageView imageView, final String uri, final Context context,String cropArgs,Bitmap defaultBitmap,ProgressDialog dialog) {
@@ -579,7 +579,7 @@ public class ImageUtils{
             	makeUri = makeUri.substring(0,makeUri.indexOf("?"))+cropArgs;
             }
 			// Calling this shows the dialog, but nothing here dismisses it. The loaded bitmap
-			// reaches uiHandler as SyncParam.data under callback 2101.
+			// reaches uiHandler as SyncParam.data under MESSAGE_PREVIEW.
 			loader.displayImage(makeUri.trim(), imageView, getOptions(null), new ImageLoadingListener() {
 	            @Override
 	            public void onLoadingStarted(String s, View view) {
@@ -591,7 +591,7 @@ public class ImageUtils{
 	            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
 	            	SyncParam param = new SyncParam();
 	            	param.data = bitmap;
-	            	uiHandler.postCallback(2101, param);
+	            	uiHandler.postCallback(CommonMessageCode.MESSAGE_PREVIEW, param);
 	            }
 	            @Override
 	            public void onLoadingCancelled(String s, View view) {
@@ -856,23 +856,23 @@ public class ImageUtils{
     /**
      * 根据目标宽高计算采样率，取高、宽缩放比中较小的一个
      * @param options
-     * @param weight
+     * @param width
      * @param height
      * @return
      */
-	public static int getInSampleSize(BitmapFactory.Options options,int weight,int height)
+	public static int getInSampleSize(BitmapFactory.Options options,int width,int height)
 	{
 		int ins = 1;
 		// 源图片的宽度
-		int orignHeight = options.outHeight;
-		int orignWeight = options.outWidth;
+		int originHeight = options.outHeight;
+		int originWidth = options.outWidth;
 		// Integer ratios of source size to target size; the smaller one is returned. A 4000x3000
 		// source with a 1000x1000 target gives min(3, 4) = 3. A source smaller than the target
 		// gives 0.
-		int heightRatio = orignHeight/height;
-		int weightRatio = orignWeight/weight;
+		int heightRatio = originHeight/height;
+		int widthRatio = originWidth/width;
 		
-		ins = heightRatio < weightRatio ? heightRatio :weightRatio;
+		ins = heightRatio < widthRatio ? heightRatio :widthRatio;
 		return ins;
 	}
 	
@@ -897,8 +897,8 @@ public class ImageUtils{
             		// Screen width minus a 5 dp margin on each side and a 17 dp layout margin,
             		// split three ways. If dip2px gives 15 and 51 on a 1080 px wide screen, each
             		// image gets (1080 - 30 - 51) / 3 = 333 px.
-            		float weight = DisplayUtils.getOutMetrics(context).widthPixels - listMargin*2 - layoutMargin;
-            		shareAverageWidth = (int) weight/3;
+            		float availableWidth = DisplayUtils.getOutMetrics(context).widthPixels - listMargin*2 - layoutMargin;
+            		shareAverageWidth = (int) availableWidth/3;
             }
             return shareAverageWidth;
         }

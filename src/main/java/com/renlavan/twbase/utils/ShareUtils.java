@@ -31,6 +31,7 @@ import com.renlavan.twbase.bean.PostTag;
 import com.renlavan.twbase.bean.PostVO;
 import com.renlavan.twbase.bean.SyncParam;
 import com.renlavan.twbase.bean.Topic;
+import com.renlavan.twbase.constant.CommonMessageCode;
 import com.renlavan.twbase.constant.UrlConstant;
 import com.renlavan.twbase.dialog.QcodeShareDialog;
 import com.renlavan.twbase.http.retrofit.RetrofitHelper;
@@ -200,9 +201,9 @@ public class ShareUtils {
 		String title = postVO.getTitle();
 		// Type 1 titles get an auction prefix and type 2 a goods prefix; other types keep the
 		// plain title.
-		if(postVO.getType() == 1){
+		if(postVO.getType() == PostVO.BID_TYPE){
 			title = "【拍卖】" + title;
-		}else if(postVO.getType() == 2){
+		}else if(postVO.getType() == PostVO.FIXED_TYPE){
 			title = "【商品】" + title;
 		}
 		String imgUrl = null;
@@ -249,12 +250,12 @@ public class ShareUtils {
 		if(hasReport){
 			Bitmap reportLogo = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.logo_report);
 			String reportlabel = mContext.getResources().getString(R.string.report);
-			View.OnClickListener listener2 = new View.OnClickListener() {
+			View.OnClickListener reportlistener = new View.OnClickListener() {
 				public void onClick(View v) {
 					if(UserUtils.checkUserLogin(mContext)){
 						ServiceLocator serviceLocator = ServiceLocator.GetInstance();
 						final UserService userService = serviceLocator.getInstance(UserService.class);
-						// Only a successful response posts callback 3003; onError shows a failure
+						// Only a successful response posts MESSAGE_COMMON_POST_REPORT; onError shows a failure
 						// message.
 						RetrofitHelper.getApi().reportPost(postId, userService.getCurrentUserId())
 						.subscribeOn(Schedulers.io())
@@ -272,7 +273,7 @@ public class ShareUtils {
 
 							@Override
 							public void onNext(String data) {
-								serviceLocator.getInstance(UIHandler.class).postCallback(3003);
+								serviceLocator.getInstance(UIHandler.class).postCallback(CommonMessageCode.MESSAGE_COMMON_POST_REPORT);
 							}
 						});
 					}else{
@@ -280,7 +281,7 @@ public class ShareUtils {
 					}
 				}
 			};
-			builder.addCustomerLogo(reportLogo, reportlabel, listener2);
+			builder.addCustomerLogo(reportLogo, reportlabel, reportlistener);
 		}
 
 		//二维码分享
@@ -296,7 +297,7 @@ public class ShareUtils {
 		}
 
 		if (hasEdit) {
-			Bitmap enableLogo1 = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.logo_edit);
+			Bitmap editLogo = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.logo_edit);
 			String labelEdit = mContext.getResources().getString(R.string.edit);
 			View.OnClickListener editlistener = new View.OnClickListener() {
 				public void onClick(final View v) {
@@ -362,7 +363,7 @@ public class ShareUtils {
 
 				}
 			};
-			builder.addCustomerLogo(enableLogo1, labelEdit, editlistener);
+			builder.addCustomerLogo(editLogo, labelEdit, editlistener);
 		}//hasEdit
 
 		if(hasDeleteAuth){
@@ -416,8 +417,8 @@ public class ShareUtils {
 								public void onNext(PostVO postVO) {
 									SyncParam syncParam = new SyncParam();
 									syncParam.data = postVO;
-									ServiceLocator.GetInstance().getInstance(UIHandler.class).postCallback(3002,syncParam);
-									// Callback 106 is posted only after the server confirms the delete.
+									ServiceLocator.GetInstance().getInstance(UIHandler.class).postCallback(CommonMessageCode.MESSAGE_COMMON_POST_DELETE,syncParam);
+									// UI_HOME_REFRESH is posted only after the server confirms the delete.
 									notifyOtherRefresh();
 								}
 							});
@@ -426,7 +427,7 @@ public class ShareUtils {
 				}
 
 				private void notifyOtherRefresh() {
-					ServiceLocator.GetInstance().getInstance(UIHandler.class).postCallback(106);
+					ServiceLocator.GetInstance().getInstance(UIHandler.class).postCallback(CommonMessageCode.UI_HOME_REFRESH);
 				}
 			};
 			builder.addCustomerLogo(deleteLogo, deletelabel, deletelistener);

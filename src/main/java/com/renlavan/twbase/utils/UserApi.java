@@ -20,6 +20,8 @@ import com.renlavan.twbase.bean.PostVO;
 import com.renlavan.twbase.bean.ResponseMessageBean;
 import com.renlavan.twbase.bean.SyncParam;
 import com.renlavan.twbase.bean.UserInfo;
+import com.renlavan.twbase.constant.CommonMessageCode;
+import com.renlavan.twbase.constant.ErrorCode;
 import com.renlavan.twbase.constant.UrlConstant;
 import com.renlavan.twbase.dialog.ProgressDialog;
 import com.renlavan.twbase.http.HttpListener;
@@ -262,9 +264,9 @@ public class UserApi {
 
 	public static boolean checkNewNotice() {
 
-		boolean stay_pay = false;
-		boolean Crowdfunding = false;
-		boolean Coupon=false;
+		boolean newStayPay = false;
+		boolean newCrowdfunding = false;
+		boolean newCoupon=false;
 		UserInfo userInfo = UserApi.getCurrentUserInfo();
 
 		if (userInfo.getId() != null) {
@@ -273,14 +275,14 @@ public class UserApi {
 					&& userInfo.getStayPayCount() > 0) { //代付款
 				if (userInfo.getStayPayTime() != null && SharePerferenceHelper.getLong(StayPayTime) != userInfo.getStayPayTime()
 						) {
-					stay_pay = true;
+					newStayPay = true;
 				}
 			}
 			if (userInfo.getCouponCount() != null
 					&& userInfo.getCouponCount() > 0) { //优惠券
 				if (userInfo.getCouponTime() != null && userInfo.getCouponTime() !=SharePerferenceHelper.getLong(CouponTime)
 						) {
-					Coupon= true;
+					newCoupon= true;
 				}
 			}
 
@@ -288,10 +290,10 @@ public class UserApi {
 			if (userInfo.getCrowdfundingTime()!= null) {  //众筹
 				if (SharePerferenceHelper.getLong(CrowdfundingTime)
 						!= userInfo.getCrowdfundingTime() && userInfo.isNewCrowdFunding()) {
-					Crowdfunding = true;
+					newCrowdfunding = true;
 				}
 			}
-			if (stay_pay || Crowdfunding || Coupon) {
+			if (newStayPay || newCrowdfunding || newCoupon) {
 				return true;
 			}
 		}
@@ -321,14 +323,14 @@ public class UserApi {
 		});
 	}
 
-	private static String postbabyId;
+	private static String praisingBabyId;
 
 	public static void supportPost(Context context,final String babyId, final Integer praiseUsersCount, final boolean
 			isChecked, final HttpListener httpListener) {
 		if (!UserUtils.checkUserLogin(context)) return;
 
-		if (!babyId.equals(postbabyId)) {
-			postbabyId = babyId;
+		if (!babyId.equals(praisingBabyId)) {
+			praisingBabyId = babyId;
 			HashMap<String, Object> paramMap = new HashMap<String, Object>();
 			paramMap.put("postId", babyId);
 			paramMap.put("checked", isChecked);
@@ -336,7 +338,7 @@ public class UserApi {
 				@Override
 				public void onFinal() {
 					super.onFinal();
-					postbabyId = null;
+					praisingBabyId = null;
 				}
 
 				@Override public void onErrorResponse(VolleyError volleyError) {
@@ -358,7 +360,7 @@ public class UserApi {
 					syncParam.objectId = babyId;
 					syncParam.flag = praiseCount;
 					syncParam.flag2 = isChecked;
-					ServiceLocator.GetInstance().getInstance(UIHandler.class).postCallback(3009, syncParam);
+					ServiceLocator.GetInstance().getInstance(UIHandler.class).postCallback(CommonMessageCode.MESSAGE_COMMON_PRAISE, syncParam);
 				}
 			});
 		}
@@ -400,7 +402,7 @@ public class UserApi {
 	public static void focus(final Context context,String id, final boolean focus, final HttpListener httpListener,ProgressDialog progressDialog) {
 		focus(context, id, focus, httpListener, progressDialog, "关注成功", "取消关注");
 	}
-	public static void focus(final Context context,String id, final boolean focus, final HttpListener httpListener,ProgressDialog progressDialog,String msg,String msg2) {
+	public static void focus(final Context context,String id, final boolean focus, final HttpListener httpListener,ProgressDialog progressDialog,String focusMsg,String unfocusMsg) {
 		if (!UserUtils.checkUserLogin(context)) return;
 		if (progressDialog != null) {
 			progressDialog.show();
@@ -412,11 +414,11 @@ public class UserApi {
 					public void onSuccess(String data) {
 						if (getCurrentUserInfo()!=null) {
 							if (focus) {
-								ToastUtil.showToast(msg);
+								ToastUtil.showToast(focusMsg);
 								getCurrentUserInfo().setInterestedCount(getCurrentUserInfo()
 										.getInterestedCount() + 1);
 							} else {
-								ToastUtil.showToast(msg2);
+								ToastUtil.showToast(unfocusMsg);
 								getCurrentUserInfo().setInterestedCount(getCurrentUserInfo()
 										.getInterestedCount() - 1);
 							}
@@ -427,7 +429,7 @@ public class UserApi {
 						param.flag = null;
 						httpListener.onHttpResult(data);
 						ServiceLocator.GetInstance().getInstance(UIHandler.class)
-								.postCallback(3007,
+								.postCallback(CommonMessageCode.MESSAGE_COMMON_FOCUS,
 										param);
 					}
 
@@ -753,7 +755,7 @@ public class UserApi {
 					ResponseMessageBean rmb = new Gson().fromJson(sb.toString(),new TypeToken<ResponseMessageBean>() {}.getType());
 					if (rmb != null) {
 						// a parsed body means the login was not redirected; only -1 is reported as an error
-						if (rmb.errorCode != 200 && rmb.errorCode == -1) {
+						if (rmb.errorCode != ErrorCode.SUCCESS && rmb.errorCode == -1) {
 							Bundle errorBundle = new Bundle();
 							errorBundle.putString("ERRORINFO", rmb.moreInfo.toString());
 							TWHandler.getInstance().postCallback("LoginActivity_Login_error", errorBundle);

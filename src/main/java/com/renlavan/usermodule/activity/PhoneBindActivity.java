@@ -18,6 +18,7 @@ import com.renlavan.twbase.activity.ToolbarActivity;
 import com.renlavan.twbase.bean.PhoneBindBean;
 import com.renlavan.twbase.bean.ResponseMessageBean;
 import com.renlavan.twbase.bean.UserInfo;
+import com.renlavan.twbase.constant.HandlerCode;
 import com.renlavan.twbase.http.RenlaVanApi;
 import com.renlavan.twbase.http.handler.AutoParserHttpResponseListener;
 import com.renlavan.twbase.http.retrofit.RetrofitHelper;
@@ -264,7 +265,7 @@ public class PhoneBindActivity extends ToolbarActivity implements View.OnClickLi
 				break;
 			case PHONE_BIND:
 			case AUCTION_BIND:
-				SharedPreferences prefs = getSharedPreferences("pref", 0) ;
+				SharedPreferences prefs = getSharedPreferences("pref", MODE_PRIVATE) ;
 				String openid = prefs.getString("openid","") ;
 				String userId = null ;
 				UserService userService = serviceLocator.getInstance(UserService.class) ;
@@ -333,7 +334,7 @@ public class PhoneBindActivity extends ToolbarActivity implements View.OnClickLi
 						userService.saveUser(userInfo);
 					}
 				}
-				uiHandler.postCallback(10000003);
+				uiHandler.postCallback(HandlerCode.C_USER_LOGIN_STATUS_CHANGE);
 				ActivityUtils.afterToLogin();
 			}
 
@@ -373,8 +374,7 @@ public class PhoneBindActivity extends ToolbarActivity implements View.OnClickLi
 	}
 
 	private void messagerWiteVerify(Boolean verify){
-		Boolean isSuccess = verify;
-		if(isSuccess ==null||!isSuccess){
+		if(verify ==null||!verify){
 			return ;
 		}
 		if(!checkAlertPasswd(password)){
@@ -410,7 +410,7 @@ public class PhoneBindActivity extends ToolbarActivity implements View.OnClickLi
 				userService.setCurrentUser(userInfo);
 				userService.saveUser();
 				userService.saveUserPhone(phone);
-				uiHandler.postCallback(10000003);
+				uiHandler.postCallback(HandlerCode.C_USER_LOGIN_STATUS_CHANGE);
 				ActivityUtils.afterToLogin();
 			}
 		}) ;
@@ -458,11 +458,11 @@ public class PhoneBindActivity extends ToolbarActivity implements View.OnClickLi
 		return false ;
 	}
 
-	private void bindResult(Boolean obj){
-		if(obj==null){
+	private void bindResult(Boolean bound){
+		if(bound==null){
 			ToastUtil.showToast("绑定失败");
 		}else{
-			if(!obj){
+			if(!bound){
 				ToastUtil.showToast("手机号已被绑定");
 			}else{
 				ToastUtil.showToast("绑定成功");

@@ -1,11 +1,13 @@
 package com.renlavan.usermodule.controller;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
 import com.renlavan.common.service.ServiceLocator;
 import com.renlavan.twbase.bean.SyncParam;
 import com.renlavan.twbase.bean.UserInfo;
+import com.renlavan.twbase.constant.CommonMessageCode;
 import com.renlavan.twbase.interfac.ISynCallback;
 import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.usermodule.activity.UpdateSpecialNameActivity;
@@ -24,25 +26,25 @@ public class UpdateSpecialNameController implements ISynCallback {
         this.uiHandler = ServiceLocator.GetInstance().getInstance(UIHandler.class);
         // This registration must be matched by onDestroy with the same id, or the handler keeps
         // this controller and its activity.
-        uiHandler.registerCallback(this, 404);
+        uiHandler.registerCallback(this, CommonMessageCode.MESSAGE_MYLOCAL_UPDATE_SPECIAL);
     }
 
     @Override
     public void onSynCalled(int ulID, SyncParam param) {
         switch (ulID) {
-            case 404:
+            case CommonMessageCode.MESSAGE_MYLOCAL_UPDATE_SPECIAL:
                 Toast.makeText(activity,"修改成功",Toast.LENGTH_SHORT).show();
                 activity.userinfoData = (UserInfo)param.data;
                 activity.signature = activity.userinfoData.getSignature();
                 Intent intentUserInfo = new Intent();
                 intentUserInfo.putExtra("signature",activity.signature);
-                // -1 is Activity.RESULT_OK. The caller reads the "signature" extra.
-                activity.setResult(-1, intentUserInfo);
+                // The caller reads the "signature" extra.
+                activity.setResult(Activity.RESULT_OK, intentUserInfo);
                 activity.finish();
                 break;
         }
     }
     public void onDestroy(){
-        uiHandler.dischargeCallback(this, 404);
+        uiHandler.dischargeCallback(this, CommonMessageCode.MESSAGE_MYLOCAL_UPDATE_SPECIAL);
     }
 }

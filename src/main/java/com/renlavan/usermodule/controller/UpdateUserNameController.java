@@ -1,10 +1,12 @@
 package com.renlavan.usermodule.controller;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.renlavan.common.service.ServiceLocator;
 import com.renlavan.twbase.bean.SyncParam;
 import com.renlavan.twbase.bean.UserInfo;
+import com.renlavan.twbase.constant.CommonMessageCode;
 import com.renlavan.twbase.interfac.ISynCallback;
 import com.renlavan.twbase.utils.UIHandler;
 import com.renlavan.usermodule.activity.UpdateUserNameActivity;
@@ -25,26 +27,26 @@ public class UpdateUserNameController implements ISynCallback {
 
         // Must be matched by onDestroy with the same id, or the handler keeps a reference to this
         // controller and its activity.
-        uiHandler.registerCallback(this, 405);
+        uiHandler.registerCallback(this, CommonMessageCode.MESSAGE_MYLOCAL_UPDATE_USER);
     }
 
     @Override
     public void onSynCalled(int ulID, SyncParam param) {
         switch (ulID) {
-        case 405:
+        case CommonMessageCode.MESSAGE_MYLOCAL_UPDATE_USER:
             // param.data must be a UserInfo, or this cast throws.
             activity.userinfoData = (UserInfo)param.data;
             activity.nick = activity.userinfoData.getNick();
             Intent intentUserInfo = new Intent();
             intentUserInfo.putExtra("nick", activity.nick);
-            activity.setResult(-1, intentUserInfo);
+            activity.setResult(Activity.RESULT_OK, intentUserInfo);
             activity.finish();
             break;
         }
     }
     
     public void onDestroy() {
-        uiHandler.dischargeCallback(this, 405);
+        uiHandler.dischargeCallback(this, CommonMessageCode.MESSAGE_MYLOCAL_UPDATE_USER);
     }
 
 }

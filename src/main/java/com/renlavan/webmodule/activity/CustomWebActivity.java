@@ -13,6 +13,8 @@ import com.google.gson.Gson;
 import com.renlavan.twbase.bean.PostImage;
 import com.renlavan.twbase.bean.SyncParam;
 import com.renlavan.twbase.bean.enu.CustomWebType;
+import com.renlavan.twbase.constant.Constant;
+import com.renlavan.twbase.constant.HandlerCode;
 import com.renlavan.twbase.interfac.ISynCallback;
 import com.renlavan.twbase.statistics.StatisticsApi;
 import com.renlavan.twbase.utils.LogUtils;
@@ -88,7 +90,7 @@ public class CustomWebActivity extends WebActivity implements ISynCallback {
         setContentView(R.layout.activity_custom_web);
         // Id 10000001 must match the case in onSynCalled and the dischargeCallback call in
         // onDestroy.
-        uiHandler.registerCallback(this, 10000001);
+        uiHandler.registerCallback(this, HandlerCode.A_CustomWeb_NotifyWeb);
     }
 
     @Override
@@ -268,7 +270,7 @@ public class CustomWebActivity extends WebActivity implements ISynCallback {
         super.onActivityResult(requestCode, resultCode, intent);
         // 25 is the file chooser result. Null is sent when the user cancels or no intent comes
         // back, so the page's pending callback is still answered.
-        if (requestCode == 25) {
+        if (requestCode == CustomWebChromeClient.FILE_CHOOSER_REQUEST) {
             ValueCallback<Uri> mUploadMessage = webChromeClient.getmUploadMessage();
             if (null == mUploadMessage)
                 return;
@@ -279,7 +281,7 @@ public class CustomWebActivity extends WebActivity implements ISynCallback {
 
         // 26 returns chosen images. The list goes to the page as a JSON array together with its
         // count.
-        if(resultCode == Activity.RESULT_OK && requestCode == 26){
+        if(resultCode == Activity.RESULT_OK && requestCode == Constant.CUSTOM_WEB){
             if(intent != null){
                 List<PostImage> postImageList = (List<PostImage>) intent.getSerializableExtra("list");
                 if(postImageList != null){
@@ -298,7 +300,7 @@ public class CustomWebActivity extends WebActivity implements ISynCallback {
         LogUtils.i(TAG,"onSynCalled().ulId:" + ulID);
         super.onSynCalled(ulID,param);
         switch (ulID){
-            case 10000001:
+            case HandlerCode.A_CustomWeb_NotifyWeb:
                 if(param != null && param.data != null){
                     // Sync data for this id is forwarded to the page and must be a JSONObject.
                     webClient.getOperationHelper().responseData((JSONObject) param.data);
@@ -310,7 +312,7 @@ public class CustomWebActivity extends WebActivity implements ISynCallback {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        uiHandler.dischargeCallback(this, 10000001);
+        uiHandler.dischargeCallback(this, HandlerCode.A_CustomWeb_NotifyWeb);
     }
 
     @Override

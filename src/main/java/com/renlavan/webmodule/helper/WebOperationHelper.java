@@ -26,6 +26,8 @@ import com.renlavan.twbase.bean.ReleaseType;
 import com.renlavan.twbase.bean.SyncParam;
 import com.renlavan.twbase.bean.UserInfo;
 import com.renlavan.twbase.callback.callback.BCPayCallBack;
+import com.renlavan.twbase.constant.Constant;
+import com.renlavan.twbase.constant.HandlerCode;
 import com.renlavan.twbase.constant.PayType;
 import com.renlavan.twbase.constant.UrlConstant;
 import com.renlavan.twbase.data.CacheData;
@@ -103,7 +105,7 @@ public class WebOperationHelper implements ICustomWebClient {
                         UIHandler handler = ServiceLocator.GetInstance().getInstance(UIHandler.class);
                         SyncParam param = new SyncParam();
                         param.data = generatorResponseData(webRequestParam.toString());
-                        handler.postCallback(10000001, param);
+                        handler.postCallback(HandlerCode.A_CustomWeb_NotifyWeb, param);
                     }else if("loginUserInfo".equals(stringMethod)){
                         loginUserInfo();
                     }else if("close".equals(stringMethod)){
@@ -210,8 +212,8 @@ public class WebOperationHelper implements ICustomWebClient {
                         String cacheAction = webRequestParam.getString("cacheAction");
                         if("1".equals(cacheAction)){
                             JSONObject j = webRequestParam.getJSONObject("cacheParams");
-                            boolean flag = CacheData.getInstance().put(cacheName, j);
-                            responseData("" + flag);
+                            boolean stored = CacheData.getInstance().put(cacheName, j);
+                            responseData("" + stored);
                         }else if("2".equals(cacheAction)){
                             Object j = CacheData.getInstance().get(cacheName);
                             if(j != null && j instanceof JSONObject){
@@ -220,8 +222,8 @@ public class WebOperationHelper implements ICustomWebClient {
                                 responseData("");
                             }
                         }else if("3".equals(cacheAction)){
-                            boolean flag = CacheData.getInstance().remove(cacheName);
-                            responseData(""+flag);
+                            boolean removed = CacheData.getInstance().remove(cacheName);
+                            responseData(""+removed);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -604,7 +606,7 @@ public class WebOperationHelper implements ICustomWebClient {
                     IntentManager.toMultiImageSelectorActivity(mContext, 0);
                     break;
                 default:
-                    IntentManager.toMultiImageSelectorActivity((Activity)mContext, webParam, 26);
+                    IntentManager.toMultiImageSelectorActivity((Activity)mContext, webParam, Constant.CUSTOM_WEB);
                     break;
             }
         } catch (JSONException e) {

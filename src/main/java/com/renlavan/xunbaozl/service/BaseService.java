@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.renlavan.twbase.constant.UrlConstant;
 import com.renlavan.xunbaozl.base.listener.DefaultFailedListener;
 import com.renlavan.xunbaozl.base.listener.FailedListener;
-import com.renlavan.xunbaozl.base.utils.HttpUtils_2;
+import com.renlavan.xunbaozl.base.utils.HttpUtils;
 import com.renlavan.xunbaozl.base.utils.LogUtils;
 import com.renlavan.xunbaozl.base.utils.ResponseUtils;
 import com.renlavan.xunbaozl.bean.ResponseMessageBean;
@@ -106,8 +106,7 @@ public class BaseService<E> {
 	public <T> T parseJsonToModel(String jsonString){
     	if (null != type) {
 			try {
-				T t = (T) new Gson().fromJson(jsonString, type);
-				return t;
+				return (T) new Gson().fromJson(jsonString, type);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -123,8 +122,7 @@ public class BaseService<E> {
     	if(null != listType){
     		try {
         		Log.d("ListType", String.valueOf(listType));
-        		T t = (T) new Gson().fromJson(jsonString, listType);
-				return t;
+        		return (T) new Gson().fromJson(jsonString, listType);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -284,7 +282,7 @@ public class BaseService<E> {
 			ResponseMessageBean msgBean = getMsgBean(jsonStr);
 			// 后台返回码:200的全部判定为成功 反之为失败
 			if ((msgBean != null && msgBean.errorCode != null && msgBean.errorCode==200)) {
-				HttpUtils_2.setShowError(true);
+				HttpUtils.setShowError(true);
 			    if (msgBean.data != null) {
 			    	// Data starting with "{" is parsed with type, and anything else with listType;
 			    	// if the matching type is null, onSuccess is never called.
@@ -301,7 +299,7 @@ public class BaseService<E> {
 		    		onSuccess(null);
 		    	}
 		    }else if(msgBean!=null && msgBean.errorCode != null && msgBean.errorCode == 200){
-				HttpUtils_2.setShowError(true);
+				HttpUtils.setShowError(true);
 				onSuccess(null);
 			} else{
 			    failedListener.onFailed(msgBean);
@@ -331,7 +329,7 @@ public class BaseService<E> {
 			ResponseMessageBean msgBean = getMsgBean(jsonStr);
 			// 后台返回码:200的全部判定为成功 反之为失败
 			if ((msgBean != null && msgBean.errorCode==200)) {
-				HttpUtils_2.setShowError(true);
+				HttpUtils.setShowError(true);
 			    if (msgBean.data != null) {
 				    onSuccess(msgBean.data);
 			    }
@@ -461,7 +459,7 @@ public class BaseService<E> {
 				if(isList){
 					Data.registerData(dataType, (List)t);
 				}else{
-					Data.registerData(dataType, (Object)t);
+					Data.registerData(dataType, t);
 				}
 				uiHandler.postCallback(uid, new SyncParam(t));
 				

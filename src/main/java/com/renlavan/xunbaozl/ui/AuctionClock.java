@@ -48,7 +48,7 @@ public class AuctionClock  extends LinearLayout {
 	private Integer loadAuctionInterval; // 拍卖数据刷新间隔 单位：秒(s)
 	private Integer startloadAuctionIntervalTime; // 剩余时间小于该值时才开始定时加载拍卖数据
 	private long lastReplyTime;
-	private int calc; // 倒计时已走的秒数，用来定时刷新拍卖状态
+	private int tickCount; // 倒计时已走的秒数，用来定时刷新拍卖状态
 	private MultiCommentButton mbButton;
 	private boolean isRepeatRequest;
 	private int clockWidth;
@@ -122,14 +122,14 @@ public class AuctionClock  extends LinearLayout {
 		int w = (width - (DP_5*3))/8 - 2* DP_5;
 		
 		LayoutParams ll_param = new LayoutParams(w,w,0);
-		LayoutParams ll_param2 = new LayoutParams(DP_5, DP_15, 0);
-		ll_param2.leftMargin = DP_2;
-		ll_param2.rightMargin = DP_2;
+		LayoutParams span_param = new LayoutParams(DP_5, DP_15, 0);
+		span_param.leftMargin = DP_2;
+		span_param.rightMargin = DP_2;
 		this.addView(tv_hour, ll_param);
-		this.addView(tv_span1, ll_param2);
+		this.addView(tv_span1, span_param);
 		tv_span1.setBackgroundResource(R.drawable.time_splite);
 		this.addView(tv_minute, ll_param);
-		this.addView(tv_span2, ll_param2);
+		this.addView(tv_span2, span_param);
 		tv_span2.setBackgroundResource(R.drawable.time_splite);
 		this.addView(tv_second, ll_param);
 	}
@@ -315,11 +315,11 @@ public class AuctionClock  extends LinearLayout {
 				// be non-null whenever an interval is set, because it is unboxed here. For
 				// example, an interval of 10 refreshes at ticks 10, 20 and so on.
 				if(isRepeatRequest && loadAuctionInterval != null && loadAuctionInterval != 0 
-						&& calc !=0 && calc%loadAuctionInterval==0&& timeStamp<startloadAuctionIntervalTime){
+						&& tickCount !=0 && tickCount%loadAuctionInterval==0&& timeStamp<startloadAuctionIntervalTime){
 					isLoadAuctionInterval = true;
 					handler.sendEmptyMessage(1);
 				}
-				calc++;
+				tickCount++;
 			}
 		}
 	}

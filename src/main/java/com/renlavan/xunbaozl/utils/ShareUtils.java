@@ -18,6 +18,7 @@ import cn.sharesdk.onekeyshare.SharePlatformCallBack;
 import cn.sharesdk.system.text.ShortMessage;
 
 import com.renlavan.xunbaozl.R;
+import com.renlavan.xunbaozl.common.CommonMessageCode;
 import com.renlavan.xunbaozl.Statistics.InviteFriendParam;
 import com.renlavan.xunbaozl.Statistics.PostActionParam;
 import com.renlavan.twbase.bean.PostTag;
@@ -400,10 +401,10 @@ public class ShareUtils {
 			// The report entry is added only when canDelete is false. canDelete is unboxed here,
 			// so the caller must always pass it.
 			if (!canDelete) {
-				Bitmap enableLogo2 = BitmapFactory.decodeResource(mContext.getResources(),
+				Bitmap reportLogo = BitmapFactory.decodeResource(mContext.getResources(),
 						R.drawable.icon_report);
 				String report = mContext.getResources().getString(R.string.report);
-				View.OnClickListener listener2 = new View.OnClickListener() {
+				View.OnClickListener reportListener = new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if (UserUtils.checkUserLogin(mContext)) {// 举报
@@ -414,7 +415,7 @@ public class ShareUtils {
 							}
 							paramMap.put("postId", postId);
 							HttpUtils.post("http://api.treasure.example/v2/post/report", paramMap,
-									mContext, 3003, null);
+									mContext, CommonMessageCode.MESSAGE_COMMON_POST_REPORT, null);
 						} else {
 							// A user who is not logged in clears the flag so that a later share
 							// can open the menu again.
@@ -422,7 +423,7 @@ public class ShareUtils {
 						}
 					}
 				};
-				oks.setCustomerLogo(enableLogo2, enableLogo2, report, listener2);
+				oks.setCustomerLogo(reportLogo, reportLogo, report, reportListener);
 			}
 			// The post id, bean and delete flag are stored in the share params so they can be read
 			// again after a platform is picked.

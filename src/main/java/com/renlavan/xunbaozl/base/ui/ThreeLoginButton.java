@@ -34,6 +34,8 @@ import com.renlavan.xunbaozl.http.handler.AutoParserHttpResponseListener;
 import com.renlavan.usermodule.activity.PhoneBindActivity;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.twbase.service.UserService;
+import com.renlavan.xunbaozl.common.HandlerCode;
+import com.renlavan.xunbaozl.common.CommonMessageCode;
 
 import java.util.HashMap;
 
@@ -63,7 +65,7 @@ public class ThreeLoginButton extends LinearLayout implements PlatformActionList
     /**
      * setUidType changes uid only for uidType 0 or 1; any other value keeps the previous uid.
      */
-    private int uid = 1803;
+    private int uid = CommonMessageCode.MESSAGE_START_THREE_LOGIN;
 
     public int getUidType() {
         return uidType;
@@ -72,10 +74,10 @@ public class ThreeLoginButton extends LinearLayout implements PlatformActionList
         this.uidType = uidType;
         switch (uidType) {
             case 0:
-                uid = 1803;
+                uid = CommonMessageCode.MESSAGE_START_THREE_LOGIN;
                 break;
             case 1:
-                uid = 1804;
+                uid = CommonMessageCode.MESSAGE_LOGIN_THREE_LOGIN;
                 break;
         }
     }
@@ -153,7 +155,7 @@ public class ThreeLoginButton extends LinearLayout implements PlatformActionList
                 ((BaseActivity) getContext()).getProgressDialog().show(true, "登录中");
             }
         });
-    	if(action == 8){
+    	if(action == Platform.ACTION_USER_INFOR){
     		int accountType = 0;
     		// Maps the button type to the server account type: WEIXIN (0) to 2, QQ (1) to 1, WEIBO
     		// (2) to 3.
@@ -199,9 +201,9 @@ public class ThreeLoginButton extends LinearLayout implements PlatformActionList
 	    		userService.saveUser();
                 if(userInfo.getIsNew()) {
                     StatisticsApi.registerUser(userService.getAccountType());
-                    PhoneBindActivity.toThisActivity(getContext(), 11);
+                    PhoneBindActivity.toThisActivity(getContext(), PhoneBindActivity.FIRST_LOGIN);
                 } else {
-                	uiHandler.postCallback(10000003);
+                	uiHandler.postCallback(HandlerCode.C_USER_LOGIN_STATUS_CHANGE);
                 	
                 	AppManagerUtils.afterToLogin();
                 }
@@ -210,14 +212,14 @@ public class ThreeLoginButton extends LinearLayout implements PlatformActionList
 	@Override
 	public void onError(Platform platform, int action, Throwable t) {
 		Log.v("test",t.toString());
-    	if(action == 8){
+    	if(action == Platform.ACTION_USER_INFOR){
     		ToastUtil.showToast("授权出错");
     	}
 		t.printStackTrace();
 	}
 	@Override
     public void onCancel(Platform platform, int action) {
-    	if(action == 8){
+    	if(action == Platform.ACTION_USER_INFOR){
     		ToastUtil.showToast("取消授权");
     	}
     }

@@ -38,6 +38,7 @@ import com.renlavan.xunbaozl.http.handler.DefaultHttpResponseHandler;
 import com.renlavan.xunbaozl.module.postDetailModule.api.PostApi;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 import com.renlavan.twbase.service.UserService;
+import com.renlavan.xunbaozl.common.CommonMessageCode;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -214,9 +215,9 @@ public class ShareUtils{
 			} else {
 				builder.setImagePath(ImageUtils.getApppicPath());
 			}
-			String text2 = UrlConstant.SHARE_DIRECT + postId;
+			String directUrl = UrlConstant.SHARE_DIRECT + postId;
 			// The same decorated URL is what the copy button puts on the clipboard.
-			final String url = getShareUrl(text2, UrlType.OUTSIDE);
+			final String url = getShareUrl(directUrl, UrlType.OUTSIDE);
 			builder.setUrl(url);
 			Bitmap enableLogo = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.icon_copy);
 			String label = mContext.getResources().getString(R.string.copy_url);
@@ -247,7 +248,7 @@ public class ShareUtils{
 								@Override
 								public void onSuccess(String obj) {
 									UIHandler uiHandler = serviceLocator.getInstance(UIHandler.class);
-									uiHandler.postCallback(3003);
+									uiHandler.postCallback(CommonMessageCode.MESSAGE_COMMON_POST_REPORT);
 								}
 							});
 						} else {

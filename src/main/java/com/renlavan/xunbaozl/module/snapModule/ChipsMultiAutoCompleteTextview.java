@@ -148,9 +148,9 @@ public class ChipsMultiAutoCompleteTextview extends MultiAutoCompleteTextView im
                 // and text "ab cd hello", currentStr is "hello".
                 if(s.length() > 0 && s.length() >= sb.length()){
                     currentStr = s.subSequence(sb.length(), s.length()).toString();
-                    // Queries longer than 10 characters are refused by deleting just the inserted
-                    // range.
-                    if(currentStr.length() > 10){
+                    // Queries longer than MAX_STRING_COUNT characters are refused by deleting just
+                    // the inserted range.
+                    if(currentStr.length() > MAX_STRING_COUNT){
                         getText().delete(start, start+count);
                         currentStr = "";
                         ToastUtil.showToast(MAX_STRING_COUNT_ALERT);
@@ -289,10 +289,10 @@ public class ChipsMultiAutoCompleteTextview extends MultiAutoCompleteTextView im
             int height = DisplayUtils.dip2px(getContext(), hdp);
             textView.setText("#" + imgTag.tagName);
             textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, height));
-            int w1 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-            int h1 = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
-            LogUtils.d(TAG, "w1:" + w1 + ",h1:" + h1);
-            textView.measure(w1, h1);
+            int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            int heightSpec = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
+            LogUtils.d(TAG, "w1:" + widthSpec + ",h1:" + heightSpec);
+            textView.measure(widthSpec, heightSpec);
             int w = textView.getMeasuredWidth();
             int h = textView.getMeasuredHeight();
             LogUtils.d(TAG, "w2:" + w + ",h2:" + h);

@@ -3,6 +3,7 @@ package com.renlavan.xunbaozl.module.integralModule.activity;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -40,6 +41,7 @@ import com.renlavan.xunbaozl.module.integralModule.model.EarnScore;
 import com.renlavan.xunbaozl.module.integralModule.model.User;
 import com.renlavan.xunbaozl.module.integralModule.ui.EarnIntegralListView;
 import com.renlavan.xunbaozl.module.integralModule.ui.V_Layout;
+import com.renlavan.xunbaozl.common.CommonMessageCode;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -53,9 +55,9 @@ public class EarnIntegralActivity extends ToolbarActivity {
 	private static final String TAG ="TW_EarnIntegralActivity";
 	private HorizontalScrollView levle_scrollView;
 	private ImageView iv_level;
-	private EarnIntegralAdapter mAdapter0 = null;  // 获得积分 Adapter  
-	private EarnIntegralAdapter mAdapter1 = null;  // 附加积分 Adapter
-	private EarnIntegralAdapter mAdapter2 = null;  // 扣减积分 Adapter
+	private EarnIntegralAdapter mEarnAdapter = null;  // 获得积分 Adapter  
+	private EarnIntegralAdapter mAddAdapter = null;  // 附加积分 Adapter
+	private EarnIntegralAdapter mDeductAdapter = null;  // 扣减积分 Adapter
 	private List<V_Layout> v_layouts = new ArrayList<V_Layout>();	// 等级表式View
 	private EarnIntegralListView list_earn = null;       // 获得积分 ListView
 	private EarnIntegralListView list_add = null;        // 附加积分 ListView
@@ -98,7 +100,7 @@ public class EarnIntegralActivity extends ToolbarActivity {
 	public void initController() {
 		// Registered here and released in onDestroy, so sign-in results stop reaching a destroyed
 		// page.
-		uiHandler.registerCallback(this, 4900);
+		uiHandler.registerCallback(this, CommonMessageCode.SIGNED);
 	};
 
 	@Override
@@ -170,7 +172,7 @@ public class EarnIntegralActivity extends ToolbarActivity {
 		super.onSynCalled(ulID, param);
 		switch (ulID)
 		{
-			case 4900:
+			case CommonMessageCode.SIGNED:
 
 				requestData(false);
 				break;
@@ -186,16 +188,16 @@ public class EarnIntegralActivity extends ToolbarActivity {
 		switch (type) 
 		{
 		case 0:   // 获得积分(普通type)
-			mAdapter0 = new EarnIntegralAdapter(this, 0, earnScore);
-			list_earn.setAdapter(mAdapter0);
+			mEarnAdapter = new EarnIntegralAdapter(this, 0, earnScore);
+			list_earn.setAdapter(mEarnAdapter);
 			break;
 		case 1:      // 附加积分(+type)
-			mAdapter1 = new EarnIntegralAdapter(this, 1, addScore);
-			list_add.setAdapter(mAdapter1);
+			mAddAdapter = new EarnIntegralAdapter(this, 1, addScore);
+			list_add.setAdapter(mAddAdapter);
 			break;
 		case 2:      // 扣减积分(-type)
-			mAdapter2 = new EarnIntegralAdapter(this, 2, dedScore);
-			list_deduct.setAdapter(mAdapter2);
+			mDeductAdapter = new EarnIntegralAdapter(this, 2, dedScore);
+			list_deduct.setAdapter(mDeductAdapter);
 			break;
 		default:
 			break;
@@ -281,7 +283,7 @@ public class EarnIntegralActivity extends ToolbarActivity {
 	}
 	
 	public void setGrade_V(){
-		LinearLayout.LayoutParams params1;
+		LinearLayout.LayoutParams params;
 		// Builds exactly 12 level views, which must match the 12-level limit and the 2400 total
 		// used in the progress maths.
 		for(int i=1;i<=12;i++){
@@ -289,9 +291,9 @@ public class EarnIntegralActivity extends ToolbarActivity {
 			v_layouts.add(vLayout);
 			vLayout.setIndex(i);
 			vLayout.initLayout();
-			params1= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			params1.weight = 1;
-			ll_grade.addView(vLayout, params1);
+			params= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+			params.weight = 1;
+			ll_grade.addView(vLayout, params);
 		}
 	}
 
@@ -302,19 +304,19 @@ public class EarnIntegralActivity extends ToolbarActivity {
 		earnScore.clear();
 		if (earnIntegralVo.getEarnScore() != null) {
 			earnScore.addAll(earnIntegralVo.getEarnScore());
-			mAdapter0.notifyDataSetChanged();
+			mEarnAdapter.notifyDataSetChanged();
 		}
 		
 		addScore.clear();
 		if (earnIntegralVo.getAdditionalScore() != null) {
 			addScore.addAll(earnIntegralVo.getAdditionalScore());
-			mAdapter1.notifyDataSetChanged();
+			mAddAdapter.notifyDataSetChanged();
 		}
 		
 		dedScore.clear();
 		if (earnIntegralVo.getDeductScore() != null) {
 			dedScore.addAll(earnIntegralVo.getDeductScore());
-			mAdapter2.notifyDataSetChanged();
+			mDeductAdapter.notifyDataSetChanged();
 		}
 		
 		// A null rank list keeps the previous ranks instead of clearing them.
@@ -338,7 +340,7 @@ public class EarnIntegralActivity extends ToolbarActivity {
 				tv_sign.setLayoutParams(params);		
 
 				tv_sign.setText("签到");
-				tv_sign.setGravity(17);
+				tv_sign.setGravity(Gravity.CENTER);
 				sign_button.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -346,9 +348,9 @@ public class EarnIntegralActivity extends ToolbarActivity {
 						IntegralApi.userSign(new DefaultHttpResponseHandler() {
 							@Override
 							public void onSuccess(String data) {
-								// A successful sign-in posts 4900, and onSynCalled then reloads
+								// A successful sign-in posts SIGNED, and onSynCalled then reloads
 								// the page without the sign flag.
-								uiHandler.postCallback(4900);
+								uiHandler.postCallback(CommonMessageCode.SIGNED);
 							}
 						});
 					}
@@ -364,7 +366,7 @@ public class EarnIntegralActivity extends ToolbarActivity {
 	protected void onDestroy() {
 		LogUtils.d(TAG,"earn,onDestroy()");
 		super.onDestroy();
-		uiHandler.dischargeCallback(this, 4900);
+		uiHandler.dischargeCallback(this, CommonMessageCode.SIGNED);
 	}
 	 
 

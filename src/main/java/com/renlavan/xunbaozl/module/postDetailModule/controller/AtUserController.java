@@ -5,9 +5,11 @@ import com.renlavan.xunbaozl.base.model.UserVo;
 import com.renlavan.twbase.utils.StringUtils;
 import com.renlavan.xunbaozl.bean.SyncParam;
 import com.renlavan.twbase.utils.UIHandler;
+import com.renlavan.xunbaozl.common.CommonMessageCode;
 import com.renlavan.xunbaozl.http.RenlaVanApi;
 import com.renlavan.xunbaozl.http.handler.AutoParserHttpResponseListener;
 import com.renlavan.xunbaozl.module.postDetailModule.activity.AtUserActivity;
+import com.renlavan.xunbaozl.service.BaseService;
 import com.renlavan.xunbaozl.service.ServiceLocator;
 
 import java.util.ArrayList;
@@ -37,8 +39,8 @@ public class AtUserController implements ISynCallback {
 		mUsers = new ArrayList<>();
 		userList = new ArrayList<>();
 		// These ids must match the ones passed to dischargeCallback in onDestroy.
-		uiHandler.registerCallback(this, 1048576);
-		uiHandler.registerCallback(this, 3007);
+		uiHandler.registerCallback(this, BaseService.LOAD_REMINDUSER);
+		uiHandler.registerCallback(this, CommonMessageCode.MESSAGE_COMMON_FOCUS);
 	}
 
 	public List<?> getDataList() {
@@ -111,14 +113,14 @@ public class AtUserController implements ISynCallback {
 	public void onSynCalled(int ulID, SyncParam param) {
 		SyncParam syn = new SyncParam();
 		switch (ulID) {
-			case 1048576:
+			case BaseService.LOAD_REMINDUSER:
 				List<UserVo> users = (List<UserVo>) param.data;
 				// Only an empty page after the first counts as the last one. An empty first page
 				// is not flagged.
 				if (users != null && users.size() == 0 && mPage != 0) {
 					syn.isLast = true;
 				}
-				uiHandler.postCallback(2501, syn);
+				uiHandler.postCallback(CommonMessageCode.UI_ATUSER_LIST, syn);
 				break;
 			default:
 				break;
@@ -126,8 +128,8 @@ public class AtUserController implements ISynCallback {
 	}
 
 	public void onDestroy() {
-		uiHandler.dischargeCallback(this, 1048576);
-		uiHandler.dischargeCallback(this, 3007);
+		uiHandler.dischargeCallback(this, BaseService.LOAD_REMINDUSER);
+		uiHandler.dischargeCallback(this, CommonMessageCode.MESSAGE_COMMON_FOCUS);
 	}
 
 	public UserVo getModel(int position) {

@@ -75,7 +75,7 @@ public class AuctionClock extends LinearLayout {
 	private TextView tv_span2; // 间隔2
 	private TextView[] tvs;
 	private long timeSecond;
-	private int calc;
+	private int tickCount;
 	/**
 	 * Set from SystemClock.elapsedRealtime(), so wall-clock changes do not affect the countdown.
 	 */
@@ -114,23 +114,23 @@ public class AuctionClock extends LinearLayout {
 			changeTime();
 			
 			handler.sendEmptyMessage(JustUpdate);
-			// Exact-second checks fire only on the tick that lands on 1800 or 300. setStartTime
-			// covers a countdown that starts below either mark.
-			if (timeSecond == 1800) {
+			// Exact-second checks fire only on the tick that lands on WARNING or ERROR.
+			// setStartTime covers a countdown that starts below either mark.
+			if (timeSecond == WARNING) {
 				handler.sendEmptyMessage(Warning);
 			}
-			if (timeSecond == 300) {
+			if (timeSecond == ERROR) {
 				handler.sendEmptyMessage(Error);
 			}
-			// calc counts ticks. With an interval of 5, polls happen on ticks 5, 10, 15 and so on,
-			// but only once the remaining seconds drop below startloadAuctionIntervalTime.
+			// tickCount counts ticks. With an interval of 5, polls happen on ticks 5, 10, 15 and so
+			// on, but only once the remaining seconds drop below startloadAuctionIntervalTime.
 			if (isRepeatRequest && null != loadAuctionInterval && loadAuctionInterval != 0
-					&& calc !=0 && calc % loadAuctionInterval == 0
+					&& tickCount !=0 && tickCount % loadAuctionInterval == 0
 					&& timeSecond < startloadAuctionIntervalTime) {
 				isLoadAuctionInterval = true;
 				handler.sendEmptyMessage(RequestAuctionStatus);
 			}
-			calc++;
+			tickCount++;
 		}
 	}
 
@@ -146,12 +146,11 @@ public class AuctionClock extends LinearLayout {
 					@Override
 					public void callback(PostBidPriceVo postBidPriceVo) {
 						updateNewComment(postBidPriceVo);
-						boolean isLastReplyTmp = isLastReply;
 						// A nonzero bid limit in the reply means the auction was extended. The
 						// countdown restarts, and even a final request is not treated as the end.
-						isLastReplyTmp = checkTimeAndDelay(postBidPriceVo,
-								isLastReplyTmp);
-						if (isLastReplyTmp) {
+						boolean auctionEnded = checkTimeAndDelay(postBidPriceVo,
+								isLastReply);
+						if (auctionEnded) {
 							stop();
 							alertBar.showFinalDialog(postBidPriceVo);
 						}

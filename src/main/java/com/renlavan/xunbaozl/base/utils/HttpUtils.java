@@ -4,6 +4,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
@@ -21,7 +22,7 @@ import java.util.Map;
  * Static helper that sends Volley string requests with the stored cookies, a form-encoded body and
  * the app's User-Agent, and saves session values found in the reply headers.
  */
-public class HttpUtils_2 {
+public class HttpUtils {
 
 	/**
 	 * One queue is shared by every call. It is created when the class loads, so the application
@@ -29,7 +30,7 @@ public class HttpUtils_2 {
 	 */
 	private static RequestQueue requestQueue = Volley.newRequestQueue(RenlaVanApplication.getInstance());
 	
-	private HttpUtils_2(){}
+	private HttpUtils(){}
 	
 	
 	public static void post(String url,Map<String,Object> paramMap){
@@ -41,8 +42,7 @@ public class HttpUtils_2 {
 	}
 	
 	public static void post(String url,Map<String,Object> paramMap,Response.Listener<String> responseListener,Response.ErrorListener errorListener){
-		// The default method 1 is Volley's Request.Method.POST.
-		post(url,paramMap, responseListener,errorListener, 1);
+		post(url,paramMap, responseListener,errorListener, Request.Method.POST);
 	}
 	
 	public static void post(String url,Map<String,Object> paramMap,HttpResponseHandler responseHandler){
@@ -64,7 +64,7 @@ public class HttpUtils_2 {
 	}
 
 	public static void setShowError(boolean showError) {
-		HttpUtils_2.showError = showError;
+		HttpUtils.showError = showError;
 	}
 
 	/**
