@@ -458,6 +458,11 @@ public class WebOperationHelper implements ICustomWebClient {
             }
             responseData(jsonObject.toString());
         }else{
+            // 只接受APP自己网页域名(UrlConstant.WEBURL)下的页面修改服务器地址
+            String pageUrl = mClient.getWebView().getUrl();
+            if (pageUrl == null || !pageUrl.startsWith(UrlConstant.WEBURL)) {
+                return;
+            }
             SharePerferenceHelper.saveString("server_url",serverUrl+"/");
             SharePerferenceHelper.saveString("server_web_url",webUrl+"/");
             responseData("");

@@ -110,6 +110,10 @@ public abstract class BaseWebClient extends WVJBWebViewClient implements ICustom
         return mContext;
     }
 
+    public WebView getWebView(){
+        return webView;
+    }
+
     public WebOperationHelper getOperationHelper() {
         return operationHelper;
     }

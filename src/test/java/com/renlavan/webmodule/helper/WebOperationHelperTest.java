@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import com.mob.tools.MobUIShell;
 import com.renlavan.share.ShareConfig;
 import com.renlavan.twbase.bean.enu.CustomWebType;
+import com.renlavan.twbase.utils.SharePerferenceHelper;
 import com.renlavan.webmodule.R;
 import com.renlavan.webmodule.activity.CustomWebActivity;
 import com.renlavan.webmodule.webclient.WVJBWebViewClient;
@@ -104,5 +105,26 @@ public class WebOperationHelperTest {
         assertEquals(MobUIShell.class.getName(), shown.getComponent().getClassName());
         assertTrue(ShareConfig.isShowing());
         ShareConfig.setShowing(false);
+    }
+
+    @Test
+    public void onlyTheAppsOwnPagesSetTheServer() throws Exception {
+        String config = "{\"type\":2,\"method\":\"config\",\"requestParams\":{\"method\":\"appTestConfig\",\"type\":1,"
+                + "\"data\":{\"serverUrl\":\"http://api.test.example/v2\",\"webUrl\":\"http://m.test.example\"}}}";
+        String server = SharePerferenceHelper.getString("server_url");
+
+        // a page of another site, opened in the web screen, leaves the server as it is
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomWebActivity.class)
+                .putExtra("CUSTOMWEBTYPE", CustomWebType.ALLREMOTE)
+                .putExtra("url", "http://m.partner.example/promo.html")
+                .putExtra("ACTIONARGUMENT", "title=活动&suffix=1");
+        web = shadowOf((WebView) Robolectric.buildActivity(CustomWebActivity.class, intent).setup().get().getWebView());
+        pageRequests(config);
+        assertEquals(server, SharePerferenceHelper.getString("server_url"));
+
+        // a page of the app's own web site sets it
+        web = shadowOf((WebView) activity.getWebView());
+        pageRequests(config);
+        assertEquals("api.test.example/v2/", SharePerferenceHelper.getString("server_url"));
     }
 }
