@@ -327,12 +327,12 @@ public class ImageService extends BaseService<Object> {
         if (config == null) {
             config = configService.getConfig();
         }
-        // Precondition: postImgUrl is non-null and contains "?". The query is replaced by a square
-        // crop of width; for example, "a.jpg?v=1" with width 200 becomes
+        // Precondition: postImgUrl is non-null. The query, if any, is replaced by a square crop of
+        // width; for example, "a.jpg?v=1" or "a.jpg" with width 200 becomes
         // "a.jpg?imageView/1/w/200/h/200".
         String postImgUrl = postImg.getImgUrl();
         int index = postImgUrl.indexOf("?");
-        url = postImgUrl.substring(0, index) + "?imageView/1/w/" + width + "/h/" + width;
+        url = (index < 0 ? postImgUrl : postImgUrl.substring(0, index)) + "?imageView/1/w/" + width + "/h/" + width;
         if (!StringUtils.isEmpty(url)) {
             // Tag -1 holds the last URL loaded into this view, so reloads of the same URL are
             // skipped. The tag is set only on completion, so a repeat call while loading starts a
