@@ -39,7 +39,10 @@ public class PreviewGroup extends ViewGroup {
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		System.out.println("wode onLayout"+rect);
 		if (rect != null) {
-			layout(rect.left, rect.top, rect.right, rect.bottom);
+			setLeft(rect.left);
+			setTop(rect.top);
+			setRight(rect.right);
+			setBottom(rect.bottom);
 			rect.right = rect.right+2;
 			rect.bottom = rect.bottom+2;
 		} else {
