@@ -31,8 +31,8 @@ public class LineUtils {
     }
 
     /**
-     * Like the two-argument form, but the background comes from the residColor resource instead of
-     * bg_gray.
+     * Like the three-argument form, but the background comes from the residColor resource instead
+     * of bg_gray.
      */
     public static View addHorizontal(ViewGroup viewGroup, int dp, int index, int residColor) {
         View view;
@@ -43,7 +43,7 @@ public class LineUtils {
             ViewGroup.LayoutParams ll_param = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, dpSize);
             view = new View(viewGroup.getContext());
             view.setBackgroundResource(residColor);
-            viewGroup.addView(view, ll_param);
+            viewGroup.addView(view, index, ll_param);
         }
         return view;
     }
