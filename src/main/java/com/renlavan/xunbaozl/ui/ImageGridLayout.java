@@ -76,10 +76,9 @@ public class ImageGridLayout extends GridLayout implements View.OnClickListener 
     }
     public void addView(List<String> paths) {
         if (paths.size() > 0) {
-            // Assumes the add tile sits right after the images, at index imgPaths.size(). It is
-            // removed before appending and re-added afterwards.
-            if (imgPaths.size() >= 1) {
-                removeViewAt(imgPaths.size());
+            // The add tile, when shown, is removed before appending and re-added afterwards.
+            if (indexOfChild(addImage) >= 0) {
+                removeView(addImage);
             }
             imgPaths.addAll(paths);
             addAllView(paths);
@@ -184,8 +183,8 @@ public class ImageGridLayout extends GridLayout implements View.OnClickListener 
         List<String> paths = new ArrayList<String>();
         paths.add(path);
         // Same add-tile handling as addView(List), for one path.
-        if (imgPaths.size() >= 1) {
-            removeViewAt(imgPaths.size());
+        if (indexOfChild(addImage) >= 0) {
+            removeView(addImage);
         }
         imgPaths.addAll(paths);
         addAllView(paths);
