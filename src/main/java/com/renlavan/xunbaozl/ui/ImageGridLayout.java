@@ -114,7 +114,7 @@ public class ImageGridLayout extends GridLayout implements View.OnClickListener 
      * @param cropImageList
      */
     public void setImageBitmap(final List<CropImageVO> cropImageList){
-    	if(imageViewList.size() > 0){
+    	if(getChildCount() > 0){
     		removeAllViews();
     		imageViewList.clear();
     	}
