@@ -149,6 +149,7 @@ public class ItemClickButton extends LinearLayout implements View.OnClickListene
 		iv_arrow = (ImageView) findViewById(R.id.iv_arrow);
 		iv_left_drawable = (ImageView) findViewById(R.id.iv_left_drawable);
 		iv_right_drawable = (ImageView) findViewById(R.id.iv_right_drawable);
+		setOnClickListener(this);
 	}
 
 	@Override
