@@ -68,12 +68,12 @@ public class TabItemView extends LinearLayout {
 	}
 
 	public void setSelectedView(boolean on) {
-		// on shows the first id passed to setImageState with white text; off shows the second id.
+		// on shows the second id passed to setImageState with white text; off shows the first id.
 		if (on) {
-			homepageImage.setImageResource(normalStateId);
+			homepageImage.setImageResource(selectedStateId);
 			textView.setTextColor(Color.WHITE);
 		} else {
-			homepageImage.setImageResource(selectedStateId);
+			homepageImage.setImageResource(normalStateId);
 			textView.setTextColor(Color.parseColor("#82858b"));
 		}
 	}
