@@ -193,6 +193,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 			}
 		}
 		uiHandler.dischargeCallback(this, CommonMessageCode.MESSAGE_COMMON_LOGINERROR);
+		serviceLocator.teardown(toString());
 		if(getController() != null) {
 			getController().onDestroy();
 		}
