@@ -403,10 +403,11 @@ public class ImageDealActivity extends BaseActivity implements View.OnClickListe
 	private void convertTagViewToImageTagVo() {
 		List<CropImageVO> cropImageList = rService.getCropImageList();
 		List<Media> mediaList = rService.getMediaList();
-		HashMap<String,List<ImgTagVo>> tagsMap = new HashMap<String,List<ImgTagVo>>();
+		HashMap<String,List<ImgTagVo>> tagsMap = rService.saveTagListMapWithTagViewMap(tagListMap);
 		for(int i=0;i<cropImageList.size();i++){
 			List<ImgTagVo> tagVoList = new ArrayList<ImgTagVo>();
 			CropImageVO cropImageVo = ListUtils.getSafeItem(cropImageList, i);
+			tagVoList.addAll(tagsMap.get(cropImageVo.getOriginalImagePath()));
 			List<TagView> list = tagListMap.get(cropImageVo.getOriginalImagePath());
 			// The scan starts at i, so media before position i are not checked for crop image i.
 			for(int j=i;j<mediaList.size();j++){

@@ -160,6 +160,51 @@ public class ReleaseActivityTest {
         assertNotNull(RetrofitHelper.getApi().deletePost(id, me).toBlocking().first());
     }
 
+    /** A tag put on the photo in the photo editor (标签, typed, 完成, 下一步) is published on that photo. */
+    @Test
+    public void aTagAddedInThePhotoEditorIsPublishedOnThePhoto() throws Exception {
+        String me = signIn(AccountTestSupport.BUYER_PHONE).getId();
+        PostsTestSupport.onWifi();
+        PostsTestSupport.bindUploadService();
+        PostsTestSupport.takePhotos(1);
+        MainActivity main = BrowseTestSupport.main();
+        ReleaseActivity release = formFromTagPage(main, 1);
+        BrowseTestSupport.settle(release, 500);
+        tap(AccountTestSupport.shown(release.getWindow().getDecorView(), NormalImageMediaView.class).findViewById(R.id.iv_crop));
+        ImageDealActivity edit = BrowseTestSupport.next(release, ImageDealActivity.class);
+
+        BrowseTestSupport.clickText(edit.findViewById(R.id.ll_bottom), "标签");
+        Intent asked = shadowOf(edit).getNextStartedActivityForResult().intent;
+        AddTagActivity tags = start(AddTagActivity.class, asked);
+        ((EditText) tags.findViewById(R.id.et_tag)).append("包浆");
+        shadowOf(tags).clickMenuItem(R.id.action_complete);
+        shadowOf(edit).receiveResult(asked, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
+        BrowseTestSupport.settle(edit, 300);
+        assertTrue(BrowseTestSupport.texts(edit).contains("包浆"));
+        tap(edit.findViewById(R.id.tv_next));
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(release, started(ReleaseActivity.class));
+        settle();
+
+        ((EditText) release.findViewById(R.id.uiEditTitle).findViewById(R.id.et_content)).setText("带标签的铜镜");
+        shadowOf(release).clickMenuItem(R.id.action_release);
+        Intent[] newest = new Intent[1];
+        waitFor(() -> (newest[0] = started(MainActivity.class)) != null);
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, newest[0]);
+        for (int i = 0; i < 40 && postTitled(me, "带标签的铜镜") == null; i++) {
+            BrowseTestSupport.settle(main, 200);
+        }
+        String id = postTitled(me, "带标签的铜镜");
+        assertNotNull("the community tab sent no post", id);
+        StringBuilder onPhoto = new StringBuilder();
+        for (Media media : PostsTestSupport.fetchPost(id).getMedias()) {
+            for (int i = 0; media.getImgTagVos() != null && i < media.getImgTagVos().size(); i++) {
+                onPhoto.append(media.getImgTagVos().get(i).getNameStr()).append('\n');
+            }
+        }
+        assertTrue(onPhoto.toString(), onPhoto.toString().contains("包浆\n"));
+        assertNotNull(RetrofitHelper.getApi().deletePost(id, me).toBlocking().first());
+    }
+
     @Test
     public void aLocationCancelledOnTheFormIsNotPublished() throws Exception {
         String me = signIn(AccountTestSupport.BUYER_PHONE).getId();
