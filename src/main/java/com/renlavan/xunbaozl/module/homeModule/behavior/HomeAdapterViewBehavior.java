@@ -85,12 +85,12 @@ public class HomeAdapterViewBehavior extends BaseAdapterViewBehavior {
 			// These five TagView objects are created once per row and handed to every post the row
 			// later shows.
 			holder.tagList = new TagView[]{new TagView(mContext),new TagView(mContext),new TagView(mContext),new TagView(mContext),new TagView(mContext)};
-			holder.mb_button.initData(postlist);
 			holder.tv_tag_count = (TextView)view.findViewById(R.id.tv_tag_count);
 			holder.rl_tag_count = (RelativeLayout)view.findViewById(R.id.rl_tag_count);
 			holder.iv_example_post = (ImageView)view.findViewById(R.id.iv_example_post);
 		}
 		holder.homeUserHead.initWithData(postlist);
+		holder.mb_button.initData(postlist);
 		if(!StringUtils.isEmpty(postlist.getDescription())) {
 			holder.tv_desc.setVisibility(View.VISIBLE);
 			holder.tv_desc.setText(postlist.getDescription());
