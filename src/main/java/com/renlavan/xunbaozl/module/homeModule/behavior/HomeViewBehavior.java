@@ -80,11 +80,11 @@ public class HomeViewBehavior extends BaseListBehavior {
             // rebuild.
             holder.tagList = new TagView[]{new TagView(mContext), new TagView(mContext),
                     new TagView(mContext), new TagView(mContext), new TagView(mContext)};
-            holder.mb_button.initData(postlist);
             holder.tv_tag_count = (TextView) convertView.findViewById(R.id.tv_tag_count);
             holder.rl_tag_count = (RelativeLayout) convertView.findViewById(R.id.rl_tag_count);
         }
         holder.userHeaderViewExt.updateView(postlist, UserHeaderViewExt.DateType.REPLYTIME);
+        holder.mb_button.initData(postlist);
         // 描述
         if (!StringUtils.isEmpty(postlist.getDescription())) {
             holder.tv_desc.setVisibility(View.VISIBLE);
