@@ -68,11 +68,11 @@ public class HomeBehavior extends BaseListBehavior {
 			holder.imageTagView = (TWImageTagView) view.findViewById(R.id.ti_image);
 			holder.tagList = new TagView[] { new TagView(mContext), new TagView(mContext), new TagView(mContext),
 					new TagView(mContext), new TagView(mContext) };
-			holder.mb_button.initData(postlist);
 			holder.tv_tag_count = (TextView) view.findViewById(R.id.tv_tag_count);
 			holder.rl_tag_count = (RelativeLayout) view.findViewById(R.id.rl_tag_count);
 		}
 		holder.homeUserHead.initWithData(postlist);
+		holder.mb_button.initData(postlist);
 		if (!StringUtils.isEmpty(postlist.getDescription())) {
 			holder.tv_desc.setVisibility(View.VISIBLE);
 			holder.tv_desc.setText(postlist.getDescription());
