@@ -201,11 +201,11 @@ public class MyLocalController extends HeadMultiListController {
 	* @param id
 	 */
 	public void removeCollectData(String id) {
-		PostVO listbean = null;
-		List<PostVO> collectList =  (List<PostVO>)getDataList(1);
+		TagDiscoveryVO listbean = null;
+		List<TagDiscoveryVO> collectList =  (List<TagDiscoveryVO>)getDataList(2);
 		if (collectList != null) {
-			for (PostVO bean : collectList) {
-				if (bean.getId().equals(id)) {
+			for (TagDiscoveryVO bean : collectList) {
+				if (bean.getTagVO().getId().equals(id)) {
 					listbean = bean;
 					break;
 				}
