@@ -90,11 +90,13 @@ public class FansActivity extends ToolbarActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		// Re-reads the extras and reruns afterInit when an existing instance receives a new
 		// intent.
 		userId = getIntent().getStringExtra("userId");
 		userName = getIntent().getStringExtra("userName");
 		isCurrUser = getIntent().getBooleanExtra("isCurrUser", false);
+		fansListView.setUserId(userId);
 		afterInit();
 	}
 
