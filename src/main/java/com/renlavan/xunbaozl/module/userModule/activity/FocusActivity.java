@@ -92,11 +92,13 @@ public class FocusActivity extends ToolbarActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		// Re-reads the extras and refreshes the title and list for an instance that is already
 		// running.
 		userId = getIntent().getStringExtra("userId");
 		userName = getIntent().getStringExtra("userName");
 		isCurrUser = getIntent().getBooleanExtra("isCurrUser", false);
+		focusListView.setUserId(userId);
 		afterInit();
 	}
 
