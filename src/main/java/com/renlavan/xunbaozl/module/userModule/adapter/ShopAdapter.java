@@ -410,6 +410,9 @@ public class ShopAdapter extends BaseAdapter
           }
         }
       }
+      else {
+        viewHolder.item.setVisibility(View.INVISIBLE);
+      }
     }
     else {
       // A missing second post hides its cell with INVISIBLE, so the cell keeps its space in the
