@@ -57,6 +57,7 @@ public class RegisterController extends BaseController {
 		ViewTimeoutEvent viewEvent = new ViewTimeoutEvent();
 		viewEvent.view = view;
 		viewEvent.time = 2000;
+		super.activity.viewTimeOut(viewEvent);
 
 	}
 
