@@ -40,7 +40,7 @@ public class LineUtils {
         ViewGroup.LayoutParams ll_param = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpSize);
         View view = new View(viewGroup.getContext());
         view.setBackgroundResource(residColor);
-        viewGroup.addView(view,ll_param);
+        viewGroup.addView(view,index,ll_param);
         return view;
     }
     
