@@ -320,6 +320,11 @@ public class CustomWebClient extends BaseWebClient {
             }
             responseData(jsonObject.toString());
         } else {
+            // 只接受APP自己网页域名(UrlConstant.WEBURL)下的页面修改服务器地址
+            String pageUrl = webView.getUrl();
+            if (pageUrl == null || !pageUrl.startsWith(UrlConstant.WEBURL)) {
+                return;
+            }
             SharePerferenceHelper.saveString("server_url", serverUrl + "/");
             SharePerferenceHelper.saveString("server_web_url", webUrl + "/");
             responseData("");
