@@ -3,11 +3,19 @@ package com.renlavan.xunbaozl.module.tagModule;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renlavan.twbase.http.HttpListener;
 import com.renlavan.twbase.utils.UserApi;
 import com.renlavan.xunbaozl.R;
+import com.renlavan.xunbaozl.module.PostsTestSupport;
+import com.renlavan.usermodule.AccountTestSupport;
+import com.renlavan.twbase.constant.UrlConstant;
+import com.renlavan.twbase.http.HttpUtils;
+import com.renlavan.twbase.http.handler.DefaultHttpResponseHandler;
+import com.renlavan.twbase.http.retrofit.RetrofitHelper;
+import com.google.gson.JsonParser;
 import com.renlavan.xunbaozl.module.startModule.activity.MainActivity;
 import com.renlavan.xunbaozl.module.tagModule.activity.TagDetailActivity;
 
@@ -16,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
 
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.closeScreens;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.find;
@@ -29,6 +39,7 @@ import static com.renlavan.xunbaozl.module.BrowseTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The tag page, from a home card: its header and post grid; following the tag and liking a post
@@ -72,6 +83,50 @@ public class TagDetailTest {
                 }
             });
             settle(tag, 1000);
+        }
+    }
+
+    /**
+     * In the list view, a post newer than the shown ones moves them down a row when 最新 is tapped:
+     * each row's comment button then opens the post that row shows.
+     */
+    @Test
+    public void aRowRefreshedWithANewerPostOpensThatPostsComments() throws Exception {
+        signIn("13800000003");
+        MainActivity main = main();
+        waitFor(main, "青花瓷专题");
+        parentClickable(find(main.findViewById(R.id.list_home), "青花瓷专题")).performClick();
+        TagDetailActivity tag = next(main, TagDetailActivity.class);
+        waitFor(tag, "历代瓷器交流");
+        PostsTestSupport.tap(tag.findViewById(R.id.iv_list_show));
+        settle(tag, 500);
+
+        // meanwhile 藏友小王 posts on the tag
+        String buyer = signIn("13800000001").getId();
+        HashMap<String, Object> form = new HashMap<>();
+        form.put("title", "新收的青花罐");
+        form.put("tags[0]", "瓷器");
+        String[] id = new String[1];
+        HttpUtils.post(UrlConstant.RELEASE, form, new DefaultHttpResponseHandler() {
+            @Override
+            public void onSuccess(String data) {
+                id[0] = new JsonParser().parse(data).getAsJsonObject().get("id").getAsString();
+            }
+        });
+        AccountTestSupport.waitFor(() -> id[0] != null);
+        signIn("13800000003");
+        try {
+            PostsTestSupport.tap(tag.findViewById(R.id.ll_new));
+            ListView list = tag.findViewById(R.id.prlv_list_main);
+            waitFor(tag, "藏友小王");
+            View row = find(list, "藏友小王");
+            while (row.getParent() != list) {
+                row = (View) row.getParent();
+            }
+            PostsTestSupport.tap(row.findViewById(R.id.ll_comment));
+            assertEquals(id[0], shadowOf(tag).getNextStartedActivity().getStringExtra("babyId"));
+        } finally {
+            RetrofitHelper.getApi().deletePost(id[0], buyer).toBlocking().first();
         }
     }
 
