@@ -47,7 +47,7 @@ public class AtTagActivity extends BaseActivity implements AdapterView.OnItemCli
 	private AtTagListView lv_simple;
 	private String mSearchText;
 	/**
-	 * Search tasks run on this pool's threads, not on the main thread.
+	 * Search tasks start on this pool's threads and hand their list changes to the main thread.
 	 */
 	private ScheduledExecutorService scheduledExecutor =  Executors.newScheduledThreadPool(10);
 
@@ -244,15 +244,20 @@ public class AtTagActivity extends BaseActivity implements AdapterView.OnItemCli
 		public void run() {
 			// Only the latest text acts, so an older task whose text no longer matches mSearchText
 			// does nothing. Empty text reloads the history; any other text removes the history
-			// header.
-			if(newText != null && newText.equals(mSearchText)){
-				if(newText.equals("")){
-					loadHistoryTag();
-				}else{
-					lv_simple.getRefreshableView().removeHeaderView(llHistoryTag);
+			// header. Both the check and the list change run on the main thread.
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if(newText != null && newText.equals(mSearchText)){
+						if(newText.equals("")){
+							loadHistoryTag();
+						}else{
+							lv_simple.getRefreshableView().removeHeaderView(llHistoryTag);
+						}
+						lv_simple.setSearchText(newText);
+					}
 				}
-				lv_simple.setSearchText(newText);
-			}
+			});
 		}
 
 	}

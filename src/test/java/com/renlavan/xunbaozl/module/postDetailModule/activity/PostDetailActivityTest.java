@@ -201,6 +201,24 @@ public class PostDetailActivityTest {
         assertEquals("r1", cashier.getStringExtra("bizId"));
     }
 
+    /** A tag tapped while its name is being typed is the tag picked (the history shows above the tags). */
+    @Test
+    public void theTagPickerPicksTheTappedTagWhileANameIsTyped() throws Exception {
+        PostDetailActivity detail = PostsTestSupport.openPost("p1");
+        AccountTestSupport.tapText(detail.getWindow().getDecorView(), "说点什么吧…");
+        AccountTestSupport.tap(detail.findViewById(R.id.iv_attag));
+        AtTagActivity atTag = start(AtTagActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent);
+        ListView tags = ((AtTagListView) atTag.findViewById(R.id.lvAtTag)).getRefreshableView();
+        waitFor(() -> tags.getHeaderViewsCount() > 0 && tags.getChildCount() > tags.getHeaderViewsCount());
+        BrowseTestSupport.settle(atTag, 300);
+        int row = tags.getHeaderViewsCount();
+        assertNotNull(AccountTestSupport.seen(tags.getChildAt(row), "瓷器"));
+        AccountTestSupport.type(atTag.findViewById(R.id.etSearch), "瓷");
+        Thread.sleep(300);
+        PostsTestSupport.tapRow(tags, row);
+        assertEquals("瓷器", shadowOf(atTag).getResultIntent().getStringExtra("tagName"));
+    }
+
     /** A comment with quotes in it is listed as written. */
     @Test
     public void aCommentWithQuotesIsListedAsWritten() {
