@@ -202,10 +202,15 @@ public class AtUserActivity extends ToolbarActivity implements AdapterView.OnIte
 		@Override
 		public void run() {
 			// Only text that is still current after the delay gets searched. Older tasks do
-			// nothing.
-			if(newText != null && newText.equals(mSearchText)){
-				lv_simple.setCurrSearch(mSearchText);
-			}
+			// nothing. The check and the search run on the main thread.
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if(newText != null && newText.equals(mSearchText)){
+						lv_simple.setCurrSearch(mSearchText);
+					}
+				}
+			});
 		}
 		
 	}

@@ -219,6 +219,26 @@ public class PostDetailActivityTest {
         assertEquals("瓷器", shadowOf(atTag).getResultIntent().getStringExtra("tagName"));
     }
 
+    /** A user tapped while a name is being typed is the user picked. */
+    @Test
+    public void theUserPickerPicksTheTappedUserWhileANameIsTyped() throws Exception {
+        PostDetailActivity detail = PostsTestSupport.openPost("p1");
+        AccountTestSupport.tapText(detail.getWindow().getDecorView(), "说点什么吧…");
+        AccountTestSupport.tap(detail.findViewById(R.id.iv_atuser));
+        AtUserActivity atUser = start(AtUserActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent);
+        ListView users = ((AtUserListView) atUser.findViewById(R.id.lvAtUser)).getRefreshableView();
+        waitFor(() -> users.getAdapter() != null && users.getAdapter().getCount() > 0);
+        for (int i = 0; i < 20 && users.getChildCount() == 0; i++) {
+            BrowseTestSupport.settle(atUser, 100);
+        }
+        AccountTestSupport.type(atUser.findViewById(R.id.etSearch), "藏友");
+        Thread.sleep(800);
+        PostsTestSupport.tapRow(users, users.getFirstVisiblePosition());
+        Intent picked = shadowOf(atUser).getResultIntent();
+        assertNotNull(picked);
+        assertNotNull(AccountTestSupport.seen(users.getChildAt(0), picked.getStringExtra("nick")));
+    }
+
     /** A comment with quotes in it is listed as written. */
     @Test
     public void aCommentWithQuotesIsListedAsWritten() {
