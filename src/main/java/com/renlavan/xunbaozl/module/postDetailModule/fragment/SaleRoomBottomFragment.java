@@ -156,7 +156,7 @@ public class SaleRoomBottomFragment extends Fragment implements View.OnClickList
 
     /**
      * Each poll schedules the next one from onFinal, so a single chain keeps running until the
-     * callbacks are removed.
+     * callbacks are removed or a poll ends while the page is paused.
      */
     private void loadAuctionInfo() {
         isRequesting = true;
@@ -188,8 +188,9 @@ public class SaleRoomBottomFragment extends Fragment implements View.OnClickList
             @Override
             public synchronized void onFinal() {
                 super.onFinal();
-                // Polling ends with the room's page (onDestroyView drops the pending poll).
-                if (getView() != null) {
+                // Polling ends with the room's page (onDestroyView drops the pending poll) and
+                // stops while it is paused (onResume starts it again).
+                if (getView() != null && isResumed()) {
                     startLoadAuctionInfo();
                 }
                 // isRequesting stays true until this request ends, so onResume will not start a

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -178,6 +179,44 @@ public class SaleRoomActivityTest {
         waitFor(() -> screenText(records).contains("拍客1(我)") && screenText(records).contains("¥3100"));
         // one bidder, one number: both bids are 拍客1's
         assertTrue(screenText(records), screenText(records).contains("¥3000") && !screenText(records).contains("拍客2"));
+    }
+
+    /**
+     * The room left while its poll is on the way polls no more until it is back: a chat line sent
+     * meanwhile comes in only then.
+     */
+    @Test
+    public void aRoomLeftWhileItPollsPollsAgainOnlyWhenBack() throws InterruptedException {
+        signIn(AccountTestSupport.BUYER_PHONE);
+        SaleRoomActivity.toThisActivity(Robolectric.buildActivity(Activity.class).setup().get(), "r1");
+        ActivityController<SaleRoomActivity> controller = Robolectric.buildActivity(SaleRoomActivity.class,
+                started(SaleRoomActivity.class)).setup();
+        SaleRoomActivity room = controller.get();
+        try {
+            waitFor(() -> screenText(room).contains("周末精品翡翠专场"));
+            controller.pause().resume().pause(); // back for a moment: the room asks for its state, and is left
+            AccountTestSupport.settle();
+            signIn(PostsTestSupport.THIRD_PHONE); // someone else in the room says something
+            String[] sent = new String[1];
+            PostApi.auctionChart("r1", "还有人在吗", new DefaultHttpResponseHandler() {
+                @Override
+                public void onSuccess(String data) {
+                    sent[0] = data;
+                }
+            });
+            waitFor(() -> sent[0] != null);
+            signIn(AccountTestSupport.BUYER_PHONE);
+            List<PostReplyVO> chat = ((ChatRecyclerView) room.findViewById(R.id.chatRecyclerView)).getDataList();
+            for (int i = 0; i < 60; i++) { // six seconds away
+                step();
+                Thread.sleep(20);
+            }
+            assertTrue(chat.isEmpty() || !"还有人在吗".equals(chat.get(chat.size() - 1).getContent()));
+            controller.resume();
+            poll(() -> !chat.isEmpty() && "还有人在吗".equals(chat.get(chat.size() - 1).getContent()));
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 
     @After
