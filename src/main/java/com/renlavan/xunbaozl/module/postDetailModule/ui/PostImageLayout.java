@@ -45,6 +45,7 @@ public class PostImageLayout extends LinearLayout {
 	public void initData(PostVO model) {
 		if (null != model) {
 			imgs.clear();
+			removeAllViews();
 			imgs.addAll(model.getImgs());
 			View v;
 			LayoutParams ll_param = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
