@@ -179,6 +179,12 @@ public abstract class DetailFragment extends Fragment implements ISynCallback{
 		if(detailBehavior != null) {
 			detailBehavior.onDestory();
 		}
+		if(uiHandler != null) {
+			uiHandler.dischargeCallback(this, CommonMessageCode.MESSAGE_COMMON_POST_REPORT);
+			uiHandler.dischargeCallback(this, CommonMessageCode.MESSAGE_COMMON_POST_DELETE);
+			uiHandler.dischargeCallback(this, CommonMessageCode.MESSAGE_COMMON_FOCUS);
+			uiHandler.dischargeCallback(this, CommonMessageCode.MESSAGE_COMMON_PRAISE);
+		}
 		super.onDestroy();
 	}
 

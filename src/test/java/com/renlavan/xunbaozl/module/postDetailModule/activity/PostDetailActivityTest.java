@@ -239,6 +239,27 @@ public class PostDetailActivityTest {
         assertNotNull(AccountTestSupport.seen(users.getChildAt(0), picked.getStringExtra("nick")));
     }
 
+    /** A post reported from its page, after another page was opened and closed, says so once. */
+    @Test
+    public void aReportIsConfirmedOnceAfterAnotherPageWasClosed() throws Exception {
+        signIn(AccountTestSupport.SELLER_PHONE);
+        PostDetailActivity closed = PostsTestSupport.openPost("p1");
+        closeScreens();
+        PostDetailActivity detail = PostsTestSupport.openPost("p1");
+        try {
+            PostsTestSupport.tap(detail.findViewById(R.id.iv_other));
+            MobUIShell panel = BrowseTestSupport.next(detail, MobUIShell.class);
+            ShadowToast.reset();
+            BrowseTestSupport.clickText(panel, "举报");
+            AccountTestSupport.toastShown("举报成功");
+            settle();
+            assertEquals(1, ShadowToast.shownToastCount());
+        } finally {
+            ShareConfig.setShowing(false);
+        }
+        assertTrue(closed.isDestroyed());
+    }
+
     /** A comment with quotes in it is listed as written. */
     @Test
     public void aCommentWithQuotesIsListedAsWritten() {
