@@ -201,6 +201,65 @@ public class PostDetailActivityTest {
         assertEquals("r1", cashier.getStringExtra("bizId"));
     }
 
+    /** A tag tapped while its name is being typed is the tag picked (the history shows above the tags). */
+    @Test
+    public void theTagPickerPicksTheTappedTagWhileANameIsTyped() throws Exception {
+        PostDetailActivity detail = PostsTestSupport.openPost("p1");
+        AccountTestSupport.tapText(detail.getWindow().getDecorView(), "说点什么吧…");
+        AccountTestSupport.tap(detail.findViewById(R.id.iv_attag));
+        AtTagActivity atTag = start(AtTagActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent);
+        ListView tags = ((AtTagListView) atTag.findViewById(R.id.lvAtTag)).getRefreshableView();
+        waitFor(() -> tags.getHeaderViewsCount() > 0 && tags.getChildCount() > tags.getHeaderViewsCount());
+        BrowseTestSupport.settle(atTag, 300);
+        int row = tags.getHeaderViewsCount();
+        assertNotNull(AccountTestSupport.seen(tags.getChildAt(row), "瓷器"));
+        AccountTestSupport.type(atTag.findViewById(R.id.etSearch), "瓷");
+        Thread.sleep(300);
+        PostsTestSupport.tapRow(tags, row);
+        assertEquals("瓷器", shadowOf(atTag).getResultIntent().getStringExtra("tagName"));
+    }
+
+    /** A user tapped while a name is being typed is the user picked. */
+    @Test
+    public void theUserPickerPicksTheTappedUserWhileANameIsTyped() throws Exception {
+        PostDetailActivity detail = PostsTestSupport.openPost("p1");
+        AccountTestSupport.tapText(detail.getWindow().getDecorView(), "说点什么吧…");
+        AccountTestSupport.tap(detail.findViewById(R.id.iv_atuser));
+        AtUserActivity atUser = start(AtUserActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent);
+        ListView users = ((AtUserListView) atUser.findViewById(R.id.lvAtUser)).getRefreshableView();
+        waitFor(() -> users.getAdapter() != null && users.getAdapter().getCount() > 0);
+        for (int i = 0; i < 20 && users.getChildCount() == 0; i++) {
+            BrowseTestSupport.settle(atUser, 100);
+        }
+        AccountTestSupport.type(atUser.findViewById(R.id.etSearch), "藏友");
+        Thread.sleep(800);
+        PostsTestSupport.tapRow(users, users.getFirstVisiblePosition());
+        Intent picked = shadowOf(atUser).getResultIntent();
+        assertNotNull(picked);
+        assertNotNull(AccountTestSupport.seen(users.getChildAt(0), picked.getStringExtra("nick")));
+    }
+
+    /** A post reported from its page, after another page was opened and closed, says so once. */
+    @Test
+    public void aReportIsConfirmedOnceAfterAnotherPageWasClosed() throws Exception {
+        signIn(AccountTestSupport.SELLER_PHONE);
+        PostDetailActivity closed = PostsTestSupport.openPost("p1");
+        closeScreens();
+        PostDetailActivity detail = PostsTestSupport.openPost("p1");
+        try {
+            PostsTestSupport.tap(detail.findViewById(R.id.iv_other));
+            MobUIShell panel = BrowseTestSupport.next(detail, MobUIShell.class);
+            ShadowToast.reset();
+            BrowseTestSupport.clickText(panel, "举报");
+            AccountTestSupport.toastShown("举报成功");
+            settle();
+            assertEquals(1, ShadowToast.shownToastCount());
+        } finally {
+            ShareConfig.setShowing(false);
+        }
+        assertTrue(closed.isDestroyed());
+    }
+
     /** A comment with quotes in it is listed as written. */
     @Test
     public void aCommentWithQuotesIsListedAsWritten() {
