@@ -571,21 +571,23 @@ public class ImageUtils{
         return BitmapFactory.decodeFile(filepath, op);  
     }
     
-    public static void loadPreviewImage(final ImageView imageView, final String uri, final Context context,String cropArgs,Bitmap defaultBitmap,ProgressDialog dialog) {
+    public static void loadPreviewImage(final ImageView imageView, final String uri, final Context context,String cropArgs,Bitmap defaultBitmap,final ProgressDialog dialog) {
         dialog.show();
 	  	if (!StringUtils.isEmpty(uri)) {
     		String makeUri = uri;
             if(!StringUtils.isEmpty(cropArgs)){
             	makeUri = makeUri.substring(0,makeUri.indexOf("?"))+cropArgs;
             }
-			// Calling this shows the dialog, but nothing here dismisses it. The loaded bitmap
-			// reaches uiHandler as SyncParam.data under MESSAGE_PREVIEW.
+			// Calling this shows the dialog. The loaded bitmap reaches uiHandler as SyncParam.data
+			// under MESSAGE_PREVIEW, and the screen dismisses the dialog there; a failed or
+			// cancelled load, or an empty uri, dismisses it here.
 			loader.displayImage(makeUri.trim(), imageView, getOptions(null), new ImageLoadingListener() {
 	            @Override
 	            public void onLoadingStarted(String s, View view) {
 	            }
 	            @Override
 	            public void onLoadingFailed(String s, View view, FailReason failReason) {
+	            	dialog.dismiss();
 	            }
 	            @Override
 	            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
@@ -595,8 +597,11 @@ public class ImageUtils{
 	            }
 	            @Override
 	            public void onLoadingCancelled(String s, View view) {
+	            	dialog.dismiss();
 	            }
 	        });
+	    } else {
+	    	dialog.dismiss();
 	    }
     }
     

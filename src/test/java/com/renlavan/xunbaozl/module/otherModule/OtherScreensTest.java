@@ -64,6 +64,18 @@ public class OtherScreensTest {
     }
 
     @Test
+    public void avatarPreviewPutsAwayItsProgressWhenThePictureFailsToLoad() {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.renlavan.twbase.utils.ImageUtils.preview(host, new android.widget.ImageView(host), "http://image1.shop.example/avatar/u9.png");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        Robolectric.buildActivity(PreviewSinglePictureActivity.class, intent).setup();
+        final android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof com.renlavan.twbase.dialog.ProgressDialog);
+        // the stand-in has no such picture: the load fails and the screen is usable again
+        com.renlavan.usermodule.AccountTestSupport.waitFor(() -> !progress.isShowing());
+    }
+
+    @Test
     public void previewOpensAtTheGivenPictureWithSave() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewPicturesActivity.class)
                 .putExtra("imageUrls", new java.util.ArrayList<>(java.util.Arrays.asList(
