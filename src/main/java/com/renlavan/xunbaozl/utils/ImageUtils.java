@@ -566,8 +566,8 @@ public class ImageUtils {
 	 * @param progressDialog
 	 */
 	public static void loadPreviewImage(final ImageView imageView, String uri, final Context context, String uriParam, Bitmap default_Image,final ProgressDialog progressDialog) {
-		// The dialog is shown first. Only a completed load posts it to the handler, so on an empty
-		// uri, a failure or a cancel it stays shown from here.
+		// The dialog is shown first. A completed load posts it to the handler; an empty uri, a
+		// failure or a cancel dismisses it here.
 		progressDialog.show();
 		if (!StringUtils.isEmpty(uri)) {
 			String realUri = uri;
@@ -579,7 +579,9 @@ public class ImageUtils {
 				@Override
 				public void onLoadingStarted(String imageUri, View view) {}
 				@Override
-				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {}		
+				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+					progressDialog.dismiss();
+				}		
 				@Override
 				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					SyncParam syncParam = new SyncParam();
@@ -588,9 +590,13 @@ public class ImageUtils {
 					uiHandler.postCallback(CommonMessageCode.MESSAGE_PREVIEW, syncParam);
 				}
 				@Override
-				public void onLoadingCancelled(String imageUri, View view) {}
+				public void onLoadingCancelled(String imageUri, View view) {
+					progressDialog.dismiss();
+				}
 			});
-		} 
+		} else {
+			progressDialog.dismiss();
+		}
 	}
 	
 	public static void downloadPreviewImage(String uri ,final ProgressDialog progressDialog) {

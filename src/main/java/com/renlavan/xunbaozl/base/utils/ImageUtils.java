@@ -559,8 +559,7 @@ public class ImageUtils {
 		progressDialog.show();
 		if(!StringUtils.isEmpty(uri)){
 			if(!StringUtils.isEmpty(uriParam)){
-				// Same '?' rule for uriParam. With an empty uri the dialog is shown and nothing
-				// else happens.
+				// Same '?' rule for uriParam.
 				uri =uri.substring(0, uri.indexOf("?"))+uriParam;
 			}
 			loader.displayImage(uri.trim(),imageView,getOptions(null),new ImageLoadingListener() {
@@ -572,7 +571,7 @@ public class ImageUtils {
 				
 				@Override
 				public void onLoadingFailed(String imageUri, View view,FailReason failReason) {
-				
+					progressDialog.dismiss();
 				}
 				
 				@Override
@@ -586,9 +585,11 @@ public class ImageUtils {
 				}
 				@Override
 				public void onLoadingCancelled(String imageUri, View view) {
-					
+					progressDialog.dismiss();
 				}
 			});
+		}else{
+			progressDialog.dismiss();
 		}
 	}
 	
