@@ -115,10 +115,10 @@ public class ImageUtils{
         if (!StringUtils.isEmpty(uri)) {
             String newUri = uri;
             if (!StringUtils.isEmpty(cropArgs)) {
-                // Everything from the first '?' is replaced by cropArgs, so uri must contain '?'
-                // whenever cropArgs is non-empty. For example, "a.jpg?x" plus
+                // Everything from the first '?' is replaced by cropArgs, or cropArgs is appended
+                // to a uri without '?'. For example, "a.jpg?x" or "a.jpg" plus
                 // "?imageView2/2/w/100/q/90" becomes "a.jpg?imageView2/2/w/100/q/90".
-                newUri = newUri.substring(0, newUri.indexOf("?")) + cropArgs;
+                newUri = (newUri.contains("?") ? newUri.substring(0, newUri.indexOf("?")) : newUri) + cropArgs;
             }
             ImageLoadingListener listener = new ImageLoadingListener() {
                 @Override
@@ -576,7 +576,7 @@ public class ImageUtils{
 	  	if (!StringUtils.isEmpty(uri)) {
     		String makeUri = uri;
             if(!StringUtils.isEmpty(cropArgs)){
-            	makeUri = makeUri.substring(0,makeUri.indexOf("?"))+cropArgs;
+            	makeUri = (makeUri.contains("?") ? makeUri.substring(0,makeUri.indexOf("?")) : makeUri)+cropArgs;
             }
 			// Calling this shows the dialog. The loaded bitmap reaches uiHandler as SyncParam.data
 			// under MESSAGE_PREVIEW, and the screen dismisses the dialog there; a failed or

@@ -124,9 +124,9 @@ public class ImageUtils {
 	public static void loadBabyImage(final ImageView imageView,String uri,final Context context,final String babyId,String uriParam,int default_Image,DisplayImageOptions displayImageOptions) {
 		if(!StringUtils.isEmpty(uri)){
 			if(!StringUtils.isEmpty(uriParam)){
-				// When uriParam is set, uri must contain '?', because everything from '?' on is
-				// replaced with uriParam. Without a '?', indexOf returns -1 and substring throws.
-				uri =uri.substring(0, uri.indexOf("?"))+uriParam;
+				// When uriParam is set, everything from '?' on is replaced with uriParam; a uri
+				// without a '?' gets uriParam appended.
+				uri =(uri.contains("?")?uri.substring(0, uri.indexOf("?")):uri)+uriParam;
 			}
 			ImageLoadingListener imageLoadingListener = new ImageLoadingListener() {
 				@Override
@@ -241,8 +241,9 @@ public class ImageUtils {
 	public static void loadBabyImage2(final ImageView imageView,String uri,final Context context,final String babyId,String uriParam,int default_Image) {
 		if(!StringUtils.isEmpty(uri)){
 			if(!StringUtils.isEmpty(uriParam)){
-				// Same rule as loadBabyImage: a non-empty uriParam needs a '?' in uri.
-				uri =uri.substring(0, uri.indexOf("?"))+uriParam;
+				// Same rule as loadBabyImage: a non-empty uriParam replaces the query, or is
+				// appended to a uri without one.
+				uri =(uri.contains("?")?uri.substring(0, uri.indexOf("?")):uri)+uriParam;
 			}
 			loader.displayImage(uri.trim(), imageView, new ImageLoadingListener() {
 				@Override
@@ -560,7 +561,7 @@ public class ImageUtils {
 		if(!StringUtils.isEmpty(uri)){
 			if(!StringUtils.isEmpty(uriParam)){
 				// Same '?' rule for uriParam.
-				uri =uri.substring(0, uri.indexOf("?"))+uriParam;
+				uri =(uri.contains("?")?uri.substring(0, uri.indexOf("?")):uri)+uriParam;
 			}
 			loader.displayImage(uri.trim(),imageView,getOptions(null),new ImageLoadingListener() {
 				
