@@ -78,7 +78,7 @@ public class PriseWidget extends LinearLayout{
 				@Override
 	             public void onClick(View v) {
 					if (ll_praise.getTag() == null || !ll_praise.getTag().equals("click")) {
-						// The dialog is dismissed only in praised().
+						// The dialog is dismissed when the request ends, whatever its answer.
 						progressDialog.show();
 						praise(userInfo.getId());
 					}
@@ -97,6 +97,10 @@ public class PriseWidget extends LinearLayout{
 				ToastUtil.showToast("点赞成功");
 			}
 
+			@Override
+			public void onFinal() {
+				progressDialog.dismiss();
+			}
 		});
 	}
 	

@@ -15,13 +15,17 @@ import com.renlavan.usermodule.fragment.ShopSearchFragment;
 import com.renlavan.usermodule.listactivity.FocusListActivity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.v7.app.AlertDialog;
 import android.widget.ListAdapter;
 
+import com.renlavan.settingmodule.activity.SettingActivity;
 import com.renlavan.twbase.constant.UrlConstant;
+import com.renlavan.twbase.dialog.ProgressDialog;
 import com.renlavan.twbase.http.HttpUtils;
 import com.renlavan.twbase.http.handler.DefaultHttpResponseHandler;
 import com.renlavan.twbase.utils.UserApi;
+import com.renlavan.twbase.utils.UserUtils;
 import com.renlavan.xunbaozl.module.BrowseTestSupport;
 
 import org.junit.After;
@@ -48,7 +52,9 @@ import javax.imageio.ImageIO;
 import static com.renlavan.usermodule.AccountTestSupport.BUYER_PHONE;
 import static com.renlavan.usermodule.AccountTestSupport.SELLER_PHONE;
 import static com.renlavan.usermodule.AccountTestSupport.closeScreens;
+import static com.renlavan.usermodule.AccountTestSupport.confirm;
 import static com.renlavan.usermodule.AccountTestSupport.screenText;
+import static com.renlavan.usermodule.AccountTestSupport.seen;
 import static com.renlavan.usermodule.AccountTestSupport.settle;
 import static com.renlavan.usermodule.AccountTestSupport.shown;
 import static com.renlavan.usermodule.AccountTestSupport.signIn;
@@ -135,6 +141,24 @@ public class ProfileTest {
         String text = screenText(page);
         assertTrue(text, text.contains("TA的店铺") && !text.contains("店铺暂无商品"));
         assertTrue(text, text.contains("订阅 2")); // the tags the seller follows
+    }
+
+    /** Signed out, a tap on 赞 on a user's page is refused by the stand-in: no progress is left up. */
+    @Test
+    public void aRefusedPraiseTakesItsProgressDialogAway() {
+        signIn(BUYER_PHONE);
+        start(SettingActivity.class, screen(SettingActivity.class).putExtra("showLogOut", true))
+                .findViewById(R.id.btn_logout).performClick();
+        confirm();
+        waitFor(() -> !UserUtils.isUserLogin());
+        OtherUserActivity page = start(OtherUserActivity.class, screen(OtherUserActivity.class).putExtra("userId", "u3"));
+        waitFor(() -> "玉石轩".contentEquals(((TextView) page.findViewById(R.id.tv_mylocal_title)).getText()));
+        page.findViewById(R.id.ll_praise).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog && progress.isShowing());
+        // the stand-in's refusal answered: the app asks to sign in again, and the progress is gone
+        waitFor(() -> seen(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "用户已过期") != null);
+        assertTrue(!progress.isShowing());
     }
 
     @Test
