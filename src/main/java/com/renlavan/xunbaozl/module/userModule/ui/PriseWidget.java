@@ -79,7 +79,7 @@ public class PriseWidget extends LinearLayout  {
                 @Override
                 public void onClick(View v) {
                     // The "click" tag is the already-praised flag. The progress dialog stays up
-                    // until praised() dismisses it.
+                    // until the request ends.
                     if(ll_praise.getTag() == null || (!ll_praise.getTag().equals("click"))) {
                         progressDialog.show();
                         praise(userInfo.getId());
@@ -91,7 +91,8 @@ public class PriseWidget extends LinearLayout  {
     }
 
     /**
-     * Only onSuccess is overridden here, so other outcomes fall to DefaultHttpResponseHandler.
+     * Only onSuccess and onFinal are overridden here, so other outcomes fall to
+     * DefaultHttpResponseHandler; onFinal closes the progress dialog after any answer.
      */
     public void praise(final String userId) {
         RenlaVanApi.praise(userId, new DefaultHttpResponseHandler() {
@@ -100,6 +101,11 @@ public class PriseWidget extends LinearLayout  {
                 TalkingDataStatistics.onEvent("myPage", 2000);
                 praised();
                 ToastUtil.showToast("点赞成功");
+            }
+
+            @Override
+            public void onFinal() {
+                progressDialog.dismiss();
             }
         });
     }
