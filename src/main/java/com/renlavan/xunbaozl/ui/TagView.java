@@ -205,6 +205,8 @@ public class TagView extends RelativeLayout {
 
 	public TagView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.context = context;
+		init(context);
 	}
 
 	public TagView(Context context, AttributeSet attrs, int defStyle) {
