@@ -33,7 +33,8 @@ public class PreviewGroup extends ViewGroup {
 
 	/**
 	 * Places this group at rect instead of the parent's bounds. It then grows rect by 2 pixels
-	 * right and down, so each layout pass enlarges it.
+	 * right and down, so each layout pass enlarges it. Before a rect is set it keeps the parent's
+	 * bounds.
 	 */
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
@@ -46,7 +47,10 @@ public class PreviewGroup extends ViewGroup {
 			rect.right = rect.right+2;
 			rect.bottom = rect.bottom+2;
 		} else {
-			layout(rect.left, rect.top, rect.right,rect.bottom);
+			setLeft(l);
+			setTop(t);
+			setRight(r);
+			setBottom(b);
 		}
 	}
 
