@@ -72,6 +72,34 @@ public class HeadFootRecyclerView extends RecyclerView implements IInit{
 
         public HeaderAdapter(Adapter<com.renlavan.twbase.recyclerview.ViewHolder> adapter) {
             mAdapter = adapter;
+            // The wrapped adapter's changes reach RecyclerView through the wrapper, its item
+            // positions offset by the header count.
+            mAdapter.registerAdapterDataObserver(new AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    notifyDataSetChanged();
+                }
+
+                @Override
+                public void onItemRangeChanged(int positionStart, int itemCount) {
+                    notifyItemRangeChanged(positionStart + headerViews.size(), itemCount);
+                }
+
+                @Override
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    notifyItemRangeInserted(positionStart + headerViews.size(), itemCount);
+                }
+
+                @Override
+                public void onItemRangeRemoved(int positionStart, int itemCount) {
+                    notifyItemRangeRemoved(positionStart + headerViews.size(), itemCount);
+                }
+
+                @Override
+                public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                    notifyItemMoved(fromPosition + headerViews.size(), toPosition + headerViews.size());
+                }
+            });
         }
 
         @Override
