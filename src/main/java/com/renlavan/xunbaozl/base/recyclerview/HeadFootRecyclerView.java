@@ -61,7 +61,7 @@ public class HeadFootRecyclerView extends RecyclerView implements IInit{
         footerViews.add(view);
     }
 
-    // 视图类型：0为头部，1为内容，2为底部
+    // 视图类型：0及以下为头部(每个头部一种)，1为内容，2及以上为底部(每个底部一种)
     class HeaderAdapter extends Adapter<com.renlavan.twbase.recyclerview.ViewHolder> {
         private Adapter<com.renlavan.twbase.recyclerview.ViewHolder> mAdapter;
         /**
@@ -104,13 +104,13 @@ public class HeadFootRecyclerView extends RecyclerView implements IInit{
 
         @Override
         public com.renlavan.twbase.recyclerview.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            if (viewType == 0) {
+            if (viewType <= 0) {
                 // A header's index is the position itself.
                 return new com.renlavan.twbase.recyclerview.ViewHolder(headerViews.get(mPosition));
             } else if (viewType == 1) {
                 // The wrapped adapter always receives type 1, never its own view types.
                 return mAdapter.onCreateViewHolder(parent, viewType);
-            } else if (viewType == 2) {
+            } else if (viewType >= 2) {
                 // With 2 headers and 5 items, position 8 gives footer index 8 - 2 - 5 = 1.
                 return new com.renlavan.twbase.recyclerview.ViewHolder(footerViews.get(mPosition - headerViews.size() - mAdapter.getItemCount()));
             }
@@ -139,11 +139,13 @@ public class HeadFootRecyclerView extends RecyclerView implements IInit{
             // 记录位置，供onCreateViewHolder取对应的头部或底部视图
             mPosition = position;
             if (position < headerViews.size()) {
-                return 0;
+                // Each header and each footer has its own type, so a recycled holder only comes
+                // back at its own position.
+                return -position;
             } else if (position < mAdapter.getItemCount() + headerViews.size()) {
                 return 1;
             } else if (position < getItemCount()) {
-                return 2;
+                return 2 + position - headerViews.size() - mAdapter.getItemCount();
             } else {
                 // The default here is 0, which onCreateViewHolder treats as a header.
                 return super.getItemViewType(position);
