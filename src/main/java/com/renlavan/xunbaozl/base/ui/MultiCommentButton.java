@@ -294,9 +294,6 @@ public class MultiCommentButton extends LinearLayout implements View.OnClickList
 		}
 		if(chooseCountDialog == null){
 			chooseCountDialog = new FixedPriceDialog(getContext(), R.style.PriceDialog);
-			// initData runs only when the dialog is first built. Later calls keep the data from
-			// that first post.
-			chooseCountDialog.initData(mPostVO);
 			chooseCountDialog.setOnChooseCountListener(new FixedPriceDialog.OnChooseCountListener() {
 				
 				@Override
@@ -307,6 +304,8 @@ public class MultiCommentButton extends LinearLayout implements View.OnClickList
 				}
 			});
 		}
+		// The dialog is built once, but takes the data of the post of every call.
+		chooseCountDialog.initData(mPostVO);
 	}
 	
 	private void initNormalMultiButton() {
