@@ -1,5 +1,6 @@
 package com.renlavan.settingmodule.dialog;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -13,6 +14,7 @@ import com.renlavan.twbase.R;
 import com.renlavan.twbase.bean.UserInfo;
 import com.renlavan.twbase.dialog.BaseDialog;
 import com.renlavan.twbase.utils.RongCloudUtils;
+import com.renlavan.twbase.utils.ToastUtil;
 
 /**
  * Bottom dialog with three panels: ll_main lists the options, and to_wechat and to_phone show
@@ -133,8 +135,8 @@ public class ContactCustomerDialog extends BaseDialog {
 
 	/**
 	 * Opens the launcher activity of an external app by explicit component. NEW_TASK is set
-	 * because the dialog's context need not be an Activity. If the app is not installed,
-	 * startActivity throws ActivityNotFoundException.
+	 * because the dialog's context need not be an Activity. If the app is not installed, a toast
+	 * asks to install it.
 	 */
 	private void toWechat() {
 		Intent intent = new Intent();
@@ -143,7 +145,11 @@ public class ContactCustomerDialog extends BaseDialog {
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setComponent(cmp);
-		getContext().startActivity(intent);
+		try {
+			getContext().startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			ToastUtil.showToast("请安装客户端");
+		}
 		
 	}
 

@@ -1,5 +1,8 @@
 package com.renlavan.settingmodule.activity;
 
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -85,6 +88,22 @@ public class SettingActivityTest {
         ShadowToast.reset();
         shadowOf(feedback).clickMenuItem(R.id.action_save);
         assertEquals("发送完成", toast());
+    }
+
+    @Test
+    public void wechatSupportWithoutWechatCopiesTheIdAndAsksToInstallIt() {
+        // a phone without WeChat: starting an activity that no installed app has fails, as on a device
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        SettingActivity settings = start(SettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class).putExtra("showLogOut", true));
+        settings.findViewById(R.id.ll_contact_customer).performClick();
+        Dialog contact = ShadowDialog.getLatestDialog();
+        contact.findViewById(R.id.ll_wechat_service).performClick();
+        ShadowToast.reset();
+        contact.findViewById(R.id.wechat_to).performClick();
+        assertEquals("请安装客户端", toast());
+        ClipboardManager clip = (ClipboardManager) settings.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("xunbaozl", String.valueOf(clip.getPrimaryClip().getItemAt(0).getText()));
     }
 
     @Test
