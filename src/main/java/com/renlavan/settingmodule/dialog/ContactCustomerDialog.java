@@ -114,10 +114,10 @@ public class ContactCustomerDialog extends BaseDialog {
         findViewById(R.id.phone_to).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-            	// ACTION_CALL dials directly and needs the CALL_PHONE permission; without it
-            	// startActivity throws SecurityException.
+            	// ACTION_DIAL opens the dialer with the number filled in, and needs no CALL_PHONE
+            	// permission (the app declares none).
             	String phone = "tel:"+getContext().getResources().getString(R.string.phone);
-            	Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(phone));  
+            	Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(phone));  
             	getContext().startActivity(intent);  
                 hide();
             }
