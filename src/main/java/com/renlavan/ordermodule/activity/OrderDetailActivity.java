@@ -71,13 +71,19 @@ public class OrderDetailActivity extends ToolbarActivity implements View.OnClick
     }
     @Override
     protected void initData() {
-        // Dismissed only in onSuccess.
+        // Dismissed once the request ends, whether it succeeds or fails.
         getProgressDialog().show();
         RenlaVanApi.requestListViewData(UrlConstant.BASEURL + "user/tradeOrderDetail", null, null, getExtraRequestParam(), new AutoParserHttpResponseListener<UserOrderVO>(){
             @Override
             public void onSuccess(UserOrderVO data) {
                 getProgressDialog().dismiss();
                 initOrder(data);
+            }
+
+            @Override
+            public void onFinal() {
+                super.onFinal();
+                getProgressDialog().dismiss();
             }
         });
     }

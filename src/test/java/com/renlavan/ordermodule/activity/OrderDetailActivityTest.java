@@ -86,8 +86,10 @@ public class OrderDetailActivityTest {
         assertTrue(closed.findViewById(R.id.tv_delete).isShown());
         tap(closed.findViewById(R.id.tv_delete));
         sure();
-        // The screen closes once the stand-in has deleted the order.
+        // The screen closes once the stand-in has deleted the order; its own reload, refused as
+        // the order is gone, takes its progress dialog away.
         waitFor(closed::isFinishing);
+        waitFor(() -> !closed.getProgressDialog().isShowing());
         closeScreens();
         ShadowToast.reset();
         start(OrderDetailActivity.class, detail("Oo1", BUYER));
