@@ -411,6 +411,12 @@ public class OrderDetailActivity extends ToolbarActivity implements View.OnClick
                         }
                         IntentManager.toPaySuccessActivity(OrderDetailActivity.this, 2, price, null);
                     }
+
+                    @Override
+                    public void onFinal() {
+                        super.onFinal();
+                        getProgressDialog().dismiss();
+                    }
                 });
             }
             if (userOrderVO.getOrderStatus() == 16) {//退货

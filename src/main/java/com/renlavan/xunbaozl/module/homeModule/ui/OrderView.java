@@ -275,6 +275,12 @@ public class OrderView extends FeatureView implements View.OnClickListener {
 								TWHandler.getInstance().postCallback("OrderActivity_refresh");
 
 							}
+
+							@Override
+							public void onFinal() {
+								super.onFinal();
+								((BaseActivity)getContext()).getProgressDialog().dismiss();
+							}
 						});
 			}
 			// Status 16 goes through the cashier instead. The amount is passed in hundredths, e.g.
