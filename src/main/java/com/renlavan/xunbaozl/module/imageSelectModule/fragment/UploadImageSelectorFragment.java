@@ -14,6 +14,7 @@ import com.renlavan.twbase.http.RenlaVanApi;
 import com.renlavan.twbase.http.handler.AutoParserHttpResponseListener;
 import com.renlavan.twbase.utils.LogUtils;
 import com.renlavan.twbase.utils.StringUtils;
+import com.renlavan.twbase.utils.ToastUtil;
 import com.renlavan.webmodule.model.WebRequestParam;
 import com.renlavan.xunbaozl.module.imageSelectModule.activity.CropImageActivity;
 import com.renlavan.xunbaozl.module.imageSelectModule.activity.MultiImageSelectorActivity;
@@ -98,9 +99,10 @@ public class UploadImageSelectorFragment extends BaseImageSelectorFragment {
 					if (activity != null && activity.progressdialog != null) {
 						activity.progressdialog.show();
 					}
-					// The counter is reset before uploadAllImg, so progress counts only this
-					// batch.
+					// The counter and the results are reset before uploadAllImg, so progress and
+					// the returned list hold only this batch (a retry after a failed upload too).
 					mUploadSize = 0;
+					mPostImageList.clear();
 					rService.uploadAllImg(mToken);
 				}
 			}
@@ -110,10 +112,12 @@ public class UploadImageSelectorFragment extends BaseImageSelectorFragment {
 	/** 上传成功 */
 	private void uploadSuccess(SyncParam param) {
 		QiniuResponse qr = (QiniuResponse) param.data;
-		// flag carries the image index into getCropImageList(). Without it the response cannot be
-		// matched and is dropped.
+		// flag carries the image index into getCropImageList(). Without it (the upload got no
+		// response) the batch cannot complete, so the dialog closes and a toast asks for a retry.
 		if (param.flag == null) {
 			LogUtils.e("UploadImage", "flag is null.");
+			((MultiImageSelectorActivity) getActivity()).progressdialog.dismiss();
+			ToastUtil.showToast("网络堵了一下，请重试！");
 			return;
 		}else {
 			int index = (Integer) param.flag;
@@ -121,13 +125,18 @@ public class UploadImageSelectorFragment extends BaseImageSelectorFragment {
 			// check do not interleave.
 			synchronized (this) {
 				// A null response or an unmatched index is logged and not counted, so mUploadSize
-				// stays below resultList.size() for this batch.
+				// stays below resultList.size() for this batch: the dialog closes and a toast asks
+				// for a retry.
 				if (qr == null) {
 					LogUtils.e("UploadImage", "qr is null," + index);
+					((MultiImageSelectorActivity) getActivity()).progressdialog.dismiss();
+					ToastUtil.showToast("网络堵了一下，请重试！");
 				}else {
 					CropImageVO cropImageVO = ListUtils.getSafeItem(rService.getCropImageList(), index);
 					if (cropImageVO == null) {
 						LogUtils.e("UploadImage", "cropImageVO is null," + index);
+						((MultiImageSelectorActivity) getActivity()).progressdialog.dismiss();
+						ToastUtil.showToast("网络堵了一下，请重试！");
 					}else {
 						PostImage postImage = new PostImage(cropImageVO, qr.key);
 						mPostImageList.add(postImage);
