@@ -47,6 +47,10 @@ public class MultiTextView extends LinearLayout {
                     break;
             }
         }
+        // Without a count attribute the slot count follows the texts, as in the array constructor.
+        if (!typedArray.hasValue(R.styleable.MultiTextView_text_count) && txts != null) {
+            txCount = txts.length;
+        }
 
         init();
     }

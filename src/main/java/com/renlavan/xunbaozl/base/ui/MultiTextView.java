@@ -33,6 +33,10 @@ public class MultiTextView extends LinearLayout {
 					break;
 			}
 		}
+		// Without a count attribute the number of views follows the texts, as in the array constructor.
+		if(!a.hasValue(R.styleable.MultiTextView_text_count) && txts != null){
+			txCount = txts.length;
+		}
 		a.recycle();
 		init();
 	}
