@@ -2,6 +2,7 @@ package com.renlavan.ordermodule.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import static com.renlavan.usermodule.AccountTestSupport.closeScreens;
 import static com.renlavan.usermodule.AccountTestSupport.BUYER_PHONE;
@@ -33,7 +36,9 @@ import static com.renlavan.usermodule.AccountTestSupport.toastShown;
 import static com.renlavan.usermodule.AccountTestSupport.type;
 import static com.renlavan.usermodule.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Orders (job 8): each order's state moves only through the actions its state offers. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +80,11 @@ public class OrderDetailActivityTest {
     public void buyerCancelsAnUnpaidOrderThenDeletesIt() {
         signIn(BUYER_PHONE);
         OrderDetailActivity unpaid = open("Oo1", BUYER);
+        // The page's first progress dialog (the dotted one) closes once the order has loaded.
+        for (int i = 0; i < 30 && unpaid.getProgressDialog().isShowing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+        assertFalse(unpaid.getProgressDialog().isShowing());
         assertTrue(unpaid.findViewById(R.id.tv_pay).isShown());
         tap(unpaid.findViewById(R.id.tv_cancel));
         ShadowToast.reset();
