@@ -210,8 +210,10 @@ public class PostDetailActivityTest {
         AtTagActivity atTag = start(AtTagActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent);
         ListView tags = ((AtTagListView) atTag.findViewById(R.id.lvAtTag)).getRefreshableView();
         waitFor(() -> tags.getHeaderViewsCount() > 0 && tags.getChildCount() > tags.getHeaderViewsCount());
-        BrowseTestSupport.settle(atTag, 300);
         int row = tags.getHeaderViewsCount();
+        for (int i = 0; i < 40 && AccountTestSupport.seen(tags.getChildAt(row), "瓷器") == null; i++) {
+            BrowseTestSupport.settle(atTag, 100);
+        }
         assertNotNull(AccountTestSupport.seen(tags.getChildAt(row), "瓷器"));
         AccountTestSupport.type(atTag.findViewById(R.id.etSearch), "瓷");
         Thread.sleep(300);
