@@ -180,6 +180,8 @@ public class AuctionClock extends LinearLayout {
 			long bidLimitTime = postBidPriceVo.getBidLimitTime();
 			timeStamp = bidLimitTime;
 			updateClock();
+			// A tick still pending from the running loop is dropped, so only one loop runs.
+			handler.removeCallbacks(timeRunable);
 			handler.post(timeRunable);
 			isLastReplyTmp = false;
 		}

@@ -12,8 +12,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renlavan.twbase.bean.PostReplyVO;
+import com.renlavan.twbase.bean.ReleasedResult;
 import com.renlavan.twbase.bean.cart.ShoppingCartPostVO;
 import com.renlavan.twbase.bean.cart.ShoppingCartUserShopVO;
+import com.renlavan.twbase.http.handler.AutoParserHttpResponseListener;
 import com.renlavan.twbase.http.retrofit.RetrofitHelper;
 import com.renlavan.twbase.utils.UserUtils;
 import com.mob.tools.MobUIShell;
@@ -25,6 +27,8 @@ import com.renlavan.xunbaozl.module.BrowseTestSupport;
 import com.renlavan.xunbaozl.module.PostsTestSupport;
 import com.renlavan.xunbaozl.module.payModule.activity.CashierActivity;
 import com.renlavan.xunbaozl.module.payModule.activity.MultiCheckOrderPayActivity;
+import com.renlavan.xunbaozl.module.postDetailModule.api.PostApi;
+import com.renlavan.xunbaozl.module.postDetailModule.dialog.PayDialog;
 import com.renlavan.xunbaozl.module.postDetailModule.fragment.CommentTabFragment;
 import com.renlavan.xunbaozl.module.postDetailModule.fragment.ImageTabFragment;
 import com.renlavan.xunbaozl.module.postDetailModule.fragment.ProductTabFragment;
@@ -41,11 +45,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 
 import static com.renlavan.usermodule.AccountTestSupport.closeScreens;
@@ -171,6 +178,60 @@ public class PostDetailActivityTest {
         detail.findViewById(R.id.mb_price).performClick();
         price.findViewById(R.id.ib_plus).performClick();
         assertEquals("¥110", num.getText().toString());
+    }
+
+    /**
+     * An auction bid on twice and watched to its end ends once (the status after each bid gives the
+     * time left, and the clock goes on counting from it): the top bidder is asked to pay once.
+     */
+    @Test
+    public void anAuctionBidOnAndWatchedToItsEndAsksTheTopBidderToPayOnce() throws Exception {
+        String seller = signIn(PostsTestSupport.THIRD_PHONE).getId();
+        long stop = System.currentTimeMillis() + 25000; // the seller's lot, bidding on for 25 s more
+        HashMap<String, Object> lot = new HashMap<>();
+        lot.put("title", "紫砂小壶");
+        lot.put("type", 1);
+        lot.put("startPrice", 100);
+        lot.put("raisePriceRange", 10);
+        lot.put("startTime", stop - 60000);
+        lot.put("stopTime", stop);
+        String[] id = new String[1];
+        PostApi.releasePost(lot, new AutoParserHttpResponseListener<ReleasedResult>() {
+            @Override
+            public void onSuccess(ReleasedResult released) {
+                id[0] = released.getPostId();
+            }
+        });
+        waitFor(() -> id[0] != null);
+        try {
+            signIn(AccountTestSupport.BUYER_PHONE);
+            PostDetailActivity detail = PostsTestSupport.openPost(id[0]);
+            for (int bids = 1; bids <= 2; bids++) { // ¥100, then ¥110
+                final int made = bids;
+                detail.findViewById(R.id.mb_price).performClick();
+                Dialog price = ShadowDialog.getLatestDialog();
+                if (bids == 2) {
+                    price.findViewById(R.id.ib_plus).performClick();
+                }
+                price.findViewById(R.id.tv_make).performClick();
+                waitFor(() -> PostsTestSupport.fetchPost(id[0]).getBidCount() == made && !price.isShowing());
+                settle();
+            }
+
+            Thread.sleep(Math.max(0, stop + 1000 - System.currentTimeMillis()));
+            for (int i = 0; i < 40; i++) { // the clock counts the time left down, and past the end
+                ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+                settle();
+            }
+            int pay = 0;
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                pay += dialog instanceof PayDialog && dialog.isShowing() ? 1 : 0;
+            }
+            assertEquals(1, pay);
+        } finally {
+            signIn(PostsTestSupport.THIRD_PHONE);
+            RetrofitHelper.getApi().deletePost(id[0], seller).toBlocking().first();
+        }
     }
 
     @Test
