@@ -28,8 +28,8 @@ public class HorizontalMediaDisplayLayout extends HorizontalScrollView {
 	}
 
 	/**
-	 * Adds five 120dp squares with 10dp right margins, flagging index 3. Each call appends another
-	 * row.
+	 * Adds five 120dp squares with 10dp right margins, flagging index 3. Each call replaces the row
+	 * shown before (a HorizontalScrollView holds one child).
 	 */
 	public void initWithData() {
 		LinearLayout ll_root = new LinearLayout(getContext());
@@ -46,6 +46,7 @@ public class HorizontalMediaDisplayLayout extends HorizontalScrollView {
 				mediaDisplayView.initWithData("", false);
 			ll_root.addView(mediaDisplayView, ll_param);
 		}
+		removeAllViews();
 		addView(ll_root);
 	}
 }
