@@ -22,7 +22,9 @@ import com.renlavan.xunbaozl.module.tagModule.activity.TagDetailActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
@@ -37,6 +39,7 @@ import static com.renlavan.xunbaozl.module.BrowseTestSupport.start;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.texts;
 import static com.renlavan.xunbaozl.module.BrowseTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,6 +80,50 @@ public class TagDetailTest {
         } finally {
             // back as seeded for the other tests: unfollow and unlike
             tag.findViewById(R.id.iv_subscript).performClick();
+            UserApi.supportPost(tag, "p2", 1, false, new HttpListener() {
+                @Override
+                public void onHttpResult(Object data) {
+                }
+            });
+            settle(tag, 1000);
+        }
+    }
+
+    /**
+     * A second page of the tag, opened from a post's tag label and closed again, leaves the first
+     * page's likes working: a like there counts one more and the like button stays away.
+     */
+    @Test
+    public void aLikeCountsOnAfterASecondTagPageWasClosed() throws Exception {
+        signIn("13800000003");
+        MainActivity main = main();
+        waitFor(main, "青花瓷专题");
+        parentClickable(find(main.findViewById(R.id.list_home), "青花瓷专题")).performClick();
+        TagDetailActivity tag = next(main, TagDetailActivity.class);
+        waitFor(tag, "历代瓷器交流");
+        PostsTestSupport.tap(tag.findViewById(R.id.iv_list_show));
+        settle(tag, 500);
+        ListView list = tag.findViewById(R.id.prlv_list_main);
+        View row = find(list, "古玩斋"); // the row of 清中期粉彩盘
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        PostsTestSupport.tap(find(row, "瓷器"));
+        ActivityController<TagDetailActivity> second = Robolectric.buildActivity(TagDetailActivity.class,
+                shadowOf(tag).getNextStartedActivity()).setup();
+        waitFor(second.get(), "历代瓷器交流");
+        second.get().onBackPressed();
+        assertTrue(second.get().isFinishing());
+        second.pause().stop().destroy();
+
+        PostsTestSupport.tap(tag.findViewById(R.id.iv_grid_show));
+        settle(tag, 500);
+        try {
+            likeOf(tag, "清中期粉彩盘").performClick();
+            settle(tag, 1000);
+            assertEquals("1", likeCount(tag, "清中期粉彩盘"));
+            assertFalse(likeOf(tag, "清中期粉彩盘").isShown());
+        } finally {
             UserApi.supportPost(tag, "p2", 1, false, new HttpListener() {
                 @Override
                 public void onHttpResult(Object data) {

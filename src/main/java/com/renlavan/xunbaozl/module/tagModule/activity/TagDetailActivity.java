@@ -351,7 +351,7 @@ public class TagDetailActivity extends NetActivity implements
 	@Override
 	protected void onDestroy() {
 		// Unregister before the base teardown; the id must match the one in register.
-		uiHandler.dischargeCallback(CommonMessageCode.MESSAGE_COMMON_PRAISE);
+		uiHandler.dischargeCallback(this, CommonMessageCode.MESSAGE_COMMON_PRAISE);
 		super.onDestroy();
 	}
 }
