@@ -557,8 +557,8 @@ public class OtherUserActivity extends NetActivity implements View.OnClickListen
 	 */
 	@Override
 	protected void onDestroy() {
-		uiHandler.dischargeCallback(CommonMessageCode.UI_MYLOCAL_UPDATE_HEADIMAGE);
-		uiHandler.dischargeCallback(CommonMessageCode.MESSAGE_COMMON_FOCUS);
+		uiHandler.dischargeCallback(this, CommonMessageCode.UI_MYLOCAL_UPDATE_HEADIMAGE);
+		uiHandler.dischargeCallback(this, CommonMessageCode.MESSAGE_COMMON_FOCUS);
 		super.onDestroy();
 	}
 

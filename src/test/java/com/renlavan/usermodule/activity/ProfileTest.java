@@ -31,8 +31,10 @@ import com.renlavan.xunbaozl.module.BrowseTestSupport;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -127,6 +129,37 @@ public class ProfileTest {
         FocusListActivity follows = start(FocusListActivity.class, started(FocusListActivity.class));
         waitFor(() -> screenText(follows).contains("玉石轩"));
         assertTrue(screenText(follows).contains("古玩斋"));
+    }
+
+    /**
+     * A user's page still learns of follows after another user's page, opened over it, was closed:
+     * followed on a later copy of the page, it then offers to unfollow.
+     */
+    @Test
+    public void aPageBeneathShowsAFollowMadeAfterAnotherPageWasClosed() {
+        signIn(BUYER_PHONE);
+        OtherUserActivity first = start(OtherUserActivity.class, screen(OtherUserActivity.class).putExtra("userId", "u3"));
+        waitFor(() -> "玉石轩".contentEquals(((TextView) first.findViewById(R.id.tv_mylocal_title)).getText()));
+        ActivityController<OtherUserActivity> other = Robolectric.buildActivity(OtherUserActivity.class,
+                screen(OtherUserActivity.class).putExtra("userId", "u2")).setup();
+        waitFor(() -> "古玩斋".contentEquals(((TextView) other.get().findViewById(R.id.tv_mylocal_title)).getText()));
+        other.get().onBackPressed();
+        assertTrue(other.get().isFinishing());
+        other.pause().stop().destroy();
+
+        OtherUserActivity again = start(OtherUserActivity.class, screen(OtherUserActivity.class).putExtra("userId", "u3"));
+        waitFor(() -> "玉石轩".contentEquals(((TextView) again.findViewById(R.id.tv_mylocal_title)).getText()));
+        ShadowToast.reset();
+        again.findViewById(R.id.iv_concern).performClick();
+        if ("取消关注".equals(toast())) {
+            // another test followed this user already: the tap unfollowed, a second one follows
+            ShadowToast.reset();
+            again.findViewById(R.id.iv_concern).performClick();
+        }
+        toastShown("关注成功");
+        ShadowToast.reset();
+        first.findViewById(R.id.iv_concern).performClick();
+        assertEquals("取消关注", toast());
     }
 
     @Test
