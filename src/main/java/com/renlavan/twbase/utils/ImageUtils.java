@@ -114,11 +114,11 @@ public class ImageUtils{
             String cropArgs,int defaultResId,DisplayImageOptions options) {
         if (!StringUtils.isEmpty(uri)) {
             String newUri = uri;
-            if (!StringUtils.isEmpty(cropArgs)) {
-                // Everything from the first '?' is replaced by cropArgs, or cropArgs is appended
-                // to a uri without '?'. For example, "a.jpg?x" or "a.jpg" plus
+            if (!StringUtils.isEmpty(cropArgs) && newUri.contains("?")) {
+                // Everything from the first '?' is replaced by cropArgs; a uri without '?' is
+                // loaded unchanged. For example, "a.jpg?x" plus
                 // "?imageView2/2/w/100/q/90" becomes "a.jpg?imageView2/2/w/100/q/90".
-                newUri = (newUri.contains("?") ? newUri.substring(0, newUri.indexOf("?")) : newUri) + cropArgs;
+                newUri = newUri.substring(0, newUri.indexOf("?")) + cropArgs;
             }
             ImageLoadingListener listener = new ImageLoadingListener() {
                 @Override
@@ -575,8 +575,8 @@ public class ImageUtils{
         dialog.show();
 	  	if (!StringUtils.isEmpty(uri)) {
     		String makeUri = uri;
-            if(!StringUtils.isEmpty(cropArgs)){
-            	makeUri = (makeUri.contains("?") ? makeUri.substring(0,makeUri.indexOf("?")) : makeUri)+cropArgs;
+            if(!StringUtils.isEmpty(cropArgs) && makeUri.contains("?")){
+            	makeUri = makeUri.substring(0,makeUri.indexOf("?"))+cropArgs;
             }
 			// Calling this shows the dialog. The loaded bitmap reaches uiHandler as SyncParam.data
 			// under MESSAGE_PREVIEW, and the screen dismisses the dialog there; a failed or

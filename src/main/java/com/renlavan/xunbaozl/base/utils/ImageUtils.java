@@ -123,10 +123,10 @@ public class ImageUtils {
 
 	public static void loadBabyImage(final ImageView imageView,String uri,final Context context,final String babyId,String uriParam,int default_Image,DisplayImageOptions displayImageOptions) {
 		if(!StringUtils.isEmpty(uri)){
-			if(!StringUtils.isEmpty(uriParam)){
-				// When uriParam is set, everything from '?' on is replaced with uriParam; a uri
-				// without a '?' gets uriParam appended.
-				uri =(uri.contains("?")?uri.substring(0, uri.indexOf("?")):uri)+uriParam;
+			if(!StringUtils.isEmpty(uriParam) && uri.contains("?")){
+				// When uriParam is set, everything from '?' on is replaced with uriParam. A uri
+				// without a '?' is loaded unchanged.
+				uri =uri.substring(0, uri.indexOf("?"))+uriParam;
 			}
 			ImageLoadingListener imageLoadingListener = new ImageLoadingListener() {
 				@Override
@@ -240,10 +240,9 @@ public class ImageUtils {
 
 	public static void loadBabyImage2(final ImageView imageView,String uri,final Context context,final String babyId,String uriParam,int default_Image) {
 		if(!StringUtils.isEmpty(uri)){
-			if(!StringUtils.isEmpty(uriParam)){
-				// Same rule as loadBabyImage: a non-empty uriParam replaces the query, or is
-				// appended to a uri without one.
-				uri =(uri.contains("?")?uri.substring(0, uri.indexOf("?")):uri)+uriParam;
+			if(!StringUtils.isEmpty(uriParam) && uri.contains("?")){
+				// Same rule as loadBabyImage: a non-empty uriParam replaces the query, if any.
+				uri =uri.substring(0, uri.indexOf("?"))+uriParam;
 			}
 			loader.displayImage(uri.trim(), imageView, new ImageLoadingListener() {
 				@Override
@@ -559,9 +558,9 @@ public class ImageUtils {
 	public static void loadPreviewImage(final ImageView imageView,String uri,final Context context,String uriParam, Bitmap default_Image, final ProgressDialog progressDialog) {
 		progressDialog.show();
 		if(!StringUtils.isEmpty(uri)){
-			if(!StringUtils.isEmpty(uriParam)){
+			if(!StringUtils.isEmpty(uriParam) && uri.contains("?")){
 				// Same '?' rule for uriParam.
-				uri =(uri.contains("?")?uri.substring(0, uri.indexOf("?")):uri)+uriParam;
+				uri =uri.substring(0, uri.indexOf("?"))+uriParam;
 			}
 			loader.displayImage(uri.trim(),imageView,getOptions(null),new ImageLoadingListener() {
 				
