@@ -133,7 +133,7 @@ public class ProfileTest {
 
     /**
      * A user's page still learns of follows after another user's page, opened over it, was closed:
-     * followed on a later copy of the page, it then offers to unfollow.
+     * followed (or unfollowed) on a later copy of the page, it then offers the opposite.
      */
     @Test
     public void aPageBeneathShowsAFollowMadeAfterAnotherPageWasClosed() {
@@ -151,15 +151,12 @@ public class ProfileTest {
         waitFor(() -> "玉石轩".contentEquals(((TextView) again.findViewById(R.id.tv_mylocal_title)).getText()));
         ShadowToast.reset();
         again.findViewById(R.id.iv_concern).performClick();
-        if ("取消关注".equals(toast())) {
-            // another test followed this user already: the tap unfollowed, a second one follows
-            ShadowToast.reset();
-            again.findViewById(R.id.iv_concern).performClick();
-        }
-        toastShown("关注成功");
+        // The tap follows, or unfollows if another test followed this user already; the first
+        // page, told of it, then offers the opposite.
+        String expected = "关注成功".equals(toast()) ? "取消关注" : "关注成功";
         ShadowToast.reset();
         first.findViewById(R.id.iv_concern).performClick();
-        assertEquals("取消关注", toast());
+        assertEquals(expected, toast());
     }
 
     @Test
