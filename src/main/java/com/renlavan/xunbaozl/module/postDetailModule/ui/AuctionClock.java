@@ -180,8 +180,10 @@ public class AuctionClock extends LinearLayout {
 			long bidLimitTime = postBidPriceVo.getBidLimitTime();
 			timeStamp = bidLimitTime;
 			updateClock();
-			// A tick still pending from the running loop is dropped, so only one loop runs.
+			// A tick still pending from the running loop, or its queued update that would post the
+			// next tick, is dropped, so only one loop runs.
 			handler.removeCallbacks(timeRunable);
+			handler.removeMessages(JustUpdate);
 			handler.post(timeRunable);
 			isLastReplyTmp = false;
 		}
