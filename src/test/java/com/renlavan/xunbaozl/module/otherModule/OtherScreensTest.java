@@ -65,14 +65,16 @@ public class OtherScreensTest {
 
     @Test
     public void avatarPreviewPutsAwayItsProgressWhenThePictureFailsToLoad() {
-        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        com.renlavan.twbase.utils.ImageUtils.preview(host, new android.widget.ImageView(host), "http://image1.shop.example/avatar/u9.png");
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        Robolectric.buildActivity(PreviewSinglePictureActivity.class, intent).setup();
+        org.robolectric.android.controller.ActivityController<android.app.Activity> host = Robolectric.buildActivity(android.app.Activity.class).setup();
+        com.renlavan.twbase.utils.ImageUtils.preview(host.get(), new android.widget.ImageView(host.get()), "http://image1.shop.example/avatar/u9.png");
+        Intent intent = shadowOf(host.get()).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<PreviewSinglePictureActivity> screen = Robolectric.buildActivity(PreviewSinglePictureActivity.class, intent).setup();
         final android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof com.renlavan.twbase.dialog.ProgressDialog);
         // the stand-in has no such picture: the load fails and the screen is usable again
         com.renlavan.usermodule.AccountTestSupport.waitFor(() -> !progress.isShowing());
+        screen.pause().stop().destroy();
+        host.pause().stop().destroy();
     }
 
     @Test

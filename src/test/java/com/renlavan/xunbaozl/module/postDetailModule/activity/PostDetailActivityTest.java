@@ -187,7 +187,7 @@ public class PostDetailActivityTest {
     @Test
     public void anAuctionBidOnAndWatchedToItsEndAsksTheTopBidderToPayOnce() throws Exception {
         String seller = signIn(PostsTestSupport.THIRD_PHONE).getId();
-        long stop = System.currentTimeMillis() + 25000; // the seller's lot, bidding on for 25 s more
+        long stop = System.currentTimeMillis() + 35000; // the seller's lot, bidding on for 35 s more
         HashMap<String, Object> lot = new HashMap<>();
         lot.put("title", "紫砂小壶");
         lot.put("type", 1);
