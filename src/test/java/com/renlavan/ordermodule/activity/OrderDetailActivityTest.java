@@ -69,14 +69,6 @@ public class OrderDetailActivityTest {
         return ((TextView) detail.findViewById(R.id.tv_state)).getText().toString();
     }
 
-    /** The page's progress dialog (dotted on its first show) closes once its request has ended. */
-    private static void progressCloses(OrderDetailActivity detail) {
-        for (int i = 0; i < 30 && detail.getProgressDialog().isShowing(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-        }
-        assertFalse(detail.getProgressDialog().isShowing());
-    }
-
     /** Presses the right-hand button (tv_sure) of the latest bottom or confirm dialog. */
     private static void sure() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -88,7 +80,11 @@ public class OrderDetailActivityTest {
     public void buyerCancelsAnUnpaidOrderThenDeletesIt() {
         signIn(BUYER_PHONE);
         OrderDetailActivity unpaid = open("Oo1", BUYER);
-        progressCloses(unpaid);
+        // The page's first progress dialog (the dotted one) closes once the order has loaded.
+        for (int i = 0; i < 30 && unpaid.getProgressDialog().isShowing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+        assertFalse(unpaid.getProgressDialog().isShowing());
         assertTrue(unpaid.findViewById(R.id.tv_pay).isShown());
         tap(unpaid.findViewById(R.id.tv_cancel));
         ShadowToast.reset();
@@ -100,13 +96,14 @@ public class OrderDetailActivityTest {
         assertTrue(closed.findViewById(R.id.tv_delete).isShown());
         tap(closed.findViewById(R.id.tv_delete));
         sure();
-        // The screen closes once the stand-in has deleted the order.
+        // The screen closes once the stand-in has deleted the order; its own reload, refused as
+        // the order is gone, takes its progress dialog away.
         waitFor(closed::isFinishing);
+        waitFor(() -> !closed.getProgressDialog().isShowing());
         closeScreens();
         ShadowToast.reset();
-        OrderDetailActivity gone = start(OrderDetailActivity.class, detail("Oo1", BUYER));
+        start(OrderDetailActivity.class, detail("Oo1", BUYER));
         toastShown("订单不存在");
-        progressCloses(gone);
     }
 
     @Test
