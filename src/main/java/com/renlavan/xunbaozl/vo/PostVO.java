@@ -41,8 +41,7 @@ public class PostVO extends Post implements LikeOp{
     private String createdAt;//创建时间
     private Long bidLimitTime;
     /**
-     * Boxed, so it can be null. isCommented unboxes it and throws NullPointerException until one
-     * of the setters has run.
+     * Boxed, so it can be null. isCommented reads null as false.
      */
     private Boolean commented;
 
