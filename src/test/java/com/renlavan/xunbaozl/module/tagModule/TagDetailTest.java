@@ -89,12 +89,8 @@ public class TagDetailTest {
         }
     }
 
-    /**
-     * A second page of the tag, opened from a post's tag label and closed again, leaves the first
-     * page's likes working: a like there counts one more and the like button stays away.
-     */
-    @Test
-    public void aLikeCountsOnAfterASecondTagPageWasClosed() throws Exception {
+    /** 玉石轩 opens the porcelain tag from home and shows its posts as a list. */
+    private static TagDetailActivity porcelainTagAsList() throws Exception {
         signIn("13800000003");
         MainActivity main = main();
         waitFor(main, "青花瓷专题");
@@ -103,6 +99,16 @@ public class TagDetailTest {
         waitFor(tag, "历代瓷器交流");
         PostsTestSupport.tap(tag.findViewById(R.id.iv_list_show));
         settle(tag, 500);
+        return tag;
+    }
+
+    /**
+     * A second page of the tag, opened from a post's tag label and closed again, leaves the first
+     * page's likes working: a like there counts one more and the like button stays away.
+     */
+    @Test
+    public void aLikeCountsOnAfterASecondTagPageWasClosed() throws Exception {
+        TagDetailActivity tag = porcelainTagAsList();
         ListView list = tag.findViewById(R.id.prlv_list_main);
         View row = find(list, "古玩斋"); // the row of 清中期粉彩盘
         while (row.getParent() != list) {
@@ -139,14 +145,7 @@ public class TagDetailTest {
      */
     @Test
     public void aRowRefreshedWithANewerPostOpensThatPostsComments() throws Exception {
-        signIn("13800000003");
-        MainActivity main = main();
-        waitFor(main, "青花瓷专题");
-        parentClickable(find(main.findViewById(R.id.list_home), "青花瓷专题")).performClick();
-        TagDetailActivity tag = next(main, TagDetailActivity.class);
-        waitFor(tag, "历代瓷器交流");
-        PostsTestSupport.tap(tag.findViewById(R.id.iv_list_show));
-        settle(tag, 500);
+        TagDetailActivity tag = porcelainTagAsList();
 
         // meanwhile 藏友小王 posts on the tag
         String buyer = signIn("13800000001").getId();
