@@ -15,20 +15,26 @@ import com.renlavan.usermodule.fragment.ShopSearchFragment;
 import com.renlavan.usermodule.listactivity.FocusListActivity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.v7.app.AlertDialog;
 import android.widget.ListAdapter;
 
+import com.renlavan.settingmodule.activity.SettingActivity;
 import com.renlavan.twbase.constant.UrlConstant;
+import com.renlavan.twbase.dialog.ProgressDialog;
 import com.renlavan.twbase.http.HttpUtils;
 import com.renlavan.twbase.http.handler.DefaultHttpResponseHandler;
 import com.renlavan.twbase.utils.UserApi;
+import com.renlavan.twbase.utils.UserUtils;
 import com.renlavan.xunbaozl.module.BrowseTestSupport;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,7 +54,9 @@ import javax.imageio.ImageIO;
 import static com.renlavan.usermodule.AccountTestSupport.BUYER_PHONE;
 import static com.renlavan.usermodule.AccountTestSupport.SELLER_PHONE;
 import static com.renlavan.usermodule.AccountTestSupport.closeScreens;
+import static com.renlavan.usermodule.AccountTestSupport.confirm;
 import static com.renlavan.usermodule.AccountTestSupport.screenText;
+import static com.renlavan.usermodule.AccountTestSupport.seen;
 import static com.renlavan.usermodule.AccountTestSupport.settle;
 import static com.renlavan.usermodule.AccountTestSupport.shown;
 import static com.renlavan.usermodule.AccountTestSupport.signIn;
@@ -123,6 +131,34 @@ public class ProfileTest {
         assertTrue(screenText(follows).contains("古玩斋"));
     }
 
+    /**
+     * A user's page still learns of follows after another user's page, opened over it, was closed:
+     * followed (or unfollowed) on a later copy of the page, it then offers the opposite.
+     */
+    @Test
+    public void aPageBeneathShowsAFollowMadeAfterAnotherPageWasClosed() {
+        signIn(BUYER_PHONE);
+        OtherUserActivity first = start(OtherUserActivity.class, screen(OtherUserActivity.class).putExtra("userId", "u3"));
+        waitFor(() -> "玉石轩".contentEquals(((TextView) first.findViewById(R.id.tv_mylocal_title)).getText()));
+        ActivityController<OtherUserActivity> other = Robolectric.buildActivity(OtherUserActivity.class,
+                screen(OtherUserActivity.class).putExtra("userId", "u2")).setup();
+        waitFor(() -> "古玩斋".contentEquals(((TextView) other.get().findViewById(R.id.tv_mylocal_title)).getText()));
+        other.get().onBackPressed();
+        assertTrue(other.get().isFinishing());
+        other.pause().stop().destroy();
+
+        OtherUserActivity again = start(OtherUserActivity.class, screen(OtherUserActivity.class).putExtra("userId", "u3"));
+        waitFor(() -> "玉石轩".contentEquals(((TextView) again.findViewById(R.id.tv_mylocal_title)).getText()));
+        ShadowToast.reset();
+        again.findViewById(R.id.iv_concern).performClick();
+        // The tap follows, or unfollows if another test followed this user already; the first
+        // page, told of it, then offers the opposite.
+        String expected = "关注成功".equals(toast()) ? "取消关注" : "关注成功";
+        ShadowToast.reset();
+        first.findViewById(R.id.iv_concern).performClick();
+        assertEquals(expected, toast());
+    }
+
     @Test
     public void aSellersPageShowsItsCountsLevelAndShopGoods() {
         signIn(BUYER_PHONE);
@@ -135,6 +171,24 @@ public class ProfileTest {
         String text = screenText(page);
         assertTrue(text, text.contains("TA的店铺") && !text.contains("店铺暂无商品"));
         assertTrue(text, text.contains("订阅 2")); // the tags the seller follows
+    }
+
+    /** Signed out, a tap on 赞 on a user's page is refused by the stand-in: no progress is left up. */
+    @Test
+    public void aRefusedPraiseTakesItsProgressDialogAway() {
+        signIn(BUYER_PHONE);
+        start(SettingActivity.class, screen(SettingActivity.class).putExtra("showLogOut", true))
+                .findViewById(R.id.btn_logout).performClick();
+        confirm();
+        waitFor(() -> !UserUtils.isUserLogin());
+        OtherUserActivity page = start(OtherUserActivity.class, screen(OtherUserActivity.class).putExtra("userId", "u3"));
+        waitFor(() -> "玉石轩".contentEquals(((TextView) page.findViewById(R.id.tv_mylocal_title)).getText()));
+        page.findViewById(R.id.ll_praise).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog && progress.isShowing());
+        // the stand-in's refusal answered: the app asks to sign in again, and the progress is gone
+        waitFor(() -> seen(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "用户已过期") != null);
+        assertTrue(!progress.isShowing());
     }
 
     @Test

@@ -123,9 +123,9 @@ public class ImageUtils {
 
 	public static void loadBabyImage(final ImageView imageView,String uri,final Context context,final String babyId,String uriParam,int default_Image,DisplayImageOptions displayImageOptions) {
 		if(!StringUtils.isEmpty(uri)){
-			if(!StringUtils.isEmpty(uriParam)){
-				// When uriParam is set, uri must contain '?', because everything from '?' on is
-				// replaced with uriParam. Without a '?', indexOf returns -1 and substring throws.
+			if(!StringUtils.isEmpty(uriParam) && uri.contains("?")){
+				// When uriParam is set, everything from '?' on is replaced with uriParam. A uri
+				// without a '?' is loaded unchanged.
 				uri =uri.substring(0, uri.indexOf("?"))+uriParam;
 			}
 			ImageLoadingListener imageLoadingListener = new ImageLoadingListener() {
@@ -240,8 +240,8 @@ public class ImageUtils {
 
 	public static void loadBabyImage2(final ImageView imageView,String uri,final Context context,final String babyId,String uriParam,int default_Image) {
 		if(!StringUtils.isEmpty(uri)){
-			if(!StringUtils.isEmpty(uriParam)){
-				// Same rule as loadBabyImage: a non-empty uriParam needs a '?' in uri.
+			if(!StringUtils.isEmpty(uriParam) && uri.contains("?")){
+				// Same rule as loadBabyImage: a non-empty uriParam replaces the query, if any.
 				uri =uri.substring(0, uri.indexOf("?"))+uriParam;
 			}
 			loader.displayImage(uri.trim(), imageView, new ImageLoadingListener() {
@@ -558,9 +558,8 @@ public class ImageUtils {
 	public static void loadPreviewImage(final ImageView imageView,String uri,final Context context,String uriParam, Bitmap default_Image, final ProgressDialog progressDialog) {
 		progressDialog.show();
 		if(!StringUtils.isEmpty(uri)){
-			if(!StringUtils.isEmpty(uriParam)){
-				// Same '?' rule for uriParam. With an empty uri the dialog is shown and nothing
-				// else happens.
+			if(!StringUtils.isEmpty(uriParam) && uri.contains("?")){
+				// Same '?' rule for uriParam.
 				uri =uri.substring(0, uri.indexOf("?"))+uriParam;
 			}
 			loader.displayImage(uri.trim(),imageView,getOptions(null),new ImageLoadingListener() {
@@ -572,7 +571,7 @@ public class ImageUtils {
 				
 				@Override
 				public void onLoadingFailed(String imageUri, View view,FailReason failReason) {
-				
+					progressDialog.dismiss();
 				}
 				
 				@Override
@@ -586,9 +585,11 @@ public class ImageUtils {
 				}
 				@Override
 				public void onLoadingCancelled(String imageUri, View view) {
-					
+					progressDialog.dismiss();
 				}
 			});
+		}else{
+			progressDialog.dismiss();
 		}
 	}
 	

@@ -64,6 +64,20 @@ public class OtherScreensTest {
     }
 
     @Test
+    public void avatarPreviewPutsAwayItsProgressWhenThePictureFailsToLoad() {
+        org.robolectric.android.controller.ActivityController<android.app.Activity> host = Robolectric.buildActivity(android.app.Activity.class).setup();
+        com.renlavan.twbase.utils.ImageUtils.preview(host.get(), new android.widget.ImageView(host.get()), "http://image1.shop.example/avatar/u9.png");
+        Intent intent = shadowOf(host.get()).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<PreviewSinglePictureActivity> screen = Robolectric.buildActivity(PreviewSinglePictureActivity.class, intent).setup();
+        final android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof com.renlavan.twbase.dialog.ProgressDialog);
+        // the stand-in has no such picture: the load fails and the screen is usable again
+        com.renlavan.usermodule.AccountTestSupport.waitFor(() -> !progress.isShowing());
+        screen.pause().stop().destroy();
+        host.pause().stop().destroy();
+    }
+
+    @Test
     public void previewOpensAtTheGivenPictureWithSave() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewPicturesActivity.class)
                 .putExtra("imageUrls", new java.util.ArrayList<>(java.util.Arrays.asList(
