@@ -49,8 +49,9 @@ public class ImagePagerView extends RelativeLayout {
   	  public void run() {
   		  // With no pages, no message is sent, so the loop ends.
   		  if(count != 0) {
-  			  // Wraps to the start: with 3 pages, page 2 moves to page 0.
-  			  vp_image.setCurrentItem((vp_image.getCurrentItem() + 1)%count, true);
+  			  // Wraps to the start: with 3 pages, page 2 moves to page 0. When repeating, the
+  			  // adapter count is Integer.MAX_VALUE, so it moves on to the next position.
+  			  vp_image.setCurrentItem((vp_image.getCurrentItem() + 1)%vp_image.getAdapter().getCount(), true);
       		  handler.sendEmptyMessage(0);
   		  }
   	  }
@@ -62,8 +63,11 @@ public class ImagePagerView extends RelativeLayout {
 
 	public void setIsRepeatScroll(boolean isRepeatScroll) {
 		this.isRepeatScroll = isRepeatScroll;
-		if(isRepeatScroll) {
-			// count must be non-zero, or this division throws ArithmeticException.
+		// Set again so the pager takes the adapter's new count.
+		vp_image.setAdapter(vp_image.getAdapter());
+		// Repeating needs three or more pages: a page and its neighbours on both sides share
+		// the list's ImageViews.
+		if(isRepeatScroll && count > 2) {
 			vp_image.setCurrentItem(Integer.MAX_VALUE/count); 
 		}
 	}
@@ -111,7 +115,7 @@ public class ImagePagerView extends RelativeLayout {
                         break;
                     }
                     // level 2 marks the selected dot, level 1 the others
-                    if (i == position) {
+                    if (i == position % count) {
                         dot.setImageLevel(2);
                     } else {
                         dot.setImageLevel(1);
@@ -188,7 +192,7 @@ public class ImagePagerView extends RelativeLayout {
 
         @Override
         public int getCount() {
-            return data.size();
+            return isRepeatScroll && count > 2 ? Integer.MAX_VALUE : data.size();
         }
 
         @Override
