@@ -51,8 +51,11 @@ public class ImagePagerView extends RelativeLayout {
 	 */
 	public void setIsRepeatScroll(boolean isRepeatScroll) {
 		this.isRepeatScroll = isRepeatScroll;
-		if(isRepeatScroll){
-			// count must be non-zero, or the division throws.
+		// Set again so the pager takes the adapter's new count.
+		vp_image.setAdapter(vp_image.getAdapter());
+		// Repeating needs three or more pages: a page and its neighbours on both sides share
+		// the list's ImageViews.
+		if(isRepeatScroll && count > 2){
 			vp_image.setCurrentItem(Integer.MAX_VALUE / count);
 		}
 	}
@@ -88,7 +91,7 @@ public class ImagePagerView extends RelativeLayout {
 					ImageView imageView = ListUtils.getSafeItem(dotList, i%count);
 					if(imageView==null){
 						break;
-					}else if(i==arg0){
+					}else if(i==arg0%count){
 						imageView.setImageLevel(2);
 					}else{
 						imageView.setImageLevel(1);
@@ -147,8 +150,9 @@ public class ImagePagerView extends RelativeLayout {
     private Runnable updateRunnable = new Runnable() {
 		@Override
 		public void run() {
-			// Wraps to page 0 after the last page; a count of 0 would throw.
-			vp_image.setCurrentItem((vp_image.getCurrentItem()+1)%count);
+			// Wraps to page 0 after the last page; a count of 0 would throw. When repeating, the
+			// adapter count is Integer.MAX_VALUE, so it moves on to the next position.
+			vp_image.setCurrentItem((vp_image.getCurrentItem()+1)%vp_image.getAdapter().getCount());
 			// Reschedules itself, so it runs until removed from uiHandler. Each extra
 			// setIntervalScroll call starts another chain.
 			uiHandler.postDelayed(updateRunnable, DEFAULT_INTERVAL_SCROLL_TIME);
@@ -187,7 +191,7 @@ public class ImagePagerView extends RelativeLayout {
 		private List<ImageView> data;
 		@Override
 		public int getCount() {
-			return data.size();
+			return isRepeatScroll && count > 2 ? Integer.MAX_VALUE : data.size();
 		}
 
 		@Override
