@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.renlavan.xunbaozl.base.db.help.SQLiteDatabaseWrapper;
 import com.renlavan.xunbaozl.base.db.help.SqliteHelper;
-import com.renlavan.xunbaozl.base.db.help.TagDbHelper;
+import com.renlavan.xunbaozl.db.help.TagDbHelper;
 import com.renlavan.xunbaozl.db.model.UsedTagModel;
 
 import java.util.ArrayList;
