@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.renlavan.xunbaozl.R;
 import com.renlavan.xunbaozl.behavior.BaseAdapterViewBehavior;
 import com.renlavan.xunbaozl.model.SimpleUserInfo;
+import com.renlavan.xunbaozl.module.userModule.ui.FocusWidget;
 import com.renlavan.xunbaozl.ui.HeadImage;
 import com.renlavan.xunbaozl.utils.ImageUtils;
 import com.renlavan.xunbaozl.utils.StringUtils;
@@ -33,7 +34,7 @@ public class DynamicNewFansBehavior extends BaseAdapterViewBehavior {
 			viewHolder.tvMessage = (TextView) convertView.findViewById(R.id.tv_nick);
 			viewHolder.tv_date = (TextView) convertView.findViewById(R.id.tv_date);
 			viewHolder.tv_date.setVisibility(View.VISIBLE);
-			viewHolder.iv_toggle = (ImageView) convertView.findViewById(R.id.iv_toggle);
+			viewHolder.iv_toggle = (FocusWidget) convertView.findViewById(R.id.iv_toggle);
 			viewHolder.tv_support = (TextView) convertView.findViewById(R.id.tv_support);
 			viewHolder.tv_fens = (TextView) convertView.findViewById(R.id.tv_fens);
 			convertView.setTag(viewHolder);
