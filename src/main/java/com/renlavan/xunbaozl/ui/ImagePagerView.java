@@ -150,8 +150,10 @@ public class ImagePagerView extends RelativeLayout {
     private Runnable updateRunnable = new Runnable() {
 		@Override
 		public void run() {
-			// Wraps to page 0 after the last page; a count of 0 would throw. When repeating, the
-			// adapter count is Integer.MAX_VALUE, so it moves on to the next position.
+			// With no pages there is nothing to scroll, and the loop ends.
+			if(count == 0) return;
+			// Wraps to page 0 after the last page. When repeating, the adapter count is
+			// Integer.MAX_VALUE, so it moves on to the next position.
 			vp_image.setCurrentItem((vp_image.getCurrentItem()+1)%vp_image.getAdapter().getCount());
 			// Reschedules itself, so it runs until removed from uiHandler. Each extra
 			// setIntervalScroll call starts another chain.
