@@ -922,6 +922,8 @@ public class ReleaseService extends BaseService<Object> {
                     if(postCallBack!=null){
                         postCallBack.onSuccess();
                     }
+                    // The saved draft is removed only once it is posted, so a failed post keeps it.
+                    SharePerferenceHelper.remove(context, "release_draft");
                 }
 
                 @Override
@@ -938,11 +940,10 @@ public class ReleaseService extends BaseService<Object> {
 
                 @Override
                 public void onFinal() {
-                    // The service reset and removal of the saved draft sit here, so they follow
-                    // both success and failure.
+                    // The service reset sits here, so it follows both success and failure and
+                    // ends the release in progress either way.
                     super.onFinal();
                     ReleaseService.this.resetData();
-                    SharePerferenceHelper.remove(context, "release_draft");
                 }
             });
         }
