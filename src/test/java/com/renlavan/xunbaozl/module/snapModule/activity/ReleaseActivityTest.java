@@ -233,6 +233,59 @@ public class ReleaseActivityTest {
         assertNotNull(RetrofitHelper.getApi().deletePost(id, me).toBlocking().first());
     }
 
+    /**
+     * 一口价's form kept as a draft (保存草稿), opened again and sent with a title of spaces, which
+     * the stand-in refuses: the draft is still there the next time the form opens.
+     */
+    @Test
+    public void aDraftWhosePostIsRefusedIsKeptForTheNextForm() throws Exception {
+        signIn(AccountTestSupport.BUYER_PHONE);
+        PostsTestSupport.onWifi();
+        PostsTestSupport.bindUploadService();
+        PostsTestSupport.takePhotos(1);
+        MainActivity main = BrowseTestSupport.main();
+        ReleaseActivity form = draftForm();
+        // 图片: the photo from the gallery; the form's text: a line
+        tap(form.findViewById(R.id.llImage));
+        MediaImageSelectorActivity picker = start(MediaImageSelectorActivity.class, started(MediaImageSelectorActivity.class));
+        GridView grid = picker.findViewById(R.id.grid);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        picker.findViewById(R.id.ll_commit).performClick();
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(form, started(ReleaseActivity.class));
+        BrowseTestSupport.settle(form, 500);
+        tapGuides(form);
+        ((EditText) AccountTestSupport.shown(form.getWindow().getDecorView(), TextMediaView.class)
+                .findViewById(R.id.et_content)).setText("口沿完好");
+        // back: 保存草稿
+        form.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        assertEquals("保存成功，下次进来可以继续编辑哦~", toast());
+
+        form = draftForm();
+        assertTrue(BrowseTestSupport.texts(form).contains("口沿完好"));
+        ((EditText) form.findViewById(R.id.uiEditTitle).findViewById(R.id.et_content)).setText("  ");
+        ShadowToast.reset();
+        shadowOf(form).clickMenuItem(R.id.action_release);
+        Intent[] newest = new Intent[1];
+        waitFor(() -> (newest[0] = started(MainActivity.class)) != null);
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, newest[0]);
+        for (int i = 0; i < 40 && toast() == null; i++) {
+            BrowseTestSupport.settle(main, 200);
+        }
+        assertEquals("请填写标题", toast());
+
+        assertTrue("the draft is gone", BrowseTestSupport.texts(draftForm()).contains("口沿完好"));
+    }
+
+    /** 一口价's form (release type 3), as the home camera's dialog opens it, once its draft is read. */
+    private static ReleaseActivity draftForm() throws Exception {
+        ReleaseActivity.toThisActivity(Robolectric.buildActivity(Activity.class).setup().get(), 3, 0);
+        ReleaseActivity form = start(ReleaseActivity.class, started(ReleaseActivity.class));
+        BrowseTestSupport.settle(form, 500);
+        return form;
+    }
+
     @Test
     public void aFixedPriceFormIsRefusedUntilEachFieldHoldsASensibleValue() {
         signIn(AccountTestSupport.SELLER_PHONE);
