@@ -250,11 +250,13 @@ public class TWImageBrowerView extends RelativeLayout {
                     tagList[i].setTagType(list.get(i).getType() == 1?TagView.TagType.TAG:TagView.TagType.DESC);
                     tagList[i].setVisibility(View.VISIBLE);
                     tagList[i].setTagId(list.get(i).getTagId()); 
-                    // Only a reversal of 1 changes the direction. Other values keep whatever
-                    // direction the view already had.
+                    // A reversal of 1 reverses the tag. Any other value sets a view that showed a
+                    // reversed tag before back to the normal direction.
                     if(list.get(i).getReversal() == 1){
                     	//反向
                     	tagList[i].setDirect(11);
+                    }else if(tagList[i].isReversal()){
+                    	tagList[i].setDirect(12);
                     }
                     
                 }	
