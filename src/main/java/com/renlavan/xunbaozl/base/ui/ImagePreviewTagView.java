@@ -135,6 +135,9 @@ public class ImagePreviewTagView extends RelativeLayout{
 						if (list.get(i).getReversal()==1) {
 							// A reversal of 1 keeps older right-pointing tags pointing right.
 							tagList[i].setDirect(11);
+						} else if (tagList[i].isReversal()) {
+							// A view that showed a reversed tag before is set back to the normal direction.
+							tagList[i].setDirect(12);
 						}
 					}
 				}
