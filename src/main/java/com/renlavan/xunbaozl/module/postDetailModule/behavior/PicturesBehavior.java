@@ -192,8 +192,11 @@ public class PicturesBehavior extends BaseAdapterViewBehavior {
 				tagList[i].setTagType(list.get(i).getType() ==1?TagView.TagType.TAG:TagView.TagType.DESC);
 				tagList[i].setVisibility(View.VISIBLE);
 				tagList[i].setTagId(list.get(i).getTagId());
+				// A recycled view that showed a reversed tag is set back to the normal direction.
 				if(list.get(i).getReversal() == 1) {
 					tagList[i].setDirect(11);
+				} else if (tagList[i].isReversal()) {
+					tagList[i].setDirect(12);
 				}
 			}
 		}
