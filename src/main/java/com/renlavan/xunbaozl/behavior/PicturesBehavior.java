@@ -201,9 +201,12 @@ public class PicturesBehavior extends BaseAdapterViewBehavior {
 			tagList[i].setTagType(list.get(i).getType() == 1 ? TagView.TagType.TAG : TagView.TagType.DESC);
 			tagList[i].setVisibility(View.VISIBLE);
 			tagList[i].setTagId(list.get(i).getTagId());
-			// Only reversal 1 sets a direction; any other value leaves the direction unchanged.
+			// Reversal 1 reverses the tag; any other value sets a recycled view that showed a
+			// reversed tag back to the normal direction.
 			if (list.get(i).getReversal() == 1) {
 				tagList[i].setDirect(11);
+			} else if (tagList[i].isReversal()) {
+				tagList[i].setDirect(12);
 			}
 		}
 		// i is the number of tags placed; the remaining views are hidden.

@@ -65,9 +65,9 @@ public class ImagePagerView extends RelativeLayout {
 		this.isRepeatScroll = isRepeatScroll;
 		// Set again so the pager takes the adapter's new count.
 		vp_image.setAdapter(vp_image.getAdapter());
-		// Repeating needs three or more pages: a page and its neighbours on both sides share
-		// the list's ImageViews.
-		if(isRepeatScroll && count > 2) {
+		// Repeating needs four or more pages: the pages share the list's ImageViews, and on a
+		// backward swipe the pager adds the page two back before it drops the one ahead.
+		if(isRepeatScroll && count > 3) {
 			vp_image.setCurrentItem(Integer.MAX_VALUE/count); 
 		}
 	}
@@ -192,7 +192,7 @@ public class ImagePagerView extends RelativeLayout {
 
         @Override
         public int getCount() {
-            return isRepeatScroll && count > 2 ? Integer.MAX_VALUE : data.size();
+            return isRepeatScroll && count > 3 ? Integer.MAX_VALUE : data.size();
         }
 
         @Override
