@@ -270,9 +270,6 @@ public class ReleaseActivityTest {
         Intent[] newest = new Intent[1];
         waitFor(() -> (newest[0] = started(MainActivity.class)) != null);
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, newest[0]);
-        for (int i = 0; i < 40 && toast() == null; i++) {
-            BrowseTestSupport.settle(main, 200);
-        }
         assertEquals("请填写标题", toast());
 
         assertTrue("the draft is gone", BrowseTestSupport.texts(draftForm()).contains("口沿完好"));
