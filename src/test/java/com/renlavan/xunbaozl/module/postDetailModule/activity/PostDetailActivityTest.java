@@ -272,8 +272,10 @@ public class PostDetailActivityTest {
         ListView tags = ((AtTagListView) atTag.findViewById(R.id.lvAtTag)).getRefreshableView();
         waitFor(() -> tags.getHeaderViewsCount() > 0 && tags.getChildCount() > tags.getHeaderViewsCount());
         int row = tags.getHeaderViewsCount();
+        // the history header may come after the tags and move the first tag row down
         for (int i = 0; i < 40 && AccountTestSupport.seen(tags.getChildAt(row), "瓷器") == null; i++) {
             BrowseTestSupport.settle(atTag, 100);
+            row = tags.getHeaderViewsCount();
         }
         assertNotNull(AccountTestSupport.seen(tags.getChildAt(row), "瓷器"));
         AccountTestSupport.type(atTag.findViewById(R.id.etSearch), "瓷");
